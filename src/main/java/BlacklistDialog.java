@@ -155,7 +155,7 @@ public class BlacklistDialog extends JDialog implements ActionListener {
 
 
    /**
-    * This method reads the <data file name>_blacklist.tmp file which
+    * This method reads the pdisp_dir/files/<data file name>/blacklist.tmp file which
     * contains a vector with an integer for each collocation which
     * was blacklisted.
     *
@@ -169,13 +169,13 @@ public class BlacklistDialog extends JDialog implements ActionListener {
          String pdisp_dir = System.getProperty("user.dir") +
                             file_separator + "pdisp_dir";
          String file_name = pdisp_file_data.getFileName();
-         // The kept name starts with the separator, so it joins pdisp_dir directly. For example
-         // "/data/run1" gives "/run1" and the file pdisp_dir/run1_blacklist.tmp.
+         // The kept name starts with the separator, so it joins pdisp_dir/files directly. For example
+         // "/data/run1" gives "/run1" and the file pdisp_dir/files/run1/blacklist.tmp.
          file_name = file_name.substring(file_name.lastIndexOf(file_separator));
 
          // Open input file
          ObjectInputStream input_stream = new ObjectInputStream(
-                 new FileInputStream(pdisp_dir + file_name + "_blacklist.tmp"));
+                 new FileInputStream(pdisp_dir + file_separator + "files" + file_name + file_separator + "blacklist.tmp"));
          blacklist_vector = (Vector)input_stream.readObject();
          input_stream.close();
       }
@@ -187,8 +187,8 @@ public class BlacklistDialog extends JDialog implements ActionListener {
 
 
    /**
-    * This method saves the updated blacklist in the <data file
-    * name>_blacklist.tmp file.
+    * This method saves the updated blacklist in the pdisp_dir/files/<data file
+    * name>/blacklist.tmp file.
     */
    private void saveBlacklist() {
       try {
@@ -213,7 +213,7 @@ public class BlacklistDialog extends JDialog implements ActionListener {
 
          // Save the blacklist to file
          ObjectOutputStream output_stream = new ObjectOutputStream(
-                 new FileOutputStream(pdisp_dir + file_name + "_blacklist.tmp"));
+                 new FileOutputStream(pdisp_dir + file_separator + "files" + file_name + file_separator + "blacklist.tmp"));
          output_stream.writeObject(new_blacklist_vector);
          output_stream.close();
       }

@@ -1734,6 +1734,10 @@ public class PdispWindow
          pdisp_globals.setVstatBackgroundColor(prefs.getVstatBackgroundColor());
          pdisp_globals.setScatterPlotBackgroundColor(prefs.getScatterPlotBackgroundColor());
 
+         // Set the units, which EdgeGlobals, ProfileGlobals and the graph read from PdispGlobals
+         pdisp_globals.setPressureUnit(prefs.getPressureUnit());
+         pdisp_globals.setTemperatureUnit(prefs.getTemperatureUnit());
+
          // Redraw the graph
          graph_panel.updateGraph();
 
@@ -2725,7 +2729,7 @@ public class PdispWindow
    public void tabChangedInVstat(boolean selected)
    {
       if(selected == true)
-         mSaveSubset.setEnabled(false);
+         mSaveSubset.setEnabled(true);
       else
          mSaveSubset.setEnabled(false);
    }
@@ -3172,6 +3176,9 @@ public class PdispWindow
       toolsMenu.add(mDrawPolygons);
       toolsMenu.addSeparator();
       toolsMenu.add(mShowDistance);
+      toolsMenu.addSeparator();
+      toolsMenu.add(mAddToBlacklist);
+      toolsMenu.add(mManageBlacklist);
       mbar.add(toolsMenu);
 
       // Add action listeners

@@ -428,8 +428,12 @@ public class VstatGraphPanel
         setPanelSizes();
     }
 
+    /**
+     * The statistics of the set shown are written as the text table of the selected statistic type.
+     */
     public void saveStatisticData(String file_name)
     {
+        graph.saveTableAsText(file_name);
     }
 
     public void addVstatData(VstatStatSet vstat_stat_set)
