@@ -1,6 +1,7 @@
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Vector;
+import org.apache.commons.math3.util.FastMath;
 
 /**
  * This takes in lat/lon points and returns pixel X/Y points on the satnav image with the given center point

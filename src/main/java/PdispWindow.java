@@ -60,6 +60,7 @@ import javax.swing.event.ChangeListener;
 
 import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 /**
 * <b>Notes:</b><br>

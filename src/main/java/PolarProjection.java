@@ -1,6 +1,7 @@
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Vector;
+import org.apache.commons.math3.util.FastMath;
 
 /**
  * <p>Title: EDGE</p>

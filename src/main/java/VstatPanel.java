@@ -26,6 +26,7 @@ import javax.swing.event.ChangeListener;
 
 import org.apache.poi.hslf.usermodel.HSLFSlide;
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneCloseButtonListener,
 						  VstatSelectionPanelListener, VstatControlPanelListener
