@@ -50,6 +50,14 @@ public abstract class Platform
    public static final float   MISSING_FLOAT = -32768.0f;
    public static final byte    MISSING_BYTE  = -128;
 
+   /**
+    * Missing-value markers, -32768, that subclasses (GrasNCRecord) use by their bare names.
+    * NO_DATA_SHORT is an int within the short range.
+    */
+   public static final float   NO_DATA_FLOAT = EdgeUtils.NO_DATA_FLOAT;
+   public static final int     NO_DATA_INT   = -32768;
+   public static final int     NO_DATA_SHORT = -32768;
+
 
    public Platform()
    {

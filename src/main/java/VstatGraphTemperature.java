@@ -1017,7 +1017,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
     // get characteristics
     int i_temp = 0;
-    i_temp = profile.getLineColor();
+    Color line_color = profile.getLineColor();
     Color curve_color = Color.white;
 
     int i_lineType = profile.getLineStyle();
