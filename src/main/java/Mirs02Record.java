@@ -163,6 +163,16 @@ public class Mirs02Record extends Platform implements Externalizable {
 
 
     /**
+     * These will keep the time and distance differences for the collocations of the file this
+     * object is associated with.
+     *
+     **/
+   private String time_diff_filename;
+   private String dist_diff_filename;
+
+
+
+    /**
      * This will keep the quality control flags for the collocations of the file
      * this object is associated with.
      *
@@ -540,7 +550,7 @@ public class Mirs02Record extends Platform implements Externalizable {
                         System.getProperty("file.separator") + 
                         platform_number;
 
-      // time_diff_filename and dist_diff_filename are not declared in this class. Here they are
+      // time_diff_filename and dist_diff_filename are not written by this class. Here they are
       // only named, and they are read back in getTimeDifference and getDistanceDifference.
       time_diff_filename = filename + "_time_difference.tmp";
       dist_diff_filename = filename + "_distance_difference.tmp";
