@@ -13,6 +13,7 @@ import java.util.GregorianCalendar;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.ProgressMonitor;
 
 /**
@@ -379,6 +380,13 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             long[] file_date_range = findFileDateRange(pdisp_file_data);
             pdisp_file_data.setFileDateRange(file_date_range[0], file_date_range[1]);          
 }            
+        }
+        else {
+            // Tell the user why the file was not opened
+            String message = "";
+            for(int i = 0; i < message_vector.size(); i++)
+                message += message_vector.elementAt(i) + "\n";
+            JOptionPane.showMessageDialog(parent, message, "File Not Opened", JOptionPane.ERROR_MESSAGE);
         }
         
         // The monitor is closed on every path, including an invalid file.

@@ -1,0 +1,194 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Tests the rules the data jobs rest on: PdispFileReader picks the reader by the binary magic
+ * number or the NetCDF title, reads a byte-swapped binary file the same as a big-endian one, and
+ * refuses a file of neither kind. Files are opened the way PdispWindow.openFile does: a
+ * PdispFileReader thread reports back through PdispFileReaderListener.fileOpened. The pdisp_dir
+ * cache goes under user.dir, which the tests point at a temporary folder.
+ */
+
+public class FileReaderTest
+{
+  @Rule
+  public TemporaryFolder temp_folder = new TemporaryFolder();
+
+  private String saved_user_dir;
+
+  /**
+   * Points user.dir at the temporary folder and makes pdisp_dir/files there, as
+   * ProfileDisplay does at start-up.
+   */
+
+  @Before
+  public void useTemporaryWorkingDirectory()
+  {
+    saved_user_dir = System.getProperty("user.dir");
+    System.setProperty("user.dir", temp_folder.getRoot().getPath());
+    new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
+  }
+
+  /**
+   * Restores user.dir.
+   */
+
+  @After
+  public void restoreWorkingDirectory()
+  {
+    System.setProperty("user.dir", saved_user_dir);
+  }
+
+  /**
+   * A binary file (magic number first) is read as type 1, a NetCDF file with the NPROVS title as
+   * type 2; both give the sonde as platform 0 and the GOES as platform 1.
+   */
+
+  @Test
+  public void readerIsChosenByMagicNumberOrTitle() throws Exception
+  {
+    File binary_file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "binary.pmp", false);
+    PdispFileData binary_data = openDataFile(binary_file);
+    assertEquals(PdispFileData.BINARY_FILE, binary_data.getTypeOfFile());
+    assertArrayEquals(new int[] {0, 200}, binary_data.getPlatformTypes());
+    assertEquals(TestFiles.NUMBER_OF_RECORDS, binary_data.getNumberOfCollocations());
+    assertArrayEquals(new long[] {TestFiles.EARLIEST_DATE, TestFiles.LATEST_DATE}, binary_data.getFileDateRange());
+
+    File netcdf_file = temp_folder.newFile("collocations.nc");
+    InputStream resource = getClass().getResourceAsStream("/collocations.nc");
+    Files.copy(resource, netcdf_file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    resource.close();
+    PdispFileData netcdf_data = openDataFile(netcdf_file);
+    assertEquals(PdispFileData.NETCDF_FILE, netcdf_data.getTypeOfFile());
+    assertArrayEquals(new int[] {0, 200}, netcdf_data.getPlatformTypes());
+    assertEquals(3, netcdf_data.getNumberOfCollocations());
+    assertArrayEquals(new long[] {20240115000000L, 20240201000000L}, netcdf_data.getFileDateRange());
+  }
+
+  /**
+   * A little-endian copy of the binary file gives the same platforms, records and dates, and the
+   * same cache files, as the big-endian one.
+   */
+
+  @Test
+  public void byteSwappedBinaryFileReadsTheSame() throws Exception
+  {
+    File big_endian_file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "big_endian.pmp", false);
+    File little_endian_file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "little_endian.pmp", true);
+    PdispFileData big_endian = openDataFile(big_endian_file);
+    PdispFileData little_endian = openDataFile(little_endian_file);
+
+    assertFalse(big_endian.swapBytes());
+    assertTrue(little_endian.swapBytes());
+    assertEquals(2, little_endian.getNumberOfPlatforms());
+    assertArrayEquals(big_endian.getPlatformTypes(), little_endian.getPlatformTypes());
+    assertArrayEquals(big_endian.getPlatformIDs(), little_endian.getPlatformIDs());
+    assertArrayEquals(big_endian.getPlatformNames(), little_endian.getPlatformNames());
+    assertArrayEquals(big_endian.getPlatformLengths(), little_endian.getPlatformLengths());
+    assertEquals(big_endian.getNumberOfCollocations(), little_endian.getNumberOfCollocations());
+    assertArrayEquals(big_endian.getFileDateRange(), little_endian.getFileDateRange());
+
+    // every cache file but the serialized PdispFileData (which holds the file name) is the same
+    File big_endian_cache = cacheDirectory(big_endian_file);
+    File little_endian_cache = cacheDirectory(little_endian_file);
+    String[] cache_files = big_endian_cache.list();
+    Arrays.sort(cache_files);
+    String[] little_endian_cache_files = little_endian_cache.list();
+    Arrays.sort(little_endian_cache_files);
+    assertArrayEquals(cache_files, little_endian_cache_files);
+    assertTrue(Arrays.asList(cache_files).contains("collocation_date.tmp"));
+    for(String name : cache_files)
+    {
+      if(!name.equals("PdispFileData.tmp"))
+        assertArrayEquals(name, Files.readAllBytes(new File(big_endian_cache, name).toPath()),
+                          Files.readAllBytes(new File(little_endian_cache, name).toPath()));
+    }
+  }
+
+  /**
+   * A file of neither kind gets status FILE_IS_NOT_PMP_FILE and its message, and opening it
+   * reports "not opened" with no file data (PdispWindow then only resets the cursor).
+   */
+
+  @Test
+  public void fileOfNeitherKindIsRefused() throws Exception
+  {
+    File text_file = TestFiles.writeFileOfNeitherKind(temp_folder.getRoot(), "notes.txt");
+
+    PdispFileReader reader = new PdispFileReader(text_file.getPath());
+    assertEquals(reader.FILE_IS_NOT_PMP_FILE, reader.checkFileStatus());
+
+    // Through File > Open File... the window is told why, and stays without a file
+    GuiDriver.clearMessages();
+    PdispWindow window = TestWindows.newWindow();
+    GuiDriver.chooseFile(text_file);
+    GuiDriver.click(() -> TestWindows.menuItem(window, "Open File...").doClick());
+    GuiDriver.waitFor("the refusal", 60000, () -> !GuiDriver.messages().isEmpty());
+    assertEquals("File Not Opened: ERROR: The file is not a file that ProfleDisplay can read:\n" +
+                 "  File name: " + text_file.getPath() + "\n", GuiDriver.messages().get(0));
+    assertNull(TestWindows.field(window, "pdisp_file_data"));
+    TestWindows.dispose(window);
+  }
+
+  /*
+   * Opens a file as PdispWindow.openFile does and waits at most 60 s for fileOpened.
+   */
+
+  private PdispFileReaderEvent openFile(File file) throws InterruptedException
+  {
+    final PdispFileReaderEvent[] received = new PdispFileReaderEvent[1];
+    final CountDownLatch opened = new CountDownLatch(1);
+    PdispFileReaderListener listener = new PdispFileReaderListener()
+    {
+      public void fileOpened(PdispFileReaderEvent event)
+      {
+        received[0] = event;
+        opened.countDown();
+      }
+    };
+
+    PdispFileReader reader = new PdispFileReader(listener, "test", null, null, file.getPath(), "test_window");
+    reader.openFile(null);
+    assertTrue("fileOpened was called within 60 s", opened.await(60, TimeUnit.SECONDS));
+    return received[0];
+  }
+
+  /*
+   * Opens a data file, checks that it was opened and returns its PdispFileData.
+   */
+
+  private PdispFileData openDataFile(File file) throws InterruptedException
+  {
+    PdispFileReaderEvent event = openFile(file);
+    assertTrue(file.getName() + " opened", event.fileOpened());
+    assertNotNull(event.getFileData());
+    return event.getFileData();
+  }
+
+  /*
+   * The cache directory of a data file: user.dir/pdisp_dir/files/<file name>.
+   */
+
+  private File cacheDirectory(File file)
+  {
+    return new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files" + File.separator + file.getName());
+  }
+}
