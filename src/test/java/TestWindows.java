@@ -15,12 +15,15 @@ import javax.swing.SwingUtilities;
 public class TestWindows
 {
   /**
-   *  A new visible window whose events go nowhere.
+   *  A new visible window whose events go nowhere, with pdisp_dir/files and pdisp_dir/windows made in the
+   *  working directory as ProfileDisplay makes them at start.
    */
 
   public static PdispWindow newWindow() throws Exception
   {
     GuiDriver.start();
+    new File(System.getProperty("user.dir"), "pdisp_dir/files").mkdirs();
+    new File(System.getProperty("user.dir"), "pdisp_dir/windows").mkdirs();
     final PdispWindow[] w = new PdispWindow[1];
     SwingUtilities.invokeAndWait(() -> {
       w[0] = new PdispWindow(evt -> { });

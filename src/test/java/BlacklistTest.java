@@ -1,0 +1,120 @@
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ *  Issue 9, the blacklist: Tools > Add Collocation To Blacklist on the Profile tab hides the shown
+ *  collocation from the filtering and the browsing, and Tools > Manage blacklist... lists it and can
+ *  return it.
+ */
+
+public class BlacklistTest
+{
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  /**
+   *  Makes pdisp_dir/files in the working directory, as ProfileDisplay does at start.
+   */
+
+  @BeforeClass
+  public static void makeCacheFolder()
+  {
+    new File(System.getProperty("user.dir"), "pdisp_dir/files").mkdirs();
+  }
+
+  /**
+   *  Record 1 of the binary test file is blacklisted, listed by the manage dialog, and removed there again.
+   */
+
+  @Test
+  public void blacklistedCollocationIsHiddenListedAndReturned() throws Exception
+  {
+    PdispWindow w = TestWindows.windowWithFile(TestFiles.writeBinaryFile(folder.getRoot(), "blacklist.bin", false));
+    JTabbedPane tabs = (JTabbedPane) TestWindows.field(w, "tabbed_pane");
+    Object graph_panel = TestWindows.field(w, "graph_panel");
+    JTextField record_field = (JTextField) TestWindows.field(graph_panel, "record_field");
+    JLabel filtering_count = (JLabel) TestWindows.field(TestWindows.field(w, "subselection_panel"), "num_available_label");
+
+    SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+    GuiDriver.waitFor("record 1 on the Profile tab", 10000,
+      () -> record_field.getText().equals("1") && filtering_count.getText().equals("4 available out of 4"));
+
+    // Blacklisting record 1 drops it from the count and moves the Profile tab on to record 2
+    GuiDriver.click(() -> TestWindows.menuItem(w, "Add Collocation To Blacklist").doClick());
+    GuiDriver.waitFor("record 1 filtered out", 10000,
+      () -> filtering_count.getText().equals("3 available out of 4") && record_field.getText().equals("2"));
+
+    // Browsing back from record 2 passes over record 1 and wraps to record 4
+    GuiDriver.click(() -> ((JButton) field(graph_panel, "prev_button")).doClick());
+    GuiDriver.waitFor("record 4 before record 2", 10000, () -> record_field.getText().equals("4"));
+
+    // The manage dialog lists record 1; Remove From Blacklist and OK make it available again
+    List<String> rows = new ArrayList<String>();
+    GuiDriver.handleNext(d -> {
+      if (!(d instanceof BlacklistDialog)) return false;
+      for (JLabel label : all(d.getContentPane(), JLabel.class)) rows.add(label.getText());
+      for (JButton b : all(d.getContentPane(), JButton.class))
+      {
+        if (b.getText().equals("Remove From Blacklist")) b.doClick();
+      }
+      button(d.getContentPane(), "OK").doClick();
+      return true;
+    });
+    GuiDriver.click(() -> TestWindows.menuItem(w, "Manage blacklist...").doClick());
+    GuiDriver.waitFor("the manage dialog", 10000, () -> !rows.isEmpty());
+    assertEquals(List.of("Collocation 1"), rows);
+    GuiDriver.waitFor("record 1 available again", 10000,
+      () -> filtering_count.getText().equals("4 available out of 4") && w.window_settings.getDisplayRecord(0));
+
+    TestWindows.dispose(w);
+  }
+
+  private static Object field(Object o, String name)
+  {
+    try
+    {
+      return TestWindows.field(o, name);
+    }
+    catch (Exception e)
+    {
+      throw new AssertionError(e);
+    }
+  }
+
+  private static <T> List<T> all(Container c, Class<T> type)
+  {
+    List<T> found = new ArrayList<T>();
+    for (Component child : c.getComponents())
+    {
+      if (type.isInstance(child)) found.add(type.cast(child));
+      if (child instanceof Container) found.addAll(all((Container) child, type));
+    }
+    return found;
+  }
+
+  private static AbstractButton button(Container c, String text)
+  {
+    for (JButton b : all(c, JButton.class))
+    {
+      if (text.equals(b.getText())) return b;
+    }
+    throw new AssertionError("no button " + text);
+  }
+}
