@@ -601,7 +601,7 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
                 int current_tab_index = tab_pane.getSelectedIndex();
 
                 // Tab 0 is rebuilt from live state, tab 1 is written by the table panel, and tabs
-                // 2.. map to platform index current_tab_index - 2.
+                // 2.. map to platform sorted_indices[current_tab_index - 2].
                 if (current_tab_index == 1) {
                     table_panel.saveDataAsText(pw);
                 }
@@ -611,7 +611,7 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
                     if (current_tab_index == 0)
                         ui_vector = getCollocationInfoVector();
                     else {
-                        int index = current_tab_index - 2;
+                        int index = sorted_indices[current_tab_index - 2];
 
                         ui_vector = parent.window_settings.getPlatform(index).getPlatformData();
                     }

@@ -775,6 +775,30 @@ public class RawDataTablePanel extends JPanel implements ActionListener, ChangeL
 
    public void saveDataAsText( PrintWriter printout )
    {
+      // The same data as the Excel sheet: a header line, then one line per pressure with the lines
+      // of each cell (temperature, dewpoint, dewpoint depression, mixing ratio) side by side.
+      Vector data_to_write_to_text = buildProfileDataForExcel();
+
+      float   [] pressures     = (float [])data_to_write_to_text.elementAt(0);
+      Vector      column_names = (Vector)     data_to_write_to_text.elementAt(1);
+      String  [][]  row_texts  = (String[][]) data_to_write_to_text.elementAt(2);
+
+      String line = "";
+      for ( int icolumn = 0; icolumn < column_names.size(); icolumn++ )
+      {
+         line += column_names.elementAt(icolumn) + "\t";
+      }
+      printout.println( line.trim() );
+
+      for ( int irow = 0; irow < pressures.length; irow++ )
+      {
+         line = EdgeUtils.twoDigits( pressures[irow] );
+         for ( int icolumn = 0; icolumn < column_names.size() - 1; icolumn++ )
+         {
+            line += "\t" + row_texts[irow][icolumn].replace( '\n', ' ' );
+         }
+         printout.println( line );
+      }
    } // end public void saveDataAsText()
 
 

@@ -744,7 +744,8 @@ public class SubselectionMap extends JPanel implements MouseListener, MouseMotio
     // draw the legend on the buffer
     if(parent.pdisp_file_data != null) {
       // get the title and the colors from the map plotter
-      int baseline_platform_number = parent.window_settings.getBaselinePlatformNumber();
+      // Slot 0 of the plotter groups holds the collocation locations; platform i is in slot i + 1.
+      int baseline_platform_number = parent.window_settings.getBaselinePlatformNumber() + 1;
       String[] label_strings = new String[0];
       Color[] label_colors = new Color[0];
       // When the baseline platform number is outside the current groups, no labels are drawn, only

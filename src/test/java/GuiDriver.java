@@ -4,14 +4,18 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 /**
  *  Test helper: answers the program's modal dialogs the way a user would, so that a test can drive the
@@ -24,6 +28,8 @@ public class GuiDriver
 {
   private static final ConcurrentLinkedQueue<File> files = new ConcurrentLinkedQueue<File>();
   private static final ConcurrentLinkedQueue<Predicate<JDialog>> handlers = new ConcurrentLinkedQueue<Predicate<JDialog>>();
+  private static final ConcurrentLinkedQueue<Consumer<JFileChooser>> chooser_actions = new ConcurrentLinkedQueue<Consumer<JFileChooser>>();
+  private static final Map<File, String> filters = new ConcurrentHashMap<File, String>();
   private static final List<String> messages = new ArrayList<String>();
   private static Thread poller;
 
@@ -59,6 +65,27 @@ public class GuiDriver
   public static void chooseFile(File f)
   {
     files.add(f);
+  }
+
+  /**
+   *  The next file chooser approves this file under the choosable file filter whose description
+   *  starts with the given text, for save choosers whose filter decides the format.
+   */
+
+  public static void chooseFile(File f, String filter)
+  {
+    filters.put(f, filter);
+    files.add(f);
+  }
+
+  /**
+   *  The next file chooser is first handed to this action (on the event thread), as a user's clicks
+   *  in it, and answered as usual at the next poll, once it has taken in being shown.
+   */
+
+  public static void beforeChoosing(Consumer<JFileChooser> action)
+  {
+    chooser_actions.add(action);
   }
 
   /**
@@ -136,6 +163,21 @@ public class GuiDriver
     return null;
   }
 
+  /**
+   *  Every component of the given class under the container, in the order they were added.
+   */
+
+  public static <T> List<T> findAll(Container c, Class<T> type)
+  {
+    List<T> found = new ArrayList<T>();
+    for (Component child : c.getComponents())
+    {
+      if (type.isInstance(child)) found.add(type.cast(child));
+      if (child instanceof Container) found.addAll(findAll((Container) child, type));
+    }
+    return found;
+  }
+
   private static void answerDialogs()
   {
     for (Window w : Window.getWindows())
@@ -146,6 +188,12 @@ public class GuiDriver
       JOptionPane pane = find(d.getContentPane(), JOptionPane.class);
       if (chooser != null)
       {
+        Consumer<JFileChooser> action = chooser_actions.poll();
+        if (action != null)
+        {
+          action.accept(chooser);
+          continue;
+        }
         File f = files.poll();
         if (f == null)
         {
@@ -154,6 +202,11 @@ public class GuiDriver
         else
         {
           chooser.setCurrentDirectory(f.getParentFile());
+          String filter = filters.remove(f);
+          for (FileFilter ff : chooser.getChoosableFileFilters())
+          {
+            if (filter != null && ff.getDescription().startsWith(filter)) chooser.setFileFilter(ff);
+          }
           chooser.setSelectedFile(f);
           chooser.approveSelection();
         }
