@@ -89,8 +89,8 @@ public class GoesPlatformPanel extends PlatformPanel
 		// Availability Filter
 
 		available_box = new JCheckBox("Collocated");
-		// Only the availability, day/night and display boxes get this panel as their action
-		// listener. The QC, terrain and cloud boxes change no listener state when clicked.
+		// Only the availability, QC, day/night and display boxes get this panel as their action
+		// listener. The terrain and cloud boxes change no listener state when clicked.
 		available_box.addActionListener(this);
 		not_available_box = new JCheckBox("Not Collocated");
 		not_available_box.addActionListener(this);
@@ -108,6 +108,9 @@ public class GoesPlatformPanel extends PlatformPanel
 		qc_passed_box.setSelected(true);
 		qc_missing_box.setSelected(true);
 		qc_failed_box.setSelected(true);
+		qc_passed_box.addActionListener(this);
+		qc_failed_box.addActionListener(this);
+		qc_missing_box.addActionListener(this);
 		
 		top_panel.add(new JLabel("QC:"), ParagraphLayout.NEW_PARAGRAPH);	
 		top_panel.add(qc_passed_box);
@@ -355,6 +358,9 @@ public class GoesPlatformPanel extends PlatformPanel
 		
 		available_box.setSelected(true);
 		not_available_box.setSelected(true);		
+		qc_passed_box.setSelected(true);
+		qc_failed_box.setSelected(true);
+		qc_missing_box.setSelected(true);
 		daynight_night_box.setSelected(true);
 		daynight_day_box.setSelected(true);
 		daynight_missing_box.setSelected(true);

@@ -731,7 +731,8 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 		int platform_panel_num = evt.getPlatformNumber();
 		Vector plotters = evt.getPlotters();
 		
-		map.updatePlotter(platform_panel_num, plotters);
+		// Slot 0 of the map holds the collocation locations; platform i is in slot i + 1.
+		map.updatePlotter(platform_panel_num + 1, plotters);
 		
 		
 	}
@@ -1285,7 +1286,7 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 			
 				// Only platforms whose availability is [true, false] are read. The same rule marks
 				// a tab as available in updateBasedOnAvailability.
-				if(r != baseline_platform_number)
+				if(platform_panel_group_index[r] != baseline_platform_number)
 	    		{
 	    			boolean[] availability = platform_panels[r].getAvailabilitySettings();
 	    		
@@ -1431,7 +1432,7 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 	
 				boolean do_colocations = false;
 			
-				if(r != baseline_platform_number)
+				if(platform_panel_group_index[r] != baseline_platform_number)
 	    		{
 	    			boolean[] availability = platform_panels[r].getAvailabilitySettings();
 	    		
@@ -2618,18 +2619,18 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 			long[] dates = parent.window_settings.getSelectedDateRange();
 
 
-			int start_year = (int)(dates[0]/100000000L);
-			int start_month = (int)((dates[0]%100000000L)/1000000L) - 1;
-			int start_day = (int)((dates[0]%1000000L)/10000L);
-			int start_hour = ((int)(dates[0]%10000L))/100;
+			int start_year = (int)(dates[0]/10000000000L);
+			int start_month = (int)((dates[0]%10000000000L)/100000000L) - 1;
+			int start_day = (int)((dates[0]%100000000L)/1000000L);
+			int start_hour = ((int)(dates[0]%1000000L))/10000;
 
 			Calendar d1 = Calendar.getInstance();
 			d1.set(start_year, start_month, start_day, start_hour, 0, 0);
 
-			int end_year = (int)(dates[1]/100000000L);
-			int end_month = (int)((dates[1]%100000000L)/1000000L) - 1;
-			int end_day = (int)((dates[1]%1000000L)/10000L);
-			int end_hour = ((int)(dates[1]%10000L))/100;
+			int end_year = (int)(dates[1]/10000000000L);
+			int end_month = (int)((dates[1]%10000000000L)/100000000L) - 1;
+			int end_day = (int)((dates[1]%100000000L)/1000000L);
+			int end_hour = ((int)(dates[1]%1000000L))/10000;
 
 			Calendar d2 = Calendar.getInstance();
 			d2.set(end_year, end_month, end_day, end_hour, 0, 0);
