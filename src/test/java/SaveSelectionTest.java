@@ -1,0 +1,92 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+
+import javax.swing.JCheckBox;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 5: File > Save Selection... on the Filtering tab writes the collocations that the filters
+ * let through into a new binary collocation file, which the program then opens. The filters start
+ * with every box ticked, so all four records are available; with the default time window (+-6 h)
+ * set to drop collocations outside it, and GOES required, record 3 of the test file (+9 h) is
+ * left out.
+ */
+
+public class SaveSelectionTest
+{
+  @Rule
+  public TemporaryFolder temp_folder = new TemporaryFolder();
+
+  /**
+   * The new file holds the header with 3 + 1 at offset 24 and records 1, 2 and 4 (sonde days 15,
+   * 16 and 2), and File > Open File... shows it with those three collocations.
+   */
+
+  @Test
+  public void selectionIsSavedAsNewFileWithAvailableRecordsOnly() throws Exception
+  {
+    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "all.pmp", false);
+    PdispWindow window = TestWindows.windowWithFile(data);
+
+    // The time and distance windows apply to the platforms that must be collocated, and are
+    // enabled once one must: on the GOES tab, "Not Collocated" is unticked. Then the time window
+    // drops what lies outside it once its "Outside" is unticked (the first "Outside" box; the
+    // second is the distance one).
+    GuiDriver.click(() -> {
+      GoesPlatformPanel goes = GuiDriver.find(window.getContentPane(), GoesPlatformPanel.class);
+      for (JCheckBox box : GuiDriver.findAll(goes, JCheckBox.class))
+      {
+        if (box.getText().equals("Not Collocated")) box.doClick();
+      }
+      SubselectionPanel filtering = GuiDriver.find(window.getContentPane(), SubselectionPanel.class);
+      for (JCheckBox box : GuiDriver.findAll(filtering, JCheckBox.class))
+      {
+        if (box.getText().equals("Outside"))
+        {
+          box.doClick();
+          break;
+        }
+      }
+    });
+    assertArrayEquals(new boolean[] {true, false, true}, window.window_settings.getTimeRangeFlags());
+    GuiDriver.waitFor("3 available", 10000, () -> window.window_settings.getNumberOfAvailableRecords() == 3);
+
+    // The program writes pdisp_temp.pmp into the working directory and renames it onto the
+    // chosen file, so the chosen file is kept on the same file system.
+    File folder = new File(System.getProperty("user.dir"), "selection_test");
+    folder.mkdirs();
+    File selection = new File(folder, "selection.pmp");
+    selection.delete();
+    GuiDriver.chooseFile(selection);
+    GuiDriver.click(() -> TestWindows.menuItem(window, "Save Selection...").doClick());
+    GuiDriver.waitFor("the new file", 30000, () -> selection.isFile());
+    assertTrue(GuiDriver.messages().toString(),
+      GuiDriver.messages().contains("New File Created: A new file has been created containing\nthe currently selected collocations."));
+    TestWindows.dispose(window);
+
+    ByteBuffer bytes = ByteBuffer.wrap(Files.readAllBytes(selection.toPath()));
+    assertEquals(TestFiles.MAGIC, bytes.getInt(0));
+    assertEquals(2, bytes.getInt(12));
+    assertEquals(3 + 1, bytes.getInt(24));
+    assertEquals(604 + 3 * 6800, bytes.capacity());
+    short[] days = new short[3];
+    for (int record = 0; record < 3; record++)
+      days[record] = bytes.getShort(604 + record * 6800 + 2 * 37);
+    assertArrayEquals(new short[] {15, 16, 2}, days);
+
+    PdispWindow reopened = TestWindows.windowWithFile(selection);
+    assertEquals(3, reopened.pdisp_file_data.getNumberOfCollocations());
+    assertArrayEquals(new String[] {"RAOB", "GOES"}, reopened.pdisp_file_data.getPlatformNames());
+    TestWindows.dispose(reopened);
+    selection.delete();
+    folder.delete();
+  }
+}
