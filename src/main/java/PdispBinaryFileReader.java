@@ -1857,6 +1857,11 @@ class PdispBinaryFileReader
 
                     // Determine the baseline data group information information
                     int baseline_grp = baseline_profile / 100;
+                    // The generators pass the baseline as platform ID * 100 + profile, so the
+                    // platform with that ID is the baseline group.
+                    for(i = 0; i < num_data_groups; i++)
+                        if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
+                            baseline_grp = i;
                     // Negative baseline codes -1 and -2 give group 0, because integer division
                     // truncates toward zero. Group 0's bytes then build a platform whose profile
                     // data those codes do not use.
@@ -1928,7 +1933,7 @@ class PdispBinaryFileReader
                         {
                             if(baseline_profile_data.containsData())
                             {
-                                baseline_profile_data.interpolateLevels(isobaric_levels, pressure_levels);
+                                baseline_profile_data.interpolateLevels(isobaric_levels, temperature_levels);
                             }
 
                             // Interpolate the comparative profiles
@@ -1936,7 +1941,7 @@ class PdispBinaryFileReader
                             {
                                 if(vstat_profile_data[k].containsData())
                                 {
-                                    vstat_profile_data[k].interpolateLevels(isobaric_levels, pressure_levels);
+                                    vstat_profile_data[k].interpolateLevels(isobaric_levels, temperature_levels);
                                 }
                             } // END FOR
                         }
@@ -2238,6 +2243,11 @@ class PdispBinaryFileReader
 
                     // Determine the baseline data group information information
                     int baseline_grp = baseline_profile / 100;
+                    // The generators pass the baseline as platform ID * 100 + profile, so the
+                    // platform with that ID is the baseline group.
+                    for(i = 0; i < num_data_groups; i++)
+                        if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
+                            baseline_grp = i;
                     // As in readVstatData, codes -1 and -2 give group 0 through truncating
                     // division.
                     byte[] b_base = new byte[data_group_lengths[baseline_grp]];
@@ -2306,7 +2316,7 @@ class PdispBinaryFileReader
                         {
                             if(baseline_profile_data.containsData())
                             {
-                                baseline_profile_data.interpolateLevels(isobaric_levels, pressure_levels);
+                                baseline_profile_data.interpolateLevels(isobaric_levels, temperature_levels);
                             }
 
                             // Interpolate the comparative profiles
@@ -2314,7 +2324,7 @@ class PdispBinaryFileReader
                             {
                                 if(vstat_profile_data[k].containsData())
                                 {
-                                    vstat_profile_data[k].interpolateLevels(isobaric_levels, pressure_levels);
+                                    vstat_profile_data[k].interpolateLevels(isobaric_levels, temperature_levels);
                                 }
                             } // END FOR
                         }

@@ -187,7 +187,7 @@ public class VstatSelectionPanel extends JPanel
       add(b, BorderLayout.SOUTH);
 
       // Build profile selection panel
-      JPanel empty_panel = new ScrollingPanel();
+      ScrollingPanel empty_panel = new ScrollingPanel();
       empty_panel.setBorder( BorderFactory.createCompoundBorder(
                                   BorderFactory.createEtchedBorder(getBackground().darker(),
                                                                    getBackground().brighter() ),

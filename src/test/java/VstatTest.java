@@ -1,0 +1,412 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 1 of the Vstat tab: statistics generated on the "Create Stats" tab from the binary test
+ * file, with the sonde (Observed) as baseline and the GOES temperature as the compared profile,
+ * explored on the set's tab, closed with its close button, and saved with File > Save
+ * Selection... (issue 9). Every record of the test file holds the same sounding and the same GOES
+ * profile (TestFiles), so at each level the bias is the GOES temperature minus the sonde
+ * temperature, the RMS its size and the standard deviation 0, over the records the window has
+ * available.
+ */
+
+public class VstatTest
+{
+  /* The sounding of TestFiles: pressure hPa, temperature C. */
+  private static final float[] SONDE_PRESSURES = {1000, 925, 850, 700, 500, 400, 300, 250, 200, 150, 100};
+  private static final float[] SONDE_TEMPERATURES = {15, 10, 5, -5, -20, -30, -44, -52, -56, -57, -60};
+
+  @ClassRule
+  public static TemporaryFolder temp_folder = new TemporaryFolder();
+
+  private static PdispWindow window;
+  private static VstatPanel vstat_panel;
+
+  /**
+   * A window with the binary test file open, on the Vstat tab.
+   */
+
+  @BeforeClass
+  public static void openWindow() throws Exception
+  {
+    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "vstat.pmp", false);
+    window = TestWindows.windowWithFile(data);
+    SwingUtilities.invokeAndWait(() -> {
+      JTabbedPane tabs = GuiDriver.find(window.getContentPane(), JTabbedPane.class);
+      tabs.setSelectedIndex(3);
+      vstat_panel = (VstatPanel) tabs.getComponentAt(3);
+    });
+  }
+
+  @AfterClass
+  public static void closeWindow() throws Exception
+  {
+    TestWindows.dispose(window);
+  }
+
+  /**
+   * Generate on the 10 NCDC levels gives a new selected tab named by the description and the
+   * set's .dat file in the window's folder, holding at each level the bias and RMS of GOES against
+   * the sonde computed by hand: GOES levels fall every 25 hPa, the sonde is interpolated linearly
+   * in log pressure between its levels, and 50 hPa, above the sonde, has no sample.
+   */
+
+  @Test
+  public void generatedSetHoldsBiasAndRmsOfTheKnownProfiles() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("10 (NCDC) pressure levels");
+    JTabbedPane set_tabs = GuiDriver.find(vstat_panel, JTabbedPane.class);
+    assertEquals(set_panel, set_tabs.getSelectedComponent());
+    assertEquals(description(), set_tabs.getTitleAt(set_tabs.getSelectedIndex()));
+
+    VstatStatSet set = readSet(set_panel);
+    assertEquals("GOES", set.getProfileNames()[0]);
+    float[] pressures = set.getTemperaturePressures();
+    assertEquals(10, pressures.length);
+    int available = window.window_settings.getNumberOfAvailableRecords();
+    for (int i = 0; i < pressures.length; i++)
+    {
+      float p = pressures[i];
+      float bias = set.getTemperatureBias(0).getVal(p);
+      float rms = set.getTemperatureRMS(0).getVal(p);
+      if (p < 100)
+      {
+        assertEquals(0, set.getTemperatureSampleSizes(0)[i]);
+        assertEquals(-32768f, bias, 0f);
+        continue;
+      }
+      float expected = goesTemperature(p) - sondeTemperature(p);
+      assertEquals("bias at " + p, expected, bias, 0.01f);
+      assertEquals("RMS at " + p, Math.abs(expected), rms, 0.01f);
+      assertEquals("std dev at " + p, 0f, set.getTemperatureStdDev(0).getVal(p), 0.01f);
+      assertEquals("n at " + p, available, set.getTemperatureSampleSizes(0)[i]);
+    }
+    assertEquals(-5.128f, set.getTemperatureBias(0).getVal(600f), 0.01f);
+  }
+
+  /**
+   * Each statistic type shows as its own graph and, after a click on Table, as its own table;
+   * in the temperature table, the RMS box takes the RMS column away and the top pressure the rows
+   * above it.
+   */
+
+  @Test
+  public void statisticTypesShowAsGraphsAndTables() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("10 (NCDC) pressure levels");
+    VstatGraph graph = GuiDriver.find(set_panel, VstatGraph.class);
+    VstatControlPanel controls = GuiDriver.find(set_panel, VstatControlPanel.class);
+    JComboBox<?> types = GuiDriver.find(controls, PartialDisableComboBox.class);
+    Class<?>[] graphs = {VstatGraphTemperature.class, VstatGraphWaterVapor.class, VstatGraphRelativeHumidity.class,
+                         VstatGraphPrecipitableWater.class, VstatGraphTemperatureK.class, VstatGraphWaterVaporK.class};
+    Class<?>[] tables = {VstatTableTemperature.class, VstatTableWaterVapor.class, VstatTableRelativeHumidity.class,
+                         VstatTablePrecipitableWater.class, VstatTableTemperatureK.class, VstatTableWaterVaporK.class};
+    for (int type = graphs.length - 1; type >= 0; type--)
+    {
+      final int t = type;
+      onEventThread(() -> types.setSelectedIndex(t));
+      onEventThread(() -> button(controls, JRadioButton.class, "Graph").doClick());
+      assertTrue(types.getItemAt(t) + " graph", graphs[t].isInstance(graph.getComponent(0)));
+      onEventThread(() -> button(controls, JRadioButton.class, "Table").doClick());
+      assertTrue(types.getItemAt(t) + " table", tables[t].isInstance(graph.getComponent(0)));
+    }
+
+    // The table settings carry over to the next sets, so they are put back afterwards.
+    JCheckBox rms = button(visiblePanel(controls), JCheckBox.class, "RMS");
+    JComboBox<?> top = GuiDriver.findAll(visiblePanel(controls), JComboBox.class).get(0);
+    try
+    {
+      assertTrue(columnNames(graph).contains("GOES\nRMS"));
+      onEventThread(() -> rms.doClick());
+      assertFalse(columnNames(graph).contains("GOES\nRMS"));
+      int all_rows = GuiDriver.find(graph, JTable.class).getRowCount();
+      onEventThread(() -> top.setSelectedItem(find(top, "500 mb")));
+      JTable table = GuiDriver.find(graph, JTable.class);
+      assertEquals(5, table.getRowCount());
+      assertEquals("500", table.getValueAt(0, 0).toString().trim());
+      assertTrue(all_rows > 5);
+    }
+    finally
+    {
+      onEventThread(() -> {
+        if (!rms.isSelected()) rms.doClick();
+        top.setSelectedIndex(0);
+      });
+    }
+  }
+
+  /**
+   * The sample size cutoff hides the levels with fewer samples than it, and a cutoff that no level
+   * reaches falls back to showing every level: on the 26 GFS levels the sonde reaches 21 (100 to
+   * 1000 hPa), each with every available record.
+   */
+
+  @Test
+  public void sampleCutoffHidesSmallSamplesUnlessNoLevelReachesIt() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("26 (GFS) pressure levels");
+    VstatGraph graph = GuiDriver.find(set_panel, VstatGraph.class);
+    VstatControlPanel controls = GuiDriver.find(set_panel, VstatControlPanel.class);
+    onEventThread(() -> GuiDriver.find(controls, PartialDisableComboBox.class).setSelectedIndex(0));
+    onEventThread(() -> button(controls, JRadioButton.class, "Table").doClick());
+    int available = window.window_settings.getNumberOfAvailableRecords();
+    int rows_off = GuiDriver.find(graph, JTable.class).getRowCount();
+
+    try
+    {
+      assertEquals(21, rowsWithCutoff(graph, controls, "Value", available));
+      assertEquals(21, rowsWithCutoff(graph, controls, "Percent", 100));
+      assertEquals(rows_off, rowsWithCutoff(graph, controls, "Value", available + 1));
+      assertTrue(rows_off > 21);
+    }
+    finally
+    {
+      // The cutoff carries over to the next sets.
+      rowsWithCutoff(graph, controls, "Off", 10);
+    }
+  }
+
+  /**
+   * The close button of a set's tab asks first; answered Yes, the tab goes and so does the set's
+   * .dat file.
+   */
+
+  @Test
+  public void closingASetAsksAndDeletesItsFile() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("10 (NCDC) pressure levels");
+    File set_file = setFile(set_panel);
+    assertTrue(set_file.exists());
+    JTabbedPane set_tabs = GuiDriver.find(vstat_panel, JTabbedPane.class);
+    int tab = set_tabs.indexOfComponent(set_panel);
+    JButton close = GuiDriver.find((Container) set_tabs.getTabComponentAt(tab), JButton.class);
+
+    GuiDriver.clearMessages();
+    GuiDriver.click(() -> close.dispatchEvent(new MouseEvent(close, MouseEvent.MOUSE_CLICKED,
+      System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+    GuiDriver.waitFor("the tab to close", 30000, () -> set_tabs.indexOfComponent(set_panel) < 0);
+    assertEquals("WARNING: Are you sure you want to close the tab?", GuiDriver.messages().get(0));
+    assertFalse(set_file.exists());
+  }
+
+  /**
+   * File > Save Selection... with a set showing writes the table of its statistics as text: a
+   * header naming the GOES bias and RMS, and the 500 hPa row with bias -5.0 and RMS 5.0.
+   */
+
+  @Test
+  public void saveSelectionWritesTheStatisticsOfTheSet() throws Exception
+  {
+    generate("10 (NCDC) pressure levels");
+    assertTrue(TestWindows.menuItem(window, "Save Selection...").isEnabled());
+    File saved = new File(temp_folder.getRoot(), "statistics.txt");
+    GuiDriver.clearMessages();
+    GuiDriver.chooseFile(saved);
+    GuiDriver.click(() -> TestWindows.menuItem(window, "Save Selection...").doClick());
+    GuiDriver.waitFor("the statistics to be saved", 30000,
+      () -> GuiDriver.messages().contains("Vertical Statistics Saved: The vertical statistic data have been saved."));
+
+    List<String> lines = Files.readAllLines(saved.toPath());
+    String header = lines.get(0);
+    assertTrue(header, header.startsWith("Pressure") && header.contains("GOES Bias") && header.contains("GOES RMS"));
+    String[] row_500 = null;
+    for (String line : lines)
+    {
+      if (line.startsWith("500 ")) row_500 = line.trim().split(" {2,}");
+    }
+    List<String> columns = java.util.Arrays.asList(header.trim().split(" {2,}"));
+    assertEquals("-5.0", row_500[columns.indexOf("GOES Bias")]);
+    assertEquals("5.0", row_500[columns.indexOf("GOES RMS")]);
+  }
+
+  private static VstatGraphPanel generate(String levels) throws Exception
+  {
+    return generate(vstat_panel, levels);
+  }
+
+  /*
+   * On the "Create Stats" tab of the Vstat panel: ticks GOES (the sonde, Observed, is the default
+   * baseline), picks the level set and clicks Generate Stats; returns the new set's panel once its
+   * data show. Set files are named by the second they are made in, so each set starts in a new
+   * second.
+   */
+
+  static VstatGraphPanel generate(VstatPanel vstat_panel, String levels) throws Exception
+  {
+    Thread.sleep(1020 - System.currentTimeMillis() % 1000);
+    VstatSelectionPanel selection = GuiDriver.find(vstat_panel, VstatSelectionPanel.class);
+    JTabbedPane set_tabs = GuiDriver.find(vstat_panel, JTabbedPane.class);
+    int tabs_before = set_tabs.getTabCount();
+    onEventThread(() -> {
+      set_tabs.setSelectedIndex(0);
+      JCheckBox goes = button(selection, JCheckBox.class, "GOES");
+      assertTrue("GOES box on screen", goes.isShowing() && goes.getWidth() > 0);
+      if (!goes.isSelected()) goes.doClick();
+      button(selection, JRadioButton.class, levels).doClick();
+    });
+    GuiDriver.click(() -> button(selection, JButton.class, "Generate Stats").doClick());
+    GuiDriver.waitFor("the statistics to be generated", 60000,
+      () -> set_tabs.getTabCount() == tabs_before + 1 && hasData(set_tabs.getComponentAt(tabs_before)));
+    return (VstatGraphPanel) set_tabs.getComponentAt(tabs_before);
+  }
+
+  /*
+   * The generator's thread hands the set to the graph, the tables and last the control panel; the
+   * set shows once that thread has ended with the control panel holding it.
+   */
+
+  private static boolean hasData(Component set_panel)
+  {
+    try
+    {
+      for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+      {
+        for (StackTraceElement frame : stack)
+        {
+          if (frame.getClassName().equals("VstatGenerator") && frame.getMethodName().equals("run")) return false;
+        }
+      }
+      return TestWindows.field(GuiDriver.find((Container) set_panel, VstatControlPanel.class), "vstat_stat_set") != null;
+    }
+    catch (Exception e)
+    {
+      return false;
+    }
+  }
+
+  /* The set's file in user.dir/pdisp_dir/windows/<window name>/. */
+
+  private static File setFile(VstatGraphPanel set_panel) throws Exception
+  {
+    File windows = new File(System.getProperty("user.dir"), "pdisp_dir" + File.separator + "windows");
+    return new File(new File(windows, (String) TestWindows.field(window, "window_name")), set_panel.getVstatFileName());
+  }
+
+  private static VstatStatSet readSet(VstatGraphPanel set_panel) throws Exception
+  {
+    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(setFile(set_panel))))
+    {
+      return (VstatStatSet) in.readObject();
+    }
+  }
+
+  /* Shows the temperature table with the cutoff option and value and counts its rows. */
+
+  private static int rowsWithCutoff(VstatGraph graph, VstatControlPanel controls, String option, int value) throws Exception
+  {
+    onEventThread(() -> {
+      Container panel = visiblePanel(controls);
+      JTextField field = GuiDriver.find(panel, JTextField.class);
+      field.setText("" + value);
+      List<JComboBox> boxes = GuiDriver.findAll(panel, JComboBox.class);
+      JComboBox<?> options = boxes.get(boxes.size() - 1);
+      options.setSelectedItem(option);
+      field.postActionEvent();
+    });
+    return GuiDriver.find(graph, JTable.class).getRowCount();
+  }
+
+  /* The control panel's options for the type and view shown. */
+
+  private static Container visiblePanel(VstatControlPanel controls)
+  {
+    try
+    {
+      return (Container) ((Container) TestWindows.field(controls, "controls_panel")).getComponent(0);
+    }
+    catch (Exception e)
+    {
+      throw new AssertionError(e);
+    }
+  }
+
+  private static List<String> columnNames(VstatGraph graph)
+  {
+    JTable table = GuiDriver.find(graph, JTable.class);
+    List<String> names = new java.util.ArrayList<String>();
+    for (int c = 0; c < table.getColumnCount(); c++)
+      names.add(table.getColumnName(c));
+    return names;
+  }
+
+  /* The temperature of the sounding at p, linear in log pressure between its levels, in K. */
+
+  private static float sondeTemperature(float p)
+  {
+    for (int i = 0; i < SONDE_PRESSURES.length - 1; i++)
+    {
+      if (p <= SONDE_PRESSURES[i] && p >= SONDE_PRESSURES[i + 1])
+      {
+        double f = Math.log(p / SONDE_PRESSURES[i]) / Math.log(SONDE_PRESSURES[i + 1] / SONDE_PRESSURES[i]);
+        return (float) (SONDE_TEMPERATURES[i] + f * (SONDE_TEMPERATURES[i + 1] - SONDE_TEMPERATURES[i]) + 273.15);
+      }
+    }
+    throw new AssertionError("no sonde level around " + p);
+  }
+
+  /* The GOES temperature at one of its levels (1000 - 25 i hPa): 288.15 - 2 i K. */
+
+  private static float goesTemperature(float p)
+  {
+    return 288.15f - 2 * (1000 - p) / 25;
+  }
+
+  static <T extends AbstractButton> T button(Container c, Class<T> type, String text)
+  {
+    for (T b : GuiDriver.findAll(c, type))
+    {
+      if (text.equals(b.getText())) return b;
+    }
+    throw new AssertionError("no " + text);
+  }
+
+  /* The description typed on the "Create Stats" tab. */
+
+  private static String description() throws Exception
+  {
+    final String[] text = new String[1];
+    onEventThread(() -> text[0] = GuiDriver.find(GuiDriver.find(vstat_panel, VstatSelectionPanel.class), JTextField.class).getText());
+    return text[0];
+  }
+
+  private static Object find(JComboBox<?> box, String item)
+  {
+    for (int i = 0; i < box.getItemCount(); i++)
+    {
+      if (item.equals(box.getItemAt(i).toString().trim())) return box.getItemAt(i);
+    }
+    throw new AssertionError("no item " + item);
+  }
+
+  private static void onEventThread(Runnable action) throws Exception
+  {
+    SwingUtilities.invokeAndWait(action);
+  }
+}
