@@ -112,7 +112,7 @@ public class GoesNCPlatformPanel extends PlatformPanel
     p0.setLayout( new BorderLayout() );
 
     // Add panel for some map display options
-    JPanel p1 = new ScrollingPanel();
+    ScrollingPanel p1 = new ScrollingPanel();
     p1.setBorder(BorderFactory.createTitledBorder("Map Display"));
     p1.setLayout( new StackLayout() );
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -11,9 +12,12 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +153,13 @@ public class OpenFileTest
     assertEquals("Oldest Data Date: Unknown", ((JLabel)TestWindows.field(file_panel, "oldest_data_date_label")).getText());
     assertEquals(PdispFileData.NETCDF_FILE, window.pdisp_file_data.getTypeOfFile());
     checkRecords(window, 3);
+
+    // the GOES panel's map settings are laid out inside its Map Display box
+    GoesNCPlatformPanel goes = GuiDriver.find(window.getContentPane(), GoesNCPlatformPanel.class);
+    JCheckBox show_on_map = (JCheckBox)TestWindows.field(goes, "show_location_box");
+    Container map_display = SwingUtilities.getAncestorOfClass(ScrollingPanel.class, show_on_map);
+    Container scroll_pane = SwingUtilities.getAncestorOfClass(JScrollPane.class, show_on_map);
+    assertTrue(scroll_pane != null && SwingUtilities.isDescendingFrom(scroll_pane, map_display));
   }
 
   /*
