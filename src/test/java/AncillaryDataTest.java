@@ -36,9 +36,8 @@ import org.junit.rules.TemporaryFolder;
 public class AncillaryDataTest
 {
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
-  private String saved_user_dir;
   private PdispWindow window;
 
   /**
@@ -49,13 +48,8 @@ public class AncillaryDataTest
   @Before
   public void openAncillaryDataTab() throws Exception
   {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
-    new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
-    File data = TestFiles.writeBinaryFile(temp_folder.newFolder("data"), "ancillary.pmp", false);
-    window = TestWindows.windowWithFile(data);
-    final JTabbedPane tabs = (JTabbedPane) TestWindows.field(window, "tabbed_pane");
-    SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
+    window = TestWindows.windowWithTestFile(temp_folder.newFolder("data"), "ancillary.pmp");
+    TestWindows.showTab(window, 2);
   }
 
   /**
@@ -66,7 +60,6 @@ public class AncillaryDataTest
   public void closeWindow() throws Exception
   {
     TestWindows.dispose(window);
-    System.setProperty("user.dir", saved_user_dir);
   }
 
   /**

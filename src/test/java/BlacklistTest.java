@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +11,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,23 +27,13 @@ public class BlacklistTest
   public TemporaryFolder folder = new TemporaryFolder();
 
   /**
-   *  Makes pdisp_dir/files in the working directory, as ProfileDisplay does at start.
-   */
-
-  @BeforeClass
-  public static void makeCacheFolder()
-  {
-    new File(System.getProperty("user.dir"), "pdisp_dir/files").mkdirs();
-  }
-
-  /**
    *  Record 1 of the binary test file is blacklisted, listed by the manage dialog, and removed there again.
    */
 
   @Test
   public void blacklistedCollocationIsHiddenListedAndReturned() throws Exception
   {
-    PdispWindow w = TestWindows.windowWithFile(TestFiles.writeBinaryFile(folder.getRoot(), "blacklist.bin", false));
+    PdispWindow w = TestWindows.windowWithTestFile(folder.getRoot(), "blacklist.bin");
     JTabbedPane tabs = (JTabbedPane) TestWindows.field(w, "tabbed_pane");
     Object graph_panel = TestWindows.field(w, "graph_panel");
     JTextField record_field = (JTextField) TestWindows.field(graph_panel, "record_field");
@@ -69,8 +56,8 @@ public class BlacklistTest
     List<String> rows = new ArrayList<String>();
     GuiDriver.handleNext(d -> {
       if (!(d instanceof BlacklistDialog)) return false;
-      for (JLabel label : all(d.getContentPane(), JLabel.class)) rows.add(label.getText());
-      for (JButton b : all(d.getContentPane(), JButton.class))
+      for (JLabel label : GuiDriver.findAll(d.getContentPane(), JLabel.class)) rows.add(label.getText());
+      for (JButton b : GuiDriver.findAll(d.getContentPane(), JButton.class))
       {
         if (b.getText().equals("Remove From Blacklist")) b.doClick();
       }
@@ -98,20 +85,9 @@ public class BlacklistTest
     }
   }
 
-  private static <T> List<T> all(Container c, Class<T> type)
-  {
-    List<T> found = new ArrayList<T>();
-    for (Component child : c.getComponents())
-    {
-      if (type.isInstance(child)) found.add(type.cast(child));
-      if (child instanceof Container) found.addAll(all((Container) child, type));
-    }
-    return found;
-  }
-
   private static AbstractButton button(Container c, String text)
   {
-    for (JButton b : all(c, JButton.class))
+    for (JButton b : GuiDriver.findAll(c, JButton.class))
     {
       if (text.equals(b.getText())) return b;
     }

@@ -11,8 +11,6 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -45,9 +43,8 @@ public class BrowseTest
   private static final int IMAGE_HEIGHT = 700;
 
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
-  private String saved_user_dir;
   private PdispWindow window;
 
   /**
@@ -58,13 +55,8 @@ public class BrowseTest
   @Before
   public void openProfileTab() throws Exception
   {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
-    new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
-    File data = TestFiles.writeBinaryFile(temp_folder.newFolder("data"), "browse.pmp", false);
-    window = TestWindows.windowWithFile(data);
-    final JTabbedPane tabs = (JTabbedPane) TestWindows.field(window, "tabbed_pane");
-    SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
+    window = TestWindows.windowWithTestFile(temp_folder.newFolder("data"), "browse.pmp");
+    TestWindows.showTab(window, 1);
   }
 
   /**
@@ -75,7 +67,6 @@ public class BrowseTest
   public void closeWindow() throws Exception
   {
     TestWindows.dispose(window);
-    System.setProperty("user.dir", saved_user_dir);
   }
 
   /**
@@ -96,8 +87,8 @@ public class BrowseTest
     final JComboBox pressure_levels = (JComboBox) TestWindows.field(window, "pressure_list");
 
     // Record 1: what MatchInfoPanel shows and what the graph draws
-    assertTrue(labelTexts(info_panel).contains("1/15/2024 0:00:00Z"));
-    assertTrue(labelTexts(info_panel).contains("40.0 N / 73.0 W"));
+    assertTrue(TestWindows.labelTexts(info_panel).contains("1/15/2024 0:00:00Z"));
+    assertTrue(TestWindows.labelTexts(info_panel).contains("40.0 N / 73.0 W"));
     Profile[][] profiles = ((PdispGraphData) TestWindows.field(plot_panel, "graph_data")).getProfiles();
     assertArrayEquals(PRESSURES, profiles[0][0].getPressures(), 0.01F);
     assertArrayEquals(TEMPERATURES, profiles[0][0].getValues(), 0.01F);
@@ -114,16 +105,16 @@ public class BrowseTest
     final JButton previous = (JButton) TestWindows.field(graph_panel, "prev_button");
     final JTextField record_field = (JTextField) TestWindows.field(graph_panel, "record_field");
     SwingUtilities.invokeAndWait(() -> next.doClick(0));
-    assertTrue(labelTexts(info_panel).contains("1/16/2024 12:00:00Z"));
+    assertTrue(TestWindows.labelTexts(info_panel).contains("1/16/2024 12:00:00Z"));
     assertEquals("2", record_field.getText());
     SwingUtilities.invokeAndWait(() -> previous.doClick(0));
-    assertTrue(labelTexts(info_panel).contains("1/15/2024 0:00:00Z"));
+    assertTrue(TestWindows.labelTexts(info_panel).contains("1/15/2024 0:00:00Z"));
     SwingUtilities.invokeAndWait(() -> {
       record_field.setText("4");
       record_field.postActionEvent();
     });
-    assertTrue(labelTexts(info_panel).contains("2/2/2024 12:00:00Z"));
-    assertTrue(labelTexts(info_panel).contains("45.0 N / 123.0 W"));
+    assertTrue(TestWindows.labelTexts(info_panel).contains("2/2/2024 12:00:00Z"));
+    assertTrue(TestWindows.labelTexts(info_panel).contains("45.0 N / 123.0 W"));
 
     // The GOES Temp box
     int goes = -1;
@@ -174,15 +165,5 @@ public class BrowseTest
         if (image.getRGB(i, j) == colour.getRGB())
           return true;
     return false;
-  }
-
-  /* The texts of the labels under the component */
-
-  private static String labelTexts(java.awt.Container container)
-  {
-    StringBuilder texts = new StringBuilder();
-    for (JLabel label : GuiDriver.findAll(container, JLabel.class))
-      texts.append(label.getText()).append('\n');
-    return texts.toString();
   }
 }

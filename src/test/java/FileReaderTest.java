@@ -13,8 +13,6 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,32 +28,7 @@ import org.junit.rules.TemporaryFolder;
 public class FileReaderTest
 {
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
-
-  private String saved_user_dir;
-
-  /**
-   * Points user.dir at the temporary folder and makes pdisp_dir/files there, as
-   * ProfileDisplay does at start-up.
-   */
-
-  @Before
-  public void useTemporaryWorkingDirectory()
-  {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
-    new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
-  }
-
-  /**
-   * Restores user.dir.
-   */
-
-  @After
-  public void restoreWorkingDirectory()
-  {
-    System.setProperty("user.dir", saved_user_dir);
-  }
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
   /**
    * A binary file (magic number first) is read as type 1, a NetCDF file with the NPROVS title as

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -15,7 +14,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,16 +31,6 @@ public class FilterTest
   public TemporaryFolder temp_folder = new TemporaryFolder();
 
   private PdispWindow window;
-
-  /**
-   * Makes pdisp_dir/files in the working directory, as ProfileDisplay does at start.
-   */
-
-  @BeforeClass
-  public static void makeCacheDirectory()
-  {
-    new File(System.getProperty("user.dir"), "pdisp_dir/files").mkdirs();
-  }
 
   /**
    * Closes the test's window.
@@ -66,8 +54,7 @@ public class FilterTest
   @Test
   public void filtersChangeTheCountAndShowAllResetsThem() throws Exception
   {
-    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "filter.pmp", false);
-    window = TestWindows.windowWithFile(data);
+    window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "filter.pmp");
     SubselectionPanel panel = GuiDriver.find(window.getContentPane(), SubselectionPanel.class);
     assertEquals("4 available out of 4", count(panel));
 

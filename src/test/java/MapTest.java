@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.InputEvent;
@@ -19,7 +17,6 @@ import java.util.regex.Pattern;
 
 import javax.swing.DebugGraphics;
 import javax.swing.JCheckBox;
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -50,9 +47,8 @@ public class MapTest
   private static final int IMAGE_HEIGHT = 600;
 
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
-  private String saved_user_dir;
   private PdispWindow window;
   private SubselectionMap map;
 
@@ -64,11 +60,7 @@ public class MapTest
   @Before
   public void openWindowWithFile() throws Exception
   {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
-    new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
-    File data = TestFiles.writeBinaryFile(temp_folder.newFolder("data"), "map.pmp", false);
-    window = TestWindows.windowWithFile(data);
+    window = TestWindows.windowWithTestFile(temp_folder.newFolder("data"), "map.pmp");
     map = GuiDriver.find(window.getContentPane(), SubselectionMap.class);
   }
 
@@ -81,7 +73,6 @@ public class MapTest
   {
     DebugGraphics.setLogStream(System.out);
     TestWindows.dispose(window);
-    System.setProperty("user.dir", saved_user_dir);
   }
 
   /**
@@ -101,7 +92,7 @@ public class MapTest
     assertEquals(Color.white.getRGB(), image.getRGB(imageX(new float[] {0F, -150F}), imageY(new float[] {0F, -150F})));
 
     // The sonde's map style
-    final JCheckBox terrain_box = findBox(window.window_settings.getPlatformPanel(0), "Show Terrain Color");
+    final JCheckBox terrain_box = TestWindows.checkBox(window.window_settings.getPlatformPanel(0), "Show Terrain Color");
     SwingUtilities.invokeAndWait(() -> terrain_box.doClick(0));
     image = mapImage();
     assertEquals(SONDE.getRGB(), image.getRGB(imageX(SONDES[0]), imageY(SONDES[0])));
@@ -112,7 +103,7 @@ public class MapTest
     drag(new Point(spot.x - 8, spot.y - 8), new Point(spot.x + 8, spot.y + 8), true);
     GuiDriver.waitFor("one collocation left", 10000, () -> window.window_settings.getNumberOfAvailableCollocations() == 1);
     assertTrue(window.window_settings.getDisplayRecord(2));
-    assertTrue(labelTexts(window.getContentPane()).contains("1 available out of 4"));
+    assertTrue(TestWindows.labelTexts(window.getContentPane()).contains("1 available out of 4"));
 
     // The distance from record 1 to record 2, read from what the map draws
     GuiDriver.click(() -> TestWindows.menuItem(window, "Show Distance Between Points").doClick());
@@ -214,38 +205,5 @@ public class MapTest
         if (a.getRGB(x, y) != b.getRGB(x, y))
           count++;
     return count;
-  }
-
-  /* The first check box with this text under the container */
-
-  private static JCheckBox findBox(Container container, String text)
-  {
-    for (Component child : container.getComponents())
-    {
-      if (child instanceof JCheckBox && text.equals(((JCheckBox) child).getText()))
-        return (JCheckBox) child;
-      if (child instanceof Container)
-      {
-        JCheckBox box = findBox((Container) child, text);
-        if (box != null)
-          return box;
-      }
-    }
-    return null;
-  }
-
-  /* The texts of all labels under the container */
-
-  private static String labelTexts(Container container)
-  {
-    StringBuilder texts = new StringBuilder();
-    for (Component child : container.getComponents())
-    {
-      if (child instanceof JLabel)
-        texts.append(((JLabel) child).getText()).append('\n');
-      if (child instanceof Container)
-        texts.append(labelTexts((Container) child));
-    }
-    return texts.toString();
   }
 }

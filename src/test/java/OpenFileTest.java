@@ -40,14 +40,13 @@ public class OpenFileTest
   private Vector saved_shortcuts;
 
   /**
-   * Makes pdisp_dir/files in the working directory, as ProfileDisplay does at start, and starts
-   * with no chooser shortcuts (the program keeps them for the whole run).
+   * Starts with no chooser shortcuts (the program keeps them for the whole run); the window makes
+   * pdisp_dir/files.
    */
 
   @Before
-  public void makeCacheDirectory()
+  public void clearShortcuts()
   {
-    new File(System.getProperty("user.dir"), "pdisp_dir/files").mkdirs();
     saved_shortcuts = new PdispGlobals().getShortcuts();
     new PdispGlobals().setShortcuts(null);
   }

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,7 +9,6 @@ import java.util.BitSet;
 import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,32 +30,19 @@ public class PlatformPanelTest
   private static final short MISSING = -32768;
 
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
-  private String saved_user_dir;
   private File data_dir;
 
   /**
-   * Points user.dir at the temporary folder and makes the file's pdisp_dir/files folder there.
+   * Makes the file's folder in pdisp_dir/files.
    */
 
   @Before
-  public void useTemporaryWorkingDirectory()
+  public void makeFileFolder()
   {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
     data_dir = new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files" + File.separator + FILE_NAME);
     data_dir.mkdirs();
-  }
-
-  /**
-   * Restores user.dir.
-   */
-
-  @After
-  public void restoreWorkingDirectory()
-  {
-    System.setProperty("user.dir", saved_user_dir);
   }
 
   /**
@@ -115,7 +99,7 @@ public class PlatformPanelTest
       {
       }
     }, 0);
-    final JCheckBox failed_box = findBox(panel, "Failed");
+    final JCheckBox failed_box = TestWindows.checkBox(panel, "Failed");
     assertNotNull(failed_box);
     SwingUtilities.invokeAndWait(() -> failed_box.doClick(0));
     assertEquals(platform_type + " after", bits(0, 2), shown[0]);
@@ -139,25 +123,5 @@ public class PlatformPanelTest
     for (int b : set_bits)
       bit_set.set(b);
     return bit_set;
-  }
-
-  /**
-   * The first check box with the given text under the container, in layout order, or null.
-   */
-
-  private static JCheckBox findBox(Container container, String text)
-  {
-    for (Component child : container.getComponents())
-    {
-      if (child instanceof JCheckBox && text.equals(((JCheckBox) child).getText()))
-        return (JCheckBox) child;
-      if (child instanceof Container)
-      {
-        JCheckBox box = findBox((Container) child, text);
-        if (box != null)
-          return box;
-      }
-    }
-    return null;
   }
 }

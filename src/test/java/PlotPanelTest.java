@@ -1,10 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,31 +17,7 @@ import org.junit.rules.TemporaryFolder;
 public class PlotPanelTest
 {
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
-
-  private String saved_user_dir;
-
-  /**
-   * Points user.dir at the temporary folder and makes pdisp_dir there.
-   */
-
-  @Before
-  public void useTemporaryWorkingDirectory()
-  {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
-    new File(temp_folder.getRoot(), "pdisp_dir").mkdirs();
-  }
-
-  /**
-   * Restores user.dir.
-   */
-
-  @After
-  public void restoreWorkingDirectory()
-  {
-    System.setProperty("user.dir", saved_user_dir);
-  }
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
   /**
    * The plot type is read from the window settings, as the plot-type list sets it.

@@ -55,10 +55,8 @@ public class PreferencesTest
   @BeforeClass
   public static void openWindow() throws Exception
   {
-    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "prefs.pmp", false);
-    window = TestWindows.windowWithFile(data);
-    SwingUtilities.invokeAndWait(() ->
-      GuiDriver.find(window.getContentPane(), JTabbedPane.class).setSelectedIndex(1));
+    window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "prefs.pmp");
+    TestWindows.showTab(window, 1);
   }
 
   @AfterClass

@@ -21,7 +21,6 @@ import javax.print.attribute.AttributeSet;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -83,10 +82,8 @@ public class PrintTest
   public static void openWindow() throws Exception
   {
     PrintServiceLookup.registerServiceProvider(new StreamServiceLookup());
-    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "print.pmp", false);
-    window = TestWindows.windowWithFile(data);
-    SwingUtilities.invokeAndWait(() ->
-      GuiDriver.find(window.getContentPane(), JTabbedPane.class).setSelectedIndex(1));
+    window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "print.pmp");
+    TestWindows.showTab(window, 1);
   }
 
   @AfterClass

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,13 +23,7 @@ import org.junit.rules.TemporaryFolder;
 public class ProgramStateAppTest
 {
   @ClassRule
-  public static TemporaryFolder temp_folder = new TemporaryFolder();
-
-  @BeforeClass
-  public static void startProgram()
-  {
-    TestApp.start();
-  }
+  public static TemporaryFolder temp_folder = new TestApp.ProgramFolder();
 
   /**
    * The saved state holds the windows, with their data file and settings, and the program-wide
@@ -48,22 +38,7 @@ public class ProgramStateAppTest
     PdispWindow window = TestApp.windows().get(0);
     File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "state.pmp", false);
     TestWindows.openFile(window, data);
-    GuiDriver.click(() -> {
-      GoesPlatformPanel goes = GuiDriver.find(window.getContentPane(), GoesPlatformPanel.class);
-      for (JCheckBox box : GuiDriver.findAll(goes, JCheckBox.class))
-      {
-        if (box.getText().equals("Not Collocated")) box.doClick();
-      }
-      SubselectionPanel filtering = GuiDriver.find(window.getContentPane(), SubselectionPanel.class);
-      for (JCheckBox box : GuiDriver.findAll(filtering, JCheckBox.class))
-      {
-        if (box.getText().equals("Outside"))
-        {
-          box.doClick();
-          break;
-        }
-      }
-    });
+    TestWindows.requireGoesInTimeWindow(window);
     assertEquals(3, window.window_settings.getNumberOfAvailableRecords());
     GuiDriver.handleNext(d -> {
       if (!(d instanceof PdispPrefsDialog)) return false;
@@ -113,18 +88,8 @@ public class ProgramStateAppTest
     File state = new File(System.getProperty("user.dir"), "pdisp_saved_state.dat");
     state.delete();
 
-    TestApp.blockExit();
-    try
-    {
-      GuiDriver.click(() -> TestWindows.menuItem(window, "Quit").doClick());
-      GuiDriver.waitFor("the exit", 10000, () -> !TestApp.exits().isEmpty());
-    }
-    finally
-    {
-      TestApp.allowExit();
-    }
-    assertEquals(0, (int) TestApp.exits().get(0));
-    HashMap map = readState(state);
+    assertEquals(0, TestApp.exitThrough(window, "Quit"));
+    HashMap map = TestApp.readState(state);
     assertEquals(count, ((Vector) map.get("window_vector")).size());
     assertTrue(map.get("pdisp_globals") instanceof PdispGlobals);
     assertTrue(map.get("edge_globals") instanceof EdgeGlobals);
@@ -174,14 +139,6 @@ public class ProgramStateAppTest
     synchronized (PdispStateSaver.class)
     {
       assertTrue(state.length() > 0);
-    }
-  }
-
-  private static HashMap readState(File state) throws Exception
-  {
-    try (ObjectInputStream input = new ObjectInputStream(new FileInputStream(state)))
-    {
-      return (HashMap) input.readObject();
     }
   }
 

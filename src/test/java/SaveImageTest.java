@@ -13,7 +13,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
@@ -45,8 +44,7 @@ public class SaveImageTest
   @BeforeClass
   public static void openWindow() throws Exception
   {
-    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "images.pmp", false);
-    window = TestWindows.windowWithFile(data);
+    window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "images.pmp");
   }
 
   @AfterClass
@@ -84,7 +82,7 @@ public class SaveImageTest
   @Test
   public void cancelledSizeDialogWritesNothing() throws Exception
   {
-    selectTab(1);
+    TestWindows.showTab(window, 1);
     GuiDriver.clearMessages();
     File target = new File(temp_folder.getRoot(), "cancelled.png");
     GuiDriver.chooseFile(target, "PNG");
@@ -106,7 +104,7 @@ public class SaveImageTest
 
   private void checkEveryFormat(int tab, String name) throws Exception
   {
-    selectTab(tab);
+    TestWindows.showTab(window, tab);
 
     BufferedImage png = ImageIO.read(saveImage(name + "_png", "PNG", "png", new Dimension(640, 410)));
     assertEquals(640, png.getWidth());
@@ -157,12 +155,6 @@ public class SaveImageTest
     File saved = new File(temp_folder.getRoot(), name + "." + extension);
     assertTrue(saved.getName(), saved.length() > 0);
     return saved;
-  }
-
-  private static void selectTab(int tab) throws Exception
-  {
-    javax.swing.SwingUtilities.invokeAndWait(() ->
-      GuiDriver.find(window.getContentPane(), JTabbedPane.class).setSelectedIndex(tab));
   }
 
   private static JButton button(java.awt.Container c, String text)

@@ -20,9 +20,8 @@ import org.junit.rules.TemporaryFolder;
 public class SaveProfileDataTest
 {
   @Rule
-  public TemporaryFolder temp_folder = new TemporaryFolder();
+  public TemporaryFolder temp_folder = new TestWindows.TemporaryWorkingDirectory();
 
-  private String saved_user_dir;
   private PdispWindow window;
 
   /**
@@ -33,11 +32,7 @@ public class SaveProfileDataTest
   @Before
   public void openWindowWithFile() throws Exception
   {
-    saved_user_dir = System.getProperty("user.dir");
-    System.setProperty("user.dir", temp_folder.getRoot().getPath());
-    new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
-    File data = TestFiles.writeBinaryFile(temp_folder.newFolder("data"), "profiles.pmp", false);
-    window = TestWindows.windowWithFile(data);
+    window = TestWindows.windowWithTestFile(temp_folder.newFolder("data"), "profiles.pmp");
   }
 
   /**
@@ -48,7 +43,6 @@ public class SaveProfileDataTest
   public void closeWindow() throws Exception
   {
     TestWindows.dispose(window);
-    System.setProperty("user.dir", saved_user_dir);
   }
 
   /**

@@ -6,8 +6,6 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
-import javax.swing.JCheckBox;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,29 +31,10 @@ public class SaveSelectionTest
   @Test
   public void selectionIsSavedAsNewFileWithAvailableRecordsOnly() throws Exception
   {
-    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "all.pmp", false);
-    PdispWindow window = TestWindows.windowWithFile(data);
+    PdispWindow window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "all.pmp");
 
-    // The time and distance windows apply to the platforms that must be collocated, and are
-    // enabled once one must: on the GOES tab, "Not Collocated" is unticked. Then the time window
-    // drops what lies outside it once its "Outside" is unticked (the first "Outside" box; the
-    // second is the distance one).
-    GuiDriver.click(() -> {
-      GoesPlatformPanel goes = GuiDriver.find(window.getContentPane(), GoesPlatformPanel.class);
-      for (JCheckBox box : GuiDriver.findAll(goes, JCheckBox.class))
-      {
-        if (box.getText().equals("Not Collocated")) box.doClick();
-      }
-      SubselectionPanel filtering = GuiDriver.find(window.getContentPane(), SubselectionPanel.class);
-      for (JCheckBox box : GuiDriver.findAll(filtering, JCheckBox.class))
-      {
-        if (box.getText().equals("Outside"))
-        {
-          box.doClick();
-          break;
-        }
-      }
-    });
+    // The GOES required, and the time window dropping what lies outside it.
+    TestWindows.requireGoesInTimeWindow(window);
     assertArrayEquals(new boolean[] {true, false, true}, window.window_settings.getTimeRangeFlags());
     GuiDriver.waitFor("3 available", 10000, () -> window.window_settings.getNumberOfAvailableRecords() == 3);
 

@@ -54,11 +54,7 @@ public class ScatterPlotTest
   public void openWindow() throws Exception
   {
     window = TestWindows.windowWithFile(writeFileWithWarmerRecord(temp_folder.getRoot(), "scatter.pmp"));
-    SwingUtilities.invokeAndWait(() -> {
-      JTabbedPane tabs = GuiDriver.find(window.getContentPane(), JTabbedPane.class);
-      tabs.setSelectedIndex(4);
-      scatter_panel = (ScatterPlotPanel) tabs.getComponentAt(4);
-    });
+    scatter_panel = (ScatterPlotPanel) TestWindows.showTab(window, 4);
   }
 
   @After

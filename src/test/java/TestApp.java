@@ -1,8 +1,13 @@
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
+
+import org.junit.rules.TemporaryFolder;
 
 /**
  *  Test helper for the *AppTest classes, which run against the packaged jar: the one ProfileDisplay
@@ -16,6 +21,20 @@ public class TestApp
 {
   private static ProfileDisplay app;
   private static final List<Integer> exits = new ArrayList<Integer>();
+
+  /**
+   *  A class rule for an AppTest: the program started before the class's tests, and a temporary
+   *  folder for their files.
+   */
+
+  public static class ProgramFolder extends TemporaryFolder
+  {
+    protected void before() throws Throwable
+    {
+      super.before();
+      start();
+    }
+  }
 
   /**
    *  The program, started on the first call.
@@ -109,5 +128,37 @@ public class TestApp
   public static void allowExit()
   {
     System.setSecurityManager(null);
+  }
+
+  /**
+   *  Clicks the window's menu item with System.exit blocked, waits for the program to exit and
+   *  returns the status it exited with.
+   */
+
+  public static int exitThrough(PdispWindow w, String item) throws Exception
+  {
+    blockExit();
+    try
+    {
+      GuiDriver.click(() -> TestWindows.menuItem(w, item).doClick());
+      GuiDriver.waitFor("the exit", 10000, () -> !exits().isEmpty());
+    }
+    finally
+    {
+      allowExit();
+    }
+    return exits().get(0);
+  }
+
+  /**
+   *  The program state saved in the file (PdispStateSaver's map).
+   */
+
+  public static HashMap readState(File state) throws Exception
+  {
+    try (ObjectInputStream input = new ObjectInputStream(new FileInputStream(state)))
+    {
+      return (HashMap) input.readObject();
+    }
   }
 }

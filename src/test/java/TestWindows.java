@@ -1,19 +1,51 @@
 import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+
+import org.junit.rules.TemporaryFolder;
 
 /**
  *  Test helper: a PdispWindow as ProfileDisplay makes it, its menu items by their text, a data file
- *  opened through File > Open File..., and private fields read for assertions.
+ *  opened through File > Open File..., its tabs and filters as a user sets them, the check boxes and
+ *  labels under a component, private fields read for assertions, and a temporary folder as the
+ *  working directory.
  */
 
 public class TestWindows
 {
+  /**
+   *  A rule: a temporary folder that is user.dir while a test runs, with pdisp_dir/files made in it
+   *  as ProfileDisplay makes it at start; user.dir is restored afterwards.
+   */
+
+  public static class TemporaryWorkingDirectory extends TemporaryFolder
+  {
+    private String saved_user_dir;
+
+    protected void before() throws Throwable
+    {
+      super.before();
+      saved_user_dir = System.getProperty("user.dir");
+      System.setProperty("user.dir", getRoot().getPath());
+      new File(getRoot(), "pdisp_dir" + File.separator + "files").mkdirs();
+    }
+
+    protected void after()
+    {
+      System.setProperty("user.dir", saved_user_dir);
+      super.after();
+    }
+  }
+
   /**
    *  A new visible window whose events go nowhere, with pdisp_dir/files and pdisp_dir/windows made in the
    *  working directory as ProfileDisplay makes them at start.
@@ -58,6 +90,77 @@ public class TestWindows
   }
 
   /**
+   *  A new window with TestFiles' binary test file, written into the folder under this name, open.
+   */
+
+  public static PdispWindow windowWithTestFile(File folder, String name) throws Exception
+  {
+    return windowWithFile(TestFiles.writeBinaryFile(folder, name, false));
+  }
+
+  /**
+   *  Selects the window's tab with this index, as a click on it does, and returns the tab's component.
+   */
+
+  public static Component showTab(PdispWindow w, int index) throws Exception
+  {
+    final Component[] tab = new Component[1];
+    SwingUtilities.invokeAndWait(() -> {
+      JTabbedPane tabs = GuiDriver.find(w.getContentPane(), JTabbedPane.class);
+      tabs.setSelectedIndex(index);
+      tab[0] = tabs.getComponentAt(index);
+    });
+    return tab[0];
+  }
+
+  /**
+   *  Requires the GOES to be collocated in time, as a user sets the filters: the time and distance
+   *  windows apply to the platforms that must be collocated, and are enabled once one must, so on the
+   *  GOES tab "Not Collocated" is unticked. Then the time window drops what lies outside it once its
+   *  "Outside" is unticked (the first "Outside" box; the second is the distance one).
+   */
+
+  public static void requireGoesInTimeWindow(PdispWindow w) throws Exception
+  {
+    GuiDriver.click(() -> {
+      GoesPlatformPanel goes = GuiDriver.find(w.getContentPane(), GoesPlatformPanel.class);
+      for (JCheckBox box : GuiDriver.findAll(goes, JCheckBox.class))
+      {
+        if (box.getText().equals("Not Collocated")) box.doClick();
+      }
+      SubselectionPanel filtering = GuiDriver.find(w.getContentPane(), SubselectionPanel.class);
+      checkBox(filtering, "Outside").doClick();
+    });
+  }
+
+  /**
+   *  The first check box with this text under the container, in layout order, or null.
+   */
+
+  public static JCheckBox checkBox(Container c, String text)
+  {
+    for (JCheckBox box : GuiDriver.findAll(c, JCheckBox.class))
+    {
+      if (text.equals(box.getText())) return box;
+    }
+    return null;
+  }
+
+  /**
+   *  The texts of all labels under the container, a line each.
+   */
+
+  public static String labelTexts(Container c)
+  {
+    StringBuilder texts = new StringBuilder();
+    for (JLabel label : GuiDriver.findAll(c, JLabel.class))
+    {
+      texts.append(label.getText()).append('\n');
+    }
+    return texts.toString();
+  }
+
+  /**
    *  The menu item of the window's menu bar with this text.
    */
 
@@ -95,6 +198,10 @@ public class TestWindows
     }
     throw new AssertionError("no field " + name);
   }
+
+  /**
+   *  Disposes of the window on the event thread.
+   */
 
   public static void dispose(PdispWindow w) throws Exception
   {

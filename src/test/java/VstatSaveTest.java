@@ -14,7 +14,6 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JRadioButton;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -54,13 +53,8 @@ public class VstatSaveTest
   {
     File data = ScatterPlotTest.writeFileWithWarmerRecord(temp_folder.getRoot(), "vstat_save.pmp");
     window = TestWindows.windowWithFile(data);
-    final VstatPanel[] vstat_panel = new VstatPanel[1];
-    SwingUtilities.invokeAndWait(() -> {
-      JTabbedPane tabs = GuiDriver.find(window.getContentPane(), JTabbedPane.class);
-      tabs.setSelectedIndex(3);
-      vstat_panel[0] = (VstatPanel) tabs.getComponentAt(3);
-    });
-    set_panel = VstatTest.generate(vstat_panel[0], "10 (NCDC) pressure levels");
+    VstatPanel vstat_panel = (VstatPanel) TestWindows.showTab(window, 3);
+    set_panel = VstatTest.generate(vstat_panel, "10 (NCDC) pressure levels");
   }
 
   @AfterClass

@@ -56,13 +56,8 @@ public class VstatTest
   @BeforeClass
   public static void openWindow() throws Exception
   {
-    File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "vstat.pmp", false);
-    window = TestWindows.windowWithFile(data);
-    SwingUtilities.invokeAndWait(() -> {
-      JTabbedPane tabs = GuiDriver.find(window.getContentPane(), JTabbedPane.class);
-      tabs.setSelectedIndex(3);
-      vstat_panel = (VstatPanel) tabs.getComponentAt(3);
-    });
+    window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "vstat.pmp");
+    vstat_panel = (VstatPanel) TestWindows.showTab(window, 3);
   }
 
   @AfterClass

@@ -9,11 +9,9 @@ import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Vector;
 
-import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,13 +24,7 @@ import org.junit.rules.TemporaryFolder;
 public class WindowsAppTest
 {
   @ClassRule
-  public static TemporaryFolder temp_folder = new TemporaryFolder();
-
-  @BeforeClass
-  public static void startProgram()
-  {
-    TestApp.start();
-  }
+  public static TemporaryFolder temp_folder = new TestApp.ProgramFolder();
 
   /**
    * New Window adds a shown window with its own pdisp_dir/windows folder. Close Window on it, as it
@@ -74,23 +66,8 @@ public class WindowsAppTest
     PdispWindow window = newWindow();
     File data = TestFiles.writeBinaryFile(temp_folder.getRoot(), "window.pmp", false);
     TestWindows.openFile(window, data);
-    GuiDriver.click(() -> {
-      GoesPlatformPanel goes = GuiDriver.find(window.getContentPane(), GoesPlatformPanel.class);
-      for (JCheckBox box : GuiDriver.findAll(goes, JCheckBox.class))
-      {
-        if (box.getText().equals("Not Collocated")) box.doClick();
-      }
-      SubselectionPanel filtering = GuiDriver.find(window.getContentPane(), SubselectionPanel.class);
-      for (JCheckBox box : GuiDriver.findAll(filtering, JCheckBox.class))
-      {
-        if (box.getText().equals("Outside"))
-        {
-          box.doClick();
-          break;
-        }
-      }
-      GuiDriver.find(window.getContentPane(), JTabbedPane.class).setSelectedIndex(1);
-    });
+    TestWindows.requireGoesInTimeWindow(window);
+    TestWindows.showTab(window, 1);
     assertEquals(3, window.window_settings.getNumberOfAvailableRecords());
 
     File saved = new File(temp_folder.getRoot(), "saved.win");
@@ -137,22 +114,9 @@ public class WindowsAppTest
     File state = new File(System.getProperty("user.dir"), "pdisp_saved_state.dat");
     state.delete();
 
-    TestApp.blockExit();
-    try
-    {
-      GuiDriver.click(() -> TestWindows.menuItem(last, "Close Window").doClick());
-      GuiDriver.waitFor("the exit", 10000, () -> !TestApp.exits().isEmpty());
-    }
-    finally
-    {
-      TestApp.allowExit();
-    }
-    assertEquals(0, (int) TestApp.exits().get(0));
-    try (ObjectInputStream input = new ObjectInputStream(new FileInputStream(state)))
-    {
-      HashMap map = (HashMap) input.readObject();
-      assertEquals(1, ((Vector) map.get("window_vector")).size());
-    }
+    assertEquals(0, TestApp.exitThrough(last, "Close Window"));
+    HashMap map = TestApp.readState(state);
+    assertEquals(1, ((Vector) map.get("window_vector")).size());
   }
 
   /* File > New Window on the first window; returns the new window. */
