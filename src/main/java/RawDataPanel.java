@@ -896,7 +896,6 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
                     float number = Float.parseFloat(string_array[i][j]);
 
                     cell.setCellValue(number);
-                    cell.setCellType(CellType.NUMERIC);
                     if (cell_style != null)
                         cell.setCellStyle(cell_style);
                 }

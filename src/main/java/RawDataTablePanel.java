@@ -902,7 +902,6 @@ public class RawDataTablePanel extends JPanel implements ActionListener, ChangeL
          cell.setCellValue( pressures[irow] );
          cell.setCellStyle( profileTableHeaderStyle );
 
-         cell.setCellType(CellType.NUMERIC);
 
          // Profile columns start at sheet column 2, after the legend (0) and pressure (1) columns.
          for ( int icolumn = 0; icolumn < max; icolumn++ )

@@ -376,8 +376,6 @@ public class VstatTablePrecipitableWater extends JPanel
 
 					// Value was a number, write it out as a double
 					cell.setCellValue(itemp);
-					cell.setCellType(
-						CellType.NUMERIC);
 
 					// Format the cell style
 					if ( csf != null )

@@ -347,7 +347,6 @@ public class VstatTableRelativeHumidity extends JPanel {
 						// trim to an empty string and throw.
 						cell.setCellValue
 							(Float.parseFloat(table_strings[i][j]));
-						cell.setCellType(CellType.NUMERIC);
 						if (style != null) { 
 							cell.setCellStyle(style); 
 						}

@@ -180,7 +180,6 @@ public class VstatTableTemperature extends JPanel
 						// Blanks, headers and "(record n)" cells fail to parse and are stored as
 						// text instead.
 						cell.setCellValue(Float.parseFloat(tags[r][c]));
-						cell.setCellType(CellType.NUMERIC);
 						if(style != null) cell.setCellStyle(style);
 					}
 					catch(NumberFormatException nfe)

@@ -283,7 +283,6 @@ public class VstatTableTemperatureK extends JPanel
 						// Cells that parse as a float become numeric with the "0.0" format;
 						// anything else, including the headers and blank cells, is stored as text.
 						cell.setCellValue(Float.parseFloat(vals[i][j]));
-						cell.setCellType(CellType.NUMERIC);
 
 						if(csDouble != null)
 						{

@@ -218,7 +218,6 @@ public class VstatTableWaterVapor extends JPanel {
 						// and record-suffixed cells fail to parse and become text.
 						float data = Float.parseFloat(cells[row][col]);
 						cell.setCellValue(data);
-						cell.setCellType(CellType.NUMERIC);
 						if (numberCellStyle != null)
 							cell.setCellStyle(numberCellStyle);
 					} catch (NumberFormatException e) {

@@ -230,7 +230,6 @@ public class VstatTableWaterVaporK extends JPanel {
             // n)" suffix fail to parse and are stored as text.
             float fval = Float.parseFloat(cell_values[i][j]);
             cell.setCellValue(fval);
-            cell.setCellType(CellType.NUMERIC);
             if( style != null ) cell.setCellStyle(style);
           }
           catch(NumberFormatException nfe) {

@@ -30,10 +30,9 @@ import org.junit.rules.TemporaryFolder;
  * Job 2 of the Vstat tab: a generated set (GOES against the sonde on the 10 NCDC levels, as in
  * VstatTest) saved with File > Save Image... while its graph shows, in the format of the file
  * filter chosen (PNG and JPG at the size typed into ImageSizeDialog, EPS, PowerPoint), and with
- * File > Save Spreadsheet... while its table shows, as text, CSV or Excel. The test file has
- * record 2 warmer (ScatterPlotTest.writeFileWithWarmerRecord), so that the differences vary and
- * every statistic of the table is a number: at 500 hPa the bias is (-5 (n - 1) - 4) / n over the
- * n available records.
+ * File > Save Spreadsheet... while its table shows, as text, CSV or Excel. In the test file every
+ * record has the same profiles, so at 500 hPa the GOES bias is -5 K, and statistics such as R^2,
+ * which need differences that vary, are not numbers (NaN), which Excel cells must take too.
  */
 
 public class VstatSaveTest
@@ -51,8 +50,7 @@ public class VstatSaveTest
   @BeforeClass
   public static void generateSet() throws Exception
   {
-    File data = ScatterPlotTest.writeFileWithWarmerRecord(temp_folder.getRoot(), "vstat_save.pmp");
-    window = TestWindows.windowWithFile(data);
+    window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "vstat_save.pmp");
     VstatPanel vstat_panel = (VstatPanel) TestWindows.showTab(window, 3);
     set_panel = VstatTest.generate(vstat_panel, "10 (NCDC) pressure levels");
   }
@@ -104,8 +102,7 @@ public class VstatSaveTest
   public void tableSavesAsTextCsvAndExcel() throws Exception
   {
     show("Table");
-    int n = window.window_settings.getNumberOfAvailableRecords();
-    float bias_500 = (-5f * (n - 1) - 4f) / n;
+    float bias_500 = -5f;
 
     List<String> text = Files.readAllLines(save("Save Spreadsheet...", "table_txt", "Text", "txt", null).toPath());
     assertEquals(bias_500, Float.parseFloat(cell(text, " {2,}", "500", "GOES Bias")), 0.06f);
