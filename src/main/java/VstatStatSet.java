@@ -1618,7 +1618,7 @@ public class VstatStatSet implements Externalizable
     int [] sample_sizes = this.getSampleSizes( this.selected_statistic_type );
 
     // Positions failing this range test, including -1 from the pressure overload, give false.
-    if ( position > 0 && position < sample_sizes.length )
+    if ( position >= 0 && position < sample_sizes.length )
     {
       // PRECIP_WATER and unknown types match no branch and always give false.
       if ( this.selected_statistic_type == TEMPERATURE )
