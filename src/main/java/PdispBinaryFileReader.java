@@ -1856,12 +1856,7 @@ class PdispBinaryFileReader
                     byte[] b = readRecord(sub_record_num, header_length, rec_length, in);
 
                     // Determine the baseline data group information information
-                    int baseline_grp = baseline_profile / 100;
-                    // The generators pass the baseline as platform ID * 100 + profile, so the
-                    // platform with that ID is the baseline group.
-                    for(i = 0; i < num_data_groups; i++)
-                        if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
-                            baseline_grp = i;
+                    int baseline_grp = findBaselineGroup(file_data, baseline_profile, num_data_groups);
                     // Negative baseline codes -1 and -2 give group 0, because integer division
                     // truncates toward zero. Group 0's bytes then build a platform whose profile
                     // data those codes do not use.
@@ -2242,12 +2237,7 @@ class PdispBinaryFileReader
                     byte[] b = readRecord(sub_record_num, header_length, rec_length, in);
 
                     // Determine the baseline data group information information
-                    int baseline_grp = baseline_profile / 100;
-                    // The generators pass the baseline as platform ID * 100 + profile, so the
-                    // platform with that ID is the baseline group.
-                    for(i = 0; i < num_data_groups; i++)
-                        if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
-                            baseline_grp = i;
+                    int baseline_grp = findBaselineGroup(file_data, baseline_profile, num_data_groups);
                     // As in readVstatData, codes -1 and -2 give group 0 through truncating
                     // division.
                     byte[] b_base = new byte[data_group_lengths[baseline_grp]];
@@ -2456,6 +2446,19 @@ class PdispBinaryFileReader
      * @param   dis              the data input stream object
      * @return                   array of bytes for the collocation record
      */
+
+    /**
+     * The generators pass the baseline as platform ID * 100 + profile, so the platform with that
+     * ID is the baseline group. Negative codes keep baseline_profile / 100, that is group 0.
+     */
+    private int findBaselineGroup(PdispFileData file_data, int baseline_profile, int num_data_groups)
+    {
+        int baseline_grp = baseline_profile / 100;
+        for(int i = 0; i < num_data_groups; i++)
+            if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
+                baseline_grp = i;
+        return baseline_grp;
+    }
 
     private byte[] readRecord(int sub_record_num, int header_length, int rec_length, DataInputStream dis) throws IOException
     {
