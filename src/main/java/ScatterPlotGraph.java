@@ -1879,11 +1879,13 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
 
     // if both are valid, draw a dot at the intersection
     if (x_value != Short.MIN_VALUE && y_value != Short.MIN_VALUE) {    
-      // Both axes share minimum_value..maximum_value. For example, with 200..300 and width 500,
+      // Both axes share the tick range tick_marks[1]..tick_marks[2] that the axes and grid lines
+      // are drawn over, so a value sits at its label. For example, with 200..300 and width 500,
       // x_value 250 maps to x + 250. Screen y grows downward, so y is measured up from the bottom
       // edge (y + height).
-      draw_x = x + (int)((x_value - minimum_value) / (maximum_value - minimum_value) * width);
-      draw_y = y + height - (int)((y_value - minimum_value) / (maximum_value - minimum_value) * height);
+      float[] tick_marks = findBestTickSpacing(minimum_value, maximum_value, 10);
+      draw_x = x + (int)((x_value - tick_marks[1]) / (tick_marks[2] - tick_marks[1]) * width);
+      draw_y = y + height - (int)((y_value - tick_marks[1]) / (tick_marks[2] - tick_marks[1]) * height);
     }
     return new Point(draw_x, draw_y);
   }

@@ -1,11 +1,13 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,6 +102,27 @@ public class ScatterPlotTest
     assertEquals(1f, stat(graph, "rsquared", level), 0.001f);
     assertEquals((-5f * (n - 1) - 4f) / n, stat(graph, "bias", level), 0.01f);
     assertEquals((float) Math.sqrt((25.0 * (n - 1) + 16.0) / n), stat(graph, "rms", level), 0.01f);
+  }
+
+  /**
+   * A point of value v sits at the label v: at 500 hPa (values 248.15 to 254.15, widened by 5% to
+   * 247.85 to 254.45) the GOES axis reads 247 to 255 in steps of 1, and each tick it draws, bottom
+   * to top, is on the row where the plot puts a point of that value.
+   */
+
+  @Test
+  public void pointsSitAtTheLabelsOfTheirValues() throws Exception
+  {
+    ScatterPlotGraph graph = generate();
+    showLevel(graph, 500f);
+    BufferedImage image = (BufferedImage) TestWindows.field(graph, "offscreen_image");
+    int x = (Integer) TestWindows.field(graph, "plot_x") - 5, y = (Integer) TestWindows.field(graph, "plot_y");
+    List<Integer> ticks = new ArrayList<Integer>(), points = new ArrayList<Integer>();
+    for (int row = y + (Integer) TestWindows.field(graph, "plot_height"); row >= y; row--)
+      if (image.getRGB(x, row) == Color.black.getRGB()) ticks.add(row);
+    for (float v = 247; v <= 255; v++)
+      points.add(pointOnGraph(graph, v, v).y);
+    assertEquals(points, ticks);
   }
 
   /**
