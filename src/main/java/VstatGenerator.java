@@ -73,17 +73,23 @@ public class VstatGenerator implements Runnable
     private BitSet[] use_lpw;
     private BitSet use_tpw;
     /**
-     * Index 0 is the baseline, followed by the other profiles in file order.
+     * Indexed by the profiles in file order. The baseline_means arrays hold, at the same index, the
+     * baseline's mean over the records of that profile's mean.
      */
-    private float[][] temperature_means;  // [# profiles][# pressures] the mean for each profile (includes baseline)
+    private float[][] temperature_means;  // [# profiles][# pressures] the mean for each profile
     private float[][] k_temperature_means;
     private float[][] temperature_uncertainty_means;
-    private float[][] water_vapor_means;  // [# profiles][# pressures] the mean for each profile (includes baseline)
+    private float[][] water_vapor_means;  // [# profiles][# pressures] the mean for each profile
     private float[][] k_water_vapor_means;
     private float[][] water_vapor_uncertainty_means;
-    private float[][] rh_means;  // [# profiles][# pressures] the mean for each profile (includes baseline)
-    private float[] tpw_means;  // [# profiles] the mean for each profile (includes baseline)
-    private float[][] lpw_means;  // [# profiles][# layers] the mean for each profile (includes baseline)
+    private float[][] rh_means;  // [# profiles][# pressures] the mean for each profile
+    private float[] tpw_means;  // [# profiles] the mean for each profile
+    private float[][] lpw_means;  // [# profiles][# layers] the mean for each profile
+    private float[][] temperature_baseline_means;
+    private float[][] water_vapor_baseline_means;
+    private float[][] rh_baseline_means;
+    private float[] tpw_baseline_means;
+    private float[][] lpw_baseline_means;
     /**
      * One instance holds one run's state in these fields, so a new computeStats before the last
      * run ends would overwrite them mid-run.
@@ -808,6 +814,7 @@ public class VstatGenerator implements Runnable
 
             // Initialize the statistics arrays.
             this.temperature_means = new float[num_profiles][num_all_temp_pressures];
+            this.temperature_baseline_means = new float[num_profiles][num_all_temp_pressures];
             this.k_temperature_means = new float[num_profiles][num_all_temp_pressures];
             this.temperature_uncertainty_means = new float[num_profiles][num_all_temp_pressures];
             float[][] temperature_counts = new float[num_profiles][num_all_temp_pressures];
@@ -826,6 +833,7 @@ public class VstatGenerator implements Runnable
                 }
             }
             this.water_vapor_means = new float[num_profiles][num_all_wvap_pressures];
+            this.water_vapor_baseline_means = new float[num_profiles][num_all_wvap_pressures];
             this.k_water_vapor_means = new float[num_profiles][num_all_wvap_pressures];
             this.water_vapor_uncertainty_means = new float[num_profiles][num_all_wvap_pressures];
             float[][] water_vapor_counts = new float[num_profiles][num_all_wvap_pressures];
@@ -844,6 +852,7 @@ public class VstatGenerator implements Runnable
                 }
             }
             this.rh_means = new float[num_profiles][num_all_wvap_pressures];
+            this.rh_baseline_means = new float[num_profiles][num_all_wvap_pressures];
             float[][] rh_counts = new float[num_profiles][num_all_wvap_pressures];
             for (int ii = 0; ii < num_profiles; ii++)
             {
@@ -854,8 +863,10 @@ public class VstatGenerator implements Runnable
                 }
             }
             this.tpw_means = new float[num_profiles];
+            this.tpw_baseline_means = new float[num_profiles];
             float[] tpw_counts = new float[num_profiles];
             this.lpw_means = new float[num_profiles][this.num_lpw_layers];
+            this.lpw_baseline_means = new float[num_profiles][this.num_lpw_layers];
             float[][] lpw_counts = new float[num_profiles][this.num_lpw_layers];
             for (int ii = 0; ii < num_profiles; ii++)
             {
@@ -935,6 +946,7 @@ public class VstatGenerator implements Runnable
                         for (int kk = 0; kk < num_profiles; kk ++)
                         {
                             this.temperature_means[kk][jj] += vstat_datum[kk].getTemperatures(jj);
+                            this.temperature_baseline_means[kk][jj] += vstat_datum[kk].getBaselineTemperatures(jj);
                             temperature_counts[kk][jj] += 1f;
                         }
                     }
@@ -980,6 +992,7 @@ public class VstatGenerator implements Runnable
                         for (int kk = 0; kk < num_profiles; kk ++)
                         {
                             this.water_vapor_means[kk][jj] += vstat_datum[kk].getWaterVapors(jj);
+                            this.water_vapor_baseline_means[kk][jj] += vstat_datum[kk].getBaselineWaterVapors(jj);
                             water_vapor_counts[kk][jj] += 1f;
                         }
                     }
@@ -1023,7 +1036,60 @@ public class VstatGenerator implements Runnable
                         for (int kk = 0; kk < num_profiles; kk ++)
                         {
                             this.rh_means[kk][jj] += vstat_datum[kk].getRelativeHumidities(jj);
+                            this.rh_baseline_means[kk][jj] += vstat_datum[kk].getBaselineRelativeHumidities(jj);
                             rh_counts[kk][jj] += 1f;
+                        }
+                    }
+                }
+                // TPW and LPW come from calculateTPWandLPW with this record's common pressures, as
+                // in computeStatisticsForProfile.
+                for (int kk = 0; kk < num_profiles; kk++)
+                {
+                    if (vstat_datum[kk].containsData() == true)
+                        vstat_datum[kk].calculateTPWandLPW(this.lpw_pressures_to_use, this.top_common_pressures[ii], this.bottom_common_pressures[ii]);
+                }
+                boolean tpw_good = true;
+                for (int kk = 0; kk < num_profiles; kk++)
+                {
+                    if (vstat_datum[kk].containsData() == false)
+                        tpw_good = false;
+                    else if (vstat_datum[kk].getTPW() == -32768f)
+                        tpw_good = false;
+                    // Check for missing data in the baseline.
+                    else if (vstat_datum[kk].getBaselineTPW() == -32768f)
+                        tpw_good = false;
+                }
+                this.use_tpw.set(ii, tpw_good);
+                if (tpw_good == true)
+                {
+                    for (int kk = 0; kk < num_profiles; kk ++)
+                    {
+                        this.tpw_means[kk] += vstat_datum[kk].getTPW();
+                        this.tpw_baseline_means[kk] += vstat_datum[kk].getBaselineTPW();
+                        tpw_counts[kk] += 1f;
+                    }
+                }
+                for (int jj = 0; jj < this.num_lpw_layers; jj++)
+                {
+                    boolean data_good = true;
+                    for (int kk = 0; kk < num_profiles; kk++)
+                    {
+                        if (vstat_datum[kk].containsData() == false)
+                            data_good = false;
+                        else if (vstat_datum[kk].getLPW(jj) == -32768f)
+                            data_good = false;
+                        // Check for missing data in the baseline.
+                        else if (vstat_datum[kk].getBaselineLPW(jj) == -32768f)
+                            data_good = false;
+                    }
+                    this.use_lpw[jj].set(ii, data_good);
+                    if (data_good == true)
+                    {
+                        for (int kk = 0; kk < num_profiles; kk ++)
+                        {
+                            this.lpw_means[kk][jj] += vstat_datum[kk].getLPW(jj);
+                            this.lpw_baseline_means[kk][jj] += vstat_datum[kk].getBaselineLPW(jj);
+                            lpw_counts[kk][jj] += 1f;
                         }
                     }
                 }
@@ -1036,7 +1102,10 @@ public class VstatGenerator implements Runnable
                     for (int jj = 0; jj < num_all_temp_pressures; jj++)
                     {
                         if (temperature_counts[ii][jj] > 0f)
+                        {
                             this.temperature_means[ii][jj] = this.temperature_means[ii][jj] / temperature_counts[ii][jj];
+                            this.temperature_baseline_means[ii][jj] = this.temperature_baseline_means[ii][jj] / temperature_counts[ii][jj];
+                        }
                         else
                             this.temperature_means[ii][jj] = -32768f;
                         if (k_temperature_counts[ii][jj] > 0f)
@@ -1047,7 +1116,10 @@ public class VstatGenerator implements Runnable
                     for (int jj = 0; jj < num_all_wvap_pressures; jj++)
                     {
                         if (water_vapor_counts[ii][jj] > 0f)
+                        {
                             this.water_vapor_means[ii][jj] = this.water_vapor_means[ii][jj] / water_vapor_counts[ii][jj];
+                            this.water_vapor_baseline_means[ii][jj] = this.water_vapor_baseline_means[ii][jj] / water_vapor_counts[ii][jj];
+                        }
                         else
                             this.water_vapor_means[ii][jj] = -32768f;
                         if (k_water_vapor_counts[ii][jj] > 0f)
@@ -1058,18 +1130,27 @@ public class VstatGenerator implements Runnable
                     for (int jj = 0; jj < num_all_wvap_pressures; jj++)
                     {
                         if (rh_counts[ii][jj] > 0f)
+                        {
                             this.rh_means[ii][jj] = this.rh_means[ii][jj] / rh_counts[ii][jj];
+                            this.rh_baseline_means[ii][jj] = this.rh_baseline_means[ii][jj] / rh_counts[ii][jj];
+                        }
                         else
                             this.rh_means[ii][jj] = -32768f;
                     }
                     if (tpw_counts[ii] > 0f)
+                    {
                         this.tpw_means[ii] = this.tpw_means[ii] / tpw_counts[ii];
+                        this.tpw_baseline_means[ii] = this.tpw_baseline_means[ii] / tpw_counts[ii];
+                    }
                     else
                         this.tpw_means[ii] = -32768f;
                     for (int jj = 0; jj < this.num_lpw_layers; jj++)
                     {
                         if (lpw_counts[ii][jj] > 0f)
+                        {
                             this.lpw_means[ii][jj] = this.lpw_means[ii][jj] / lpw_counts[ii][jj];
+                            this.lpw_baseline_means[ii][jj] = this.lpw_baseline_means[ii][jj] / lpw_counts[ii][jj];
+                        }
                         else
                             this.lpw_means[ii][jj] = -32768f;
                     }
@@ -1363,10 +1444,7 @@ public class VstatGenerator implements Runnable
                     sq_sum_diffs[jj] += current_temperature_difference * current_temperature_difference;
                     // Update the values needed for correlation values.
                     float temperature_dev = collection_temperatures[jj] - this.temperature_means[profile_index][jj];
-                    // Index 0 of the means arrays is the baseline's, which holds only if
-                    // file_names[0] is the baseline file. profile_index must also follow the order
-                    // of profile_names and profile_indices.
-                    float bias_temperature_dev = collection_biases[jj] - this.temperature_means[0][jj];  // baseline profile has been moved to the 0 index
+                    float bias_temperature_dev = collection_biases[jj] - this.temperature_baseline_means[profile_index][jj];
                     // Deviations are taken from means over every record that was good across all
                     // profiles, not over the sea or land subset in use_record. Land and sea
                     // correlations therefore use the whole-set means.
@@ -1425,7 +1503,7 @@ public class VstatGenerator implements Runnable
                         sq_sum_rel_diffs[jj] += current_rel_difference * current_rel_difference;
                         // Update the values needed for correlation values.
                         float water_vapor_dev = collection_water_vapors[jj] - this.water_vapor_means[profile_index][jj];
-                        float bias_water_vapor_dev = collection_wvap_biases[jj] - this.water_vapor_means[0][jj];  // 0 index will always refer to the baseline
+                        float bias_water_vapor_dev = collection_wvap_biases[jj] - this.water_vapor_baseline_means[profile_index][jj];
                         sum_cross_devs_v[jj] += water_vapor_dev * bias_water_vapor_dev;
                         sum_devs_v[jj] += water_vapor_dev * water_vapor_dev;
                         sq_sum_v_bias_devs[jj] += bias_water_vapor_dev * bias_water_vapor_dev;
@@ -1437,7 +1515,7 @@ public class VstatGenerator implements Runnable
                         if (vstat_datum.getTimeDifference() != -32768f)
                             sum_wvap_abs_times[jj] += Math.abs(vstat_datum.getTimeDifference());
                         // Calculate the percentage difference.
-                        float percentage_water_vapor_difference = current_water_vapor_difference / this.water_vapor_means[0][jj] * 100f;
+                        float percentage_water_vapor_difference = current_water_vapor_difference / this.water_vapor_baseline_means[profile_index][jj] * 100f;
                         // Set the percent minimum and maximum values when necessary.
                         if (percentage_water_vapor_difference < min_v_diffs[jj])
                         {
@@ -1467,7 +1545,7 @@ public class VstatGenerator implements Runnable
                         sq_sum_rh_diffs[jj] += current_relative_humidity_difference * current_relative_humidity_difference;
                         // Update the values needed for correlation values.
                         float relative_humidity_dev = collection_relative_humidities[jj] - this.rh_means[profile_index][jj];
-                        float bias_relative_humidity_dev = collection_rh_biases[jj] - this.rh_means[0][jj];  // baseline profile has been moved to the 0 index
+                        float bias_relative_humidity_dev = collection_rh_biases[jj] - this.rh_baseline_means[profile_index][jj];
                         sum_cross_devs_rh[jj] += relative_humidity_dev * bias_relative_humidity_dev;
                         sum_devs_rh[jj] += relative_humidity_dev * relative_humidity_dev;
                         sq_sum_rh_bias_devs[jj] += bias_relative_humidity_dev * bias_relative_humidity_dev;
@@ -1576,7 +1654,7 @@ public class VstatGenerator implements Runnable
                     sq_sum_tpw_diffs += current_tpw_difference * current_tpw_difference;
                     // Update the values needed for correlation values.
                     float tpw_dev = vstat_datum.getTPW() - this.tpw_means[profile_index];
-                    float bias_tpw_dev = vstat_datum.getBaselineTPW() - this.tpw_means[0];  // baseline profile has been moved to the 0 index
+                    float bias_tpw_dev = vstat_datum.getBaselineTPW() - this.tpw_baseline_means[profile_index];
                     sum_cross_devs_tpw += tpw_dev * bias_tpw_dev;
                     sum_devs_tpw += tpw_dev * tpw_dev;
                     sq_sum_bias_devs_tpw += bias_tpw_dev * bias_tpw_dev;
@@ -1619,7 +1697,7 @@ public class VstatGenerator implements Runnable
                     sq_sum_lpw_diffs[jj] += current_lpw_difference * current_lpw_difference;
                     // Update the values needed for correlation values.
                     float lpw_dev = collection_lpws[jj] - this.lpw_means[profile_index][jj];
-                    float bias_lpw_dev = collection_lpw_biases[jj] - this.lpw_means[0][jj];  // baseline profile has been moved to the 0 index
+                    float bias_lpw_dev = collection_lpw_biases[jj] - this.lpw_baseline_means[profile_index][jj];
                     sum_cross_devs_lpw[jj] += lpw_dev * bias_lpw_dev;
                     sum_devs_lpw[jj] += lpw_dev * lpw_dev;
                     sq_sum_lpw_bias_devs[jj] += bias_lpw_dev * bias_lpw_dev;

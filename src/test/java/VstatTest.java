@@ -241,6 +241,42 @@ public class VstatTest
     assertEquals("5.0", row_500[columns.indexOf("GOES RMS")]);
   }
 
+  /**
+   * On a perfectly linear set, the file of ScatterPlotTest (record 2 is 1 K warmer for the sonde and
+   * 2 K for GOES), R² is 1 at every level with samples (issue 14). Its water vapour is that of every
+   * record, so TPW and each LPW layer count every available collocation, and the TPW bias is the
+   * water vapour difference of the levels integrated over pressure.
+   */
+
+  @Test
+  public void linearSetHasR2OfOneAndPrecipitableWater() throws Exception
+  {
+    PdispWindow linear = TestWindows.windowWithFile(ScatterPlotTest.writeFileWithWarmerRecord(temp_folder.getRoot(), "linear.pmp"));
+    try
+    {
+      VstatGraphPanel set_panel = generate((VstatPanel) TestWindows.showTab(linear, 3), "10 (NCDC) pressure levels");
+      VstatStatSet set = (VstatStatSet) TestWindows.field(GuiDriver.find(set_panel, VstatControlPanel.class), "vstat_stat_set");
+      float[] pressures = set.getTemperaturePressures();
+      for (int i = 0; i < pressures.length; i++)
+      {
+        if (set.getTemperatureSampleSizes(0)[i] > 0)
+          assertEquals("R2 at " + pressures[i], 1f, set.getTemperatureR2(0).getVal(pressures[i]), 0.005f);
+      }
+      int available = linear.window_settings.getNumberOfAvailableRecords();
+      assertEquals(available, set.getTPWSampleSize(0).elementAt(0));
+      for (int n : set.getLPWSampleSizes(0))
+        assertEquals(available, n);
+      Profile wvap = set.getWaterVaporMean(0);
+      Profile baseline_wvap = set.getWaterVaporBaselineMean(0);
+      float tpw_bias = EdgeUtils.calculateTPW(wvap.getValues(), wvap.getPressures()) - EdgeUtils.calculateTPW(baseline_wvap.getValues(), baseline_wvap.getPressures());
+      assertEquals(tpw_bias, (Float) set.getTPWBias(0).elementAt(0), 0.01f);
+    }
+    finally
+    {
+      TestWindows.dispose(linear);
+    }
+  }
+
   private static VstatGraphPanel generate(String levels) throws Exception
   {
     return generate(vstat_panel, levels);
