@@ -544,7 +544,7 @@ public class PdispWindow
             // built from makeImage.
             if(selected_tab == 2)
             {
-               raw_data_panel.doPrintPreview();
+               raw_data_panel.doPrintPreview(rawdata_page_format);
             }
             else
             {
@@ -561,7 +561,7 @@ public class PdispWindow
             // tabs print makeImage through printImage.
             if(selected_tab == 2)
             {
-               raw_data_panel.printRawData();
+               raw_data_panel.printRawData(rawdata_page_format);
             }
             else if(selected_tab == 3)
             {

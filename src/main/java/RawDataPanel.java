@@ -52,7 +52,6 @@ import org.apache.poi.ss.util.WorkbookUtil;
 public class RawDataPanel extends JPanel implements ActionListener, ChangeListener, KeyListener {
     private PdispWindow parent;
     private PdispAncillaryData ancillary_data;
-    private PageFormat page_format;
 
     private PdispFilePanel file_panel;
 
@@ -938,7 +937,7 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
     public void doPageFormat() {
     }
 
-    public void doPrintPreview() {
+    public void doPrintPreview(PageFormat page_format) {
         int current_tab_index = tab_pane.getSelectedIndex();
 
         // Tab 1 has no entry in raw_data_panels (see that field), so the table panel is printed
@@ -949,7 +948,7 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
             PrintUtilities.doPrintPreview(raw_data_panels[current_tab_index], page_format);
     }
 
-    public void printRawData() {
+    public void printRawData(PageFormat page_format) {
         int current_tab_index = tab_pane.getSelectedIndex();
 
         if (current_tab_index == 1)
