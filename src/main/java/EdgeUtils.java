@@ -1,3 +1,4 @@
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -406,7 +407,8 @@ public class EdgeUtils
   /**
    *  Draw text, in the font and colour of g, into a transparent image turned by the given
    *  angle (degrees, clockwise on the screen: 90 reads downwards, -90 upwards). The image is
-   *  just large enough to hold the turned text.
+   *  just large enough to hold the turned text. Its transparent pixels are white, so that
+   *  EpsGraphics2D, which drops alpha, shows them white rather than black.
    */
 
   public static Image rotateText(Graphics2D g, double angle, String text)
@@ -424,6 +426,8 @@ public class EdgeUtils
     BufferedImage image = new BufferedImage(image_width, image_height,
                                             BufferedImage.TYPE_INT_ARGB);
     Graphics2D ig = image.createGraphics();
+    ig.setBackground(new Color(255, 255, 255, 0));
+    ig.clearRect(0, 0, image_width, image_height);
     ig.setRenderingHints(g.getRenderingHints());
     ig.setFont(font);
     ig.setColor(g.getColor());
