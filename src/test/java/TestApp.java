@@ -37,13 +37,19 @@ public class TestApp
   }
 
   /**
-   *  The program, started on the first call.
+   *  The program, started on the first call, in a working directory whose saved state an earlier
+   *  run may have left: it starts as in a new folder, with no state to restore.
    */
 
   public static synchronized ProfileDisplay start()
   {
     GuiDriver.start();
-    if (app == null) app = new ProfileDisplay();
+    if (app == null)
+    {
+      new File("pdisp_saved_state.dat").delete();
+      new File("pdisp_saved_state.dat.bkp").delete();
+      app = new ProfileDisplay();
+    }
     return app;
   }
 
