@@ -67,15 +67,6 @@ public class ProjectionData
   }
 
   /**
-   *  Set the projection type (CARTESIAN, ORTHOGRAPHIC, POLAR or PARTIAL_EARTH).
-   */
-
-  public void setProjectionType(int projection_type)
-  {
-    this.projection_type = projection_type;
-  }
-
-  /**
    *  Get the latitude of the projection centre.
    */
 
