@@ -2071,6 +2071,7 @@ public float getScatterPlotLastManualMax(int data_type) {
 		if (platforms[0] instanceof SondePlatform) {
 			
 			SondePlatform sonde_platform = (SondePlatform)platforms[0];
+			number_of_visible_sondes = sonde_platform.getNumberOfUniqueSondes(display_record);
 			
 		} // if a sonde platform
 		

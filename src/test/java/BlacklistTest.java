@@ -41,12 +41,12 @@ public class BlacklistTest
 
     SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1));
     GuiDriver.waitFor("record 1 on the Profile tab", 10000,
-      () -> record_field.getText().equals("1") && filtering_count.getText().equals("4 available out of 4"));
+      () -> record_field.getText().equals("1") && filtering_count.getText().equals("4 (4) available out of 4"));
 
     // Blacklisting record 1 drops it from the count and moves the Profile tab on to record 2
     GuiDriver.click(() -> TestWindows.menuItem(w, "Add Collocation To Blacklist").doClick());
     GuiDriver.waitFor("record 1 filtered out", 10000,
-      () -> filtering_count.getText().equals("3 available out of 4") && record_field.getText().equals("2"));
+      () -> filtering_count.getText().equals("3 (3) available out of 4") && record_field.getText().equals("2"));
 
     // Browsing back from record 2 passes over record 1 and wraps to record 4
     GuiDriver.click(() -> ((JButton) field(graph_panel, "prev_button")).doClick());
@@ -68,7 +68,7 @@ public class BlacklistTest
     GuiDriver.waitFor("the manage dialog", 10000, () -> !rows.isEmpty());
     assertEquals(List.of("Collocation 1"), rows);
     GuiDriver.waitFor("record 1 available again", 10000,
-      () -> filtering_count.getText().equals("4 available out of 4") && w.window_settings.getDisplayRecord(0));
+      () -> filtering_count.getText().equals("4 (4) available out of 4") && w.window_settings.getDisplayRecord(0));
 
     TestWindows.dispose(w);
   }

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
  * Job 4 of issue 10: filtering the collocations on the Filtering tab, as a user does it, with
  * the binary test file (TestFiles) open: the date and time range, the time and distance
  * windows, a per-platform setting and Show All. Each change is checked by the count the tab
- * shows, "N available out of M".
+ * shows, "N (sonde locations) available out of M".
  */
 
 public class FilterTest
@@ -56,14 +56,14 @@ public class FilterTest
   {
     window = TestWindows.windowWithTestFile(temp_folder.getRoot(), "filter.pmp");
     SubselectionPanel panel = GuiDriver.find(window.getContentPane(), SubselectionPanel.class);
-    assertEquals("4 available out of 4", count(panel));
+    assertEquals("4 (4) available out of 4", count(panel));
 
     // the date range: the To date set to 1/31/2024 12Z
     JComboBox[] to_date = {(JComboBox)TestWindows.field(panel, "to_month_list"),
                            (JComboBox)TestWindows.field(panel, "to_day_list")};
     GuiDriver.click(() -> to_date[0].setSelectedItem("1"));
     GuiDriver.click(() -> to_date[1].setSelectedItem("31"));
-    assertEquals("2 available out of 4", count(panel));
+    assertEquals("2 (2) available out of 4", count(panel));
 
     JCheckBox[] time_boxes = (JCheckBox[])TestWindows.field(panel, "time_range_box");
     JTextField[] time_fields = (JTextField[])TestWindows.field(panel, "time_range_field");
@@ -73,15 +73,15 @@ public class FilterTest
 
     // Show All
     GuiDriver.click(() -> button(panel, "Show All").doClick());
-    assertEquals("4 available out of 4", count(panel));
+    assertEquals("4 (4) available out of 4", count(panel));
 
     // the GOES must be collocated: the time and distance windows come into play
     assertFalse(time_fields[1].isEnabled());
     GuiDriver.click(() -> button(goes, "Not Collocated").doClick());
     assertTrue(time_fields[1].isEnabled());
-    assertEquals("4 available out of 4", count(panel));
+    assertEquals("4 (4) available out of 4", count(panel));
     GuiDriver.click(() -> time_boxes[1].doClick());
-    assertEquals("3 available out of 4", count(panel));
+    assertEquals("3 (3) available out of 4", count(panel));
 
     // a maximum that is not a number
     GuiDriver.clearMessages();
@@ -90,7 +90,7 @@ public class FilterTest
     assertEquals("Invalid Number: One of the time range limit values is not a valid number.", GuiDriver.messages().get(0));
     assertEquals(Color.red, time_fields[1].getBackground());
     assertEquals(Color.white, time_fields[0].getBackground());
-    assertEquals("3 available out of 4", count(panel));
+    assertEquals("3 (3) available out of 4", count(panel));
 
     GuiDriver.click(() -> { time_fields[1].setText("6"); time_fields[1].postActionEvent(); });
     assertEquals(Color.white, time_fields[1].getBackground());
@@ -98,20 +98,20 @@ public class FilterTest
     // the distance window 0 to 60 km
     GuiDriver.click(() -> distance_boxes[1].doClick());
     GuiDriver.click(() -> { distance_fields[1].setText("60"); distance_fields[1].postActionEvent(); });
-    assertEquals("2 available out of 4", count(panel));
+    assertEquals("2 (2) available out of 4", count(panel));
 
     // a per-platform setting: the radiosonde of record 4, station 72694, unticked
     Sonde01PlatformPanel raob = GuiDriver.find(panel, Sonde01PlatformPanel.class);
     GuiDriver.click(() -> button(raob, "72694 ").doClick());
-    assertEquals("1 available out of 4", count(panel));
+    assertEquals("1 (1) available out of 4", count(panel));
 
     // a satellite QC setting: every GOES retrieval passed QC, so unticking Passed leaves none
     GuiDriver.click(() -> button(goes, "Passed").doClick());
-    assertEquals("0 available out of 4", count(panel));
+    assertEquals("0 (0) available out of 4", count(panel));
 
     // Show All resets everything
     GuiDriver.click(() -> button(panel, "Show All").doClick());
-    assertEquals("4 available out of 4", count(panel));
+    assertEquals("4 (4) available out of 4", count(panel));
     assertTrue(button(raob, "72694 ").isSelected());
     assertTrue(button(goes, "Passed").isSelected());
     assertTrue(button(goes, "Not Collocated").isSelected());

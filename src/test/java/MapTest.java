@@ -78,7 +78,7 @@ public class MapTest
   /**
    * The map image has record 1's sonde spot where Projection puts 40N 73W, in the Land colour,
    * and in the sonde's colour once its "Show Terrain Color" box is clicked off. A rectangle
-   * dragged around record 3's spot leaves that collocation only. Dragging from record 1's spot to
+   * dragged around record 3's spot leaves that collocation only, at one sonde location. Dragging from record 1's spot to
    * record 2's shows about 1901 km. Zoom In with a click on record 1 doubles the zoom and centres
    * the map there; Show Entire Earth undoes it, and Show Gridlines draws the grid.
    */
@@ -103,7 +103,7 @@ public class MapTest
     drag(new Point(spot.x - 8, spot.y - 8), new Point(spot.x + 8, spot.y + 8), true);
     GuiDriver.waitFor("one collocation left", 10000, () -> window.window_settings.getNumberOfAvailableCollocations() == 1);
     assertTrue(window.window_settings.getDisplayRecord(2));
-    assertTrue(TestWindows.labelTexts(window.getContentPane()).contains("1 available out of 4"));
+    assertTrue(TestWindows.labelTexts(window.getContentPane()).contains("1 (1) available out of 4"));
 
     // The distance from record 1 to record 2, read from what the map draws
     GuiDriver.click(() -> TestWindows.menuItem(window, "Show Distance Between Points").doClick());

@@ -310,7 +310,8 @@ public class ScatterPlotTest
       InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1)));
   }
 
-  /* Every "N available out of M" label of the window's tabs reads the text. */
+  /* Every "N available out of M" label of the window's tabs reads the text; the Filtering tab's
+     count of sonde locations, "N (K) available out of M", is left out. */
 
   private void assertAvailable(String text) throws Exception
   {
@@ -323,6 +324,6 @@ public class ScatterPlotTest
     });
     assertTrue(texts.size() > 0);
     for (String label : texts)
-      assertEquals(text, label);
+      assertEquals(text, label.replaceFirst(" \\(\\d+\\)", ""));
   }
 }
