@@ -1424,8 +1424,10 @@ public class PdispWindow
       vstat_panel.newFileOpened();
       scatter_plot_panel.newFileOpened();
 
-      // Register the window settings with the subselection panel
+      // Register the window settings with the subselection panel, and hand them its filters, the
+      // blacklist read from blacklist.tmp included
       subselection_panel.addSubselectionPanelListener(window_settings);
+      subselection_panel.decideWhichToDisplay();
 
       // Change the settings of the pressure levels and plot type
       int selected_tab = tabbed_pane.getSelectedIndex();

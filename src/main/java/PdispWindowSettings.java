@@ -688,8 +688,7 @@ public class PdispWindowSettings implements Externalizable, PlatformPanelListene
 		subselection_map_bit_set.flip(0, number_of_collocations);
 		scatter_plot_bit_set = new BitSet(number_of_collocations);
 		scatter_plot_bit_set.flip(0, number_of_collocations);
-		blacklist_bit_set = new BitSet(number_of_collocations);
-		blacklist_bit_set.flip(0, number_of_collocations);
+		blacklist_bit_set = pdisp_file_data.getBlacklist();
 	    
 		// Update the date range so that it refers to the date range
 		// of the file as a whole.

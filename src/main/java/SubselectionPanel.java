@@ -1704,7 +1704,7 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 		
 		int num_collocations = parent.pdisp_file_data.getNumberOfCollocations();
 		
-		blacklist_bit_set = new BitSet(num_collocations);
+		blacklist_bit_set = parent.pdisp_file_data.getBlacklist();
 		
 		// Every collocation starts as allowed and stays allowed if the blacklist file is missing
 		// or unreadable, because any exception is caught below.

@@ -17,8 +17,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  *  Issue 9, the blacklist: Tools > Add Collocation To Blacklist on the Profile tab hides the shown
- *  collocation from the filtering and the browsing, and Tools > Manage blacklist... lists it and can
- *  return it.
+ *  collocation from the filtering and the browsing, also after Show All, and Tools > Manage blacklist...
+ *  lists it and can return it.
  */
 
 public class BlacklistTest
@@ -51,6 +51,10 @@ public class BlacklistTest
     // Browsing back from record 2 passes over record 1 and wraps to record 4
     GuiDriver.click(() -> ((JButton) field(graph_panel, "prev_button")).doClick());
     GuiDriver.waitFor("record 4 before record 2", 10000, () -> record_field.getText().equals("4"));
+
+    // Show All on the Filtering tab keeps record 1 out
+    GuiDriver.click(() -> button(w.getContentPane(), "Show All").doClick());
+    assertEquals("3 (3) available out of 4", filtering_count.getText());
 
     // The manage dialog lists record 1; Remove From Blacklist and OK make it available again
     List<String> rows = new ArrayList<String>();
