@@ -511,10 +511,10 @@ public class AirsNCRecord extends Platform
          byte[] barr8 = baos8.toByteArray();
          cloud_file.write(barr8);
 
-         // This is reached only after all nine writes succeed.
          buffer_index = 0;
       }
       catch(IOException e) {
+         buffer_index = 0;
          e.printStackTrace();
       }
    }
@@ -578,7 +578,7 @@ private void updateDateRange() {
          buffer_index++;
          if(buffer_index >= BUFFER_SIZE) {
             writeExtractedData();
-            Arrays.fill(contains_data_buffer, (short) short_fill);
+            Arrays.fill(contains_data_buffer, (short) 0);
             Arrays.fill(date_buffer, -32768);
             Arrays.fill(time_buffer, -32768);
             Arrays.fill(lat_buffer, -32768.0F);
@@ -599,7 +599,6 @@ private void updateDateRange() {
    @Override
    public void finishDataExtraction()
    {
-      buffer_index++;
       writeExtractedData();
 
       contains_data_buffer = null;
@@ -826,8 +825,9 @@ private void updateDateRange() {
          availability_bit_set.flip(0, number_of_records);
       }
       else {
+         DataInputStream data_input = null;
          try {
-            DataInputStream data_input = new DataInputStream(new FileInputStream(contains_data_filename));
+            data_input = new DataInputStream(new FileInputStream(contains_data_filename));
             int record_num = 0;
             while(record_num < number_of_records) {
                int temp_size = BUFFER_SIZE;
@@ -869,6 +869,9 @@ private void updateDateRange() {
          catch(IOException e) {
             e.printStackTrace();
          }
+         finally {
+            closeStream(data_input);
+         }
       }
    }
 
@@ -890,8 +893,9 @@ private void updateDateRange() {
          qc_bit_set.flip(0, number_of_records);
       }
       else {
+         DataInputStream data_input = null;
          try {
-            DataInputStream data_input = new DataInputStream(new FileInputStream(qc_filename));
+            data_input = new DataInputStream(new FileInputStream(qc_filename));
             int record_num = 0;
             while(record_num < number_of_records) {
                int temp_size = BUFFER_SIZE;
@@ -913,7 +917,7 @@ private void updateDateRange() {
                   if((qc_settings[1] == false) && (data_point == 1)) {
                      show_point = false;
                   }
-                  if((qc_settings[2] == false) && (data_point == -128)) {
+                  if((qc_settings[2] == false) && (data_point == -32768)) {
                      show_point = false;
                   }
                   qc_bit_set.set(record_num, show_point);
@@ -926,6 +930,9 @@ private void updateDateRange() {
          }
          catch(IOException e) {
             e.printStackTrace();
+         }
+         finally {
+            closeStream(data_input);
          }
       }
    }
@@ -956,8 +963,9 @@ private void updateDateRange() {
          terrain_bit_set.flip(0, number_of_records);
       }
       else {
+         DataInputStream data_input = null;
          try {
-            DataInputStream data_input = new DataInputStream(new FileInputStream(terrain_filename));
+            data_input = new DataInputStream(new FileInputStream(terrain_filename));
             int record_num = 0;
             while(record_num < number_of_records) {
                int temp_size = BUFFER_SIZE;
@@ -1010,6 +1018,9 @@ private void updateDateRange() {
          catch(IOException e) {
             e.printStackTrace();
          }
+         finally {
+            closeStream(data_input);
+         }
       }
    }
 
@@ -1031,8 +1042,9 @@ private void updateDateRange() {
          daynight_bit_set.flip(0, number_of_records);
       }
       else {
+         DataInputStream data_input = null;
          try {
-            DataInputStream data_input = new DataInputStream(new FileInputStream(daynight_filename));
+            data_input = new DataInputStream(new FileInputStream(daynight_filename));
             int record_num = 0;
             while(record_num < number_of_records) {
                int temp_size = BUFFER_SIZE;
@@ -1070,6 +1082,9 @@ private void updateDateRange() {
          catch(IOException e) {
             e.printStackTrace();
          }
+         finally {
+            closeStream(data_input);
+         }
       }
    }
 
@@ -1091,8 +1106,9 @@ private void updateDateRange() {
          cloud_bit_set.flip(0, number_of_records);
       }
       else {
+         DataInputStream data_input = null;
          try {
-            DataInputStream data_input = new DataInputStream(new FileInputStream(cloud_filename));
+            data_input = new DataInputStream(new FileInputStream(cloud_filename));
             int record_num = 0;
             while(record_num < number_of_records) {
                int temp_size = BUFFER_SIZE;
@@ -1126,6 +1142,22 @@ private void updateDateRange() {
             }
 
             data_input.close();
+         }
+         catch(IOException e) {
+            e.printStackTrace();
+         }
+         finally {
+            closeStream(data_input);
+         }
+      }
+   }
+
+
+   private void closeStream(DataInputStream stream)
+   {
+      if(stream != null) {
+         try {
+            stream.close();
          }
          catch(IOException e) {
             e.printStackTrace();
@@ -1388,8 +1420,9 @@ private void updateDateRange() {
    public float getTimeDifference(int record_num)
    {
       float time_diff = -32768.0F;
+      DataInputStream data_input = null;
       try {
-         DataInputStream data_input = new DataInputStream(new FileInputStream(time_diff_filename));
+         data_input = new DataInputStream(new FileInputStream(time_diff_filename));
          // The file holds one 4-byte float per record, so record n starts at byte n*4; for
          // example, record 10 starts at byte 40. The file is opened and closed on every call. Any
          // read error, such as a missing file or a record past the end, returns the fill value.
@@ -1400,6 +1433,9 @@ private void updateDateRange() {
       catch(IOException e) {
          e.printStackTrace();
       }
+      finally {
+         closeStream(data_input);
+      }
       return(time_diff);
    }
 
@@ -1408,14 +1444,18 @@ private void updateDateRange() {
    public float getDistanceDifference(int record_num)
    {
       float distance_diff = -32768.0F;
+      DataInputStream data_input = null;
       try {
-         DataInputStream data_input = new DataInputStream(new FileInputStream(dist_diff_filename));
+         data_input = new DataInputStream(new FileInputStream(dist_diff_filename));
          data_input.skipBytes(record_num*4);
          distance_diff = data_input.readFloat();
          data_input.close();
       }
       catch(IOException e) {
          e.printStackTrace();
+      }
+      finally {
+         closeStream(data_input);
       }
       return(distance_diff);
    }
@@ -2104,9 +2144,11 @@ private void updateDateRange() {
    @Override
    public Vector getUpdatedDateRange(int number_of_records)
    {
+      DataInputStream data_input1 = null;
+      DataInputStream data_input2 = null;
       try {
-         DataInputStream data_input1 = new DataInputStream(new FileInputStream(date_filename));
-         DataInputStream data_input2 = new DataInputStream(new FileInputStream(time_filename));
+         data_input1 = new DataInputStream(new FileInputStream(date_filename));
+         data_input2 = new DataInputStream(new FileInputStream(time_filename));
 
          int record_num = 0;
          while(record_num < number_of_records) {
@@ -2160,6 +2202,10 @@ private void updateDateRange() {
       }
       catch(IOException e) {
          e.printStackTrace();
+      }
+      finally {
+         closeStream(data_input1);
+         closeStream(data_input2);
       }
 
       return(getPlatformDateRange());

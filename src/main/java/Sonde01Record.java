@@ -795,7 +795,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         }
 
         // An all-missing record still advances the index, so its slot keeps whatever the buffers
-        // already hold. After a flush that is the -32768 missing value.
+        // already hold. After a flush that is the -32768 missing value, and 0 for contains_data.
         if (containsData == false) 
         {
             buffer_index += 1;
@@ -1012,7 +1012,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
             // -32768 is the missing value throughout. Every buffer is reset so the next batch does
             // not inherit values from skipped or empty records.
-            Arrays.fill(contains_data_buffer, (short) -32768);
+            Arrays.fill(contains_data_buffer, (short) 0);
             Arrays.fill(date_buffer, -32768);
             Arrays.fill(time_buffer, -32768);
             Arrays.fill(lat_buffer, -32768.0F);
@@ -1436,7 +1436,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // The flush must come before the refill below, or the rows just collected would be
                 // overwritten before being written.
                 writeExtractedData();
-                Arrays.fill(contains_data_buffer, (short) filler);
+                Arrays.fill(contains_data_buffer, (short) 0);
                 Arrays.fill(date_buffer, filler);
                 Arrays.fill(time_buffer, filler);
                 Arrays.fill(lat_buffer, filler);

@@ -654,7 +654,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 
         if(!has_data) {
             // An all-missing record still takes a slot. Nothing is written to it, so it keeps the
-            // -32768 fill and contains_data stays missing for that slot.
+            // -32768 fill and contains_data stays 0 for that slot.
             buffer_index++;
         } else {
 
@@ -881,9 +881,10 @@ public class Sonde03Record extends SondePlatform implements Externalizable
         if(buffer_index >= 100) {
             // Reached after every call, including all-missing records, so a batch closes at 100
             // slots whether or not they held data. The write must come before the fills below,
-            // which reset every slot to -32768 so the next batch starts all missing.
+            // which reset every slot to -32768 (contains_data to 0) so the next batch starts all
+            // missing.
             writeExtractedData();
-            Arrays.fill(contains_data_buffer, (short) -32768);
+            Arrays.fill(contains_data_buffer, (short) 0);
             Arrays.fill(date_buffer, -32768);
             Arrays.fill(time_buffer, -32768);
             Arrays.fill(lat_buffer, -32768.0F);
@@ -921,8 +922,9 @@ public class Sonde03Record extends SondePlatform implements Externalizable
             // Assumes every per-record array holds exactly 100 slots, matching the flush threshold
             // above.
             for(int i=0; i < 100; i++) {
-                // IDs reset to an empty string, not to a numeric sentinel like the other fields.
-                sonde_id_buffer[i]="";
+                // IDs reset to six blanks, as in prepareForDataExtraction, so every slot still
+                // writes 12 bytes.
+                sonde_id_buffer[i]="      ";
 
                 for(int j=0; j < 359; j++)
                     drift_buffer[i][j]=-32768.0F;

@@ -796,7 +796,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
       // Reset happens only after the write, so the written batch holds the extracted values.
       int int_missing = -32768;
       float float_missing = -32768.0f;
-      Arrays.fill(contains_data_buffer, short_missing);
+      Arrays.fill(contains_data_buffer, (short)0);
       Arrays.fill(date_buffer, int_missing);
       Arrays.fill(time_buffer, int_missing);
       Arrays.fill(lat_buffer, float_missing);

@@ -759,7 +759,7 @@ public class Sonde06Record extends SondePlatform
         }
         if (missing_data == false) {
             // An all-missing record still uses up a slot, so there is one output row per input
-            // record. Its slot keeps the -32768 fill from the last clear.
+            // record. Its slot keeps the fill from the last clear: -32768, and 0 for contains_data.
             buffer_index++;
         }
         else {
@@ -991,7 +991,7 @@ public class Sonde06Record extends SondePlatform
             writeExtractedData();
 
             // Clear the buffers
-            Arrays.fill(contains_data_buffer, (short)-32768);
+            Arrays.fill(contains_data_buffer, (short)0);
             Arrays.fill(date_buffer, -32768);
             Arrays.fill(time_buffer, -32768);
             Arrays.fill(lat_buffer, -32768f);

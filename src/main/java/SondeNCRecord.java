@@ -1380,7 +1380,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     // This resets every buffer after the write, so fields absent from a later
                     // group read as -32768 rather than values carried over from the previous
                     // batch.
-                    Arrays.fill(contains_data_buffer, sentinel_ss);
+                    Arrays.fill(contains_data_buffer, (short)0);
                     Arrays.fill(date_buffer, sentinel_si);
                     Arrays.fill(time_buffer, sentinel_si);
                     Arrays.fill(lat_buffer, sentinel_sf);
@@ -1840,7 +1840,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             if(buffer_index >= 100){
                 writeExtractedData();
                 //update buffers  - set to missing values if applicable
-                Arrays.fill(contains_data_buffer, short_filler);
+                Arrays.fill(contains_data_buffer, (short)0);
                 Arrays.fill(date_buffer, int_filler);
                 Arrays.fill(time_buffer, int_filler);
                 Arrays.fill(lat_buffer, flt_filler);
@@ -2638,6 +2638,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(contains_data_filename) );
+				try {
 
 				while ( loop_counter < number_of_records )
 				{
@@ -2695,7 +2696,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -2731,6 +2734,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(sonde_type_filename) );
+				try {
 	
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -2780,7 +2784,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 	
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -2820,6 +2826,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(terrain_filename) );
+				try {
 
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -2884,7 +2891,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -2920,6 +2929,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(time_flag_filename) );
+				try {
 
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -2975,7 +2985,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -3010,6 +3022,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(daynight_filename) );
+				try {
 
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -3060,7 +3073,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -3093,6 +3108,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(drift_flag_filename) );
+				try {
 
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -3138,7 +3154,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -3174,6 +3192,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(cloud_amount_filename) );
+				try {
 
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -3263,7 +3282,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -3296,6 +3317,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(ncep_qc_filename) );
+				try {
 	
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -3348,7 +3370,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 	
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -3382,6 +3406,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			{
 				// Create the file input stream and the data input stream
 				DataInputStream dis = new DataInputStream( new FileInputStream(climate_limit_filename) );
+				try {
 	
 				int number_of_bytes = 0;
 				boolean bit_value = true;
@@ -3432,7 +3457,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 				}
 	
 				// Close the input stream
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			}
 			catch (IOException e)
 			{
@@ -3483,6 +3510,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                          = new DataInputStream(new FileInputStream(ncep_radcor_filename));
                      DataInputStream  field_dis 
                          = new DataInputStream(new FileInputStream(field_radcor_filename));
+                     try {
 
 
                      int             count  = 0; 
@@ -3559,8 +3587,10 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                                  count++;
                          }
                      }
-                     ncep_dis.close();
-                     field_dis.close();
+                     } finally {
+                         ncep_dis.close();
+                         field_dis.close();
+                     }
                      
              }
              catch(IOException exc)
@@ -3604,6 +3634,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                          = new DataInputStream(new FileInputStream(vert_extent_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -3641,7 +3672,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -3682,6 +3715,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                          = new DataInputStream(new FileInputStream(superad_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -3726,7 +3760,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -3767,6 +3803,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                          = new DataInputStream(new FileInputStream(supersat_filename));
+                     try {
                      int             count  = 0; 
                      for (; count < number_of_records; )
                      {
@@ -3806,7 +3843,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -3847,6 +3886,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                          = new DataInputStream(new FileInputStream(dewpoint_filename));
+                     try {
                      int             count  = 0; 
                      for (; count < number_of_records; )
                      {
@@ -3892,7 +3932,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -3932,6 +3974,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                          = new DataInputStream(new FileInputStream(inversion_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -3969,7 +4012,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4006,6 +4051,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                              = new DataInputStream(new FileInputStream(inv_depth_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -4065,7 +4111,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4105,6 +4153,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream dis 
                          = new DataInputStream(new FileInputStream(surf_inv_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -4143,7 +4192,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4185,6 +4236,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                  try {
                          DataInputStream dis
                                  = new DataInputStream(new FileInputStream(moisture_screen_filename));
+                         try {
 
                          int             count = 0;
                          for (; count < number_of_records; ) {
@@ -4232,7 +4284,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                                  count++;
                              }
                          }
-                         dis.close();
+                         } finally {
+                             dis.close();
+                         }
                  } catch (IOException exc) {
                      exc.printStackTrace();
                  }
@@ -4269,6 +4323,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream dis 
                          = new DataInputStream(new FileInputStream(tier2_adj_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -4306,7 +4361,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4346,6 +4403,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis 
                          = new DataInputStream(new FileInputStream(sbl_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -4383,7 +4441,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4427,6 +4487,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis
                                     = new DataInputStream(new FileInputStream(high_pressure_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -4466,7 +4527,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4510,6 +4573,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
              try {
                      DataInputStream  dis
                          = new DataInputStream(new FileInputStream(num_temp_levels_filename));
+                     try {
 
                      int             count  = 0; 
                      for (; count < number_of_records; )
@@ -4550,7 +4614,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                              count++;
                          }
                      }
-                     dis.close();
+                     } finally {
+                         dis.close();
+                     }
              }
              catch(IOException exc)
              {
@@ -4583,6 +4649,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         DataInputStream dis, buf_dis;
         try{
             dis = new DataInputStream(new FileInputStream(num_dwpt_levels_filename));
+            try {
             // Records are read in chunks of at most 100, so 250 records are read as 100, 100 and
             // 50. Every filter file must hold at least number_of_records entries; a shorter file
             // makes readFully throw EOFException, which is caught below, and the records not yet
@@ -4610,7 +4677,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     num_dwpt_levels_bit_set.set(i, select);
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4638,6 +4707,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         DataInputStream dis, buf_dis;
         try{
             dis = new DataInputStream(new FileInputStream(tropo_pressure_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4670,7 +4740,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     tropopause_bit_set.set(i, select);
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4697,6 +4769,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         DataInputStream dis, buf_dis;
         try{
             dis = new DataInputStream(new FileInputStream(utls_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4728,7 +4801,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     utls_bit_set.set(i, select);
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4755,6 +4830,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         DataInputStream dis, buf_dis;
         try{
             dis = new DataInputStream(new FileInputStream(tpw_flag_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4789,7 +4865,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     tpw_bit_set.set(i, select);
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4822,6 +4900,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             // record. A record is kept only if it passes the tests for both networks.
             gcos_dis = new DataInputStream(new FileInputStream(gcos_filename));
             suan_dis = new DataInputStream(new FileInputStream(suan_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4861,8 +4940,10 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     network_bit_set.set(i, select);
                 }
             }
-            gcos_dis.close();
-            suan_dis.close();
+            } finally {
+                gcos_dis.close();
+                suan_dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4884,6 +4965,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         DataInputStream dis, buf_dis;
         try{
             dis = new DataInputStream(new FileInputStream(sonde_id_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4908,7 +4990,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     sonde_id_bit_set.set(i, select);
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4927,6 +5011,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         DataInputStream dis, buf_dis;
         try{
             dis = new DataInputStream(new FileInputStream(instr_type_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4947,7 +5032,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     instrument_type_bit_set.set(i, select);
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -4967,6 +5054,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             byte[] buffer;
             DataInputStream dis, buf_dis;
             dis = new DataInputStream(new FileInputStream(sonde_id_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -4991,7 +5079,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     }
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
             number = sondes.size();
         }catch(IOException e){
             e.printStackTrace();
@@ -5012,6 +5102,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             byte[] buffer;
             DataInputStream dis, buf_dis;
             dis = new DataInputStream(new FileInputStream(instr_type_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -5028,7 +5119,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     }
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -5047,6 +5140,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             byte[] buffer;
             DataInputStream dis, buf_dis;
             dis = new DataInputStream(new FileInputStream(sonde_id_filename));
+            try {
             for(int i=0;i<number_of_records;){
                 num_in_buffer = 100;
                 if((i+100)>number_of_records){
@@ -5065,7 +5159,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     }
                 }
             }
-            dis.close();
+            } finally {
+                dis.close();
+            }
         }catch(IOException e){
             e.printStackTrace();
         }
@@ -5089,6 +5185,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                 byte[] buffer;
                 DataInputStream dis, buf_dis;
                 dis = new DataInputStream(new FileInputStream(terrain_filename));
+                try {
                 for(int i=0;i<number_of_records;){
                     num_in_buffer = 100;
                     if((i+100)>number_of_records){
@@ -5121,7 +5218,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                         }
                     }
                 }
-                dis.close();
+                } finally {
+                    dis.close();
+                }
             }catch(IOException e){
                 e.printStackTrace();
             }
@@ -5532,10 +5631,13 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
     try {
       DataInputStream dataInput = new DataInputStream(new FileInputStream(time_diff_filename));
+      try {
       int offset = index * 4;
       dataInput.skipBytes(offset);
       time_diff = dataInput.readFloat();
-      dataInput.close();
+      } finally {
+          dataInput.close();
+      }
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -5552,10 +5654,13 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
     try {
       DataInputStream dataInput = new DataInputStream(new FileInputStream(dist_diff_filename));
+      try {
       int offset = index * 4;
       dataInput.skipBytes(offset);
       dist_diff = dataInput.readFloat();
-      dataInput.close();
+      } finally {
+          dataInput.close();
+      }
     }
     catch (IOException e) {
       e.printStackTrace();
@@ -6909,6 +7014,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     try {
       DataInputStream date_in  = new DataInputStream( new FileInputStream( date_filename ) );
       DataInputStream time_in  = new DataInputStream( new FileInputStream( time_filename ) );
+      try {
 
       byte buffer[];
 
@@ -6957,8 +7063,10 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
           num_read++;
         }
       }
-      date_in.close();
-      time_in.close();
+      } finally {
+          date_in.close();
+          time_in.close();
+      }
     } catch (IOException ex) {
       ex.printStackTrace();
     }
