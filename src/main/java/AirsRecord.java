@@ -390,11 +390,10 @@ public class AirsRecord extends Platform implements Externalizable {
 			raw_data = bytes.toByteArray();
 			cloud_file.write(raw_data);
 			
-			// Reached only after all nine files were written. On IOException the index keeps its
-			// value.
 			buffer_index = 0;
 			
 		} catch(IOException e) {
+			buffer_index = 0;
 			e.printStackTrace();
 		}
 	}
@@ -434,7 +433,6 @@ public class AirsRecord extends Platform implements Externalizable {
 	 * Closes all data output streams used in extraction of data.
 	 */
 	public void finishDataExtraction() {
-		buffer_index++;
 		writeExtractedData();
 		
 		// The write buffers are released here. Another extraction needs prepareForDataExtraction
@@ -679,6 +677,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		} else {
 			try {
 				DataInputStream dis = new DataInputStream(new FileInputStream(contains_data_filename));
+				try {
 				// Reads in chunks of at most 100 records: 250 records are read as 100, 100 and 50.
 				// If the file holds fewer entries, readFully throws EOFException. It is caught and
 				// printed, and the bits not yet set stay false, so those records are hidden.
@@ -714,7 +713,9 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 	}
@@ -737,6 +738,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		} else {
 			try {
 				DataInputStream dis = new DataInputStream(new FileInputStream(qc_filename));
+				try {
 				for(int i = 0; i < number_of_records;) {
 					
 					int current_buffer_size = BUFFER_SIZE;
@@ -765,7 +767,9 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 		
@@ -789,6 +793,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		} else {
 			try {
 				DataInputStream dis = new DataInputStream(new FileInputStream(terrain_filename));
+				try {
 				for(int i = 0; i < number_of_records;) {
 					
 					int current_buffer_size = BUFFER_SIZE;
@@ -829,7 +834,9 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 	}
@@ -852,6 +859,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		} else {
 			try {
 				DataInputStream dis = new DataInputStream(new FileInputStream(daynight_filename));
+				try {
 				for(int i = 0; i < number_of_records;) {
 					
 					int current_buffer_size = BUFFER_SIZE;
@@ -882,7 +890,9 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 	}
@@ -904,6 +914,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		} else {
 			try {
 				DataInputStream dis = new DataInputStream(new FileInputStream(cloud_filename));
+				try {
 				for(int i = 0; i < number_of_records;) {
 					
 					int current_buffer_size = BUFFER_SIZE;
@@ -934,7 +945,9 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 		
@@ -958,6 +971,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		if(!quality_in || !quality_out) {
 			try {
 				DataInputStream data_in = new DataInputStream(new FileInputStream(qc_filename));
+				try {
 				for(int record_index = 0; record_index < number_of_records;) {
 					
 					int current_buffer_size = BUFFER_SIZE;
@@ -979,13 +993,16 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				data_in.close();
+				} finally {
+					data_in.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 		
 		if(!sea_in || !sea_out) {
 			try {
 				DataInputStream data_in = new DataInputStream(new FileInputStream(terrain_filename));
+				try {
 				for(int record_index = 0; record_index < number_of_records;) {
 					
 					int current_buffer_size = BUFFER_SIZE;
@@ -1013,7 +1030,9 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 					
 				}
-				data_in.close();
+				} finally {
+					data_in.close();
+				}
 			} catch(IOException e) { e.printStackTrace(); }
 		}
 		
@@ -1206,12 +1225,15 @@ public class AirsRecord extends Platform implements Externalizable {
 		float time_difference = -32768.0f;
 		try {
 			DataInputStream dis = new DataInputStream(new FileInputStream(time_diff_filename));
+			try {
 			// One 4-byte float per record, so record 10 starts at byte 40. A file too short for
 			// the index throws EOFException, which is caught, and the missing value -32768.0f is
 			// returned.
 			dis.skipBytes(record_index * 4);
 			time_difference = dis.readFloat();
-			dis.close();
+			} finally {
+				dis.close();
+			}
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -1226,9 +1248,12 @@ public class AirsRecord extends Platform implements Externalizable {
 		float distance_difference = -32768.0f;
 		try {
 			DataInputStream dis = new DataInputStream(new FileInputStream(dist_diff_filename));
+			try {
 			dis.skipBytes(record_index * 4);
 			distance_difference = dis.readFloat();
-			dis.close();
+			} finally {
+				dis.close();
+			}
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -1849,7 +1874,7 @@ public class AirsRecord extends Platform implements Externalizable {
 			else if(profile_type == 2)
 				temperatures = getMWOnlyTemps();
 			float[] temperature_errors = new float[pressures.length];
-			Arrays.fill(temperature_errors, -327678.0f);
+			Arrays.fill(temperature_errors, -32768.0f);
 			
 			float[] wv_pressures = getMoisturePressureLevels();
 			float[] dewpoints = null;
@@ -1860,7 +1885,7 @@ public class AirsRecord extends Platform implements Externalizable {
 			else if(profile_type == 2)
 				dewpoints = getMWOnlyWaterVapor();
 			float[] dewpoint_errors = new float[wv_pressures.length];
-			Arrays.fill(dewpoint_errors, -327678.0f);
+			Arrays.fill(dewpoint_errors, -32768.0f);
 			
 			float surface_pressure = getSurfacePressure();
 			
@@ -1869,10 +1894,9 @@ public class AirsRecord extends Platform implements Externalizable {
 			float[] relative_humidities = EdgeUtils.computeRelativeHumidities(pressures, temperatures, wv_pressures, dewpoints, surface_pressure);
 			
 			// The getters return fresh arrays, so masking here does not affect the buffer. If the
-			// surface pressure is missing (-32768), every level exceeds it and all values are
-			// blanked.
+			// surface pressure is missing (-32768), no level is blanked.
 			for(int i = 0; i < pressures.length; i++) {
-				if( pressures[i] > surface_pressure) {
+				if(surface_pressure != -32768.0f && pressures[i] > surface_pressure) {
 					temperatures[i] = -32768.0f;
 					temperature_errors[i] = -32768.0f;
 				}
@@ -1882,9 +1906,9 @@ public class AirsRecord extends Platform implements Externalizable {
 			float moistureProfileCapPressure = EdgeUtils.getMoistureProfileCapPressure(wv_pressures, temperatures);
 			
 			// Moisture is kept only between the cap and the surface. As with temperatures, a
-			// missing surface pressure blanks every level.
+			// missing surface pressure skips the surface test.
 			for(int i = 0; i < wv_pressures.length; i++) {
-				if(wv_pressures[i] < moistureProfileCapPressure || wv_pressures[i] > surface_pressure) {
+				if(wv_pressures[i] < moistureProfileCapPressure || (surface_pressure != -32768.0f && wv_pressures[i] > surface_pressure)) {
 					dewpoints[i] = -32768.0f;
 					dewpoint_errors[i] = -32768.0f;
 					relative_humidities[i] = -32768.0f;
@@ -2398,6 +2422,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		try {
 			DataInputStream dis_date = new DataInputStream(new FileInputStream(date_filename));
 			DataInputStream dis_time = new DataInputStream(new FileInputStream(time_filename));
+			try {
 			// Date and time files are read in lockstep, 4 bytes per int, in chunks of at most 100.
 			// Both files need at least the given number of entries, or EOFException stops the scan
 			// where it is.
@@ -2435,8 +2460,10 @@ public class AirsRecord extends Platform implements Externalizable {
 					}
 				}
 			}
-			dis_date.close();
-			dis_time.close();
+			} finally {
+				dis_date.close();
+				dis_time.close();
+			}
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -3128,7 +3155,7 @@ public class AirsRecord extends Platform implements Externalizable {
 			new_buffer[26] = 'n';
 			new_buffer[27] = 'g';
 			new_buffer[28] = ' ';
-		} else if(buffer[31] == 'D') {
+		} else if(buffer[30] == 'D') {
 			new_buffer[19] = 'D';
 			new_buffer[20] = 'e';
 			new_buffer[21] = 's';

@@ -1350,7 +1350,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             buffer_index = 0;
         } catch (IOException e) {
             // On an IOException, files written before the failing one already hold this batch and
-            // later files do not. buffer_index keeps its value.
+            // later files do not.
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -1486,7 +1487,6 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
      */
     @Override
     public void finishDataExtraction() {
-        buffer_index++;
         writeExtractedData();
 
         // Dropping the buffers frees the drift array, roughly 100 × 359 floats, once nothing more
@@ -4657,7 +4657,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
           surface.
         */  
         for(int i=0;i<pres.length;i++)
-          if( pres[i] > surface_pres )
+          if( surface_pres != -32768.0f && pres[i] > surface_pres )
         {
           temps[i] = -32768.0f;
           t_prec[i] = -32768.0f;
@@ -4671,7 +4671,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
           Drop moisture above the cap pressure or below the surface.
         */
         for(int i=0;i<pres.length;i++)
-          if( (pres[i] < min_rh) || (pres[i] > surface_pres))
+          if( (pres[i] < min_rh) || (surface_pres != -32768.0f && pres[i] > surface_pres))
         {
           m_vals[i] = -32768.0f;
           m_prec[i] = -32768.0f;

@@ -1211,14 +1211,15 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 			byte[] drift_array = drift_bytes.toByteArray();
 			drift_file.write(drift_array);
 			
-			// The count is reset only after every file has received its batch, which keeps the
-			// files aligned by record. An IOException jumps past this line, so the count keeps its
-			// value and later files get none of this batch.
+			// The count is reset after every file has received its batch, which keeps the files
+			// aligned by record. An IOException jumps past this line, so later files get none of
+			// this batch.
 			buffer_index = 0;
 		}
 		catch (IOException e)
 		{
 			// The error is printed and not rethrown.
+			buffer_index = 0;
 			e.printStackTrace();
 		}
 	}
@@ -1264,10 +1265,6 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 	 */
 	public void finishDataExtraction()
 	{
-		// The index is bumped before the flush so the slot it points at is written too. With
-		// buffer_index at 2, three records (slots 0 to 2) reach the files.
-		buffer_index++;
-		
 		writeExtractedData();
 		
 		// Dropping the arrays lets their memory be reclaimed once the last batch has been written.
@@ -5313,7 +5310,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 	    // is masked afterwards together with the moisture values.
 	    float[] rh = EdgeUtils.computeRelativeHumidities(tp, tv, dp, dv, surfacePressure);
 	    for (int i = 0; i < tp.length; i++) {
-	    	if (tp[i] > surfacePressure) {
+	    	if (surfacePressure != -32768.0F && tp[i] > surfacePressure) {
 	    		tv[i] = -32768.0F;
 	    		tuv[i] = -32768.0F;
 	    	}
@@ -5322,7 +5319,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 		// must follow the loop above.
 		final float tp0 = EdgeUtils.getMoistureProfileCapPressure(tp, tv);
 	    for (int i = 0; i < tp.length; i++) {
-	    	if (tp[i] < tp0 || tp[i] > surfacePressure) {
+	    	if (tp[i] < tp0 || (surfacePressure != -32768.0F && tp[i] > surfacePressure)) {
 	    		dv[i] = -32768.0F;
 	    		duv[i] = -32768.0F;
 	    		rh[i] = -32768.0F;

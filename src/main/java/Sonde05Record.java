@@ -1294,9 +1294,8 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             }
             
             backingArray = baos.toByteArray();
-            // The buffer_index reset after this only runs if every write succeeded. After an
-            // IOException it keeps its value, and the files written before the failure already
-            // hold this batch while the later ones do not.
+            // After an IOException the files written before the failure already hold this batch
+            // while the later ones do not.
             drift_file.write(backingArray);
 
             /* Reset buffer index */
@@ -1304,6 +1303,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         } catch (IOException ioe) {
             // The failure is only printed, and the caller gets no sign that the flush was
             // incomplete.
+            buffer_index = 0;
             ioe.printStackTrace();
         }
     }
@@ -1347,10 +1347,6 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
     @Override
     public void finishDataExtraction() {
-        // Records up to and including slot buffer_index are flushed. If buffer_index is 4 here,
-        // slots 0 to 4 are written, five records in all.
-        buffer_index++;
-        
         /* Writes any buffered data to the temporary records */
         writeExtractedData();
         
@@ -4788,6 +4784,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
     {
         // Stored in tenths: raw 10132 gives 1013.2.
         float pressure = buffer[2735] / 10f;
+        if(buffer[2735] == -32768) pressure = -32768f;
         return pressure;
     }
 
@@ -5216,7 +5213,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             {
                // Pressures above surface pressure lie below ground. The value and its uncertainty
                // are set missing there, but the pressure level is kept.
-               if(t_anl_p[i] > sfcpress)
+               if(sfcpress != -32768f && t_anl_p[i] > sfcpress)
                {
                   t_anl_t[i] = -32768;
                   t_anl_tu[i] = -32768;
@@ -5228,7 +5225,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             {
                // Moisture is kept only between the cap pressure and the surface. Outside that
                // range mixing ratio, its uncertainty and RH are all set missing.
-               if(m_anl_p[i] < capPressure || m_anl_p[i] > sfcpress)
+               if(m_anl_p[i] < capPressure || (sfcpress != -32768f && m_anl_p[i] > sfcpress))
                {
                   m_anl_q[i] = -32768;
                   m_anl_qu[i] = -32768;

@@ -1376,9 +1376,8 @@ public class Sonde06Record extends SondePlatform
 				
 			} catch (IOException e) {
 				// On an IOException, the files written before the failing one already hold this
-				// batch and the later ones do not. buffer_index also keeps its value, since the
-				// reset sits inside the try, so the same slots are written again on the next
-				// flush.
+				// batch and the later ones do not.
+				buffer_index = 0;
 				e.printStackTrace();
 			}
 		}
@@ -1412,17 +1411,13 @@ public class Sonde06Record extends SondePlatform
 		public void addFillerToTemporaryFiles(int i){}
 
 		/**
-		 * Closes out extraction. The slot at buffer_index is counted, everything is flushed, and
-		 * then the buffers are dropped and the files closed. It must run once, after the last
-		 * record; afterwards the buffers are null and the streams closed.
+		 * Closes out extraction. Everything is flushed, and then the buffers are dropped and the
+		 * files closed. It must run once, after the last record; afterwards the buffers are null
+		 * and the streams closed.
 		 */
 		@Override
 		public void finishDataExtraction(){
 				
-			// The increment makes the slot at the current index part of the flush. Without it, the
-			// record held at buffer_index would not be written to any file or counted in the date
-			// range.
-			buffer_index = buffer_index + 1;
 			writeExtractedData();
 			
 			//Deallocates the buffers
@@ -4748,6 +4743,7 @@ public class Sonde06Record extends SondePlatform
 
 	private float getSurfacePressure() {
 		// Surface pressure is stored in tenths, so 10132 gives 1013.2.
+		if (buffer[2735] == -32768) return -32768.0f;
 		return ((float) buffer[2735] / (float) 10);
 	}
 
@@ -5315,7 +5311,7 @@ public class Sonde06Record extends SondePlatform
             // Remove temperature data below the surface.
             for (int i = 0; i < temperature_pressures.length; i++) {
                 // A pressure above the surface pressure means the level lies below ground.
-                if (temperature_pressures[i] > surface_pressure) 
+                if (surface_pressure != -32768.0f && temperature_pressures[i] > surface_pressure) 
 				{
 					temperatures[i] = -32768.0f;
 					temperature_uncertainties[i] = -32768.0f;
@@ -5328,7 +5324,7 @@ public class Sonde06Record extends SondePlatform
                 // Higher pressure is lower altitude. Moisture is kept only from the base down to
                 // the surface.
                 if (moisture_pressures[i] < moisture_base ||
-                    moisture_pressures[i] > surface_pressure) {
+                    (surface_pressure != -32768.0f && moisture_pressures[i] > surface_pressure)) {
                     mixing_ratios[i] = -32768.0f;
 					mixing_ratio_uncertainties[i] = -32768.0f;
                     relative_humidities[i] = -32768.0f;

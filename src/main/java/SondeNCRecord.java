@@ -1748,12 +1748,11 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             outbuff = bos.toByteArray();
             drift_file.write(outbuff);
             
-            // Reached only after every file has been written. If an IOException is thrown,
-            // buffer_index keeps its value and the same rows remain buffered.
             buffer_index = 0;
         } catch (IOException e) {
             // The error is printed and not rethrown, so the caller carries on without knowing the
             // flush failed.
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -6445,7 +6444,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     					// if pressure<temperature_max_press then set missing data point
     					// if pressure>surface_pressure then set missing data point
     					if (fpressure[z]<temperature_max_press ||
-    							fpressure[z]>surface_pressure) {
+    							(surface_pressure!=-32768 && fpressure[z]>surface_pressure)) {
     						ftemperature[z] = -32768;
     					}
     				}
@@ -6504,7 +6503,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     					// if pressure>surface_pressure then set missing data point
                         // if pressure<max_press then set missing data point
                                     if (fpressure[z]<moisture_max_press ||
-                                        fpressure[z]>surface_pressure ||
+                                        (surface_pressure!=-32768 && fpressure[z]>surface_pressure) ||
                             fpressure[z]<max_press) {
                             fwater_vapor[z] = -32768;
     					}
@@ -6537,7 +6536,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                         // compute relative humidity, then clip the profiles below the surface pressure
                         frelative_humidity = EdgeUtils.computeRelativeHumidities(fpressure,ftemperature,fpressure,fwater_vapor,surface_pressure);
                         for (int z=0;z<fpressure.length;z++) {
-                            if (fpressure[z]>surface_pressure) {
+                            if (surface_pressure!=-32768 && fpressure[z]>surface_pressure) {
                                 ftemperature[z] = -32768;
                                 ftemperature_quality[z] = -32768;
                             }
@@ -6550,7 +6549,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     					        // if pressure<max_press then set missing data point
     					        // if pressure>surface_pressure then set missing data point
     					        if (fpressure[z]<max_press || 
-                                fpressure[z]>surface_pressure) {
+                                (surface_pressure!=-32768 && fpressure[z]>surface_pressure)) {
     						        fwater_vapor[z] = -32768;
     				                fwater_vapor_quality[z] = -32768;
     						        frelative_humidity[z] = -32768;
