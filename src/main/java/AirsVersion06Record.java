@@ -107,8 +107,8 @@ private FileOutputStream cloud_file;
     // this is the number of collocation records in this data file (baseline or collocated matchup)
 private int number_of_records;
 /**
- * Next free slot in the block arrays below, from 0 to BUFFER_SIZE. It goes back to 0 only after
- * writeExtractedData has written every file.
+ * Next free slot in the block arrays below, from 0 to BUFFER_SIZE. It goes back to 0 after each
+ * writeExtractedData, even when a write fails.
  */
 private int buffer_index;
 private short[] contains_data_buffer;
@@ -519,12 +519,10 @@ private void writeExtractedData () {
         array = baos.toByteArray();
         cloud_file.write ( array );
 
-        // The reset comes after the last write, so if any write throws, buffer_index keeps its
-        // value.
         buffer_index = 0;
 
     }
-    catch ( IOException ioe ) { ioe.printStackTrace (); }
+    catch ( IOException ioe ) { buffer_index = 0; ioe.printStackTrace (); }
 
 }
 
@@ -578,7 +576,6 @@ public void addFillerToTemporaryFiles ( int number_of_missing_points ) {
 public void finishDataExtraction () {
 
     // save any data remaining in the buffers
-    buffer_index++;
     writeExtractedData ();
 
     // set buffers to null
@@ -888,6 +885,7 @@ private void doAvailabilityCheck ( AirsVersion06PlatformPanel panel ) {
  
         	// open the data file that holds the availability values for each data point
                 DataInputStream contains_data_dis = new DataInputStream ( new FileInputStream ( contains_data_filename ) );
+                try {
 
 		// count the number of updates
 		int record = 0;
@@ -927,7 +925,9 @@ private void doAvailabilityCheck ( AirsVersion06PlatformPanel panel ) {
             	    }
 
         	}
-           	contains_data_dis.close();
+                } finally {
+                    contains_data_dis.close();
+                }
 	}
 	catch ( IOException ioe ) { ioe.printStackTrace(); }
 
@@ -961,6 +961,7 @@ private void doQCCheck ( AirsVersion06PlatformPanel panel ) {
 
 		// open the data file that holds the QC values for each data point
         	DataInputStream qc_dis = new DataInputStream ( new FileInputStream ( qc_filename ) );
+        	try {
 
 		// count the number of points
 		int record = 0;
@@ -996,7 +997,9 @@ private void doQCCheck ( AirsVersion06PlatformPanel panel ) {
     	            }
 		
     	        }
-       	    	qc_dis.close();    	        
+        	} finally {
+        		qc_dis.close();
+        	}
 	}
 	catch ( IOException ioe ) { ioe.printStackTrace(); }
 
@@ -1032,6 +1035,7 @@ private void doTerrainCheck ( AirsVersion06PlatformPanel panel ) {
 
                     // open the data file that holds the terrain values for each data point
                     DataInputStream terrain_dis = new DataInputStream ( new FileInputStream ( terrain_filename ) );
+                    try {
 
 		    // count the number of points
 		    int record = 0;
@@ -1071,7 +1075,9 @@ private void doTerrainCheck ( AirsVersion06PlatformPanel panel ) {
     	                }
 
     	        }
-       	        terrain_dis.close();
+                    } finally {
+                        terrain_dis.close();
+                    }
 
         	}
         	catch ( IOException ioe ) { ioe.printStackTrace(); }
@@ -1114,6 +1120,7 @@ private void doDayNightCheck ( AirsVersion06PlatformPanel panel ) {
 
         // open the data file that holds the day/night values for each data point
         DataInputStream daynight_dis = new DataInputStream ( new FileInputStream ( daynight_filename ) );
+        try {
 
 	// count the number of points
         int record = 0;
@@ -1150,7 +1157,9 @@ private void doDayNightCheck ( AirsVersion06PlatformPanel panel ) {
             }
 
         }
-        daynight_dis.close();
+        } finally {
+            daynight_dis.close();
+        }
 
     }
     catch ( IOException ioe ) { ioe.printStackTrace(); }
@@ -1183,6 +1192,7 @@ private void doCloudCheck ( AirsVersion06PlatformPanel panel ) {
 
             // open the data file that holds the cloud values for each data point
             DataInputStream cloud_dis = new DataInputStream ( new FileInputStream ( cloud_filename ) );
+            try {
 
 	    // count the number of points
 	    int record = 0;
@@ -1219,7 +1229,9 @@ private void doCloudCheck ( AirsVersion06PlatformPanel panel ) {
                 }
 
             }
-       	    cloud_dis.close();
+            } finally {
+                cloud_dis.close();
+            }
 
         }
         catch ( IOException ioe ) { ioe.printStackTrace(); }
@@ -1250,6 +1262,7 @@ public BitSet decideWhichToUseForAutoVstat ( int which_surface_qc, boolean inclu
 
             // open the data file that holds the QC values for each data point
             DataInputStream qc_dis = new DataInputStream ( new FileInputStream ( qc_filename ) );
+            try {
 
             // count the number of points
             int record = 0;
@@ -1280,7 +1293,9 @@ public BitSet decideWhichToUseForAutoVstat ( int which_surface_qc, boolean inclu
                 }
 
             }
-            qc_dis.close();
+            } finally {
+                qc_dis.close();
+            }
 
         }
         catch ( IOException ioe ) { ioe.printStackTrace(); }
@@ -1294,6 +1309,7 @@ public BitSet decideWhichToUseForAutoVstat ( int which_surface_qc, boolean inclu
 
             // open the data file that holds the terrain values for each data point
             DataInputStream terrain_dis = new DataInputStream ( new FileInputStream ( terrain_filename ) );
+            try {
 
             // count the number of points
             int record = 0;
@@ -1329,7 +1345,9 @@ public BitSet decideWhichToUseForAutoVstat ( int which_surface_qc, boolean inclu
                 }
 
             }
-            terrain_dis.close();
+            } finally {
+                terrain_dis.close();
+            }
 
         }
         catch ( IOException ioe ) { ioe.printStackTrace(); }
@@ -1530,11 +1548,14 @@ public float getTimeDifference ( int index ) {
     float time_difference = -32768;
     try {
         DataInputStream time_dis = new DataInputStream ( new FileInputStream ( time_diff_filename ) );
+        try {
         // Record n is the float at byte n * 4, so index 10 skips 40 bytes. The file is opened
         // again on every call. A missing file or a short read returns -32768.
         time_dis.skipBytes ( index * 4 );
         time_difference = time_dis.readFloat ();
-        time_dis.close ();
+        } finally {
+            time_dis.close ();
+        }
     }
     catch ( IOException ioe ) { ioe.printStackTrace (); }
     return time_difference;
@@ -1551,11 +1572,14 @@ public float getDistanceDifference ( int index ) {
     float distance_difference = -32768;
     try {
         DataInputStream dis = new DataInputStream ( new FileInputStream ( dist_diff_filename ) );
+        try {
         // Same layout as the time difference file: one 4-byte float per record, so index 10 skips
         // 40 bytes.
         dis.skipBytes ( index * 4 );
         distance_difference = dis.readFloat ();
-        dis.close ();
+        } finally {
+            dis.close ();
+        }
     }
     catch ( IOException ioe ) { ioe.printStackTrace (); }
     return distance_difference;
@@ -1616,7 +1640,7 @@ public boolean getQCFlag () {
 private int getCloudFlag () {
 
     int result = -32768;
-    float cloud_frac = 32768;
+    float cloud_frac = -32768;
     // Index 1491 is the total cloud fraction in thousandths, turned into percent: 0 gives code 0,
     // 250 (25 percent) gives code 1 and 600 (60 percent) gives code 2.
     if ( buffer[1491] != -32768 )  cloud_frac = buffer[1491] / 1000f * 100f;
@@ -2265,7 +2289,7 @@ public Vector getDataForVstats ( int profile_type ) {
 	    	data_vector.add ( dewpoint_uncertainties );
 	    	data_vector.add ( surface_pressure );
 	    	data_vector.add ( tpw );
-	    	data_vector.add ( true );
+	    	data_vector.add ( getQCFlag() );
 	    	String data_type = "AIRS";
 	    	data_vector.add ( data_type );
 
@@ -2390,7 +2414,7 @@ public VstatProfileData getVstatProfileData ( int which_profile ) {
 	for ( int i=0; i < pressure_levels.length; i++ ) {
 		// A pressure greater than the surface pressure lies below the ground, so those levels are
 		// cleared.
-		if ( pressure_levels[i] > surface_pressure ) {
+		if ( (surface_pressure != -32768) && (pressure_levels[i] > surface_pressure) ) {
 			retrieved_temperatures[i] = -32768;
 			retrieved_temperature_uncertainties[i] = -32768;
 		}
@@ -2401,7 +2425,7 @@ public VstatProfileData getVstatProfileData ( int which_profile ) {
 	// Moisture is kept only between the cap pressure from the selected temperatures and the
 	// surface pressure. Relative humidity is cleared at the same levels.
 	for ( int i=0; i < dewpoint_levels.length; i++ ) {
-		if ( (dewpoint_levels[i] < cap_pressure) || (dewpoint_levels[i] > surface_pressure) ) {
+		if ( (dewpoint_levels[i] < cap_pressure) || ((surface_pressure != -32768) && (dewpoint_levels[i] > surface_pressure)) ) {
 			dewpoints[i] = -32768;
 			dewpoint_uncertainties[i] = -32768;
 			relative_humidities[i] = -32768;
@@ -2706,6 +2730,7 @@ public Vector getUpdatedDateRange ( int number_of_points ) {
         // Both files are read in lockstep, 4 bytes per record. Record n of the date file matches
         // record n of the time file.
         DataInputStream time_dis = new DataInputStream ( new FileInputStream ( time_filename ) );
+        try {
 
         // count the number of points
         int points_read = 0;
@@ -2756,8 +2781,10 @@ public Vector getUpdatedDateRange ( int number_of_points ) {
         }
 
         // close the files
-        date_dis.close();
-        time_dis.close();
+        } finally {
+            date_dis.close();
+            time_dis.close();
+        }
 
     }
     catch ( IOException ioe ) { ioe.printStackTrace(); }
@@ -3447,7 +3474,7 @@ public Vector getPlatformData () {
         	    new_data[27] = (short)'g';
         	    new_data[28] = (short)' ';
         	}
-        	else if ( data[31] == 'D' ) {
+        	else if ( data[30] == 'D' ) {
         	    new_data[19] = (short)'D';
         	    new_data[20] = (short)'e';
         	    new_data[21] = (short)'s';
