@@ -300,10 +300,9 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			output_array = bufStream.toByteArray();
 	   		qc_file.write(output_array);
 
-			// Reset only after all six files are written. An IOException part way through leaves
-			// buffer_index unchanged.
 			buffer_index = 0;
 		} catch (IOException e) {
+			buffer_index = 0;
 			e.printStackTrace();
 		}
 	}
@@ -349,7 +348,6 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 	*/
 	public void finishDataExtraction() {
 		// write out final buffer
-		buffer_index++;
 		writeExtractedData();
 		// clear data not needed once writing is done
 		contains_data_buffer = null;
@@ -517,6 +515,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		} else {
 			try {
 				DataInputStream containsDataStream = new DataInputStream(new FileInputStream(contains_data_filename));
+				try {
 				// Reads in chunks of at most BUFFER_SIZE records; 250 records are read as 100, 100
 				// and 50 shorts (200, 200 and 100 bytes). If the file holds fewer records,
 				// readFully throws EOFException, which is printed, and the remaining bits stay
@@ -548,7 +547,9 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 						readRecords++;
 					}
 				}
-				containsDataStream.close();
+				} finally {
+					containsDataStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -569,6 +570,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			// read in & compare values against bit sets
 			try {
 				DataInputStream qcStream = new DataInputStream(new FileInputStream(qc_filename));
+				try {
 				for (int readRecords = 0; readRecords < number_of_records; ) {
 					// read some amount of data
 					int readAmount = BUFFER_SIZE;
@@ -596,7 +598,9 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 						readRecords++;
 					}
 				}
-				qcStream.close();
+				} finally {
+					qcStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -618,6 +622,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		if (!basic_allowed || !other_allowed) {
 			try {
 				DataInputStream qcStream = new DataInputStream(new FileInputStream(qc_filename));
+				try {
 				for (int readRecords = 0; readRecords < number_of_records; ) {
 					// read some amount of data
 					int readAmount = BUFFER_SIZE;
@@ -640,7 +645,9 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 						readRecords++;
 					}
 				}
-				qcStream.close();
+				} finally {
+					qcStream.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -812,9 +819,12 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			// Each record is one 4-byte float, so record n starts at byte 4n. The file is reopened
 			// on every call, and any IOException returns -32768.
 			DataInputStream timeStream = new DataInputStream(new FileInputStream(time_diff_filename));
+			try {
 			timeStream.skipBytes(current_record * 4);
 			time_diff = timeStream.readFloat();
-			timeStream.close();
+			} finally {
+				timeStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -832,9 +842,12 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		try {
 			// Same layout as the time-difference file: 4 bytes per record.
 			DataInputStream distStream = new DataInputStream(new FileInputStream(dist_diff_filename));
+			try {
 			distStream.skipBytes(current_record * 4);
 			dist_diff = distStream.readFloat();
-			distStream.close();
+			} finally {
+				distStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1162,11 +1175,11 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			// First temperature profile.
 			String platform_description = getPlatformDescription();
 			temperatures[0] = new Profile(0, platform_description, 0, Color.black, 1, 1);
-			float[] pressures = getPressureLevels();
+			float[] pressures = getWaterVaporPressures();
 			float[] dewpoints = getRetrievedDewpoints();
 			for (int i = 0; i < dewpoints.length; i++) {
-				if (dewpoints[i] != -32768f && pressures[i + 14] != -32768f) {
-					temperatures[0].addItem(pressures[i + 14], dewpoints[i]);
+				if (dewpoints[i] != -32768f && pressures[i] != -32768f) {
+					temperatures[0].addItem(pressures[i], dewpoints[i]);
 				}
 			}
 			// clean profile that was under the surface pressure AND above profile cap
@@ -1422,7 +1435,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		}
 		// for now there are no temperature uncertainties
 		float[] temperature_uncertainties = new float[pressures.length];
-		Arrays.fill(temperature_uncertainties, -327678f);
+		Arrays.fill(temperature_uncertainties, -32768f);
 		float[] dewpoint_pressures = getWaterVaporPressures();
 		float[] dewpoints = null;
 		if (profile_index == 0) {
@@ -1433,21 +1446,21 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		}
 		// for now there are no dewpoint uncertainties
 		float[] dewpoint_uncertainties = new float[dewpoint_pressures.length];
-		Arrays.fill(dewpoint_uncertainties, -327678f);
+		Arrays.fill(dewpoint_uncertainties, -32768f);
 		float surface_pressure = getSurfacePressure();
 		float[] relative_humidities = EdgeUtils.computeRelativeHumidities(pressures, temperatures,
 			dewpoint_pressures, dewpoints, surface_pressure);
 
 		// clean up Profile so we don't have extra values below surface pressure
 		for (int i = 0; i < pressures.length; i++) {
-			if (pressures[i] > surface_pressure) {
+			if (surface_pressure != -32768f && pressures[i] > surface_pressure) {
 				temperatures[i] = -32768f;
 				temperature_uncertainties[i] = -32768f;
 			}
 		}
 		float profile_cap_pressure = EdgeUtils.getMoistureProfileCapPressure(dewpoint_pressures, temperatures);
 		for (int i = 0; i < dewpoint_pressures.length; i++) {
-			if (dewpoint_pressures[i] < profile_cap_pressure || dewpoint_pressures[i] > surface_pressure) {
+			if (dewpoint_pressures[i] < profile_cap_pressure || (surface_pressure != -32768f && dewpoint_pressures[i] > surface_pressure)) {
 				dewpoints[i] = -32768f;
 				dewpoint_uncertainties[i] = -32768f;
 				relative_humidities[i] = -32768f;
@@ -1539,8 +1552,8 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 				temperatures[temperatures.length - 1 - i] = ((float) buffer[128 + i]) / 64f;
 			}
 			// set the value to be missing if it is below the surface pressure
-			if (surface_pressure != -32768f && pressures[i] > surface_pressure) {
-				temperatures[i] = -32768f;
+			if (surface_pressure != -32768f && pressures[temperatures.length - 1 - i] > surface_pressure) {
+				temperatures[temperatures.length - 1 - i] = -32768f;
 			}
 		}
 		return temperatures;
@@ -1559,8 +1572,8 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 				temperatures[temperatures.length - 1 - i] = ((float) buffer[494 + i]) / 64f;
 			}
 			// set the value to be missing if it is below the surface pressure
-			if (surface_pressure != -32768f && pressures[i] > surface_pressure) {
-				temperatures[i] = -32768f;
+			if (surface_pressure != -32768f && pressures[temperatures.length - 1 - i] > surface_pressure) {
+				temperatures[temperatures.length - 1 - i] = -32768f;
 			}
 		}
 		return temperatures;
@@ -1585,7 +1598,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 				water_vapors[water_vapors.length - 1 - i] = -32768f;
 			}
 			// make all value below the surface pressure missing
-			if (surface_pressure != -32768f && pressures[i] > surface_pressure) {
+			if (surface_pressure != -32768f && pressures[water_vapors.length - 1 - i] > surface_pressure) {
 				water_vapors[water_vapors.length - 1 - i] = -32768f;
 			}
 		}
@@ -1651,6 +1664,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		try {
 			DataInputStream dateReader = new DataInputStream(new FileInputStream(date_filename));
 			DataInputStream timeReader = new DataInputStream(new FileInputStream(time_filename));
+			try {
 			for (int i = 0; i < number_of_records; ) {
 				// read some amount of data
 				int readAmount = BUFFER_SIZE;
@@ -1697,8 +1711,10 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 					i++;
 				}
 			}
-			dateReader.close();
-			timeReader.close();
+			} finally {
+				dateReader.close();
+				timeReader.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -2183,6 +2183,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             try {
                 fis = new FileInputStream(contains_data_filename);
                 dis = new DataInputStream(fis);
+                try {
 
                 int byte_chunk = 100;
                 int rec_counter = 0;
@@ -2233,7 +2234,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
                 }
 
-                dis.close();
+                } finally {
+                    dis.close();
+                }
 
             } catch (IOException e) {
                 // On a read failure the stack trace is printed, and every record not yet read
@@ -2270,6 +2273,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             try {
                 fis = new FileInputStream(sonde_type_filename);
                 dis = new DataInputStream(fis);
+                try {
 
                 int byte_chunk = 100;
                 int rec_counter = 0;
@@ -2319,7 +2323,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
                 }
 
-                dis.close();
+                } finally {
+                    dis.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2354,6 +2360,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             try {
                 fis = new FileInputStream(terrain_filename);
                 dis = new DataInputStream(fis);
+                try {
 
                 int byte_chunk = 100;
                 int rec_counter = 0;
@@ -2393,7 +2400,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
                 }
 
-                dis.close();
+                } finally {
+                    dis.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2423,6 +2432,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // Records are read in chunks of up to 100, 200 bytes per chunk. Each chunk is
                 // fetched with one readFully and its shorts are then parsed from memory.
                 DataInputStream time_flags_input = new DataInputStream( new FileInputStream(time_flag_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2456,7 +2466,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                time_flags_input.close();
+                } finally {
+                    time_flags_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2475,6 +2487,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream day_night_input = new DataInputStream( new FileInputStream(daynight_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2499,7 +2512,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                day_night_input.close();
+                } finally {
+                    day_night_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2517,6 +2532,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream drift_flag_input = new DataInputStream( new FileInputStream(drift_flag_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2537,7 +2553,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                drift_flag_input.close();
+                } finally {
+                    drift_flag_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2567,6 +2585,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 final boolean show_broken = cloud_settings[3];
                 final boolean show_overcast = cloud_settings[4];
                 DataInputStream cloud_amount_input = new DataInputStream( new FileInputStream(cloud_amount_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2609,7 +2628,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                cloud_amount_input.close();
+                } finally {
+                    cloud_amount_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2628,6 +2649,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream ncep_qc_input = new DataInputStream( new FileInputStream(ncep_qc_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2652,7 +2674,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                ncep_qc_input.close();
+                } finally {
+                    ncep_qc_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2671,6 +2695,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream climate_input = new DataInputStream( new FileInputStream(climate_limit_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2695,7 +2720,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                climate_input.close();
+                } finally {
+                    climate_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2722,6 +2749,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // Both files are read in lockstep, chunk by chunk, so record i of one is paired
                 // with record i of the other. Both must hold at least number_of_records shorts.
                 DataInputStream field_radcor_input = new DataInputStream( new FileInputStream(field_radcor_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2771,8 +2799,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                ncep_radcor_input.close();
-                field_radcor_input.close();
+                } finally {
+                    ncep_radcor_input.close();
+                    field_radcor_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2791,6 +2821,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream vert_extent_input = new DataInputStream( new FileInputStream(vert_extent_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2815,7 +2846,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                vert_extent_input.close();
+                } finally {
+                    vert_extent_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2836,6 +2869,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             try {
                 final int SATURATED_ABOVE = 2;
                 DataInputStream superadiabatic_input = new DataInputStream( new FileInputStream(superad_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2864,7 +2898,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                superadiabatic_input.close();
+                } finally {
+                    superadiabatic_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2883,6 +2919,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream supersaturated_input = new DataInputStream( new FileInputStream(supersat_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2906,7 +2943,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                supersaturated_input.close();
+                } finally {
+                    supersaturated_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2927,6 +2966,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             try {
                 final int DUPLICATE = 2;
                 DataInputStream dewpoint_input = new DataInputStream( new FileInputStream(dewpoint_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2955,7 +2995,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                dewpoint_input.close();
+                } finally {
+                    dewpoint_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -2974,6 +3016,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else {
             try {
                 DataInputStream inversion_input = new DataInputStream( new FileInputStream(inversion_filename));
+                try {
                 int recs_read = 0;
                 while(recs_read < number_of_records) {
                     int recs_to_read = 100;
@@ -2997,7 +3040,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                         recs_read++;
                     }
                 }
-                inversion_input.close();
+                } finally {
+                    inversion_input.close();
+                }
             } catch (IOException ioerr) { ioerr.printStackTrace(); }
         }
     }
@@ -3020,6 +3065,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(inv_depth_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3057,12 +3103,13 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 					}	//end of second for loop
 				}
 				//close the dude
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			//catch errs
 			catch (IOException e ){
-				// On failure the bit set keeps whatever bits were set before the error, and the
-				// stream is left open.
+				// On failure the bit set keeps whatever bits were set before the error.
 				e.printStackTrace();
 			}	//end of IOException catch
 		}	//else
@@ -3079,6 +3126,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(surf_inv_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3102,7 +3150,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3121,6 +3171,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(moisture_screen_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3144,7 +3195,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3163,6 +3216,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(tier2_adj_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3182,7 +3236,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3201,6 +3257,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(sbl_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3220,7 +3277,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3240,6 +3299,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(tropo_pressure_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3270,7 +3330,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3289,6 +3351,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(utls_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3310,7 +3373,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3329,6 +3394,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		else	{
 			try	{
 				DataInputStream s = new DataInputStream(new FileInputStream(tpw_flag_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3352,7 +3418,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}	//end of second for loop
 				}
-				s.close();
+				} finally {
+					s.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3376,6 +3444,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 				// the SUANE file. A record is dropped if either of its flags is unwanted.
 				DataInputStream s = new DataInputStream(new FileInputStream(gcos_filename));
 				DataInputStream s2 = new DataInputStream(new FileInputStream(suan_filename));
+				try {
 				int counter = 0;
 				while (counter < number_of_records)	{
 					int count = 100;
@@ -3402,8 +3471,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						counter++;
 					}
 				}
-				s.close();
-				s2.close();
+				} finally {
+					s.close();
+					s2.close();
+				}
 			}
 			catch (IOException e ){
 				e.printStackTrace();
@@ -3419,6 +3490,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		sonde_id_bit_set = new BitSet(number_of_records);
 		try	{
 			DataInputStream s = new DataInputStream(new FileInputStream(sonde_id_filename));
+			try {
 			int counter = 0;
 			while (counter < number_of_records)	{
 				int count = 100;
@@ -3448,7 +3520,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 					counter++;
 				}
 			}
-			s.close();
+			} finally {
+				s.close();
+			}
 		}
 		catch (IOException e ){
 			e.printStackTrace();
@@ -3462,6 +3536,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		instrument_type_bit_set = new BitSet(number_of_records);
 		try	{
 			DataInputStream s = new DataInputStream(new FileInputStream(instr_type_filename));
+			try {
 			int counter = 0;
 			while (counter < number_of_records)	{
 				int count = 100;
@@ -3483,7 +3558,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 					counter++;
 				}
 			}
-			s.close();
+			} finally {
+				s.close();
+			}
 		}
 		catch (IOException e ){
 			e.printStackTrace();
@@ -3499,6 +3576,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		try	{
 			Vector v = new Vector();
 			DataInputStream s = new DataInputStream(new FileInputStream(sonde_id_filename));
+			try {
 			int counter = 0;
 			while (counter < number_of_records)	{
 				int count = 100;
@@ -3525,7 +3603,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 					counter++;
 				}
 			}
-			s.close();
+			} finally {
+				s.close();
+			}
 			num = v.size();
 		}
 		catch (IOException e ){
@@ -3542,6 +3622,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		Vector v = new Vector();
 		try	{
 			DataInputStream s = new DataInputStream(new FileInputStream(sonde_type_filename));
+			try {
 			int counter = 0;
 			while (counter < number_of_records)	{
 				int count = 100;
@@ -3561,7 +3642,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 					counter++;
 				}	//for
 			}	//while
-			s.close();
+			} finally {
+				s.close();
+			}
 		}
 		catch (IOException e ){
 			e.printStackTrace();
@@ -3575,6 +3658,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		Vector v = new Vector();
 		try	{
 			DataInputStream s = new DataInputStream(new FileInputStream(sonde_id_filename));
+			try {
 			int counter = 0;
 			while (counter < number_of_records)	{
 				int count = 100;
@@ -3600,7 +3684,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 					counter++;
 				}	//for
 			}	//while
-			s.close();
+			} finally {
+				s.close();
+			}
 		}
 		catch (IOException e ){
 			e.printStackTrace();
@@ -3623,6 +3709,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 				// the terrain file holds one short per collocated record
 				DataInputStream dis = new DataInputStream(
 						new FileInputStream(this.terrain_filename));
+				try {
 				int max_read_at_once = 100;
 				int total_num_read = 0;
 				while (total_num_read < this.number_of_records) {
@@ -3649,7 +3736,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						total_num_read++;
 					}
 				}
-				dis.close();
+				} finally {
+					dis.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -3863,9 +3952,12 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		try {
 			DataInputStream dis = new DataInputStream(new FileInputStream(
 					this.time_diff_filename));
+			try {
 			dis.skipBytes(collocated_record * 4);
 			retval = dis.readFloat();
-			dis.close();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -3878,9 +3970,12 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		try {
 			DataInputStream dis = new DataInputStream(new FileInputStream(
 					this.dist_diff_filename));
+			try {
 			dis.skipBytes(collocated_record * 4);
 			retval = dis.readFloat();
-			dis.close();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -3935,9 +4030,12 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		try {
 			DataInputStream dis = new DataInputStream(new FileInputStream(
 					this.date_filename));
+			try {
 			dis.skipBytes(collocated_record * 4);
 			retval = dis.readInt();
-			dis.close();
+			} finally {
+				dis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -4622,7 +4720,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
 
         float[] t_prec = new float[pres.length];
-        Arrays.fill(t_prec, -327678.0f);
+        Arrays.fill(t_prec, -32768.0f);
 
         float[] m_vals = null;
 
@@ -4644,7 +4742,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         }
 
         float[] m_prec = new float[pres.length];
-        Arrays.fill(m_prec, -327678.0f);
+        Arrays.fill(m_prec, -32768.0f);
 
         // Relative humidities are computed before the clean-up below. The second loop blanks them
         // for levels under the surface or above the cap.
@@ -6018,6 +6116,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 new FileInputStream(date_filename));
             record_time = new DataInputStream(
                 new FileInputStream(time_filename));
+            try {
         
             // Records are read in blocks of at most 100
             int retrieveRecords = 100;
@@ -6066,8 +6165,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 }
             } // for rows
 
-            record_date.close();
-            record_time.close();
+            } finally {
+                record_date.close();
+                record_time.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

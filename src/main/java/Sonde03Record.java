@@ -1964,6 +1964,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 				DataInputStream tmpin =
 					new DataInputStream(
 						new FileInputStream(contains_data_filename));
+				try {
 
 				int i = 0;
 				// Reads big-endian shorts, 2 bytes per record, in chunks of at most 100. For
@@ -1994,7 +1995,9 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 						i++;
 					}
 				}
-				tmpin.close();
+				} finally {
+					tmpin.close();
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -2023,6 +2026,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 				DataInputStream tmpin =
 					new DataInputStream(
 						new FileInputStream(sonde_type_filename));
+				try {
 
 				int i = 0;
 				while (i < number_of_records) {
@@ -2053,7 +2057,9 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 						i++;
 					}
 				}
-				tmpin.close();
+				} finally {
+					tmpin.close();
+				}
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -2097,6 +2103,7 @@ private void doTerrainCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(terrain_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2147,7 +2154,9 @@ private void doTerrainCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2189,6 +2198,7 @@ private void doTimeFlagCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(time_flag_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2224,7 +2234,9 @@ private void doTimeFlagCheck(Sonde03PlatformPanel sondePP)
             }
          }
 
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2265,6 +2277,7 @@ private void doDayNightCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(daynight_filename));
+      try {
 
       int n = 0;
       while (n < number_of_records)
@@ -2299,7 +2312,9 @@ private void doDayNightCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2336,6 +2351,7 @@ private void doDriftFlagCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(drift_flag_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2368,7 +2384,9 @@ private void doDriftFlagCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2415,6 +2433,7 @@ private void doCloudAmountCheck(Sonde03PlatformPanel sondePP)
       boolean overcast = cloud_flag[4];
       int codecount;
       in = new DataInputStream(new FileInputStream(cloud_amount_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2470,7 +2489,9 @@ private void doCloudAmountCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2509,6 +2530,7 @@ private void doClimateLimitCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(climate_limit_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2543,7 +2565,9 @@ private void doClimateLimitCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2582,6 +2606,7 @@ private void doNcepQCCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(ncep_qc_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2615,7 +2640,9 @@ private void doNcepQCCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2668,6 +2695,7 @@ private void doRadcorCheck(Sonde03PlatformPanel sondePP)
       // Both files are opened before either is read. If the second cannot be opened, the first is
       // left open and the bit set stays all clear.
       in_field = new DataInputStream(new FileInputStream(field_radcor_filename));
+      try {
       short ncep_current_value;
       short field_current_value;
 
@@ -2714,8 +2742,10 @@ private void doRadcorCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in_ncep.close();
-      in_field.close();
+      } finally {
+          in_ncep.close();
+          in_field.close();
+      }
       }
    catch (IOException e)
       {
@@ -2754,6 +2784,7 @@ private void doVerticalExtentCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(vert_extent_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2787,7 +2818,9 @@ private void doVerticalExtentCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2827,6 +2860,7 @@ private void doSuperadiabaticCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(superad_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2871,7 +2905,9 @@ private void doSuperadiabaticCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2910,6 +2946,7 @@ private void doSupersaturatedCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(supersat_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -2945,7 +2982,9 @@ private void doSupersaturatedCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -2985,6 +3024,7 @@ private void doDewpointCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(dewpoint_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -3027,7 +3067,9 @@ private void doDewpointCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -3066,6 +3108,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
          if the value matches what is checked in the gui.
        */
       in = new DataInputStream(new FileInputStream(inversion_filename));
+      try {
       short current_value;
 
       int n = 0;
@@ -3101,7 +3144,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             n++;
             }
          }
-      in.close();
+      } finally {
+          in.close();
+      }
       }
    catch (IOException e)
       {
@@ -3140,6 +3185,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(inv_depth_filename));
+                try {
 
                 // Reads in chunks of at most 100 records, and the last chunk is trimmed to what is
                 // left. For example, 250 records are read as 100, 100 and 50. i counts records
@@ -3189,7 +3235,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3222,6 +3270,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(surf_inv_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3248,7 +3297,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3282,6 +3333,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(moisture_screen_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3305,7 +3357,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3338,6 +3392,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(tier2_adj_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3364,7 +3419,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3397,6 +3454,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(sbl_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3422,7 +3480,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3458,6 +3518,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(high_pressure_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3483,7 +3544,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3518,6 +3581,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(num_temp_levels_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3543,7 +3607,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3576,6 +3642,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(num_dwpt_levels_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3601,7 +3668,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3636,6 +3705,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(tropo_pressure_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3673,7 +3743,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3706,6 +3778,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(utls_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3737,7 +3810,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3770,6 +3845,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         {
             try{
                 in = new DataInputStream(new FileInputStream(tpw_flag_filename));
+                try {
 
                 while(i < number_of_records)
                 {
@@ -3803,7 +3879,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3838,6 +3916,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             try{
                 in = new DataInputStream(new FileInputStream(gcos_filename));
                 in2 = new DataInputStream(new FileInputStream(suan_filename));
+                try {
 
                 // Both streams read the same chunk length on each pass, which keeps record i
                 // aligned between the two files. Both files must hold at least number_of_records
@@ -3880,8 +3959,10 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         i++;
                     }
                 }
-                in.close();
-                in2.close();
+                } finally {
+                    in.close();
+                    in2.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3909,6 +3990,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
         try{
             in = new DataInputStream(new FileInputStream(sonde_id_filename));
+            try {
 
             while(i < number_of_records)
             {
@@ -3943,7 +4025,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     i++;
                 }
             }
-            in.close();
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -3965,6 +4049,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
          // Each record is one 2-byte short, so the file must hold at least number_of_records
          // shorts. Otherwise readFully throws an EOFException, which is caught below.
          DataInputStream instrument_type_stream = new DataInputStream(new FileInputStream(instr_type_filename));
+         try {
 
 		 int counter = 0;
          while(counter < number_of_records)
@@ -3995,7 +4080,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 			}
 		}
 
-      instrument_type_stream.close();
+         } finally {
+             instrument_type_stream.close();
+         }
 
 	   }
       catch(IOException err)
@@ -4018,6 +4105,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       {
          Vector sonde_vector = new Vector();
          DataInputStream sonde_vector_id_stream = new DataInputStream(new FileInputStream(sonde_id_filename));
+         try {
 
          int counter = 0;
          while(counter < number_of_records)
@@ -4048,7 +4136,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             }
 
          }
-         sonde_vector_id_stream.close();
+         } finally {
+             sonde_vector_id_stream.close();
+         }
          count = sonde_vector.size();
       }
       catch(IOException err)
@@ -4069,6 +4159,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
      try
       {
          DataInputStream sonde_vector_id_stream = new DataInputStream(new FileInputStream(instr_type_filename));
+         try {
 
          int counter = 0;
          while(counter < number_of_records)
@@ -4095,7 +4186,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             }
 
          }
-         sonde_vector_id_stream.close();
+         } finally {
+             sonde_vector_id_stream.close();
+         }
       }
       catch(IOException err)
       {
@@ -4115,6 +4208,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
      try
       {
          DataInputStream string_vector_stream = new DataInputStream(new FileInputStream(sonde_id_filename));
+         try {
 
          int counter = 0;
          while(counter < number_of_records)
@@ -4145,7 +4239,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                counter++;
             }
          }
-         string_vector_stream.close();
+         } finally {
+             string_vector_stream.close();
+         }
       }
       catch(IOException err)
       {
@@ -4177,6 +4273,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 		 try
 		 {
             DataInputStream terrain_stream = new DataInputStream(new FileInputStream(terrain_filename));
+            try {
 
             int counter = 0;
             while(counter < number_of_records)
@@ -4221,7 +4318,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                   counter++;
                }
             }
-            terrain_stream.close();
+            } finally {
+                terrain_stream.close();
+            }
 		 }
          catch(IOException err)
          {
@@ -4542,13 +4641,16 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       try
       {
          DataInputStream buff = new DataInputStream(new FileInputStream(time_diff_filename));
+         try {
 
          //Skip to the location in the stream where we want to be.
          buff.skipBytes(index*4);
 
          diff = buff.readFloat();
 
-         buff.close();
+         } finally {
+             buff.close();
+         }
       }
       catch(IOException e)
       {
@@ -4564,13 +4666,16 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       try
       {
          DataInputStream buff = new DataInputStream(new FileInputStream(dist_diff_filename));
+         try {
 
          //Skip to the location in the stream where we want to be.
          buff.skipBytes(index*4);
 
          diff = buff.readFloat();
 
-         buff.close();
+         } finally {
+             buff.close();
+         }
       }
       catch(IOException e)
       {
@@ -4649,13 +4754,16 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       {
          // The file holds one 4-byte int per record.
          DataInputStream buff = new DataInputStream(new FileInputStream(date_filename));
+         try {
 
          //Skip to the location in the stream where we want to be.
          buff.skipBytes(index*4);
 
          date = buff.readInt();
 
-         buff.close();
+         } finally {
+             buff.close();
+         }
       }
       catch(IOException e)
       {
@@ -5283,7 +5391,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 			if (tp[i] < tmax) tv[i] = -32768.0F;
 		}
 	    float[] tuv = new float[tp.length];
-	    Arrays.fill(tuv, -327678.0F);
+	    Arrays.fill(tuv, -32768.0F);
 	    float[] dv = getMergedDewpointTemperatures(false);
 		float dmax = getObservedCappedDewpointPressure();
 		if (dtype == 0) {
@@ -5304,7 +5412,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 			if (dp[i] < dmax) dv[i] = -32768.0F;
 		}
 	    float[] duv = new float[dp.length];
-	    Arrays.fill(duv, -327678.0F);
+	    Arrays.fill(duv, -32768.0F);
 	    surfacePressure = getSurfacePressure();
 	    // Relative humidity is computed before temperatures below the surface are masked, and it
 	    // is masked afterwards together with the moisture values.
@@ -6093,6 +6201,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             date_filename));
         DataInputStream time_data = new DataInputStream(new FileInputStream(
             time_filename));
+        try {
         final int groups = 100;
         int index = 0;
 
@@ -6135,8 +6244,10 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                 index++;
             }
         }
-        date_data.close();
-        time_data.close();
+        } finally {
+            date_data.close();
+            time_data.close();
+        }
     } catch (IOException ioe) {
         ioe.printStackTrace();
     }

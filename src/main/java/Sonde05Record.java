@@ -2029,6 +2029,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream dis = new DataInputStream(
                                       new FileInputStream(
                                         contains_data_filename));
+            try {
 
             int i = 0;
 
@@ -2075,7 +2076,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                }
             }
 
-            dis.close();
+            } finally {
+                dis.close();
+            }
          }
          catch (IOException ioe)
          {
@@ -2103,6 +2106,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(sonde_type_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2151,7 +2155,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      // After an IOException the bit set keeps only the bits set before the
@@ -2186,6 +2192,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(ascdes_flag_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2222,7 +2229,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2256,6 +2265,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(terrain_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2297,7 +2307,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2329,6 +2341,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(time_flag_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2369,7 +2382,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2398,6 +2413,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(daynight_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2437,7 +2453,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2467,6 +2485,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(drift_flag_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2502,7 +2521,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2557,6 +2578,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(cloud_amount_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2636,7 +2658,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                        chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2661,6 +2685,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(ncep_qc_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2697,7 +2722,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2726,6 +2753,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(climate_limit_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2762,7 +2790,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2801,6 +2831,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                      // i of the field file. Either file running short ends the whole check.
                      DataInputStream input_stream2 = new DataInputStream(
                                                     new FileInputStream(field_radcor_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2851,8 +2882,10 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
-                     input_stream2.close();
+                     } finally {
+                         input_stream.close();
+                         input_stream2.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2882,6 +2915,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(vert_extent_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2918,7 +2952,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -2948,6 +2984,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
                      DataInputStream input_stream = new DataInputStream(
                                                     new FileInputStream(superad_filename));
+                     try {
 
                      //-- Process 100 records of data at a time.
                      // ------------------------------------
@@ -2997,7 +3034,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                                         chunk++;
                                  }
                      }
-                     input_stream.close();
+                     } finally {
+                         input_stream.close();
+                     }
 
                  }catch(IOException exception){
                      exception.printStackTrace();
@@ -3043,6 +3082,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             // The file is opened only after the shortcut above, so when every option is on it is
             // never read and need not exist.
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(supersat_filename));
+            try {
 
             // The for header has no increment because i advances inside the inner loop, once per
             // value, and carries across blocks. The file must hold at least number_of_records
@@ -3098,7 +3138,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             // The exception is only printed. The bit set keeps whatever was decided before the
             // failure, and the rest stays false.
@@ -3131,6 +3173,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(dewpoint_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3176,7 +3219,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3208,6 +3253,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(inversion_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3252,7 +3298,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3284,6 +3332,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(inv_depth_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3348,7 +3397,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 4;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3377,6 +3428,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(surf_inv_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3423,7 +3475,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
 
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3455,6 +3509,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(moisture_screen_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3511,7 +3566,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
 
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3540,6 +3597,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(tier2_adj_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3585,7 +3643,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3614,6 +3674,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(sbl_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3659,7 +3720,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3691,6 +3754,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(high_pressure_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3734,7 +3798,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 4;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3764,6 +3830,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(num_temp_levels_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3807,7 +3874,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3838,6 +3907,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(num_dwpt_levels_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3880,7 +3950,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 2;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3912,6 +3984,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int MAX_TO_READ = 100;
 
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(tropo_pressure_filename));
+            try {
 
             for (int i = 0; i < (int) number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
@@ -3976,7 +4049,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     num_read += 4;
                 }
             }
-            unsynced_dis.close();
+            } finally {
+                unsynced_dis.close();
+            }
         } catch (IOException iox) {
             iox.printStackTrace();
         }
@@ -3994,6 +4069,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 			try
 			{
 				DataInputStream str = new DataInputStream(new FileInputStream(utls_filename));
+				try {
 				int done = 0;		
 				int to_read = 100;
 				while ( done < number_of_records )
@@ -4029,7 +4105,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 						done++;
 					}
 				}
-				str.close();
+				} finally {
+					str.close();
+				}
 			}
 			catch (IOException e) { e.printStackTrace(); }
 		}
@@ -4051,6 +4129,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 			try
 			{
 				DataInputStream str = new DataInputStream(new FileInputStream(tpw_flag_filename));
+				try {
 				int done = 0;		
 				int to_read = 100;
 				while ( done < number_of_records )
@@ -4083,7 +4162,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 						done++;
 					}
 				}
-				str.close();
+				} finally {
+					str.close();
+				}
 			}
 			catch (IOException e) { e.printStackTrace(); }
 		}
@@ -4113,6 +4194,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 				DataInputStream str = new DataInputStream(new FileInputStream(gcos_filename));
 				DataInputStream str2 = new DataInputStream(new FileInputStream(suan_filename));				
 				DataInputStream str3 = new DataInputStream(new FileInputStream(product_status_filename));
+				try {
 								
 				int done = 0;		
 				int to_read = 100;
@@ -4166,9 +4248,11 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 						done++;
 					}
 				}
-				str.close();
-				str2.close();				
-				str3.close();
+				} finally {
+					str.close();
+					str2.close();
+					str3.close();
+				}
 			}
 			catch (IOException e) { e.printStackTrace(); }
 		}
@@ -4190,6 +4274,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(sonde_id_filename));
+			try {
 			int done = 0;		
 			int to_read = 100;
 			while ( done < number_of_records )
@@ -4212,7 +4297,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 					done++;
 				}
 			}
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException e) { e.printStackTrace(); }
 	}		
@@ -4225,6 +4312,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(instr_type_filename));
+			try {
 			int done = 0;		
 			int to_read = 100;
 			while ( done < number_of_records )
@@ -4247,7 +4335,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 					done++;
 				}
 			}
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException e) { e.printStackTrace(); }
 	}	
@@ -4262,6 +4352,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		{
 			Vector sonde_ids = new Vector();
 			DataInputStream str = new DataInputStream(new FileInputStream(sonde_id_filename));
+			try {
 			int done = 0;		
 			int to_read = 100;
 			while ( done < number_of_records )
@@ -4281,7 +4372,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 					done++;
 				}
 			}
-			str.close();
+			} finally {
+				str.close();
+			}
 			
 			num = sonde_ids.size();
 		}
@@ -4298,6 +4391,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(instr_type_filename));
+			try {
 			int done = 0;		
 			int to_read = 100;
 			while ( done < number_of_records )
@@ -4316,7 +4410,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 					done++;
 				}
 			}
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException e) { e.printStackTrace(); }
 		
@@ -4330,6 +4426,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(sonde_id_filename));
+			try {
 			int done = 0;		
 			int to_read = 100;
 			while ( done < number_of_records )
@@ -4349,7 +4446,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 					done++;
 				}
 			}
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException e) { e.printStackTrace(); }
 		
@@ -4371,6 +4470,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(terrain_filename));
+			try {
 			int done = 0;		
 			int to_read = 100;
 			while ( done < number_of_records )
@@ -4396,7 +4496,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 					done++;
 				}
 			}
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException e) { e.printStackTrace(); }		
 		
@@ -4548,11 +4650,14 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(time_diff_filename));
+			try {
 			// The file holds one 4-byte float per record. If the index is past the end, the read
 			// throws and -32768 is returned.
 			str.skipBytes(index*4);
 			min = str.readFloat();
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException ee) { ee.printStackTrace(); }	
 
@@ -4566,9 +4671,12 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(dist_diff_filename));
+			try {
 			str.skipBytes(index*4);
 			km = str.readFloat();
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException ee) { ee.printStackTrace(); }	
 
@@ -4633,10 +4741,13 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		try
 		{
 			DataInputStream str = new DataInputStream(new FileInputStream(date_filename));
+			try {
 			// The file holds one 4-byte int per record.
 			str.skipBytes(index*4);
 			date = str.readInt();
-			str.close();
+			} finally {
+				str.close();
+			}
 		}
 		catch (IOException ee) { ee.printStackTrace(); }	
 
@@ -6076,6 +6187,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 	        // Both files are opened from their start, so the first new_records entries of each are
 	        // read, in lockstep. Each entry is one 4-byte big-endian int.
 	        time_in = new DataInputStream(new FileInputStream(time_filename));
+	        try {
 
 	        i = 0;
 	        while(i < new_records) {
@@ -6121,8 +6233,10 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 	            }
 	        }
 	        
-	        date_in.close();
-	        time_in.close();
+	        } finally {
+	        	date_in.close();
+	        	time_in.close();
+	        }
 	    } catch(IOException e) {
 	        e.printStackTrace();
 	    }

@@ -2122,6 +2122,7 @@ public class Sonde06Record extends SondePlatform
             } else {
                 DataInputStream availability_file =
                     new DataInputStream(new FileInputStream(contains_data_filename));
+                try {
 
                 int record_number = 0;
                 while (record_number < number_of_records) {
@@ -2157,7 +2158,9 @@ public class Sonde06Record extends SondePlatform
                         ++record_number;
                     }
                 }
-                availability_file.close();
+                } finally {
+                    availability_file.close();
+                }
             }
         } catch (IOException e) {
             // On a read failure only the stack trace is printed. Records not reached yet keep
@@ -2188,6 +2191,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(sonde_type_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2228,7 +2232,9 @@ public class Sonde06Record extends SondePlatform
 						numread++;
 					}			
 				}
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2257,6 +2263,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(terrain_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2292,7 +2299,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 				
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2321,6 +2330,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(time_flag_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2356,7 +2366,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 				
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2384,6 +2396,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(daynight_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2417,7 +2430,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 				
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2445,6 +2460,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(drift_flag_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2476,7 +2492,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 				
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2515,6 +2533,7 @@ public class Sonde06Record extends SondePlatform
 				boolean WANTTHMV = cloudAmountSettings[TH_MV];
 				
 				DataInputStream in = new DataInputStream( new FileInputStream(cloud_amount_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2569,7 +2588,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2597,6 +2618,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(ncep_qc_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2631,7 +2653,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2660,6 +2684,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(climate_limit_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2692,7 +2717,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2726,6 +2753,7 @@ public class Sonde06Record extends SondePlatform
 				// loop through the catch.
 				DataInputStream ncep = new DataInputStream( new FileInputStream(ncep_radcor_filename));
 				DataInputStream field = new DataInputStream( new FileInputStream(field_radcor_filename));
+				try {
 				byte[ ] scratch_array_ncep, scratch_array_field;
 				int numread = 0;
 				DataInputStream access_data_array_ncep = null;
@@ -2776,8 +2804,10 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				ncep.close();
-				field.close();
+				} finally {
+					ncep.close();
+					field.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2806,6 +2836,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(vert_extent_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2838,7 +2869,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2870,6 +2903,7 @@ public class Sonde06Record extends SondePlatform
 				int superad_type;
 				
 				DataInputStream in = new DataInputStream( new FileInputStream(superad_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2920,7 +2954,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -2948,6 +2984,7 @@ public class Sonde06Record extends SondePlatform
 			try
 			{
 				DataInputStream in = new DataInputStream( new FileInputStream(supersat_filename));
+				try {
 				byte[ ] scratch_array;
 				int numread = 0;
 				DataInputStream access_data_array = null;
@@ -2983,7 +3020,9 @@ public class Sonde06Record extends SondePlatform
 					}			
 				}
 
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 			catch(IOException e)
 			{ e.printStackTrace();	}
@@ -3015,6 +3054,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(dewpoint_filename));
+                try {
                 // Create loop to read from dewpoint_filename
                 int counter = 0;
                 // Records are read in chunks of 100. The last chunk takes the remainder, so 250
@@ -3064,7 +3104,9 @@ public class Sonde06Record extends SondePlatform
                     }
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 // Failures are only printed. The mask keeps the bits set before the failure, and
                 // all later records stay excluded.
@@ -3093,6 +3135,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(inversion_filename));
+                try {
                 // Create loop to read from inv file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3121,7 +3164,9 @@ public class Sonde06Record extends SondePlatform
                     }
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3146,6 +3191,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(inv_depth_filename));
+                try {
                 // Create loop to read from inv depth file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3190,7 +3236,9 @@ public class Sonde06Record extends SondePlatform
 
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3214,6 +3262,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(surf_inv_filename));
+                try {
                 // Create loop to read from surf inv_file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3242,7 +3291,9 @@ public class Sonde06Record extends SondePlatform
                     }
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3270,6 +3321,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(moisture_screen_filename));
+                try {
                 // Create loop to read from moisture screen file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3312,7 +3364,9 @@ public class Sonde06Record extends SondePlatform
                     }
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3336,6 +3390,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(tier2_adj_filename));
+                try {
                 // Create loop to read from tier 2 adjustment file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3367,7 +3422,9 @@ public class Sonde06Record extends SondePlatform
                     }
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3391,6 +3448,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(sbl_filename));
+                try {
                 // Create loop to read from sbl file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3424,7 +3482,9 @@ public class Sonde06Record extends SondePlatform
 
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3451,6 +3511,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(high_pressure_filename));
+                try {
                 // Create loop to read from high pressure file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3484,7 +3545,9 @@ public class Sonde06Record extends SondePlatform
 
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3510,6 +3573,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(num_temp_levels_filename));
+                try {
                 // Create loop to read from number of temp levels file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3542,7 +3606,9 @@ public class Sonde06Record extends SondePlatform
 
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3567,6 +3633,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(num_dwpt_levels_filename));
+                try {
                 // Create loop to read from number of dewpoint levels file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3597,7 +3664,9 @@ public class Sonde06Record extends SondePlatform
 
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3624,6 +3693,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(tropo_pressure_filename));
+                try {
                 // Create loop to read from tropopause pressure file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3675,7 +3745,9 @@ public class Sonde06Record extends SondePlatform
 
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3703,6 +3775,7 @@ public class Sonde06Record extends SondePlatform
                 DataInputStream ds =
                         new DataInputStream(
                                 new FileInputStream(utls_filename));
+                try {
                 // Create loop to read from UTLS file
                 int counter = 0;
                 while (counter < number_of_records){
@@ -3741,7 +3814,9 @@ public class Sonde06Record extends SondePlatform
                     }
 
                 }
-                ds.close();
+                } finally {
+                    ds.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -3775,6 +3850,7 @@ public class Sonde06Record extends SondePlatform
 			try {
 				DataInputStream binary_reader = new DataInputStream(
 						new FileInputStream(tpw_flag_filename));
+				try {
 
 				// loop through all records in blocks of 100 and set the
 				// bit of each record that is to be included
@@ -3827,7 +3903,9 @@ public class Sonde06Record extends SondePlatform
 					// end of for counter to go through each short in the
 					// byte array that was read in block by block
 				}
-				binary_reader.close();
+				} finally {
+					binary_reader.close();
+				}
 			} catch (java.io.IOException e) {
 				e.printStackTrace();
 			}
@@ -3873,6 +3951,7 @@ public class Sonde06Record extends SondePlatform
 						new FileInputStream(suan_filename));
 				DataInputStream status_binary_reader = new DataInputStream(
 						new FileInputStream(product_status_filename));
+				try {
 
 				// loop through all records in blocks of 100 and set the
 				// bit of each record that is to be included
@@ -3943,9 +4022,11 @@ public class Sonde06Record extends SondePlatform
 						count++;
 					}
 				}
-				gcos_binary_reader.close();
-				suan_binary_reader.close();
-				status_binary_reader.close();
+				} finally {
+					gcos_binary_reader.close();
+					suan_binary_reader.close();
+					status_binary_reader.close();
+				}
 			} catch (java.io.IOException e) {
 				e.printStackTrace();
 			}
@@ -3972,6 +4053,7 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(sonde_id_filename));
+			try {
 
 			// loop through all records in blocks of 100 and set the
 			// bit of each record that is to be included
@@ -4013,7 +4095,9 @@ public class Sonde06Record extends SondePlatform
 					count++;
 				}
 			}
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
@@ -4030,6 +4114,7 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(instr_type_filename));
+			try {
 
 			int count = 0;
 			byte[] bytes;
@@ -4063,7 +4148,9 @@ public class Sonde06Record extends SondePlatform
 					count++;
 				}
 			}
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
@@ -4095,6 +4182,7 @@ public class Sonde06Record extends SondePlatform
 			Vector tmp_unique_sondes = new Vector();
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(sonde_id_filename));
+			try {
 
 			int count = 0;
 			byte[] bytes;
@@ -4125,7 +4213,9 @@ public class Sonde06Record extends SondePlatform
 					count++;
 				}
 			}
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 			number_of_unique_sondes = tmp_unique_sondes.size();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
@@ -4145,6 +4235,7 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(instr_type_filename));
+			try {
 
 			int count = 0;
 			byte[] bytes;
@@ -4172,7 +4263,9 @@ public class Sonde06Record extends SondePlatform
 					count++;
 				}
 			}
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
@@ -4193,6 +4286,7 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(sonde_id_filename));
+			try {
 
 			// loop through all records in blocks of 100 and collect the
 			// sonde IDs that are not yet listed
@@ -4222,7 +4316,9 @@ public class Sonde06Record extends SondePlatform
 					count++;
 				}
 			}
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
@@ -4250,6 +4346,7 @@ public class Sonde06Record extends SondePlatform
 			try {
 				DataInputStream binary_reader = new DataInputStream(
 						new FileInputStream(terrain_filename));
+				try {
 
 				int count = 0;
 				byte[] bytes;
@@ -4296,7 +4393,9 @@ public class Sonde06Record extends SondePlatform
 						count++;
 					}
 				}
-				binary_reader.close();
+				} finally {
+					binary_reader.close();
+				}
 			} catch (java.io.IOException e) {
 				e.printStackTrace();
 			}
@@ -4494,11 +4593,14 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(time_diff_filename));
+			try {
 			// skip through records, multiply by 4 because these are 4 byte
 			// floats
 			binary_reader.skipBytes(index * 4);
 			time_diff = binary_reader.readFloat();
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
@@ -4518,11 +4620,14 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(dist_diff_filename));
+			try {
 			// skip through records, multiply by 4 because these are 4 byte
 			// floats
 			binary_reader.skipBytes(index * 4);
 			dist_diff = binary_reader.readFloat();
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
@@ -4592,10 +4697,13 @@ public class Sonde06Record extends SondePlatform
 		try {
 			DataInputStream binary_reader = new DataInputStream(
 					new FileInputStream(date_filename));
+			try {
 			// Dates are 4-byte ints, so index 2 skips 8 bytes.
 			binary_reader.skipBytes(index * 4);
 			date = binary_reader.readInt();
-			binary_reader.close();
+			} finally {
+				binary_reader.close();
+			}
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
@@ -6325,6 +6433,7 @@ public class Sonde06Record extends SondePlatform
 		
 			DataInputStream file1 = new DataInputStream(new FileInputStream(date_filename));
 			DataInputStream file2 = new DataInputStream(new FileInputStream(time_filename));
+			try {
 			
 			int record_count = 0;
 			
@@ -6376,8 +6485,10 @@ public class Sonde06Record extends SondePlatform
 				
 			}
 			
-			file1.close();
-			file2.close();
+			} finally {
+				file1.close();
+				file2.close();
+			}
 			
 		} catch (IOException err) {
 			err.printStackTrace();
