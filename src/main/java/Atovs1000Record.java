@@ -442,6 +442,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			buffer_index = 0;
 		}
 		catch (IOException ioe) {
+			buffer_index = 0;
 			ioe.printStackTrace();
 		}
 	}
@@ -496,7 +497,6 @@ public class Atovs1000Record extends Platform implements Externalizable {
 	@Override
 	public void finishDataExtraction() {
 		//there's still data in the buffer that wasn't writen so do it now
-		buffer_index++;
 		writeExtractedData();
 
 		// The column buffers are dropped here, so extractData needs another
@@ -870,8 +870,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			availability_bit_set.flip(0, number_of_records);  //select ALL to display	    
 		}
 		else {
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(contains_data_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(contains_data_filename))) {
 
 				int index = 0;
 				// Reads in chunks of BUFFER_SIZE values, with a shorter last chunk: 250 records
@@ -941,8 +940,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			qc_bit_set.flip(0, number_of_records);  //select ALL to display	       
 		}
 		else {  //one or more of the qc options are off
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(qc_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(qc_filename))) {
 
 				int index = 0;
 				while (index < number_of_records) {
@@ -1011,8 +1009,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			terrain_bit_set.flip(0, number_of_records);  //select ALL to display	       
 		}
 		else {  //some surface types are off so need to read data file
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(terrain_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(terrain_filename))) {
 
 				int index = 0;
 				while (index < number_of_records) {
@@ -1087,8 +1084,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 		}
 		else {  //day or night is off so need to read data file
 
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(daynight_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(daynight_filename))) {
 
 				int index = 0;
 				while (index < number_of_records) {
@@ -1155,8 +1151,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			cloud_bit_set.flip(0, number_of_records);  //select ALL to display	       
 		}
 		else {  //some cloud types are off so need to read data file
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(cloud_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(cloud_filename))) {
 
 				int index = 0;
 				while (index < number_of_records) {
@@ -1223,8 +1218,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 
 		//check qc options
 		if (do_qc_good == false || do_qc_bad == false) {
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(qc_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(qc_filename))) {
 
 				int index = 0;
 				while (index < number_of_records) {
@@ -1262,8 +1256,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 
 		//check terrain (sea or non-sea) options
 		if (do_sea == false || do_land == false) {
-			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(terrain_filename));
+			try (DataInputStream dis = new DataInputStream(new FileInputStream(terrain_filename))) {
 
 				int index = 0;
 				while (index < number_of_records) {
@@ -1497,8 +1490,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 	public float getTimeDifference(int collocation_number) {
 		float answer = -32768.f;
 
-		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(time_diff_filename));
+		try (DataInputStream dis = new DataInputStream(new FileInputStream(time_diff_filename))) {
 			//each value is a 4 byte float, so skip to the wanted collocation
 			dis.skipBytes(collocation_number * 4);
 			// Past the end of the file readFloat throws EOFException, and -32768 is returned.
@@ -1518,8 +1510,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 	public float getDistanceDifference(int collocation_number) {
 		float answer = -32768.f; 
 
-		try {
-			DataInputStream dis = new DataInputStream(new FileInputStream(dist_diff_filename));
+		try (DataInputStream dis = new DataInputStream(new FileInputStream(dist_diff_filename))) {
 			//each value is a 4 byte float, so skip to the wanted collocation
 			dis.skipBytes(collocation_number * 4);
 			answer = dis.readFloat();
@@ -2453,7 +2444,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 				temp_values = getRetrievedTemps();
 			}
 			float[] temp_uncertainties = new float[pressure_levels.length];
-			Arrays.fill(temp_uncertainties, -327678.f);
+			Arrays.fill(temp_uncertainties, -32768.f);
 
 			float[] moisture_pressure_levels = PressureLevels.getWVPressures();
 			float[] mixing_values = null;
@@ -2473,7 +2464,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 				mixing_values = getRetrievedWaterVapor();
 			}
 			float[] mixing_uncertainties = new float[moisture_pressure_levels.length];
-			Arrays.fill(mixing_uncertainties, -327678.f);
+			Arrays.fill(mixing_uncertainties, -32768.f);
 
 			float surface_pressure = getSurfacePressure();
 			// Relative humidity is computed before the masking below, and the moisture loop then
@@ -2483,7 +2474,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 
 			//no values below ground
 			for (int i = 0; i < pressure_levels.length; i++) {
-				if (pressure_levels[i] > surface_pressure) {
+				if (surface_pressure != -32768.f && pressure_levels[i] > surface_pressure) {
 					temp_values[i] = -32768.f;
 					temp_uncertainties[i] = -32768.f;
 				}
@@ -2494,7 +2485,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			// A moisture level is blanked when its pressure is below the cap (higher in the
 			// atmosphere) or above the surface pressure.
 			for (int i = 0; i < moisture_pressure_levels.length; i++) {
-				if (moisture_pressure_levels[i] < moisture_cap || moisture_pressure_levels[i] > surface_pressure) {
+				if (moisture_pressure_levels[i] < moisture_cap || (surface_pressure != -32768.f && moisture_pressure_levels[i] > surface_pressure)) {
 					mixing_values[i] = -32768.f;
 					mixing_uncertainties[i] = -32768.f;
 					rel_humidities[i] = -32768.f;
@@ -3015,9 +3006,8 @@ public class Atovs1000Record extends Platform implements Externalizable {
 		int index = 0;
 		int date, time;
 
-		try {
-			DataInputStream date_dis = new DataInputStream(new FileInputStream(date_filename));
-			DataInputStream time_dis = new DataInputStream(new FileInputStream(time_filename));
+		try (DataInputStream date_dis = new DataInputStream(new FileInputStream(date_filename));
+			 DataInputStream time_dis = new DataInputStream(new FileInputStream(time_filename))) {
 
 			while (index < number_of_records) {
 				int total_count = BUFFER_SIZE;
