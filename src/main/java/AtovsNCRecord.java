@@ -612,6 +612,7 @@ private void writeExtractedData() {
     buffer_index = 0;
   }
   catch ( IOException ioe ) {
+    buffer_index = 0;
     ioe.printStackTrace();
   }
 
@@ -676,7 +677,7 @@ public void addFillerToTemporaryFiles(int amount_to_add) {
       writeExtractedData();
 
       // Reset the buffers to missing values
-      Arrays.fill(contains_data_buffer, (short)neg9999);
+      Arrays.fill(contains_data_buffer, (short)0);
       Arrays.fill(date_buffer, neg9999);
       Arrays.fill(time_buffer, neg9999);
       Arrays.fill(lat_buffer, negf9999);
@@ -699,10 +700,7 @@ public void finishDataExtraction() {
   // buffer will go away with this object after being written
   // to file
 
-  // Just increment buffer index by one to get correct length
-  // when converting to a byte for each array.  Then 
-  // write out the buffer to disk
-  buffer_index++;
+  // Write out the buffer to disk
   writeExtractedData();
 
   // Get rid of these buffers since they are now flushed to
@@ -953,6 +951,7 @@ private void doAvailabilityCheck(AtovsNCPlatformPanel pdvp) {
       // Open a file to read the contain data info
       DataInputStream ais = new DataInputStream(
            new FileInputStream(contains_data_filename));
+      try {
 
       // Record counter
       int cnt = 0;
@@ -988,7 +987,9 @@ private void doAvailabilityCheck(AtovsNCPlatformPanel pdvp) {
       } // end while loop for each of the buffers
 
       // Close the inputstream 
-      ais.close();
+      } finally {
+        ais.close();
+      }
 
     } // end try opening filestream and read temp filee
     catch (IOException ioe) { ioe.printStackTrace(); }
@@ -1020,6 +1021,7 @@ private void doQCCheck(AtovsNCPlatformPanel pdvp) {
       // Open a file to read the QC info
       DataInputStream ais = new DataInputStream(
            new FileInputStream(qc_filename));
+      try {
 
       // Record counter
       int cnt = 0;
@@ -1052,7 +1054,9 @@ private void doQCCheck(AtovsNCPlatformPanel pdvp) {
       } // end while loop for each of the buffers
 
       // Close the inputstream 
-      ais.close();
+      } finally {
+        ais.close();
+      }
 
     } // end try opening temporary file and reading it in
     catch (IOException ioe) { ioe.printStackTrace(); }
@@ -1088,6 +1092,7 @@ private void doTerrainCheck(AtovsNCPlatformPanel pdvp) {
       // Open a file to read the terrain info
       DataInputStream ais = new DataInputStream(
                    new FileInputStream(terrain_filename));
+      try {
 
       // Record counter
       int cnt = 0;
@@ -1132,7 +1137,9 @@ private void doTerrainCheck(AtovsNCPlatformPanel pdvp) {
         } // end for each number buffer read in
 
       } // end while still more to read from the temporary file
-      ais.close();
+      } finally {
+        ais.close();
+      }
  
     } // end try opening temporary file and reading it in
     catch (IOException ioe) { ioe.printStackTrace(); }
@@ -1164,6 +1171,7 @@ private void doDayNightCheck(AtovsNCPlatformPanel pdvp) {
       // Open a file to read the day/night info
       DataInputStream ais = new DataInputStream(
                    new FileInputStream(daynight_filename));
+      try {
 
       // Record counter
       int cnt = 0;
@@ -1201,7 +1209,9 @@ private void doDayNightCheck(AtovsNCPlatformPanel pdvp) {
         } // end for each number buffer read in
 
       } // end while still more to read from the temporary file
-      ais.close();
+      } finally {
+        ais.close();
+      }
  
     } // end try opening temporary file and reading it in
     catch (IOException ioe) { ioe.printStackTrace(); }
@@ -1234,6 +1244,7 @@ private void doCloudCheck(AtovsNCPlatformPanel pdvp) {
       // Open a file to read the cloud info
       DataInputStream ais = new DataInputStream(
                    new FileInputStream(cloud_filename));
+      try {
 
       // Record counter
       int cnt = 0;
@@ -1274,7 +1285,9 @@ private void doCloudCheck(AtovsNCPlatformPanel pdvp) {
         } // end for each number buffer read in
 
       } // end while still more to read from the temporary file
-      ais.close();
+      } finally {
+        ais.close();
+      }
  
     } // end try opening temporary file and reading it in
     catch (IOException ioe) { ioe.printStackTrace(); }
@@ -1530,11 +1543,14 @@ public float getTimeDifference(int rec_num) {
   try {
     DataInputStream ds = new DataInputStream(
         new FileInputStream(time_diff_filename));
+    try {
     // The file holds one 4-byte float per record, so record n starts at byte n*4. The file is
     // reopened on every call. On any IOException the result stays -32768.
     ds.skipBytes(rec_num*4);
     v = ds.readFloat();
-    ds.close();
+    } finally {
+      ds.close();
+    }
   }
   catch (IOException ioe) { ioe.printStackTrace(); }
 
@@ -1550,9 +1566,12 @@ public float getDistanceDifference(int rec_num) {
   try {
     DataInputStream ds = new DataInputStream(
          new FileInputStream(dist_diff_filename));
+    try {
     ds.skipBytes(rec_num*4);
     v = ds.readFloat();
-    ds.close();
+    } finally {
+      ds.close();
+    }
   }
   catch (IOException ioe) { ioe.printStackTrace(); }
 
@@ -2303,6 +2322,7 @@ public Vector getUpdatedDateRange(int number_of_records) {
     DataInputStream time_info = 
         new DataInputStream(
              new FileInputStream(time_filename));
+    try {
 
     // Read the temporary files back in chunks
     int cnt = 0;
@@ -2355,8 +2375,10 @@ public Vector getUpdatedDateRange(int number_of_records) {
       } // end for each date/time in the chunk
 
     } // end while more records to read
-    date_info.close();
-    time_info.close();
+    } finally {
+      date_info.close();
+      time_info.close();
+    }
 
   } // end try
   catch (IOException ioe) { ioe.printStackTrace(); }
