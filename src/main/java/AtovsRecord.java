@@ -416,11 +416,11 @@ public class AtovsRecord extends Platform implements Externalizable {
             array = bos.toByteArray();
             cloud_file.write(array);
 
-            // The index is reset only when every write succeeded. After an IOException it keeps
-            // its value.
+            // The index is reset after the writes, and also after an IOException, which loses
+            // the rest of that chunk.
             buffer_index = 0;
 
-        } catch (IOException ioe) { ioe.printStackTrace(); }
+        } catch (IOException ioe) { buffer_index = 0; ioe.printStackTrace(); }
     }
 
     /**
@@ -470,8 +470,6 @@ public class AtovsRecord extends Platform implements Externalizable {
     @Override
     public void finishDataExtraction() {
         // empty the last data_buffer
-        buffer_index++;
-
         // Files are closed only after this final write. The staging arrays are dropped here, so
         // extractData cannot be called again until prepareForDataExtraction has rebuilt them.
         writeExtractedData();
@@ -816,8 +814,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             availability_bit_set.flip(0, number_of_records);
         } else { // filter the records by their contains-data flag
 
-            try {
-                DataInputStream contains_data_in = new DataInputStream(new FileInputStream(contains_data_filename));
+            try (DataInputStream contains_data_in = new DataInputStream(new FileInputStream(contains_data_filename))) {
 
                 // This splits the reads into the same 100-record chunks used when writing. For
                 // example, 250 records give num_loops = 2: passes 0 and 1 read 100 entries each
@@ -882,8 +879,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             qc_bit_set.flip(0, number_of_records);
         } else {
 
-            try {
-                DataInputStream qc_in = new DataInputStream(new FileInputStream(qc_filename));
+            try (DataInputStream qc_in = new DataInputStream(new FileInputStream(qc_filename))) {
 
                 int num_loops = (int)(number_of_records / BUFFER_SIZE);
                 for (int i = 0; i < num_loops+1; i++) {
@@ -940,8 +936,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             terrain_bit_set.flip(0, number_of_records);
         } else {
 
-            try {
-                DataInputStream terrain_in = new DataInputStream(new FileInputStream(terrain_filename));
+            try (DataInputStream terrain_in = new DataInputStream(new FileInputStream(terrain_filename))) {
 
                 int num_loops = (int)(number_of_records / BUFFER_SIZE);
                 for (int i = 0; i < num_loops+1; i++) {
@@ -1001,8 +996,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             return;
         }
 
-        try {
-            DataInputStream daynight_in = new DataInputStream(new FileInputStream(daynight_filename));
+        try (DataInputStream daynight_in = new DataInputStream(new FileInputStream(daynight_filename))) {
 
             int num_loops = (int)(number_of_records / BUFFER_SIZE);
             for (int i = 0; i < num_loops+1; i++) {
@@ -1057,8 +1051,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             cloud_bit_set.flip(0, number_of_records);
         } else {
 
-            try {
-                DataInputStream cloud_in = new DataInputStream(new FileInputStream(cloud_filename));
+            try (DataInputStream cloud_in = new DataInputStream(new FileInputStream(cloud_filename))) {
 
                 int num_loops = (int)(number_of_records / BUFFER_SIZE);
                 for (int i = 0; i < num_loops+1; i++) {
@@ -1117,8 +1110,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         // ignore the qc data.
         if (show_qc0A == false || show_qc1A == false) { 
 
-            try {
-                DataInputStream qc_in = new DataInputStream(new FileInputStream(qc_filename));
+            try (DataInputStream qc_in = new DataInputStream(new FileInputStream(qc_filename))) {
 
                 int num_loops = (int)(number_of_records / BUFFER_SIZE);
                 for (int i = 0; i < num_loops+1; i++) {
@@ -1151,10 +1143,9 @@ public class AtovsRecord extends Platform implements Externalizable {
             } catch (IOException ioe) { ioe.printStackTrace(); }
         }
 
-        // profile type 4 keeps only records with a cloud value of 0 or 16,
+        // profile type 4 keeps only records with a cloud code of 0 or 1 (clear or N-Star),
         // profile type 5 drops those records
-        try {
-            DataInputStream cloud_in = new DataInputStream(new FileInputStream(cloud_filename));
+        try (DataInputStream cloud_in = new DataInputStream(new FileInputStream(cloud_filename))) {
 
             int num_loops = (int)(number_of_records / BUFFER_SIZE);
             for (int i = 0; i < num_loops+1; i++) {
@@ -1174,9 +1165,9 @@ public class AtovsRecord extends Platform implements Externalizable {
                     short cloud = dis.readShort();
 
                     if (profile_type == 4) {
-                        if (cloud != 0 && cloud != 16)
+                        if (cloud != 0 && cloud != 1)
                             qc_bset.set(i * BUFFER_SIZE + j, false);
-                    } else if (profile_type == 5 && (cloud == 0 || cloud == 16)) {
+                    } else if (profile_type == 5 && (cloud == 0 || cloud == 1)) {
                         qc_bset.set(i * BUFFER_SIZE + j, false);
                     }
 
@@ -1192,8 +1183,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             
         if (show_seaA == false || show_coastA == false) {
 
-             try {
-                 DataInputStream terrain_in = new DataInputStream(new FileInputStream(terrain_filename));
+             try (DataInputStream terrain_in = new DataInputStream(new FileInputStream(terrain_filename))) {
 
                  int num_loops = (int)(number_of_records / BUFFER_SIZE);
                  for (int i = 0; i < num_loops+1; i++) {
@@ -1412,10 +1402,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     public float getTimeDifference(int index) {
         float result = -32768.0f;
 
-        DataInputStream dis;
-
-        try {
-            dis = new DataInputStream(new FileInputStream(time_diff_filename));
+        try (DataInputStream dis = new DataInputStream(new FileInputStream(time_diff_filename))) {
 
             dis.skipBytes(index * 4);
 
@@ -1431,10 +1418,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     public float getDistanceDifference(int index) {
         float result = -32768.0f;
 
-        DataInputStream dis;
-
-        try {
-            dis = new DataInputStream(new FileInputStream(dist_diff_filename));
+        try (DataInputStream dis = new DataInputStream(new FileInputStream(dist_diff_filename))) {
 
             dis.skipBytes(index * 4);
 
@@ -2133,7 +2117,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                     if (usesNewPressureLevels()) levels_pressure = PressureLevels.getNewAtovsMoisturePressure(i+1);
                     else   levels_pressure = PressureLevels.getWVPressure(i+1);
 
-                    float pres = PressureLevels.getPressure(23 + i+1);   // pressure level 
+                    float pres = levels_pressure;   // pressure level 
 
                     desired_profiles[1].addItem(pres, wv_guess[i]);
                 } 
@@ -2540,7 +2524,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 else if (profile_num == 4)  temps = getRetrievedTemps();  // unmasked
 
 				float[] temps_50 = new float[pres.length];
-				Arrays.fill(temps_50, -327678.0f);
+				Arrays.fill(temps_50, -32768.0f);
 
                 float[] wv_pres = PressureLevels.getWVPressures();
 
@@ -2571,7 +2555,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
 
                 float[] wvapors_50 = new float[wv_pres.length];
-				Arrays.fill(wvapors_50, -327678.0f);
+				Arrays.fill(wvapors_50, -32768.0f);
 
                 float surface_press = getSurfacePressure();
 
@@ -2579,7 +2563,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 // blanked. The cap pressure below is then taken from the blanked temperatures.
                 float[] rel_humidities = EdgeUtils.computeRelativeHumidities(pres, temps, wv_pres, vapors, surface_press);
 
-				for (int i = 0; i < pres.length; i++) if (pres[i] > surface_press) {
+				for (int i = 0; i < pres.length; i++) if (surface_press != -32768.0f && pres[i] > surface_press) {
 
                     temps[i] = -32768.0f;
                     temps_50[i] = -32768.0f;
@@ -2590,7 +2574,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 // Moisture levels above the cap (lower pressure) or below the surface are blanked
                 // in all three moisture arrays. rel_humidities must therefore be at least as long
                 // as wv_pres.
-                for (int i = 0; i < wv_pres.length; i++) if (wv_pres[i] < cap_pres || wv_pres[i] > surface_press) {
+                for (int i = 0; i < wv_pres.length; i++) if (wv_pres[i] < cap_pres || (surface_press != -32768.0f && wv_pres[i] > surface_press)) {
 
                     vapors[i] = -32768.0f;
                     wvapors_50[i] = -32768.0f;
@@ -2874,9 +2858,8 @@ public class AtovsRecord extends Platform implements Externalizable {
     @Override
     public Vector getUpdatedDateRange(int numRecords) {
 
-        try {
-            DataInputStream dates_in = new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream times_in = new DataInputStream(new FileInputStream(time_filename));
+        try (DataInputStream dates_in = new DataInputStream(new FileInputStream(date_filename));
+             DataInputStream times_in = new DataInputStream(new FileInputStream(time_filename))) {
 
             int num_loops = (int)(numRecords / BUFFER_SIZE);
             for (int i = 0; i < num_loops+1; i++) {
@@ -3839,12 +3822,12 @@ public class AtovsRecord extends Platform implements Externalizable {
             else row.add(" ");
 
             // Retrieved Water Vapor column
-            if (i >= 23 && temper_index != -32768 && buffer[215+temper_index] != -32768)
+            if (temper_index >= 23 && temper_index != -32768 && buffer[215+temper_index] != -32768)
                     row.add(EdgeUtils.fourDigits((float)Math.exp((double)buffer[215+temper_index] / 1024.0)));
             else row.add(" ");
 
             // First Guess Water Vapor column
-            if (i >= 23 && temper_index != -32768 && buffer[349+temper_index] != -32768)
+            if (temper_index >= 23 && temper_index != -32768 && buffer[349+temper_index] != -32768)
                     row.add(EdgeUtils.fourDigits((float)Math.exp((double)buffer[349+temper_index] / 1024.0)));
             else row.add(" ");
 
