@@ -295,10 +295,10 @@ public class CartesianProjection {
 
       String lat_string = "" + Math.abs(lat);
       String lon_string = "" + Math.abs(lon);
-      if (image_center_lat < 0f) {
+      if (lat < 0f) {
          lat_string = lat_string + "S";
       }
-      else if (image_center_lat > 0f) {
+      else if (lat > 0f) {
          lat_string = lat_string + "N";
       }
       if (image_center_lon < 0f) {
