@@ -128,19 +128,16 @@ public class CollocationData
 
   private void readCollocationDataFromNetCDF(String filename)
   {
-    try
-    {
-      // FileOutputStream truncates, so earlier working data is discarded before the NetCDF file is
-      // read.
-      DataOutputStream availability_os = new DataOutputStream(new FileOutputStream(availability_filename));
+    // FileOutputStream truncates, so earlier working data is discarded before the NetCDF file is
+    // read.
+    try(DataOutputStream availability_os = new DataOutputStream(new FileOutputStream(availability_filename));
       DataOutputStream date_os = new DataOutputStream(new FileOutputStream(date_filename));
       DataOutputStream time_os = new DataOutputStream(new FileOutputStream(time_filename));
       DataOutputStream latitude_os = new DataOutputStream(new FileOutputStream(lat_filename));
       DataOutputStream longitude_os = new DataOutputStream(new FileOutputStream(lon_filename));
-      new DataOutputStream(new FileOutputStream(terrain_filename));
-
-      NetcdfFile fl_ncdf = NetcdfFile.open(filename, null);
-
+      DataOutputStream terrain_os = new DataOutputStream(new FileOutputStream(terrain_filename));
+      NetcdfFile fl_ncdf = NetcdfFile.open(filename, null))
+    {
       Variable v = null;
       Group root = fl_ncdf.getRootGroup();
       List root_glist = root.getGroups();
@@ -245,9 +242,8 @@ public class CollocationData
   {
     float latitude = -32768;
 
-    try
+    try(DataInputStream dis = new DataInputStream(new FileInputStream(lat_filename)))
     {
-      DataInputStream dis = new DataInputStream(new FileInputStream(lat_filename));
       // Each record is one 4-byte big-endian float, as written by DataOutputStream, so index 10
       // starts at byte 40.
       dis.skipBytes(available_index*4);
@@ -266,9 +262,8 @@ public class CollocationData
   {
     float longitude = -32768;
 
-    try
+    try(DataInputStream dis = new DataInputStream(new FileInputStream(lon_filename)))
     {
-      DataInputStream dis = new DataInputStream(new FileInputStream(lon_filename));
       dis.skipBytes(available_index*4);
       longitude = dis.readFloat();
       dis.close();
@@ -290,9 +285,8 @@ public class CollocationData
   {
     int date = -32768;
 
-    try
+    try(DataInputStream dis = new DataInputStream(new FileInputStream(date_filename)))
     {
-      DataInputStream dis = new DataInputStream(new FileInputStream(date_filename));
       // Dates are 4-byte ints, so record n starts at byte n*4.
       dis.skipBytes(available_index*4);
       date = dis.readInt();
@@ -315,9 +309,8 @@ public class CollocationData
   {
     int time = -32768;
 
-    try
+    try(DataInputStream dis = new DataInputStream(new FileInputStream(time_filename)))
     {
-      DataInputStream dis = new DataInputStream(new FileInputStream(time_filename));
       dis.skipBytes(available_index*4);
       time = dis.readInt();
       dis.close();
@@ -375,6 +368,10 @@ public class CollocationData
     }
     if(hash_map.containsKey("lon_filename")) {
       lon_filename = (String)hash_map.get("lon_filename");
+    }
+    // terrain_filename is not stored; it lies beside the latitude file, as the constructor names it.
+    if(lat_filename != null) {
+      terrain_filename = new File(new File(lat_filename).getParent(), "collocation_terrain.tmp").getPath();
     }
 
     if(hash_map.containsKey("display_record")) {
