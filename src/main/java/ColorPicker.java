@@ -417,7 +417,7 @@ public class ColorPicker
         int slider_panel_width = (int)((double)(width - color_wheel_width - 1) * 0.8), 
             slider_panel_height = height - sample_panel_height;
         int slider_panel_x = 
-            color_wheel_width + 1 + ((width - color_wheel_width - 1)/2) - (sample_panel_width/2), 
+            color_wheel_width + 1 + ((width - color_wheel_width - 1)/2) - (slider_panel_width/2), 
             slider_panel_y = 0;
 
         // Now use these dimensions to layout the components
