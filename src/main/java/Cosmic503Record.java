@@ -306,11 +306,12 @@ public class Cosmic503Record extends Platform implements Externalizable {
                 dataOutput.writeShort(this.qc_buffer[i]);
             result = byteOutput.toByteArray();
             this.qc_file.write(result);
-        // buffer_index goes back to 0 only after all six writes succeed. If a write throws, the
-        // index keeps its value.
+        // buffer_index goes back to 0 after the six writes. If a write throws, it is reset as
+        // well and the rest of that chunk is lost.
         this.buffer_index = 0;
         }
         catch (IOException e) {
+            this.buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -349,7 +350,6 @@ public class Cosmic503Record extends Platform implements Externalizable {
     }
 
     public void finishDataExtraction() {
-        this.buffer_index++;
         writeExtractedData();
         // The chunk buffers are released here, so extractData needs a new prepareForDataExtraction
         // before it can be used again.
@@ -505,13 +505,12 @@ public class Cosmic503Record extends Platform implements Externalizable {
             this.availability_bit_set.flip(0, this.number_of_records);
         }
         else {
-            try {
+            try (DataInputStream in = new DataInputStream(new FileInputStream(
+                        this.contains_data_filename))) {
                 // Reads number_of_records shorts in chunks of up to BUFFER_SIZE. Example: 250
                 // records are read as 100, 100 and 50 values (200, 200 and 100 bytes). If the file
                 // is shorter, readFully throws EOFException, the trace is printed, and bits from
                 // that point on stay clear.
-                DataInputStream in = new DataInputStream(new FileInputStream(
-                        this.contains_data_filename));
                 int read_chunk_size = BUFFER_SIZE;
                 int record_number = 0;
                 while (record_number < this.number_of_records) {// get data
@@ -560,8 +559,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
             this.qc_bit_set.flip(0, this.number_of_records);
         }
         else {
-            try {
-                DataInputStream in = new DataInputStream(new FileInputStream(this.qc_filename));
+            try (DataInputStream in = new DataInputStream(new FileInputStream(this.qc_filename))) {
                 int read_chunk_size = BUFFER_SIZE;
                 int record_number = 0;
                 while (record_number < this.number_of_records) {// get data
@@ -607,8 +605,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
         collocation_checkboxes.clear();
         collocation_checkboxes.flip(0, this.number_of_records);
         if (use_good_ones == false || use_bad_ones == false) {
-            try {
-                DataInputStream in = new DataInputStream(new FileInputStream(this.qc_filename));
+            try (DataInputStream in = new DataInputStream(new FileInputStream(this.qc_filename))) {
                 int read_chunk_size = BUFFER_SIZE;
                 int record_number = 0;
                 while (record_number < this.number_of_records) {// get data
@@ -767,9 +764,8 @@ public class Cosmic503Record extends Platform implements Externalizable {
      */
     public float getTimeDifference(int collocation_number) {
         float time_difference = -32768.0F;
-        try {
-            DataInputStream td_file = new DataInputStream(
-                    new FileInputStream(time_diff_filename));
+        try (DataInputStream td_file = new DataInputStream(
+                    new FileInputStream(time_diff_filename))) {
             td_file.skipBytes(collocation_number * 4);
             time_difference = td_file.readFloat();
             td_file.close();
@@ -787,8 +783,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
      */
     public float getDistanceDifference(int collocation_number) {
         float distance_difference = -32768.0F;
-        try {
-            DataInputStream dd_file = new DataInputStream(new FileInputStream(dist_diff_filename));
+        try (DataInputStream dd_file = new DataInputStream(new FileInputStream(dist_diff_filename))) {
             dd_file.skipBytes(collocation_number * 4);
             distance_difference = dd_file.readFloat();
             dd_file.close();
@@ -1477,7 +1472,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
             profile_values = getRawTemps();
         }
         float[] profile_uncertainties = new float[profile_pressures.length];
-        Arrays.fill(profile_uncertainties, -327678f);
+        Arrays.fill(profile_uncertainties, -32768.0F);
         float[] moisture_pressure = getPressureLevels();
         float[] moisture_values = null;
         if (profile_type == 0) {
@@ -1492,7 +1487,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
             Arrays.fill(moisture_values, -32768.0F);
         }
         float[] moisture_uncertainties = new float[moisture_pressure.length];
-        Arrays.fill(moisture_uncertainties, -327678f);
+        Arrays.fill(moisture_uncertainties, -32768.0F);
         float surface_pressure = this.getSurfacePressure();
         // Relative humidities are computed before any level is blanked, so they use the unclipped
         // temperatures.
@@ -1501,7 +1496,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
         for (int i = 0; i < profile_pressures.length; i++) {
             // Levels with a pressure greater than the surface pressure lie below the surface and
             // are blanked.
-            if (profile_pressures[i] > surface_pressure) {
+            if (surface_pressure != -32768.0F && profile_pressures[i] > surface_pressure) {
                 profile_values[i] = -32768.0F;
                 profile_uncertainties[i] = -32768.0F;
             }
@@ -1513,7 +1508,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
             // Moisture levels above the cap (lower pressure) or below the surface are blanked in
             // the value, uncertainty and relative humidity arrays alike.
             if ((moisture_pressure[i] < moisture_profile_cap_pressure) ||
-                    (moisture_pressure[i] > surface_pressure)) {
+                    (surface_pressure != -32768.0F && moisture_pressure[i] > surface_pressure)) {
                 moisture_values[i] = -32768.0F;
                 moisture_uncertainties[i] = -32768.0F;
                 relative_humidities[i] = -32768.0F;
@@ -1581,11 +1576,11 @@ public class Cosmic503Record extends Platform implements Externalizable {
     /**
      * The values are log-encoded like the pressures. Anything below 0.001 is treated as missing,
      * which is any stored v below about 1024 * ln(0.001) = -7073. The levels are compared with the
-     * surface pressure using their own pressures from buffer[1200] onward.
+     * surface pressure using the pressure levels from buffer[1000] onward.
      */
     private float[] getRetrievedWaterVapor() {
         float[] water_vapor = new float[200];
-        float[] water_vapor_pressure = getWaterVaporPressures();
+        float[] water_vapor_pressure = getPressureLevels();
         float surface_pressure = getSurfacePressure();
         for (int i = 0; i < water_vapor.length; i++) {
             if (buffer[2000 + i] == (short) -32768)
@@ -1716,7 +1711,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     private float getTPW() {
         float TPW_min = -32768.0F;
         float TPW_max = -32768.0F;
-        float tpw = EdgeUtils.calculateTPW(getRetrievedWaterVapor(), getWaterVaporPressures(),
+        float tpw = EdgeUtils.calculateTPW(getRetrievedWaterVapor(), getPressureLevels(),
                 TPW_min, TPW_max);
         return tpw;
     }
@@ -1739,9 +1734,8 @@ public class Cosmic503Record extends Platform implements Externalizable {
      *      @return the date range as returned by getPlatformDateRange()
      */
     public Vector getUpdatedDateRange(int number_of_collocations) {
-        try {
-            DataInputStream date_file = new DataInputStream(new FileInputStream(this.date_filename));
-            DataInputStream time_file = new DataInputStream(new FileInputStream(this.time_filename));
+        try (DataInputStream date_file = new DataInputStream(new FileInputStream(this.date_filename));
+             DataInputStream time_file = new DataInputStream(new FileInputStream(this.time_filename))) {
             int time = -32768;
             int date = -32768;
             int read_chunk_size = BUFFER_SIZE;
@@ -2535,22 +2529,22 @@ public class Cosmic503Record extends Platform implements Externalizable {
         columns.add("Latitude");
         columns.add("Longitude");
         Vector table_data = new Vector();
-        for (int i = 0; i <= 50; i++) {
+        for (int i = 0; i < 50; i++) {
             Vector row_data = new Vector(8);
             if (this.buffer[6700 + i] != -32768)                           // altitude
                 row_data.add(EdgeUtils.twoDigits((float) this.buffer[6700 + i] / (float) 100.0));
             else
                 row_data.add(" ");
-            if (this.buffer[6751 + i] != -32768)                      // pressure
-                 row_data.add(EdgeUtils.oneDigit((float) this.buffer[6751 + i] / (float) 10.0));
+            if (this.buffer[6750 + i] != -32768)                      // pressure
+                 row_data.add(EdgeUtils.oneDigit((float) this.buffer[6750 + i] / (float) 10.0));
             else
                 row_data.add(" ");
             if (this.buffer[6800 + i] != -32768)                        // temperature
                 row_data.add(EdgeUtils.twoDigits((float) this.buffer[6800 + i] / (float) 64.0));
             else
                 row_data.add(" ");
-            if (this.buffer[6851 + i] != -32768)                            // vapor pressure
-                row_data.add(EdgeUtils.fourDigits((float) Math.exp((double) this.buffer[6851 + i] / (float) 1024.0)));
+            if (this.buffer[6850 + i] != -32768)                            // vapor pressure
+                row_data.add(EdgeUtils.fourDigits((float) Math.exp((double) this.buffer[6850 + i] / (float) 1024.0)));
             else
                 row_data.add(" ");
             if (this.buffer[7050 + i] != -32768)                            // product mixing ratio
