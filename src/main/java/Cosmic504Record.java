@@ -348,10 +348,11 @@ public class Cosmic504Record extends Platform implements Externalizable {
       data = buff6.toByteArray();
       qc_file.write(data);
 
-      // This is reached only when all six writes complete.
+      // buffer_index returns to 0 after the six writes; an IOException resets it as well.
       buffer_index = 0;
     }
     catch (IOException ioe) {
+      buffer_index = 0;
       ioe.printStackTrace();
     }
   }
@@ -395,7 +396,6 @@ public class Cosmic504Record extends Platform implements Externalizable {
    * After data extraction add the data to the end of the file.
    */
   public void finishDataExtraction() {
-    buffer_index++;
     writeExtractedData();
     // The buffers are released here, so extractData cannot run again until
     // prepareForDataExtraction allocates them.
@@ -580,9 +580,8 @@ public class Cosmic504Record extends Platform implements Externalizable {
       availability_bit_set.flip(0, number_of_records);
     }
     else {
-      try {
-        DataInputStream in = new DataInputStream(
-          new FileInputStream(contains_data_filename));
+      try (DataInputStream in = new DataInputStream(
+          new FileInputStream(contains_data_filename))) {
         int record_count = 0;
         // The file is read in chunks of up to BUFFER_SIZE shorts, 2 bytes each; 250 records read
         // as 100, 100 and 50. A shorter file makes readFully throw EOFException, which is printed,
@@ -632,9 +631,8 @@ public class Cosmic504Record extends Platform implements Externalizable {
       qc_bit_set.flip(0, number_of_records);
     }
     else {
-      try {
-        DataInputStream in = new DataInputStream(
-          new FileInputStream(qc_filename));
+      try (DataInputStream in = new DataInputStream(
+          new FileInputStream(qc_filename))) {
         int record_count = 0;
         // This uses the same chunked read as doAvailabilityCheck: 2 bytes per record, at most
         // BUFFER_SIZE records per chunk.
@@ -688,9 +686,8 @@ public class Cosmic504Record extends Platform implements Externalizable {
     use_record.flip(0, number_of_records);
     /* Check the QC flag. */
     if (show_primary == false || show_secondary == false) {
-      try {
-        DataInputStream in = new DataInputStream(
-          new FileInputStream(qc_filename));
+      try (DataInputStream in = new DataInputStream(
+          new FileInputStream(qc_filename))) {
         int record_count = 0;
         while (record_count < number_of_records) {
           int read_count = BUFFER_SIZE;
@@ -871,9 +868,8 @@ public class Cosmic504Record extends Platform implements Externalizable {
    */
   public float getTimeDifference(int record_number) {
     float time_diff = -32768;
-    try {
-      DataInputStream in = new DataInputStream(
-        new FileInputStream(time_diff_filename));
+    try (DataInputStream in = new DataInputStream(
+        new FileInputStream(time_diff_filename))) {
       // Each record is a 4-byte float, so record n starts at byte n*4. A record past the end makes
       // readFloat throw EOFException, and -32768 is returned.
       in.skipBytes(record_number*4);
@@ -891,9 +887,8 @@ public class Cosmic504Record extends Platform implements Externalizable {
    */
   public float getDistanceDifference(int record_number) {
     float dist_diff = -32768;
-    try {
-      DataInputStream in = new DataInputStream(
-        new FileInputStream(dist_diff_filename));
+    try (DataInputStream in = new DataInputStream(
+        new FileInputStream(dist_diff_filename))) {
       // The layout matches the time difference file, with record n at byte n*4.
       in.skipBytes(record_number*4);
       dist_diff = in.readFloat();
@@ -1772,7 +1767,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
       }
 
       float temp_ranges[] = new float[temperature_pressures.length];
-      Arrays.fill(temp_ranges, -327678.0F);
+      Arrays.fill(temp_ranges, -32768.0F);
 
       float moisture_pressures[] = getPressureLevels();
 
@@ -1791,7 +1786,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
       }
 
       float moisture_ranges[] = new float[moisture_pressures.length];
-      Arrays.fill(moisture_ranges, -327678.0F);
+      Arrays.fill(moisture_ranges, -32768.0F);
 
       float surface_pressure = getSurfacePressure();
 
@@ -1806,7 +1801,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
       // Temperatures below ground, where pressure exceeds the surface pressure, become -32768. The
       // temperatures array is edited in place.
       for(int i=0; i<temperature_pressures.length; i++)
-        if(temperature_pressures[i] > surface_pressure)
+        if(surface_pressure != -32768 && temperature_pressures[i] > surface_pressure)
           {
             temperatures[i] = -32768;
             temp_ranges[i] = -32768;
@@ -1819,7 +1814,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
 
       // chop off the moisture values above the cap pressure and below the surface
       for(int i=0; i<moisture_pressures.length; i++)
-        if(moisture_pressures[i] < capPressure || moisture_pressures[i] > surface_pressure)
+        if(moisture_pressures[i] < capPressure || (surface_pressure != -32768 && moisture_pressures[i] > surface_pressure))
           {
             moistures[i] = -32768;
             moisture_ranges[i] = -32768;
@@ -1917,7 +1912,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
    */
   private float[] getRetrievedWaterVapor() {
     float values[] = new float[200];
-    float pressures[] = getWaterVaporPressures();
+    float pressures[] = getPressureLevels();
     float surface_pressure = getSurfacePressure();
     for (int i=0; i<200; i++) {
       if (buffer[i+1660] == -32768) {
@@ -2078,7 +2073,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
    */
   private float getTPW() {
     float mixing_ratios[] = getRetrievedWaterVapor();
-    float pressures[] = getWaterVaporPressures();
+    float pressures[] = getPressureLevels();
     return EdgeUtils.calculateTPW(
       mixing_ratios,
       pressures,
@@ -2104,11 +2099,10 @@ public class Cosmic504Record extends Platform implements Externalizable {
    * it has been stored as a temporary file on the HD.
    */
   public Vector getUpdatedDateRange(int number_of_collocations) {
-    try {
-      DataInputStream date_in = new DataInputStream(
+    try (DataInputStream date_in = new DataInputStream(
         new FileInputStream(date_filename));
       DataInputStream time_in = new DataInputStream(
-        new FileInputStream(time_filename));
+        new FileInputStream(time_filename))) {
       int record_count = 0;
       while (record_count < number_of_collocations) {
         // Both files are read in step, BUFFER_SIZE 4-byte ints per chunk. A file shorter than
@@ -2306,14 +2300,14 @@ public class Cosmic504Record extends Platform implements Externalizable {
     /* The quality flag. */
     Vector quality_Vector = new Vector(2);
     quality_Vector.add("Quality Flag");
-    if (buffer[13] == 0) {
+    if (buffer[46] == 0) {
       quality_Vector.add("Passed");
     }
-    else if (buffer[13] == 1) {
+    else if (buffer[46] == 1) {
       quality_Vector.add("Failed");
     }
     else {
-      quality_Vector.add("Undefined: "+buffer[13]);
+      quality_Vector.add("Undefined: "+buffer[46]);
     }
     row_data_Vector.add(quality_Vector);
     /* The error string flag. */
