@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -438,12 +439,13 @@ public class Cosmic590Record extends Platform implements Externalizable
             byte[] qc_chars = b1.toByteArray();
             qc_file.write(qc_chars);
 
-            // Reset only after all six files have been written, so the next record lands in slot 0
-            // of the staging buffers.
+            // Reset after the six files have been written, and also after an IOException, so the
+            // next record lands in slot 0 of the staging buffers.
             buffer_index = 0;
 
         }
         catch (IOException e) {
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -457,9 +459,6 @@ public class Cosmic590Record extends Platform implements Externalizable
     /** Method to allow the group_object to do clean-up operations when data extraction is done */
     public void finishDataExtraction ()
     {
-        // add one to the buffer_index (since it was incremented just before call)
-        buffer_index++;
-
         // write whats in the buffers to file
         writeExtractedData();
 
@@ -675,10 +674,11 @@ public class Cosmic590Record extends Platform implements Externalizable
         else {
 
             // read the data in buffered reads from the file
+            DataInputStream date_in = null;
             try {
 
                 // open the file for reading
-                DataInputStream date_in = new DataInputStream(new FileInputStream(contains_data_filename));
+                date_in = new DataInputStream(new FileInputStream(contains_data_filename));
 
                 int i = 0;
                 // The file is read in chunks of at most 100 shorts (2 bytes each). With 250
@@ -730,6 +730,9 @@ public class Cosmic590Record extends Platform implements Externalizable
             catch (IOException e) {
                 e.printStackTrace();
             }
+            finally {
+                closeQuietly(date_in);
+            }
         }
         
     }
@@ -755,10 +758,11 @@ public class Cosmic590Record extends Platform implements Externalizable
         else {
 
             // read the data in buffered reads from the file
+            DataInputStream date_in = null;
             try {
 
                 // open the file for reading
-                DataInputStream date_in = new DataInputStream(new FileInputStream(qc_filename));
+                date_in = new DataInputStream(new FileInputStream(qc_filename));
 
                 int i = 0;
                 // Same chunked read as the availability check: at most 100 two-byte entries per
@@ -807,6 +811,9 @@ public class Cosmic590Record extends Platform implements Externalizable
             catch (IOException e) {
                 e.printStackTrace();
             }
+            finally {
+                closeQuietly(date_in);
+            }
         }
         
     }
@@ -828,10 +835,11 @@ public class Cosmic590Record extends Platform implements Externalizable
         // now go through and find the ones that shouldn't show
         if (absolute_temp == false || absolute_wv == false) {
             // read the data in buffered reads from the file
+            DataInputStream date_in = null;
             try {
 
                 // open the file for reading
-                DataInputStream date_in = new DataInputStream(new FileInputStream(qc_filename));
+                date_in = new DataInputStream(new FileInputStream(qc_filename));
 
                 int i = 0;
                 while (i < number_of_records) {
@@ -870,11 +878,27 @@ public class Cosmic590Record extends Platform implements Externalizable
             catch (IOException e) {
                 e.printStackTrace();
             }
+            finally {
+                closeQuietly(date_in);
+            }
         }
 
         return bit_set;
     }
 
+
+    /** Closes a stream, ignoring a null stream and any close error */
+    private static void closeQuietly (Closeable stream)
+    {
+        if (stream != null) {
+            try {
+                stream.close();
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /** Set the datapoints */
     public void addDataBuffer (short[] data)
@@ -946,16 +970,19 @@ public class Cosmic590Record extends Platform implements Externalizable
     public Vector getUpdatedDateRange(int number_of_collocations)
     {
         // open and read through date and time files to see if have a new latest date
+        DataInputStream date_in = null;
+        DataInputStream time_in = null;
         try {
 
             // open the files to be read
-            DataInputStream date_in = new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream time_in = new DataInputStream(new FileInputStream(time_filename));
+            date_in = new DataInputStream(new FileInputStream(date_filename));
+            time_in = new DataInputStream(new FileInputStream(time_filename));
 
             int i = 0;
-            // earliest_data and latest_data must already hold two-element arrays. -32768 in
-            // position 0 means no date yet, so the first accepted record sets both. The date and
-            // time files are read in step, 4 bytes per entry and at most 100 entries at a time.
+            // earliest_data and latest_data are created at the first accepted record if not yet
+            // set. -32768 in position 0 means no date yet, so the first accepted record sets both.
+            // The date and time files are read in step, 4 bytes per entry and at most 100 entries
+            // at a time.
             while (i < number_of_collocations) {
 
                 // read the date/time 100 records at a time
@@ -984,6 +1011,12 @@ public class Cosmic590Record extends Platform implements Externalizable
 
                     // if change either the earliest or latest, need to update
                     if (readings_date[j] > 0 && readings_time[j] >= 0) {
+                        if (earliest_data == null) {
+                            earliest_data = new int[] {-32768, -32768};
+                        }
+                        if (latest_data == null) {
+                            latest_data = new int[] {-32768, -32768};
+                        }
                         // earliest or equals and less than
                         if (earliest_data[0] == -32768 || readings_date[j] < earliest_data[0] || 
                             (readings_date[j] == earliest_data[0] && readings_time[j] < earliest_data[1])) {
@@ -1011,6 +1044,10 @@ public class Cosmic590Record extends Platform implements Externalizable
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            closeQuietly(date_in);
+            closeQuietly(time_in);
         }
 
         return getPlatformDateRange();
@@ -1540,8 +1577,8 @@ public class Cosmic590Record extends Platform implements Externalizable
         for (int i = 0; i < dewpoints.length; i++) {
             // Only levels between TOP_MOISTURE_PRESSURE and the surface pressure are kept. A
             // missing pressure (-32768) fails the lower bound as long as TOP_MOISTURE_PRESSURE is
-            // above it. If the surface pressure itself is -32768f, no level passes.
-            if (dewpoints[i] != -32768f && pressures[i] >= TOP_MOISTURE_PRESSURE && pressures[i] <= surface_pressure) {
+            // above it. If the surface pressure itself is -32768f, only the lower bound applies.
+            if (dewpoints[i] != -32768f && pressures[i] >= TOP_MOISTURE_PRESSURE && (surface_pressure == -32768f || pressures[i] <= surface_pressure)) {
                 profile.addItem(pressures[i], dewpoints[i]);
             }
         }
@@ -1564,7 +1601,7 @@ public class Cosmic590Record extends Platform implements Externalizable
         float[] dewpoints = getECMWFDewpoints();
         float surface_pressure = getSurfacePressure();
         for (int i = 0; i < dewpoints.length; i++) {
-            if (dewpoints[i] != -32768f && pressures[i] >= TOP_MOISTURE_PRESSURE && pressures[i] <= surface_pressure) {
+            if (dewpoints[i] != -32768f && pressures[i] >= TOP_MOISTURE_PRESSURE && (surface_pressure == -32768f || pressures[i] <= surface_pressure)) {
                 profile.addItem(pressures[i], dewpoints[i]);
             }
         }
@@ -1587,7 +1624,7 @@ public class Cosmic590Record extends Platform implements Externalizable
         float[] dewpoints = getAVNDewpoints();
         float surface_pressure = getSurfacePressure();
         for (int i = 0; i < dewpoints.length; i++) {
-            if (dewpoints[i] != -32768f && pressures[i] >= TOP_MOISTURE_PRESSURE && pressures[i] <= surface_pressure) {
+            if (dewpoints[i] != -32768f && pressures[i] >= TOP_MOISTURE_PRESSURE && (surface_pressure == -32768f || pressures[i] <= surface_pressure)) {
                 profile.addItem(pressures[i], dewpoints[i]);
             }
         }
@@ -2158,10 +2195,11 @@ public class Cosmic590Record extends Platform implements Externalizable
         float time_diff = -32768f;
 
         // open up the stream for reading
+        DataInputStream time_diff_stream = null;
         try {
             // Each entry is a 4-byte float, so record 10 starts at byte 40. Any read failure,
             // including an index past the end of the file, is printed and -32768f is returned.
-            DataInputStream time_diff_stream = new DataInputStream(new FileInputStream(this.time_diff_filename));
+            time_diff_stream = new DataInputStream(new FileInputStream(this.time_diff_filename));
 
             // skip to and read in the correct value
             time_diff_stream.skipBytes(index * 4);
@@ -2173,6 +2211,9 @@ public class Cosmic590Record extends Platform implements Externalizable
         catch (IOException e) {
             	e.printStackTrace();
         }
+        finally {
+            closeQuietly(time_diff_stream);
+        }
 
         return time_diff;
     }
@@ -2183,10 +2224,11 @@ public class Cosmic590Record extends Platform implements Externalizable
         float dist_diff = -32768f;
 
         // open up the stream for reading
+        DataInputStream dist_diff_stream = null;
         try {
             // Same layout as the time difference file: 4 bytes per record, with -32768f returned
             // on any read failure.
-            DataInputStream dist_diff_stream = new DataInputStream(new FileInputStream(this.dist_diff_filename));
+            dist_diff_stream = new DataInputStream(new FileInputStream(this.dist_diff_filename));
 
             // skip to and read in the correct value
             dist_diff_stream.skipBytes(index * 4);
@@ -2197,6 +2239,9 @@ public class Cosmic590Record extends Platform implements Externalizable
         }
         catch (IOException e) {
             	e.printStackTrace();
+        }
+        finally {
+            closeQuietly(dist_diff_stream);
         }
 
         return dist_diff;
@@ -2582,9 +2627,8 @@ public class Cosmic590Record extends Platform implements Externalizable
     /** Return the total precipitable water */
     private float getTPW ()
     {
-        // The water vapor is paired with the pressures at offset 1200, not with the level
-        // pressures at 1000.
-        float tpw = EdgeUtils.calculateTPW(getRetrievedWaterVapor(), getWaterVaporPressures(), 
+        // The water vapor is paired with the level pressures at offset 1000.
+        float tpw = EdgeUtils.calculateTPW(getRetrievedWaterVapor(), getPressureLevels(), 
                                            -32768f, -32768f);
 
         return tpw;
@@ -3170,8 +3214,8 @@ public class Cosmic590Record extends Platform implements Externalizable
 
 			// add Dry Pressures
 			if (buffer[2400 + i] != -32768 ) {
-				// In this column levels 0 to 70 use the divisor 1000.
-				if (i <= 70) {
+				// In this column levels 0 to 79 use the divisor 1000, as in getRawPressureLevels.
+				if (i < 80) {
 					temp_row.add(EdgeUtils.fourDigits( (float)buffer[2400 + i] / 1000f));
 				}
 				else {

@@ -387,11 +387,12 @@ public class Cosmic599Record extends Platform implements Externalizable {
 			byte bytes6[] = byteStream6.toByteArray();
 			qc_file.write(bytes6);
 
-			// buffer_index returns to 0 only after all six writes have succeeded; an IOException
-			// leaves it at its old value.
+			// buffer_index returns to 0 after the six writes; an IOException resets it as well,
+			// and the rest of that block is lost.
 			buffer_index = 0;
 		}
         catch(IOException e) {
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -412,7 +413,6 @@ public class Cosmic599Record extends Platform implements Externalizable {
      */
     public void finishDataExtraction() {
         /* Write out any remaining data */
-        buffer_index = buffer_index + 1;
         writeExtractedData();
 
         /* Free any arrays we used */
@@ -653,9 +653,8 @@ public class Cosmic599Record extends Platform implements Externalizable {
 			availability_bit_set.clear();
 			availability_bit_set.flip(0, number_of_records);
 		} else {
-			try {
-				/* Create the data input stream */
-				DataInputStream stream = new DataInputStream(new FileInputStream(contains_data_filename));
+			/* Create the data input stream */
+			try (DataInputStream stream = new DataInputStream(new FileInputStream(contains_data_filename))) {
 				// The file is read in chunks of up to BUFFER_SIZE shorts. With 250 records the
 				// chunks are 100, 100 and 50 entries, that is 200, 200 and 100 bytes.
 				for (int record = 0; record < number_of_records;) {
@@ -727,9 +726,8 @@ public class Cosmic599Record extends Platform implements Externalizable {
             qc_bit_set.flip(0, number_of_records);
         }
         else {
-            try {
-                /* Create the data input stream */
-                DataInputStream stream = new DataInputStream(new FileInputStream(qc_filename));
+            /* Create the data input stream */
+            try (DataInputStream stream = new DataInputStream(new FileInputStream(qc_filename))) {
                 for(int record=0; record<number_of_records;)
                 {
                     /* Set our default buffer size */
@@ -804,9 +802,8 @@ public class Cosmic599Record extends Platform implements Externalizable {
 
             {
                 /* Initialize the array */
-                try {
-                    /* Prepare the QC file for reading */
-                    DataInputStream stream = new DataInputStream(new FileInputStream(qc_filename));
+                /* Prepare the QC file for reading */
+                try (DataInputStream stream = new DataInputStream(new FileInputStream(qc_filename))) {
 
                     /* Start at the beginning */
                     for(int record=0; record<number_of_records;) {
@@ -958,12 +955,11 @@ public class Cosmic599Record extends Platform implements Externalizable {
         // Reads the date and time temp files in step, four bytes per record each. earliest_data
         // and latest_data widen to cover every record with a positive date and a non-negative
         // time; the -32768 entries of empty records fail this test.
-        try {
-            /* Initialize the arrays */
-            DataInputStream date_stream = new DataInputStream(new FileInputStream(date_filename));
-            // The number_of_records parameter hides the field, so a caller can scan just a prefix
-            // of the files.
-            DataInputStream time_stream = new DataInputStream(new FileInputStream(time_filename));
+        /* Initialize the arrays */
+        // The number_of_records parameter hides the field, so a caller can scan just a prefix
+        // of the files.
+        try (DataInputStream date_stream = new DataInputStream(new FileInputStream(date_filename));
+             DataInputStream time_stream = new DataInputStream(new FileInputStream(time_filename))) {
 
             /* Start at the beginning */
             for(int record=0; record<number_of_records;) {
@@ -1723,13 +1719,13 @@ public class Cosmic599Record extends Platform implements Externalizable {
         float dewpointArray[] = getRetrievedDewpoints();
         // TOP_MOISTURE_PRESSURE is 0, so the lower bound rejects the -32768 missing pressures. The
         // upper bound keeps levels whose pressure is no greater than the surface pressure; when
-        // that is -32768 no point passes.
+        // that is -32768 only the lower bound applies.
         float surfacePressure = getSurfacePressure();
 
         /* Loop through the levels */
         for(int i=0; i<dewpointArray.length; i++) {
             /* If this data point contains both a dewpoint and pressure specification */
-            if(dewpointArray[i] != -32768f && pressureLevels[i] >= TOP_MOISTURE_PRESSURE && pressureLevels[i] <= surfacePressure) {
+            if(dewpointArray[i] != -32768f && pressureLevels[i] >= TOP_MOISTURE_PRESSURE && (surfacePressure == -32768f || pressureLevels[i] <= surfacePressure)) {
                 /* Add the data point to the profile */
                 dewpointProfile.addItem(pressureLevels[i], dewpointArray[i]);
             }
@@ -1765,7 +1761,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
         /* Loop through the levels */
         for(int i=0; i<dewpointArray.length; i++) {
             /* If this data point contains both a dewpoint and pressure specification */
-            if(dewpointArray[i] != -32768f && pressureLevels[i] >= TOP_MOISTURE_PRESSURE && pressureLevels[i] <= surfacePressure) {
+            if(dewpointArray[i] != -32768f && pressureLevels[i] >= TOP_MOISTURE_PRESSURE && (surfacePressure == -32768f || pressureLevels[i] <= surfacePressure)) {
                 /* Add the data point to the profile */
                 dewpointProfile.addItem(pressureLevels[i], dewpointArray[i]);
             }
@@ -1799,7 +1795,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
         /* Loop through the levels */
         for(int i=0; i<dewpointArray.length; i++) {
             /* If this data point contains both a dewpoint and pressure specification */
-            if(dewpointArray[i] != -32768f && pressureLevels[i] >= TOP_MOISTURE_PRESSURE && pressureLevels[i] <= surfacePressure) {
+            if(dewpointArray[i] != -32768f && pressureLevels[i] >= TOP_MOISTURE_PRESSURE && (surfacePressure == -32768f || pressureLevels[i] <= surfacePressure)) {
                 /* Add the data point to the profile */
                 dewpointProfile.addItem(pressureLevels[i], dewpointArray[i]);
             }
@@ -2490,9 +2486,8 @@ public class Cosmic599Record extends Platform implements Externalizable {
         /* The return value */
         float return_value = -32768f;
 
-        try {
-            /* Prepare the file for reading */
-            DataInputStream stream = new DataInputStream(new FileInputStream(time_diff_filename));
+        /* Prepare the file for reading */
+        try (DataInputStream stream = new DataInputStream(new FileInputStream(time_diff_filename))) {
 
             /* Save this value */
             stream.skipBytes(4 * group_number);
@@ -2521,9 +2516,8 @@ public class Cosmic599Record extends Platform implements Externalizable {
         /* The return value */
         float return_value = -32768f;
 
-        try {
-            /* Prepare the file for reading */
-            DataInputStream stream = new DataInputStream(new FileInputStream(dist_diff_filename));
+        /* Prepare the file for reading */
+        try (DataInputStream stream = new DataInputStream(new FileInputStream(dist_diff_filename))) {
 
             /* Save this value */
             stream.skipBytes(4 * group_number);
@@ -3043,10 +3037,10 @@ public class Cosmic599Record extends Platform implements Externalizable {
     {
         /* Get the data we need to use interpolation to calculate the values */
         float[] retrieved_water_vapor = getRetrievedWaterVapor();
-        float[] water_vapor_pressures = getWaterVaporPressures();
+        float[] water_vapor_pressures = getPressureLevels();
 
-        // The retrieved water vapor is paired level by level with the log-coded pressures from
-        // buffer[1200], and -32768 is passed as the missing marker for both arrays.
+        // The retrieved water vapor is paired level by level with the pressure levels from
+        // buffer[1000], and -32768 is passed as the missing marker for both arrays.
         return EdgeUtils.calculateTPW(retrieved_water_vapor, water_vapor_pressures, -32768f, -32768f);
     }
 
@@ -3619,7 +3613,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
                 row.add(" ");
             }
             if(buffer[2400+i] != -32768) {
-                if(i <= 70) {
+                if(i < 80) {
                     row.add(EdgeUtils.fourDigits(buffer[2400+i]/1000f));
                 }
                 else {
