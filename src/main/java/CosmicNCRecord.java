@@ -9,6 +9,7 @@ import java.io.Externalizable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Arrays;
@@ -443,15 +444,15 @@ private float surface_pressure;
                 // it. getGFSValueQCFlag applies the same test to a single loaded record.
                 if(pressures_var != null && e_pressures_var != null && wvmr_var != null)
                 {
-                    // The loop runs to the widest level dimension of the three model variables.
+                    // The loop runs to the narrowest level dimension of the three model variables.
                     int lcv2_max = pressures_var.getShape()[1];
                     int v_test   = e_pressures_var.getShape()[1];
-                    if(v_test > lcv2_max)
+                    if(v_test < lcv2_max)
                     {
                         lcv2_max = v_test;
                     }
                     v_test   = wvmr_var.getShape()[1];
-                    if(v_test > lcv2_max)
+                    if(v_test < lcv2_max)
                     {
                         lcv2_max = v_test;
                     }
@@ -589,12 +590,13 @@ private float surface_pressure;
             output      = baos.toByteArray();
             qc_file.write(output);
 
-            // The reset is reached only if all six writes succeed. On an IOException the index
-            // keeps its value.
+            // The index is reset after the six writes, and also on an IOException, which loses
+            // the rest of that chunk.
             buffer_index = 0;
         }
         catch(IOException e)
         {
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -651,10 +653,9 @@ private float surface_pressure;
             if(buffer_index >= BUFFER_SIZE)
             {
                 writeExtractedData();
-                // Here the availability buffer is refilled with -32768, unlike the 0 used after a
-                // flush in extractData. doAvailabilityCheck hides -32768 entries whatever the
-                // settings, but filters 0 entries by the "no" choice.
-                Arrays.fill(contains_data_buffer, (short)missing_int);
+                // Here the availability buffer is refilled with 0, as after a flush in
+                // extractData. doAvailabilityCheck filters 0 entries by the "no" choice.
+                Arrays.fill(contains_data_buffer, (short)0);
                 Arrays.fill(date_buffer, missing_int);
                 Arrays.fill(time_buffer, missing_int);
                 Arrays.fill(lat_buffer, missing_float);
@@ -669,11 +670,6 @@ private float surface_pressure;
      */
     public void finishDataExtraction()
     {
-        // The increment makes the final flush cover one slot past the last entry stored. That slot
-        // still holds the values set by the last buffer reset, or by prepareForDataExtraction if
-        // no flush has happened. buffer_index is at most 99 here because every full buffer is
-        // flushed at once, so the write never goes past BUFFER_SIZE.
-        buffer_index++;
         writeExtractedData();
 
         contains_data_buffer   = null;
@@ -893,9 +889,10 @@ private float surface_pressure;
         }
         else
         {
+            DataInputStream dis = null;
             try
             {
-                DataInputStream dis = new DataInputStream(new FileInputStream(contains_data_filename));
+                dis = new DataInputStream(new FileInputStream(contains_data_filename));
                 int lcv2 = 0;
                 while(lcv2 < number_of_records)
                 {
@@ -945,6 +942,10 @@ private float surface_pressure;
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                closeStream(dis);
+            }
         }
     }
 
@@ -969,9 +970,10 @@ private float surface_pressure;
         }
         else
         {
+            DataInputStream dis = null;
             try
             {
-                DataInputStream dis = new DataInputStream(new FileInputStream(qc_filename));
+                dis = new DataInputStream(new FileInputStream(qc_filename));
                 int lcv2 = 0;
                 while(lcv2 < number_of_records)
                 {
@@ -1015,9 +1017,28 @@ private float surface_pressure;
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                closeStream(dis);
+            }
         }
     }
     
+    private void closeStream(InputStream stream)
+    {
+        if(stream != null)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Decide which collocations should be used for autonomous vstats
      * @return bit set with true values representing those collocations that should be used in vstats 
@@ -1065,7 +1086,7 @@ private float surface_pressure;
 
         date = readInteger(cdb_group, row, "date");
         time    = readInteger(cdb_group, row, "time");        
-        qc            = readByte(cdb_group, row, "qc");       
+        qc            = readByte(cdb_group, row, "quality_flag");       
 
         reference_satellite_id = readShort(cdb_group, row, "reference_satellite_id");
         occulting_satellite_id      =  readShort(cdb_group, row, "occulting_satellite_id");
@@ -1339,9 +1360,10 @@ private float surface_pressure;
     public float getTimeDifference(int platform_number)
     {
         float time = -32768.0f;
+        DataInputStream dis = null;
         try
         {
-            DataInputStream dis = new DataInputStream(new FileInputStream(time_diff_filename));
+            dis = new DataInputStream(new FileInputStream(time_diff_filename));
             // Entries are 4-byte floats in platform order, so platform 3 starts at byte 12. If the
             // file cannot be opened or read, -32768 is returned.
             dis.skipBytes(platform_number*4);//each time difference entry is 4 bytes long
@@ -1352,6 +1374,10 @@ private float surface_pressure;
         catch(IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeStream(dis);
         }
         
         return time;
@@ -1367,9 +1393,10 @@ private float surface_pressure;
         // This uses the same layout as the time differences: platform n is read at byte n*4, and
         // -32768 is returned on any read error.
         float distance = -32768.0f;
+        DataInputStream dis = null;
         try
         {
-            DataInputStream dis = new DataInputStream(new FileInputStream(dist_diff_filename));
+            dis = new DataInputStream(new FileInputStream(dist_diff_filename));
             dis.skipBytes(platform_number*4);//each distance difference entry is 4 bytes long
             
             distance = dis.readFloat();
@@ -1378,6 +1405,10 @@ private float surface_pressure;
         catch(IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeStream(dis);
         }
         
         return distance;
@@ -1418,7 +1449,7 @@ private float surface_pressure;
         boolean qc_flag = true;
         if(gfs_pressure != null)
         {
-            for(int lcv = 0; lcv < gfs_pressure.length; lcv++)
+            for(int lcv = 0; lcv < gfs_pressure.length && lcv < gfs_water_vapor_mixing_ratio.length; lcv++)
             {
                 float pressure = gfs_pressure[lcv];
 
@@ -1432,8 +1463,8 @@ private float surface_pressure;
                         }
                     }
                     
-                    // gfs_water_vapor_mixing_ratio is indexed by the gfs_pressure index, so it
-                    // must be at least as long as gfs_pressure.
+                    // gfs_water_vapor_mixing_ratio is indexed by the gfs_pressure index; the loop
+                    // stops at the shorter of the two.
                     if(gfs_water_vapor_mixing_ratio[lcv] != -32768.0f)
                     {
                         if(gfs_water_vapor_mixing_ratio[lcv] < 0.0001f)
@@ -1647,8 +1678,8 @@ private float surface_pressure;
 
             String profile_name = getPlatformDescription();
             // The wet temperature is resampled onto the dry pressure levels, and profile 0 is then
-            // plotted against dry_pressure. As a result, dry_pressure and
-            // corrected_wet_temperature share the same indexing.
+            // plotted against dry_pressure. Without dry pressures, the wet temperatures are
+            // plotted against wet_pressure.
             float[] corrected_wet_temperature = wet_temperature;
 
             if(dry_pressure != null)//interpolate the wet temperatures to the dry pressure levels
@@ -1667,7 +1698,7 @@ private float surface_pressure;
             {
                 if(corrected_wet_temperature[lcv] != -32768.0f)
                 {
-                    temperature_profiles[0].addItem(dry_pressure[lcv], corrected_wet_temperature[lcv]);
+                    temperature_profiles[0].addItem((dry_pressure != null ? dry_pressure[lcv] : wet_pressure[lcv]), corrected_wet_temperature[lcv]);
                 }
             }
 
@@ -1701,8 +1732,7 @@ private float surface_pressure;
             for(int lcv = 0; lcv < temperature_profiles.length; lcv++)
             {
                 // Every entry is non-null in this branch, so each one is cleaned and typed. The
-                // cleaning uses the surface_pressure field, which getVstatProfileData can
-                // overwrite.
+                // cleaning uses the surface_pressure field.
                 temperature_profiles[lcv].cleanProfile(surface_pressure);
                 temperature_profiles[lcv].setProfileType(1);
             }
@@ -2023,11 +2053,9 @@ private float surface_pressure;
                 int date             = readInteger(cdbGroup, record, "date");
                 int time             = readInteger(cdbGroup, record, "time");
 
-                // This sets the field, not a local variable, so every later call on this object
-                // that uses surface_pressure also sees 1100 instead of the value from
-                // getSurfacePressure(). That includes the cleaning in the profile getters and the
-                // vstat properties.
-                surface_pressure = 1100.0f;//do not use the model surface pressure for cosmic
+                // This is a local value, so the record's surface_pressure field keeps the value
+                // from getSurfacePressure().
+                float surface_pressure = 1100.0f;//do not use the model surface pressure for cosmic
 
                 float[] background_pressure = null;
                 float[] background_temperature = null;
@@ -2136,8 +2164,7 @@ private float surface_pressure;
         {
             e.printStackTrace();
             // Any failure while reading the row gives an empty VstatProfileData and never a
-            // partial one. contains_data and surface_pressure may already have been changed by
-            // then.
+            // partial one. contains_data may already have been changed by then.
             vstatData = new VstatProfileData();
         }
         
@@ -2178,10 +2205,12 @@ private float surface_pressure;
         // Unlike updateDateRange, this keeps only pairs with date > 0 and time >= 0. It folds them
         // into the existing earliest and latest values rather than starting over, so a range found
         // earlier during extraction is kept and widened.
+        DataInputStream date_dis  = null;
+        DataInputStream time_dis  = null;
         try
         {
-            DataInputStream date_dis  = new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream time_dis  = new DataInputStream(new FileInputStream(time_filename));
+            date_dis  = new DataInputStream(new FileInputStream(date_filename));
+            time_dis  = new DataInputStream(new FileInputStream(time_filename));
 
             int lcv2 = 0;
             while(lcv2 < number_of_collocations)
@@ -2195,7 +2224,7 @@ private float surface_pressure;
                 // Dates and times are 4-byte ints, read in chunks of up to BUFFER_SIZE entries;
                 // for 250 collocations the chunks are 100, 100 and 50 entries. If either file is
                 // shorter than number_of_collocations, readFully throws. The exception is caught
-                // below, the files are left unclosed, and the range found so far is returned.
+                // below, the files are closed, and the range found so far is returned.
                 byte date_data[] = new byte[number_to_read * 4];
                 byte time_data[] = new byte[number_to_read * 4];
 
@@ -2237,6 +2266,11 @@ private float surface_pressure;
         catch(IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            closeStream(date_dis);
+            closeStream(time_dis);
         }
         return getPlatformDateRange();
     }
