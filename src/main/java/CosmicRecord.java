@@ -445,6 +445,7 @@ public class CosmicRecord extends Platform implements Externalizable
          buffer_index = 0;
       }
       catch (IOException e) {
+         buffer_index = 0;
          e.printStackTrace();
       }
    }
@@ -511,7 +512,6 @@ public class CosmicRecord extends Platform implements Externalizable
    @Override
    public void finishDataExtraction()
    {
-      buffer_index++;
       writeExtractedData();
 
       // The buffers are dropped, so extractData must not run again until prepareForDataExtraction
@@ -754,6 +754,7 @@ public class CosmicRecord extends Platform implements Externalizable
       else {
          try {
             DataInputStream data_stream = new DataInputStream( new FileInputStream( contains_data_filename ) );
+            try {
 
             // Reads 100 shorts (200 bytes) at a time, with a shorter last chunk: 250 records are
             // read as 100, 100, then 50. If the file holds fewer than number_of_records entries,
@@ -806,7 +807,10 @@ public class CosmicRecord extends Platform implements Externalizable
                }
             }
 
-            data_stream.close();
+            }
+            finally {
+               data_stream.close();
+            }
          }
          catch ( IOException e ) {
             e.printStackTrace();
@@ -841,6 +845,7 @@ public class CosmicRecord extends Platform implements Externalizable
       else {
          try {
             DataInputStream data_stream = new DataInputStream( new FileInputStream( qc_filename ) );
+            try {
 
             for ( int i = 0; i < number_of_records; ) {
                int number_to_do = BUFFER_SIZE;
@@ -889,7 +894,10 @@ public class CosmicRecord extends Platform implements Externalizable
                }
             }
 
-            data_stream.close();
+            }
+            finally {
+               data_stream.close();
+            }
          }
          catch ( IOException e ) {
             e.printStackTrace();
@@ -923,6 +931,7 @@ public class CosmicRecord extends Platform implements Externalizable
 
          try {
             DataInputStream data_stream = new DataInputStream( new FileInputStream( qc_filename ) );
+            try {
 
             for ( int i = 0; i < number_of_records; ) {
                int number_to_do = BUFFER_SIZE;
@@ -956,7 +965,10 @@ public class CosmicRecord extends Platform implements Externalizable
                }
             }
 
-            data_stream.close();
+            }
+            finally {
+               data_stream.close();
+            }
          }
          catch ( IOException e ) {
             e.printStackTrace();
@@ -1227,11 +1239,15 @@ public class CosmicRecord extends Platform implements Externalizable
 
       try {
          DataInputStream data_stream = new DataInputStream( new FileInputStream( time_diff_filename ) );
+         try {
 
          data_stream.skipBytes( type * 4 );
          time_difference = data_stream.readFloat();
 
-         data_stream.close();
+         }
+         finally {
+            data_stream.close();
+         }
       }
       catch ( IOException e ) {
          e.printStackTrace();
@@ -1253,11 +1269,15 @@ public class CosmicRecord extends Platform implements Externalizable
 
       try {
          DataInputStream data_stream = new DataInputStream( new FileInputStream( dist_diff_filename ) );
+         try {
 
          data_stream.skipBytes( type * 4 );
          distance_difference = data_stream.readFloat();
 
-         data_stream.close();
+         }
+         finally {
+            data_stream.close();
+         }
       }
       catch ( IOException e ) {
          e.printStackTrace();
@@ -2445,7 +2465,7 @@ public class CosmicRecord extends Platform implements Externalizable
            for ( int i = 0; i < temperature_pressures.length; i++ ) {
                // Relative humidity was computed above from the unblanked values. This blanking has
                // to come before the cap pressure is derived.
-               if ( temperature_pressures[i] > surface_pressure ) {
+               if ( surface_pressure != -32768.0f && temperature_pressures[i] > surface_pressure ) {
                    temperatures[i] = -32768.0f;
                    temperature_uncertainties[i] = -32768.0f;
                }
@@ -2459,7 +2479,7 @@ public class CosmicRecord extends Platform implements Externalizable
                // A level above the cap (lower pressure) or below the surface loses its moisture,
                // uncertainty and relative humidity together. relative_humidities is indexed like
                // moisture_pressures.
-               if ( moisture_pressures[i] < cap_pressure || moisture_pressures[i] > surface_pressure ) {
+               if ( moisture_pressures[i] < cap_pressure || ( surface_pressure != -32768.0f && moisture_pressures[i] > surface_pressure ) ) {
                    moistures[i] = -32768.0f;
                    moisture_uncertainties[i] = -32768.0f;
                    relative_humidities[i] = -32768.0f;
@@ -2888,6 +2908,7 @@ public class CosmicRecord extends Platform implements Externalizable
       try {
          DataInputStream date_stream = new DataInputStream( new FileInputStream( date_filename) );
          DataInputStream time_stream = new DataInputStream( new FileInputStream( time_filename) );
+         try {
 
          for ( int i = 0; i < number_of_records; ) {
             int number_to_do = BUFFER_SIZE;
@@ -2932,8 +2953,11 @@ public class CosmicRecord extends Platform implements Externalizable
             }
          }
 
-         date_stream.close();
-         time_stream.close();
+         }
+         finally {
+            date_stream.close();
+            time_stream.close();
+         }
       }
       catch ( IOException ioe ) {
          ioe.printStackTrace();
@@ -4104,9 +4128,9 @@ public class CosmicRecord extends Platform implements Externalizable
          final_buffer[i] = data[i - 160];
       }
 
+      final_buffer[3665] = data[3665];
       final_buffer[3666] = data[3666];
       final_buffer[3667] = data[3667];
-      final_buffer[3668] = data[3668];
 
       return final_buffer;
    }
