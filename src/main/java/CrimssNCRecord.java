@@ -347,8 +347,8 @@ public class CrimssNCRecord extends Platform implements Externalizable {
    * Appends the first buffer_index entries of each buffer to its file through DataOutputStream, so
    * values are big-endian, shorts take 2 bytes and ints and floats take 4. Entry n therefore
    * starts at byte n*2 or n*4, which the readers in this class rely on. The date range is updated
-   * from the same entries before they are written. buffer_index returns to 0 only when every write
-   * succeeds.
+   * from the same entries before they are written. buffer_index returns to 0 even when a write
+   * fails.
    */
   private void writeExtractedData() {
     try {
@@ -429,7 +429,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
 
       buffer_index = 0;
     }
-    catch (IOException e) { e.printStackTrace(); }
+    catch (IOException e) { buffer_index = 0; e.printStackTrace(); }
   }
 
   /**
@@ -490,7 +490,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
 
       if (buffer_index >= BUFFER_SIZE) {
         writeExtractedData();
-        Arrays.fill(contains_data_buffer, (short)fill_short);
+        Arrays.fill(contains_data_buffer, (short)0);
         Arrays.fill(date_buffer, -32768);
         Arrays.fill(time_buffer, -32768);
         Arrays.fill(lat_buffer, -32768.0F);
@@ -510,7 +510,6 @@ public class CrimssNCRecord extends Platform implements Externalizable {
    */
   public void finishDataExtraction() {
 
-    buffer_index++;
     writeExtractedData();
 
     // Void our buffers
@@ -705,8 +704,9 @@ public class CrimssNCRecord extends Platform implements Externalizable {
       availability_bit_set.clear();
       availability_bit_set.flip(0,number_of_records);
     } else {
+      DataInputStream dis = null;
       try {
-        DataInputStream dis = new DataInputStream (new FileInputStream(contains_data_filename));
+        dis = new DataInputStream (new FileInputStream(contains_data_filename));
         int i = 0;
         while (i < number_of_records) {
           int buf_size = BUFFER_SIZE;
@@ -735,6 +735,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
         dis.close();
       }
       catch (IOException e) { e.printStackTrace(); }
+      finally { closeQuietly(dis); }
     }
 
   }
@@ -749,6 +750,12 @@ public class CrimssNCRecord extends Platform implements Externalizable {
   }
 
   private void doCloudCheck(CrimssNCPlatformPanel tpp) {
+  }
+
+  private static void closeQuietly(DataInputStream dis) {
+    if (dis != null) {
+      try { dis.close(); } catch (IOException e) { e.printStackTrace(); }
+    }
   }
 
   /**
@@ -940,13 +947,15 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     // Get the time difference from the appropriate temporary file
     float time_difference = -32768.0F;
 
+    DataInputStream dis = null;
     try {
-      DataInputStream dis = new DataInputStream (new FileInputStream(time_diff_filename));
+      dis = new DataInputStream (new FileInputStream(time_diff_filename));
       dis.skipBytes(line_number * 4);
       time_difference = dis.readFloat();
       dis.close();
     }
     catch (IOException e) { e.printStackTrace(); }
+    finally { closeQuietly(dis); }
 
     return time_difference;
   }
@@ -958,13 +967,15 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     // Get the distance difference from the appropriate temporary file
     float distance_difference = -32768.0F;
 
+    DataInputStream dis = null;
     try {
-      DataInputStream dis = new DataInputStream (new FileInputStream(dist_diff_filename));
+      dis = new DataInputStream (new FileInputStream(dist_diff_filename));
       dis.skipBytes(line_number * 4);
       distance_difference = dis.readFloat();
       dis.close();
     }
     catch (IOException e) { e.printStackTrace(); }
+    finally { closeQuietly(dis); }
 
     return distance_difference;
   }
@@ -1483,10 +1494,10 @@ public class CrimssNCRecord extends Platform implements Externalizable {
       float[] water_vapor_evrs =  temperature_evrs;
       float sfc_temp = fill_float;
 
-      data_vector.add(pressure);
+      data_vector.add(temperature_pressure);
       data_vector.add(temperature);
       data_vector.add(temperature_evrs);
-      data_vector.add(pressure);
+      data_vector.add(moisture_pressure);
       data_vector.add(dewpoint);
       data_vector.add(water_vapor_evrs);
       data_vector.add(Float.valueOf(surface_pressure));
@@ -1642,9 +1653,11 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     // Compare the current earliest and latest dates, to the ones from
     // the _date and _time files, and update the earliest_data and
     // latest_data fields if necessary.
+    DataInputStream dis1 = null;
+    DataInputStream dis2 = null;
     try {
-      DataInputStream dis1 = new DataInputStream (new FileInputStream(date_filename));
-      DataInputStream dis2 = new DataInputStream (new FileInputStream(time_filename));
+      dis1 = new DataInputStream (new FileInputStream(date_filename));
+      dis2 = new DataInputStream (new FileInputStream(time_filename));
 
       int i = 0;
 
@@ -1691,6 +1704,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
       dis2.close();
     }   // try
     catch (IOException ioe) { ioe.printStackTrace(); }
+    finally { closeQuietly(dis1); closeQuietly(dis2); }
 
 
     return getPlatformDateRange();

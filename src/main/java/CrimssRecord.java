@@ -548,8 +548,6 @@ public class CrimssRecord extends Platform implements Externalizable
      */
     public void finishDataExtraction()
     {
-        buffer_index++;
-
         writeExtractedData();
 
         contains_data_buffer = null;
