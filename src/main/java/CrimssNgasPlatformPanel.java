@@ -409,7 +409,7 @@ public class CrimssNgasPlatformPanel extends PlatformPanel implements ActionList
 			JCheckBox box = (JCheckBox)e.getSource();
 
 			// Map plotter changes
-			if( box == show_location_box || box == show_sat_name_box)
+			if( box == show_location_box || box == show_sat_name_box || box == color_code_location_box)
 				fireMapPlotterEvent();
 
 			// Graph plotter changes
