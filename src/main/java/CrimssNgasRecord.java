@@ -564,6 +564,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
           }
        catch ( IOException a )
           {
+           buffer_index = 0;
            a.printStackTrace();
           }
 
@@ -628,7 +629,6 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
     public void finishDataExtraction()
        {
        // Flush any remaining data from the buffers.
-       buffer_index++;
        // After this the write arrays are null, so extractData must not be called again until
        // prepareForDataExtraction has run.
        this.writeExtractedData();
@@ -983,7 +983,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Otherwise, check the availability of each collocation that we have.
        else
           {
-          DataInputStream file;
+          DataInputStream file = null;
           try
              {
              file = new DataInputStream(
@@ -1057,9 +1057,31 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
              {
              e.printStackTrace();
              }
+          finally
+             {
+             closeStream(file);
+             }
           } // when filters are turned on
 
        } // End doAvailabilityCheck().
+
+    /**
+     * Close an input stream if it was opened, printing any error.
+     */
+    private static void closeStream(DataInputStream stream)
+       {
+       if ( stream != null )
+          {
+          try
+             {
+             stream.close();
+             }
+          catch (IOException c)
+             {
+             c.printStackTrace();
+             }
+          }
+       }
 
     /**
      * Find out which collocations to show for QC.
@@ -1086,8 +1108,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Otherwise, check the temp files to decide the availability to turn off
        else
           {
-          DataInputStream qc_irmwfile;
-          DataInputStream qc_mwfile;
+          DataInputStream qc_irmwfile = null;
+          DataInputStream qc_mwfile = null;
           try
              {
 
@@ -1177,6 +1199,11 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             {
                e.printStackTrace();
             }
+         finally
+            {
+               closeStream(qc_irmwfile);
+               closeStream(qc_mwfile);
+            }
           } // when qc filters are turned on
 
        } // End  doQCCheck().
@@ -1203,7 +1230,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Otherwise, check the  file to decide the availability to turn off
        else
           {
-          DataInputStream qcfile;
+          DataInputStream qcfile = null;
           try
              {
 
@@ -1280,6 +1307,10 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             {
                k.printStackTrace();
             }
+         finally
+            {
+               closeStream(qcfile);
+            }
 
           }  // testing whether filters turned on
 
@@ -1306,7 +1337,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Otherwise, check the  file to decide the availability to turn off
        else
           {
-          DataInputStream qcfile;
+          DataInputStream qcfile = null;
           try
              {
 
@@ -1373,6 +1404,10 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             {
                j.printStackTrace();
             }
+         finally
+            {
+               closeStream(qcfile);
+            }
           }  // testing whether filters turned on
 
        } // End  doDayNightCheck().
@@ -1394,7 +1429,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Otherwise, check the  temp  file to decide the availability to turn off
        else
           {
-          DataInputStream qcfile;
+          DataInputStream qcfile = null;
           try
              {
 
@@ -1463,6 +1498,10 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
          catch(IOException j)
             {
                j.printStackTrace();
+            }
+         finally
+            {
+               closeStream(qcfile);
             }
           }  // testing whether filters turned on
 
@@ -1678,7 +1717,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        {
        float time_diff = Short.MIN_VALUE;
 
-       DataInputStream file;
+       DataInputStream file = null;
 
        try
           {
@@ -1700,6 +1739,10 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
           {
           e.printStackTrace();
           }
+       finally
+          {
+          closeStream(file);
+          }
 
        return time_diff;
 
@@ -1717,7 +1760,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
     public float getDistanceDifference( int index )
        {
        float dist_diff = Short.MIN_VALUE;
-       DataInputStream file;
+       DataInputStream file = null;
 
        try
           {
@@ -1737,6 +1780,10 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        catch(IOException e)
           {
           e.printStackTrace();
+          }
+       finally
+          {
+          closeStream(file);
           }
 
        return dist_diff;
@@ -2497,7 +2544,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
         }
        // there is not individual temperature errors for retrievals
        float[] t_uncertainties = new float[t_pressures.length];
-       Arrays.fill(t_uncertainties, -327678);
+       Arrays.fill(t_uncertainties, Short.MIN_VALUE);
 
                 // Next the water vapor data in the file for the sounding
        float[] wv_pressures = getPressureLevels();      // same pressure levels in this file
@@ -2512,7 +2559,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
 
        // there is not individual water vapor errors for retrievals
        float[] wv_uncertainties = new float[wv_pressures.length];
-       Arrays.fill(wv_uncertainties, -327678);
+       Arrays.fill(wv_uncertainties, Short.MIN_VALUE);
        float[] relative_humidities = null;
 
        float platform_surface_press = getSurfacePressure();
@@ -2525,7 +2572,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        for (int i = 0; i < t_pressures.length; i++) {
           // Temperatures below ground are blanked before the moisture cap is found, so the cap
           // comes from the temperatures that remain.
-          if (t_pressures[i] > platform_surface_press) {
+          if (platform_surface_press != Short.MIN_VALUE && t_pressures[i] > platform_surface_press) {
              t_values[i] = Short.MIN_VALUE;
              t_uncertainties[i] = Short.MIN_VALUE;
           }
@@ -2534,7 +2581,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Remove moisture above the moisture cap or below the surface.
        float cap_pressure = EdgeUtils.getMoistureProfileCapPressure(t_pressures, t_values);
        for (int i = 0; i < wv_pressures.length; i++) {
-          if (wv_pressures[i] < cap_pressure || wv_pressures[i] > platform_surface_press) {
+          if (wv_pressures[i] < cap_pressure ||
+              (platform_surface_press != Short.MIN_VALUE && wv_pressures[i] > platform_surface_press)) {
              wv_values[i] = Short.MIN_VALUE;
              wv_uncertainties[i] = Short.MIN_VALUE;
              relative_humidities[i] = Short.MIN_VALUE;
@@ -2832,8 +2880,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
       public Vector getUpdatedDateRange(int number_of_records)
        {
        // Read in the dates.
-       DataInputStream date_file;
-       DataInputStream time_file;
+       DataInputStream date_file = null;
+       DataInputStream time_file = null;
        try
           {
           date_file = new DataInputStream(new FileInputStream(
@@ -2911,6 +2959,11 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
           {
           a.printStackTrace();
 
+          }
+       finally
+          {
+          closeStream(date_file);
+          closeStream(time_file);
           }
 
        // Return the newly updated date range.
@@ -3544,7 +3597,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Water Vapor Variance
        if ( buffer[603+i] != Short.MIN_VALUE )
        {
-             row.add(EdgeUtils.fourDigits((float)buffer[602+i] / (float)1.0));
+             row.add(EdgeUtils.fourDigits((float)buffer[603+i] / (float)1.0));
           }
        else
           {

@@ -496,11 +496,11 @@ public class CrimssRecord extends Platform implements Externalizable
 
             cloud_file.write(data_bits);
 
-            // This is reached only when every write succeeds.
             buffer_index = 0;
         }
         catch(IOException e)
         {
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -850,10 +850,9 @@ public class CrimssRecord extends Platform implements Externalizable
         }
         else
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(contains_data_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(contains_data_filename));
 
                 // The file is read in chunks of up to BUFFER_SIZE shorts. For 250 records the
                 // chunks hold 100, 100 and 50 values. readFully throws if the file holds fewer
@@ -926,10 +925,9 @@ public class CrimssRecord extends Platform implements Externalizable
         }
         else
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(qc_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(qc_filename));
 
                 for(int i = 0; i < number_of_records; )
                 {
@@ -1007,10 +1005,9 @@ public class CrimssRecord extends Platform implements Externalizable
         }
         else
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(terrain_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(terrain_filename));
 
                 for(int i = 0; i < number_of_records; )
                 {
@@ -1083,10 +1080,9 @@ public class CrimssRecord extends Platform implements Externalizable
         }
         else
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(daynight_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(daynight_filename));
 
                 for(int i = 0; i < number_of_records; )
                 {
@@ -1154,10 +1150,9 @@ public class CrimssRecord extends Platform implements Externalizable
         }
         else
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(cloud_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(cloud_filename));
 
                 for(int i = 0; i < number_of_records; )
                 {
@@ -1233,10 +1228,9 @@ public class CrimssRecord extends Platform implements Externalizable
 
         if(allow_a == false || allow_b == false)
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(qc_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(qc_filename));
 
                 for(int i = 0; i < number_of_records; )
                 {
@@ -1353,10 +1347,9 @@ public class CrimssRecord extends Platform implements Externalizable
 
         if(allow_c == false || allow_d == false)
         {
-            try
+            try(DataInputStream data_stream =
+                    new DataInputStream(new FileInputStream(terrain_filename)))
             {
-                DataInputStream data_stream =
-                    new DataInputStream(new FileInputStream(terrain_filename));
 
                 for(int i = 0; i < number_of_records; )
                 {
@@ -1603,10 +1596,9 @@ public class CrimssRecord extends Platform implements Externalizable
     {
         float time_diff = -32768.0f;
 
-        try
+        try(DataInputStream in_stream =
+                new DataInputStream(new FileInputStream(time_diff_filename)))
         {
-            DataInputStream in_stream =
-                new DataInputStream(new FileInputStream(time_diff_filename));
 
             // Each float takes 4 bytes, so index 3 starts at byte 12. The file is reopened on
             // every call, and -32768 is returned when the read fails.
@@ -1630,10 +1622,9 @@ public class CrimssRecord extends Platform implements Externalizable
     {
         float dist_diff = -32768.0f;
 
-        try
+        try(DataInputStream in_stream =
+                new DataInputStream(new FileInputStream(dist_diff_filename)))
         {
-            DataInputStream in_stream =
-                new DataInputStream(new FileInputStream(dist_diff_filename));
 
             int skip = index * 4;
 
@@ -2528,7 +2519,7 @@ public class CrimssRecord extends Platform implements Externalizable
             }
 
             float temp_qc[] = new float[temp_p.length];
-            Arrays.fill(temp_qc, -327678);
+            Arrays.fill(temp_qc, -32768);
 
             // Moisture data.
             float moisture_p[] = getMoisturePressureLevels();
@@ -2549,7 +2540,7 @@ public class CrimssRecord extends Platform implements Externalizable
             }
 
             float moisture_qc[] = new float[moisture_p.length];
-            Arrays.fill(moisture_qc, -327678);
+            Arrays.fill(moisture_qc, -32768);
 
             float surface_pressure = getSurfacePressure();
 
@@ -2564,7 +2555,8 @@ public class CrimssRecord extends Platform implements Externalizable
 
             for(int i = 0; i < temp_p.length; i++)
             {
-                if(temp_p[i] > surface_pressure)
+                if(surface_pressure != -32768.0f &&
+                   temp_p[i] > surface_pressure)
                 {
                     temp_temp[i] = -32768.0f;
 
@@ -2584,7 +2576,8 @@ public class CrimssRecord extends Platform implements Externalizable
             for(int i = 0; i < moisture_p.length; i++)
             {
                 if(moisture_p[i] < moisture_profile_pressure ||
-                   moisture_p[i] > surface_pressure)
+                   (surface_pressure != -32768.0f &&
+                    moisture_p[i] > surface_pressure))
                 {
                     moisture_tpw[i] = -32768.0f;
 
@@ -3002,12 +2995,11 @@ public class CrimssRecord extends Platform implements Externalizable
 
     public Vector getUpdatedDateRange(int currently_loaded)
     {
-        try
-        {
-            DataInputStream date_stream =
+        try(DataInputStream date_stream =
                     new DataInputStream(new FileInputStream(date_filename));
             DataInputStream time_stream =
-                    new DataInputStream(new FileInputStream(time_filename));
+                    new DataInputStream(new FileInputStream(time_filename)))
+        {
 
             // The first currently_loaded records are re-read in chunks of BUFFER_SIZE, 4 bytes per
             // value from each file. A short file throws EOFException, and the range found so far
