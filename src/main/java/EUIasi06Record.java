@@ -472,6 +472,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
       buffer_index = 0;
     } catch (IOException e) {
+      buffer_index = 0;
       e.printStackTrace();
     }
   }
@@ -516,7 +517,6 @@ public class EUIasi06Record extends Platform implements Externalizable {
   @Override
   public void finishDataExtraction() {
     // write any collected data to the temporary files
-    buffer_index++;
     writeExtractedData();
 
     // clear the buffers
@@ -860,8 +860,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
       availability_bit_set.flip(0,number_of_records);
     } else {						// restrict
       // check will be by row
-      try {
-        DataInputStream datainputstream = new DataInputStream(new FileInputStream(contains_data_filename));
+      try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(contains_data_filename))) {
 
         int row_number = 0;
         int length;
@@ -924,8 +923,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
       qc_bit_set.flip(0,number_of_records);
     } else {						// restrict
       // check will be by row
-      try {
-        DataInputStream datainputstream = new DataInputStream(new FileInputStream(qc_filename));
+      try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(qc_filename))) {
 
         int row_number = 0;
         int length;
@@ -987,9 +985,8 @@ public class EUIasi06Record extends Platform implements Externalizable {
       terrain_bit_set.flip(0,number_of_records);
     } else {						// check
       // check will be by row
-      try {
+      try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(terrain_filename))) {
         // loop over each row checking if that row needs any filtering
-        DataInputStream datainputstream = new DataInputStream(new FileInputStream(terrain_filename));
 
         int row_number = 0;
         while (row_number < number_of_records) {	// break into chunks
@@ -1058,9 +1055,8 @@ public class EUIasi06Record extends Platform implements Externalizable {
       daynight_bit_set.flip(0,number_of_records);
     } else {			// restrict
       // check will be by row
-      try {
+      try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(daynight_filename))) {
         // loop over each row checking if that row needs any filtering
-        DataInputStream datainputstream = new DataInputStream(new FileInputStream(daynight_filename));
 
         int row_number = 0;
         while (row_number < number_of_records) {	// break into chunks
@@ -1122,9 +1118,8 @@ public class EUIasi06Record extends Platform implements Externalizable {
       cloud_bit_set.clear();
       cloud_bit_set.flip(0,number_of_records);
     } else {						// restrict
-      try {
+      try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(cloud_filename))) {
         // loop over each row checking if that row needs any filtering
-        DataInputStream datainputstream = new DataInputStream(new FileInputStream(cloud_filename));
 
         int row_number = 0;
         while (row_number < number_of_records) {	// break into chunks
@@ -1195,8 +1190,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
     if ( (! allow_Q0) || (! allow_Q1)) { 	// do qc check
       // check will be by row
-      try {
-        DataInputStream datainputstream = new DataInputStream(new FileInputStream(qc_filename));
+      try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(qc_filename))) {
 
         int row_number = 0;
         while (row_number < number_of_records) {	// break into chunks
@@ -1233,8 +1227,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
     // check number of surface retrievals
     if ( (! allow_N) || (! allow_S) ) {
       // check will be by row
-      try {
-        DataInputStream datainputstream = new DataInputStream( new FileInputStream(terrain_filename));
+      try (DataInputStream datainputstream = new DataInputStream( new FileInputStream(terrain_filename))) {
 
         int row_number = 0; 
         while (row_number < number_of_records) {	// break into chunks
@@ -1504,8 +1497,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
     // The file holds one 4-byte float per row, and it is reopened on every call. On any
     // IOException the result stays -32768.
     float time_difference = -32768.0F;
-    try {
-      DataInputStream datainputstream = new DataInputStream(new FileInputStream(time_diff_filename));
+    try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(time_diff_filename))) {
       datainputstream.skipBytes(row_number * 4);
       time_difference = datainputstream.readFloat();
       datainputstream.close();
@@ -1520,8 +1512,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
   @Override
   public float getDistanceDifference(int row_number) {
     float distance_difference = -32768.0F;
-    try {
-      DataInputStream datainputstream = new DataInputStream(new FileInputStream(dist_diff_filename));
+    try (DataInputStream datainputstream = new DataInputStream(new FileInputStream(dist_diff_filename))) {
       datainputstream.skipBytes(row_number * 4);
       distance_difference = datainputstream.readFloat();
       datainputstream.close();
@@ -2230,7 +2221,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
       float[] temp_arrays = profile_number == 0 ? getRetrievedTemps() : getFirstGuessTemps();
       float[] temp_sd_array = new float[pressure_array.length];
-      Arrays.fill(temp_sd_array, -327678.0F);
+      Arrays.fill(temp_sd_array, -32768.0F);
       float[] wet_pressure_array = getWaterVaporPressures();
 
       float[] moist_arrays =
@@ -2238,7 +2229,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
                               getFirstGuessWaterVapors();
 
       float[] moist_sd_array = new float[wet_pressure_array.length];
-      Arrays.fill(moist_sd_array, -327678.0F);
+      Arrays.fill(moist_sd_array, -32768.0F);
 
       float surface_pressure = getSurfacePressure();
       float relative_humidity_array[] =
@@ -2247,7 +2238,8 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
       // Temperature levels at a pressure greater than the surface pressure are set to missing.
       for (int i = 0; i < pressure_array.length; i++) {
-        if (pressure_array[i] > surface_pressure) {
+        if (surface_pressure != -32768.0F &&
+            pressure_array[i] > surface_pressure) {
           temp_arrays[i] = -32768.0F;
           temp_sd_array[i] = -32768.0F;
         }
@@ -2258,7 +2250,8 @@ public class EUIasi06Record extends Platform implements Externalizable {
       // Moisture is kept only between the cap pressure and the surface pressure.
       for (int i = 0; i < wet_pressure_array.length; i++) {
         if (wet_pressure_array[i] < cap_pressure ||
-              wet_pressure_array[i] > surface_pressure) {
+              (surface_pressure != -32768.0F &&
+              wet_pressure_array[i] > surface_pressure)) {
           moist_arrays[i] = -32768.0F;
           moist_sd_array[i] = -32768.0F;
           relative_humidity_array[i] = -32768.0F;
@@ -2447,7 +2440,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
   private float[] getFirstGuessDewpoints() {
     float[] dewpoint_array = new float[101];
     float[] first_guess_wv_array = getFirstGuessWaterVapors();
-    float[] pressure_array = getPressureLevels();
+    float[] pressure_array = getWaterVaporPressures();
     for (int i = 0; i < dewpoint_array.length; i++) {
       if (first_guess_wv_array[i] == -32768.0F)
  	dewpoint_array[i] = -32768.0F;
@@ -2527,9 +2520,8 @@ public class EUIasi06Record extends Platform implements Externalizable {
    */
   @Override
   public Vector getUpdatedDateRange(int number_of_records) {
-    try {
-      DataInputStream datainputstream_date = new DataInputStream(new FileInputStream(date_filename));
-      DataInputStream datainputstream_time = new DataInputStream(new FileInputStream(time_filename));
+    try (DataInputStream datainputstream_date = new DataInputStream(new FileInputStream(date_filename));
+         DataInputStream datainputstream_time = new DataInputStream(new FileInputStream(time_filename))) {
 
       int record_number = 0;
       while (record_number < number_of_records) {
