@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -740,6 +741,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 
 		}
 		catch (IOException e) {
+			buffer_index = 0;
             e.printStackTrace();
         }
 		
@@ -822,7 +824,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				writeExtractedData();
 				
 				// fill buffers
-				Arrays.fill(contains_data_buffer, (short) short_fill_value);
+				Arrays.fill(contains_data_buffer, (short) 0);
 				Arrays.fill(date_buffer, -32768);
 				Arrays.fill(time_buffer, -32768);
 				Arrays.fill(lat_buffer, -32768.0F);
@@ -846,9 +848,6 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	@Override
 	public void finishDataExtraction() {
 		
-		// increment buffer index
-		buffer_index++;
-
 		// flush buffer
 		writeExtractedData();
 		
@@ -1148,8 +1147,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			availability_bit_set.flip(0, number_of_records);
 		} else {
 
+			DataInputStream contains_data_stream = null;
 			try {
-				DataInputStream contains_data_stream = new DataInputStream(
+				contains_data_stream = new DataInputStream(
 						new FileInputStream(contains_data_filename));
 
 				DataInputStream data_stream;
@@ -1213,6 +1213,8 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeStream(contains_data_stream);
 			}
 
 		} // end if the check is necessary
@@ -1240,8 +1242,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		else {
 			
 			
+			DataInputStream qc_stream = null;
 			try {
-				DataInputStream qc_stream = new DataInputStream(new FileInputStream(qc_filename));
+				qc_stream = new DataInputStream(new FileInputStream(qc_filename));
 				
 				DataInputStream data_stream;
 				byte[] byte_array;
@@ -1271,14 +1274,14 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 						
 						// good
 						if (good == false) {
-							if (buffer_value < 2) {
+							if (buffer_value == 0) {
 								bit = false;
 							}
 						}
 						
 						// bad
 						if (bad == false) {
-							if (buffer_value >= 2) {
+							if (buffer_value == 1) {
 								bit = false;
 							}
 						}
@@ -1308,12 +1311,27 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			catch (IOException e) {
 	            e.printStackTrace();
 	        }
+			finally {
+				closeStream(qc_stream);
+			}
 			
 			
 		} // end if the check is necessary
 		
 		
 	} // end of doQCCheck
+	
+	
+	private static void closeStream(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			}
+			catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	
 	
 	/**
@@ -1346,8 +1364,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		else {
 			
 			
+			DataInputStream terrain_stream = null;
 			try {
-				DataInputStream terrain_stream = new DataInputStream(new FileInputStream(terrain_filename));
+				terrain_stream = new DataInputStream(new FileInputStream(terrain_filename));
 				
 				DataInputStream data_stream;
 				byte[] byte_array;
@@ -1429,6 +1448,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			catch (IOException e) {
 	            e.printStackTrace();
 	        }
+			finally {
+				closeStream(terrain_stream);
+			}
 			
 			
 		} // end if the check is necessary
@@ -1462,8 +1484,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		else {
 			
 			
+			DataInputStream daynight_stream = null;
 			try {
-				DataInputStream daynight_stream = new DataInputStream(new FileInputStream(daynight_filename));
+				daynight_stream = new DataInputStream(new FileInputStream(daynight_filename));
 				
 				DataInputStream data_stream;
 				byte[] byte_array;
@@ -1529,6 +1552,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			catch (IOException e) {
 	            e.printStackTrace();
 	        }
+			finally {
+				closeStream(daynight_stream);
+			}
 			
 			
 		} // end if the check is necessary
@@ -1561,8 +1587,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		else {
 			
 			
+			DataInputStream cloud_stream = null;
 			try {
-				DataInputStream cloud_stream = new DataInputStream(new FileInputStream(cloud_filename));
+				cloud_stream = new DataInputStream(new FileInputStream(cloud_filename));
 				
 				DataInputStream data_stream;
 				byte[] byte_array;
@@ -1608,7 +1635,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 							}
 						}	
 						if (null_flag == false) {
-							if (buffer_value == -128) {
+							if (buffer_value == -32768) {
 								bit = false;
 							}
 						}
@@ -1628,6 +1655,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			catch (IOException e) {
 	            e.printStackTrace();
 	        }
+			finally {
+				closeStream(cloud_stream);
+			}
 			
 			
 		} // end if the check is necessary
@@ -1917,8 +1947,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 
 		float time_difference = -32768.0F;
 		
+		DataInputStream time_difference_stream = null;
 		try {
-			DataInputStream time_difference_stream = new DataInputStream(new FileInputStream(time_diff_filename));
+			time_difference_stream = new DataInputStream(new FileInputStream(time_diff_filename));
 			
 			time_difference_stream.skipBytes(profile_number * 4);
 			
@@ -1929,6 +1960,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		catch(IOException e) {
             e.printStackTrace();
         }
+		finally {
+			closeStream(time_difference_stream);
+		}
 		
 		return time_difference;
 		
@@ -1942,8 +1976,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		
 		float distance_difference = -32768.0F;
 		
+		DataInputStream distance_stream = null;
 		try {
-			DataInputStream distance_stream = new DataInputStream(new FileInputStream(dist_diff_filename));
+			distance_stream = new DataInputStream(new FileInputStream(dist_diff_filename));
 			
 			distance_stream.skipBytes(profile_number * 4);
 			
@@ -1954,6 +1989,9 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		catch(IOException e) {
             e.printStackTrace();
         }
+		finally {
+			closeStream(distance_stream);
+		}
 		
 		return distance_difference;
 		
@@ -2789,9 +2827,11 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	public Vector getUpdatedDateRange(int number_of_collocations) {
 		
 		
+		DataInputStream date_stream = null;
+		DataInputStream time_stream = null;
 		try {
-			DataInputStream date_stream = new DataInputStream(new FileInputStream(date_filename));
-			DataInputStream time_stream = new DataInputStream(new FileInputStream(time_filename));
+			date_stream = new DataInputStream(new FileInputStream(date_filename));
+			time_stream = new DataInputStream(new FileInputStream(time_filename));
 			
 			
 			byte[] byte_array;
@@ -2857,6 +2897,10 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		catch (IOException e) {
             e.printStackTrace();
         }
+		finally {
+			closeStream(date_stream);
+			closeStream(time_stream);
+		}
 				
 		
 		return getPlatformDateRange();
