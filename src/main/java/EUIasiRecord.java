@@ -486,11 +486,11 @@ public class EUIasiRecord extends Platform implements Externalizable{
       bufferBytes = baos.toByteArray();
       cloud_file.write(bufferBytes);
 
-          // Reached only when every write succeeded; if one throws, buffer_index keeps its value
-          // and the files after the failing one do not receive this chunk.
+          // Reached only when every write succeeded; if one throws, the files after the failing
+          // one do not receive this chunk.
           buffer_index = 0;
 
-      }catch(IOException ioe){ ioe.printStackTrace(); }
+      }catch(IOException ioe){ buffer_index = 0; ioe.printStackTrace(); }
 
     }
 
@@ -538,10 +538,6 @@ public class EUIasiRecord extends Platform implements Externalizable{
     @Override
     public void finishDataExtraction(){
 
-      // buffer_index is advanced once more before the flush, so one entry past the last extracted
-      // row is written; that slot was never filled, so it holds the filler values. The filter
-      // methods stop after number_of_records entries.
-      buffer_index++;
       writeExtractedData();
 
       // The buffers are dropped here, so extractData throws NullPointerException until
@@ -923,8 +919,8 @@ public class EUIasiRecord extends Platform implements Externalizable{
            }else{ //if not all displayed, do the availability check.
 
             DataInputStream dis = null;
-            try{
-                   dis = new DataInputStream(new FileInputStream(contains_data_filename));
+            try(FileInputStream fis = new FileInputStream(contains_data_filename)){
+                   dis = new DataInputStream(fis);
 
                    int num_bytes_read = 0;
                    int cdata_index = 0;
@@ -989,8 +985,8 @@ public class EUIasiRecord extends Platform implements Externalizable{
        }else{
 
          DataInputStream dis = null;
-         try{
-                dis = new DataInputStream(new FileInputStream(qc_filename));
+         try(FileInputStream fis = new FileInputStream(qc_filename)){
+                dis = new DataInputStream(fis);
 
                 int num_bytes_read = 0;
                 int cdata_index = 0;
@@ -1051,8 +1047,8 @@ public class EUIasiRecord extends Platform implements Externalizable{
        }else{
 
          DataInputStream dis = null;
-         try{
-                dis = new DataInputStream(new FileInputStream(terrain_filename));
+         try(FileInputStream fis = new FileInputStream(terrain_filename)){
+                dis = new DataInputStream(fis);
 
                 int num_bytes_read = 0;
                 int cdata_index = 0;
@@ -1106,7 +1102,7 @@ public class EUIasiRecord extends Platform implements Externalizable{
 
        if(date_settings[0] &&
           date_settings[1] &&
-                  (date_settings[2] = true)){
+                  date_settings[2]){
 
          daynight_bit_set.clear();
          daynight_bit_set.flip(0,number_of_records);
@@ -1114,9 +1110,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
        }else{ //if not all displayed, do the day/night check.
 
          DataInputStream dis = null;
-         try{
+         try(FileInputStream fis = new FileInputStream(daynight_filename)){
 
-                dis = new DataInputStream(new FileInputStream(daynight_filename));
+                dis = new DataInputStream(fis);
 
                 int num_bytes_read = 0;
                 int cdata_index = 0;
@@ -1175,8 +1171,8 @@ public class EUIasiRecord extends Platform implements Externalizable{
        }else{
 
          DataInputStream dis = null;
-         try{
-                dis = new DataInputStream(new FileInputStream(cloud_filename));
+         try(FileInputStream fis = new FileInputStream(cloud_filename)){
+                dis = new DataInputStream(fis);
 
                 int num_bytes_read = 0;
                 int cdata_index = 0;
@@ -1244,9 +1240,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
 
          // A missing quality value (-32768) matches neither test below and always passes.
          DataInputStream dis = null;
-         try{
+         try(FileInputStream fis = new FileInputStream(qc_filename)){
 
-            dis = new DataInputStream(new FileInputStream(qc_filename));
+            dis = new DataInputStream(fis);
 
             int num_bytes_read = 0;
             int cdata_index = 0;
@@ -1286,9 +1282,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
        if(!pass_sea || !pass_land){
 
          DataInputStream dis = null;
-         try{
+         try(FileInputStream fis = new FileInputStream(terrain_filename)){
 
-            dis = new DataInputStream(new FileInputStream(terrain_filename));
+            dis = new DataInputStream(fis);
 
             int num_bytes_read = 0;
             int cdata_index = 0;
@@ -1578,9 +1574,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
     public float getTimeDifference(int matchup_index){
 
           float time_difference = -32768.0f;
-          try{
+          try(FileInputStream fis = new FileInputStream(time_diff_filename)){
 
-            DataInputStream dis = new DataInputStream(new FileInputStream(time_diff_filename));
+            DataInputStream dis = new DataInputStream(fis);
 
             // Entries are 4-byte floats, so matchup n starts at byte n*4, and the file is reopened
             // on every call. If the file is shorter, readFloat throws EOFException, the error is
@@ -1607,9 +1603,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
     public float getDistanceDifference(int matchup_index){
 
           float distance_difference = -32768.0f;
-          try{
+          try(FileInputStream fis = new FileInputStream(dist_diff_filename)){
 
-            DataInputStream dis = new DataInputStream(new FileInputStream(dist_diff_filename));
+            DataInputStream dis = new DataInputStream(fis);
 
             // Same layout and failure behaviour as getTimeDifference.
             dis.skipBytes(matchup_index*4);
@@ -2292,12 +2288,12 @@ public class EUIasiRecord extends Platform implements Externalizable{
               float[] sounding_pressures = getPressureLevels();
                   float[] sounding_temperatures = getRetrievedTemps();
                   float[] sounding_temperature_uncertainty = new float[sounding_pressures.length];
-                  Arrays.fill(sounding_temperature_uncertainty,-327678.0f);
+                  Arrays.fill(sounding_temperature_uncertainty,-32768.0f);
 
                   float[] wv_pressures = getWaterVaporPressures();
                   float[] wv_mixingratios = getRetrievedWaterVapors();
                   float[] wv_mixingratio_uncertainty = new float[wv_pressures.length];
-                  Arrays.fill(wv_mixingratio_uncertainty,-327678.0f);
+                  Arrays.fill(wv_mixingratio_uncertainty,-32768.0f);
 
               float surface_pressure = getSurfacePressure();
               // Relative humidities are computed from the unmasked profiles; the moisture loop
@@ -2315,7 +2311,7 @@ public class EUIasiRecord extends Platform implements Externalizable{
 
                 // Temperatures below the surface are masked first because the moisture cap is then
                 // computed from the masked temperatures.
-                if(sounding_pressures[a] > surface_pressure){
+                if(surface_pressure!=-32768.0f && sounding_pressures[a] > surface_pressure){
 
                   sounding_temperatures[a] = -32768.0f;
                   sounding_temperature_uncertainty[a] = -32768.0f;
@@ -2330,7 +2326,7 @@ public class EUIasiRecord extends Platform implements Externalizable{
                 // Water vapor levels above the cap or below the surface are masked in all three
                 // parallel arrays, which keeps them the same length.
                 if(wv_pressures[a] < moist_cap ||
-                   wv_pressures[a] > surface_pressure){
+                   (surface_pressure!=-32768.0f && wv_pressures[a] > surface_pressure)){
 
                   wv_mixingratios[a] = -32768.0f;
                   wv_mixingratio_uncertainty[a] = -32768.0f;
@@ -2366,8 +2362,8 @@ public class EUIasiRecord extends Platform implements Externalizable{
 
     /**
      * Temperature pressure levels sit in buffer[99..188]. Example: a raw 5 at level 0 gives 0.005,
-     * and a raw 8500 at level 40 gives 850.0. getRetrievedTemps and getRetrievedDewpoints index
-     * their 90 values by this same grid.
+     * and a raw 8500 at level 40 gives 850.0. getRetrievedTemps indexes its 90 values by this
+     * same grid.
      */
     private float[] getPressureLevels(){ 
 
@@ -2468,9 +2464,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
       //Converts the retrieved water vapor values to dewpoints.
           float[] dewpoints = new float[90];
           // The dewpoint at index a uses the water vapor value at index a with the pressure at
-          // index a from getPressureLevels; a missing water vapor value gives a missing dewpoint.
+          // index a from getWaterVaporPressures; a missing water vapor value gives a missing dewpoint.
           float[] wv_values = getRetrievedWaterVapors();
-          float[] pressures = getPressureLevels();
+          float[] pressures = getWaterVaporPressures();
 
           for(int a=0;a < 90;a++){
 
@@ -2521,16 +2517,17 @@ public class EUIasiRecord extends Platform implements Externalizable{
     @Override
     public Vector getUpdatedDateRange(int number_of_records){
 
-      try{
+      try(FileInputStream dfis = new FileInputStream(date_filename);
+          FileInputStream tfis = new FileInputStream(time_filename)){
 
           // The parameter shadows the field of the same name. Dates and times are read together in
           // chunks like the filter reads, 4 bytes per entry.
           int date_index = 0,
         num_bytes_read = 0;
 
-          DataInputStream     dis = new DataInputStream(new FileInputStream(date_filename)),
+          DataInputStream     dis = new DataInputStream(dfis),
                               dis_buffer,
-            tis = new DataInputStream(new FileInputStream(time_filename)),
+            tis = new DataInputStream(tfis),
                               tis_buffer;
 
             // Both files must hold at least number_of_records entries; a shorter file ends the
