@@ -155,7 +155,7 @@ public class Ecmwf02PlatformPanel extends PlatformPanel implements ActionListene
 		qc_ozone_failed_box.addActionListener( this );
 		qc_ozone_missing_box = new JCheckBox( "NA" );
 		qc_ozone_missing_box.setEnabled( false );
-		qc_ozone_failed_box.addActionListener( this );
+		qc_ozone_missing_box.addActionListener( this );
 
 		spanel.add( new JLabel( "NPROVS Ozone QC:" ), ParagraphLayout.NEW_PARAGRAPH );
 		spanel.add( qc_ozone_passed_box );
