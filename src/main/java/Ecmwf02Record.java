@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -496,10 +497,10 @@ public class Ecmwf02Record
             output_array = output_bytes.toByteArray();
             this.lon_file.write(output_array);
 
-            // The index returns to 0 only after all eight files are written.
             buffer_index = 0;
 
         } catch (IOException e) {
+            buffer_index = 0;
             e.printStackTrace();
         }
     }
@@ -557,9 +558,6 @@ public class Ecmwf02Record
      */
     @Override
     public void finishDataExtraction() {
-
-        // Increase the buffer index so that it contains the last element.
-        buffer_index++;
 
         // Write the extracted data to disk.
         writeExtractedData();
@@ -777,8 +775,9 @@ public class Ecmwf02Record
             availability_bit_set.flip(0, number_of_records);
         }
         else {
+            DataInputStream input_stream = null;
             try {
-                DataInputStream input_stream = new DataInputStream(new FileInputStream(contains_data_filename));
+                input_stream = new DataInputStream(new FileInputStream(contains_data_filename));
                 int record_index = 0;
                 // If the file holds fewer flags than number_of_records, readFully throws inside
                 // the catch. The bits for the records not yet read stay clear, so those records
@@ -822,6 +821,8 @@ public class Ecmwf02Record
                 input_stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(input_stream);
             }
         }
     }
@@ -850,10 +851,13 @@ public class Ecmwf02Record
         }
         else {
 
+            DataInputStream input_stream_temp = null;
+            DataInputStream input_stream_wvap = null;
+            DataInputStream input_stream_ozone = null;
             try {
-                DataInputStream input_stream_temp = new DataInputStream(new FileInputStream(qc_temp_filename));
-                DataInputStream input_stream_wvap = new DataInputStream(new FileInputStream(qc_wvap_filename));
-                DataInputStream input_stream_ozone = new DataInputStream(new FileInputStream(qc_ozone_filename));
+                input_stream_temp = new DataInputStream(new FileInputStream(qc_temp_filename));
+                input_stream_wvap = new DataInputStream(new FileInputStream(qc_wvap_filename));
+                input_stream_ozone = new DataInputStream(new FileInputStream(qc_ozone_filename));
 
                 int record_index = 0;
                 while (record_index < number_of_records) {
@@ -939,6 +943,10 @@ public class Ecmwf02Record
                 input_stream_ozone.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(input_stream_temp);
+                closeQuietly(input_stream_wvap);
+                closeQuietly(input_stream_ozone);
             }
         }
     }
@@ -1928,8 +1936,9 @@ public class Ecmwf02Record
     public float getTimeDifference(int collocation_number) {
         float time_difference = -32768.0F;
 
+        DataInputStream input_file = null;
         try {
-            DataInputStream input_file = new DataInputStream(new FileInputStream(time_diff_filename));
+            input_file = new DataInputStream(new FileInputStream(time_diff_filename));
             // Each collocation takes 4 bytes, so collocation n starts at byte 4n. A missing or
             // short file is caught and returns -32768.0.
             input_file.skipBytes((collocation_number) * 4);
@@ -1937,6 +1946,8 @@ public class Ecmwf02Record
             input_file.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input_file);
         }
 
         return time_difference;
@@ -1952,13 +1963,16 @@ public class Ecmwf02Record
     public float getDistanceDifference(int collocation_number) {
         float distance_difference = -32768.0F;
 
+        DataInputStream input_file = null;
         try {
-            DataInputStream input_file = new DataInputStream(new FileInputStream(dist_diff_filename));
+            input_file = new DataInputStream(new FileInputStream(dist_diff_filename));
             input_file.skipBytes((collocation_number) * 4);
             distance_difference = input_file.readFloat();
             input_file.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input_file);
         }
 
         return distance_difference;
@@ -1987,9 +2001,11 @@ public class Ecmwf02Record
      */
     @Override
     public Vector getUpdatedDateRange(int number_of_records) {
+        DataInputStream input_stream_date = null;
+        DataInputStream input_stream_time = null;
         try {
-            DataInputStream input_stream_date = new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream input_stream_time = new DataInputStream(new FileInputStream(time_filename));
+            input_stream_date = new DataInputStream(new FileInputStream(date_filename));
+            input_stream_time = new DataInputStream(new FileInputStream(time_filename));
 
             int record_index = 0;
             while (record_index < number_of_records) {
@@ -2053,9 +2069,26 @@ public class Ecmwf02Record
             input_stream_time.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(input_stream_date);
+            closeQuietly(input_stream_time);
         }
 
         return getPlatformDateRange();
+    }
+
+    /**
+     * Closes the given stream if it is open, reporting any error.
+     * @param stream the stream to close; may be null.
+     */
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
