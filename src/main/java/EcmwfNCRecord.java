@@ -288,7 +288,6 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		ArrayShort.D1 nprovs_ozone_qc = null;
 
 		Variable v1 = group.findVariable("latitude");
-		int num_records = v1.getShape()[0];
 		if(v1 != null)
 		    lats = (ArrayFloat.D1)v1.read();
 
@@ -315,6 +314,16 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		v1 = group.findVariable("nprovs_ozone_qc");
 		if(v1 != null)
 		    nprovs_ozone_qc = (ArrayShort.D1)v1.read();
+
+		int num_records = 0;
+		if(lats != null)
+		    num_records = (int)lats.getSize();
+		else if(lons != null)
+		    num_records = (int)lons.getSize();
+		else if(dates != null)
+		    num_records = (int)dates.getSize();
+		else if(times != null)
+		    num_records = (int)times.getSize();
 
 		int progress_value = 0;
 
@@ -344,6 +353,8 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		    {
 			contains_data_buffer[buffer_index] = 1;
 		    }
+		    else
+			contains_data_buffer[buffer_index] = 0;
 
 		    // When a variable is missing, its buffer slot keeps the fill value set at the last
 		    // refill.
@@ -475,12 +486,11 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		byte array10[] = b10.toByteArray();
 		lon_file.write(array10);
 
-		// Reset only after all eight files were written; if a write throws, buffer_index keeps its
-		// value.
 		buffer_index = 0;
 	    }
 	    catch(IOException ex)
             {
+                buffer_index = 0;
                 ex.printStackTrace();
             }
         }
@@ -530,8 +540,8 @@ public class EcmwfNCRecord extends Platform implements Externalizable
          * Pads the temporary files with N empty records so each record index stays aligned across
          * the eight files, for example when a group has no data. contains_data is set to 0 here,
          * which doAvailabilityCheck reads as "no data" rather than as fill. The QC buffers are not
-         * touched: their slots from buffer_index onward still hold Short.MIN_VALUE from the last
-         * fill, so padded records read back as QC fill.
+         * set per record: their slots from buffer_index onward still hold Short.MIN_VALUE from the
+         * last fill, and they are refilled after each flush, so padded records read back as QC fill.
          */
         public void addFillerToTemporaryFiles(int number_of_records)
         {
@@ -552,6 +562,9 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		{
 		    writeExtractedData();
 	            java.util.Arrays.fill(contains_data_buffer, sfill);
+	            java.util.Arrays.fill(qc_temp_buffer, sfill);
+	            java.util.Arrays.fill(qc_wvap_buffer, sfill);
+	            java.util.Arrays.fill(qc_ozone_buffer, sfill);
 	            java.util.Arrays.fill(date_buffer, ifill);
 	            java.util.Arrays.fill(time_buffer, ifill);
 	            java.util.Arrays.fill(lat_buffer, ffill);
@@ -570,7 +583,6 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	public void finishDataExtraction()
 	{
 	    // finish writing/flushing out the buffer
-	    buffer_index++;
 	    writeExtractedData();
 
 	    // get rid of buffers
@@ -788,6 +800,8 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		{
 		    DataInputStream input_data_file = new DataInputStream(
 				new FileInputStream(contains_data_filename));
+		    try
+		    {
 
 		    int index = 0;
 		    // Reads in chunks of at most BUFFER_SIZE shorts. For example, 250 records are read as
@@ -824,7 +838,11 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 			}
 
 		    }
-		    input_data_file.close();
+		    }
+		    finally
+		    {
+			input_data_file.close();
+		    }
 		}
 		catch(IOException ex1)
 		{
@@ -865,9 +883,13 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		{
 		    DataInputStream input_temp_file = new DataInputStream(
 				new FileInputStream(qc_temp_filename));
-		    DataInputStream input_wvap_file = new DataInputStream(
+		    DataInputStream input_wvap_file = null;
+		    DataInputStream input_ozone_file = null;
+		    try
+		    {
+		    input_wvap_file = new DataInputStream(
 				new FileInputStream(qc_wvap_filename));
-		    DataInputStream input_ozone_file = new DataInputStream(
+		    input_ozone_file = new DataInputStream(
 				new FileInputStream(qc_ozone_filename));
 
 		    int index = 0;
@@ -933,9 +955,15 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 			}
 
 		    }
-		    input_temp_file.close();
-		    input_wvap_file.close();
-		    input_ozone_file.close();
+		    }
+		    finally
+		    {
+			input_temp_file.close();
+			if(input_wvap_file != null)
+			    input_wvap_file.close();
+			if(input_ozone_file != null)
+			    input_ozone_file.close();
+		    }
 		}
 		catch(IOException ex1)
 		{
@@ -1123,9 +1151,15 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	    {
 		DataInputStream input = new DataInputStream(
 			new FileInputStream(this.time_diff_filename));
-		input.skipBytes(index*4);
-		data = input.readFloat();
-		input.close();
+		try
+		{
+		    input.skipBytes(index*4);
+		    data = input.readFloat();
+		}
+		finally
+		{
+		    input.close();
+		}
 	    }
 	    catch(IOException ex2)
 	    {
@@ -1141,9 +1175,15 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	    {
 		DataInputStream input = new DataInputStream(
 			new FileInputStream(this.dist_diff_filename));
-		input.skipBytes(index*4);
-		data = input.readFloat();
-		input.close();
+		try
+		{
+		    input.skipBytes(index*4);
+		    data = input.readFloat();
+		}
+		finally
+		{
+		    input.close();
+		}
 	    }
 	    catch(IOException ex2)
 	    {
@@ -1818,7 +1858,10 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		    DataInputStream input_date_file = new DataInputStream(
 		        				new FileInputStream(date_filename));
 
-		    DataInputStream input_time_file = new DataInputStream(
+		    DataInputStream input_time_file = null;
+		    try
+		    {
+		    input_time_file = new DataInputStream(
 		                                new FileInputStream(time_filename));
 
 		    int index = 0;
@@ -1870,8 +1913,13 @@ public class EcmwfNCRecord extends Platform implements Externalizable
                     index++;
                 }
             }
-            input_date_file.close();
-            input_time_file.close();
+		    }
+		    finally
+		    {
+			input_date_file.close();
+			if(input_time_file != null)
+			    input_time_file.close();
+		    }
 		}
 		catch(IOException ex1)
                 {
