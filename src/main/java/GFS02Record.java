@@ -354,6 +354,7 @@ public class GFS02Record extends Platform implements Externalizable {
 
       } catch (IOException ioe){
         ioe.printStackTrace();
+        buffer_index = 0;
       }
 
     }
@@ -402,7 +403,6 @@ public class GFS02Record extends Platform implements Externalizable {
     public void finishDataExtraction(){
 
       // commit all values buffered to the file
-      buffer_index++;
       // Flushes what is still buffered. It has to come before the buffers are set to null below.
       writeExtractedData();
 
@@ -600,6 +600,7 @@ public class GFS02Record extends Platform implements Externalizable {
 
           DataInputStream contains_data_stream = new DataInputStream(
               new FileInputStream(contains_data_filename));
+          try {
 
           int index = 0;
           while (index < number_of_records) {
@@ -642,8 +643,10 @@ public class GFS02Record extends Platform implements Externalizable {
             }
           }
 
-          // close the stream
-          contains_data_stream.close();
+          } finally {
+            // close the stream
+            contains_data_stream.close();
+          }
 
         } catch(IOException e){
           e.printStackTrace();
@@ -875,9 +878,12 @@ public class GFS02Record extends Platform implements Externalizable {
         // Reads the float at byte index*4 of a file written elsewhere, opening the file on every
         // call. Any IOException, including reading past the end, leaves the result at -32768f.
         DataInputStream ttb = new DataInputStream(new FileInputStream(time_diff_filename));
-        ttb.skipBytes(index*4);
-        value = ttb.readFloat();
-        ttb.close();
+        try {
+          ttb.skipBytes(index*4);
+          value = ttb.readFloat();
+        } finally {
+          ttb.close();
+        }
       } catch(IOException e){
         e.printStackTrace();
       }
@@ -900,9 +906,12 @@ public class GFS02Record extends Platform implements Externalizable {
       try {
         // Same layout and failure result as getTimeDifference, using the distance file.
         DataInputStream ttb = new DataInputStream(new FileInputStream(dist_diff_filename));
-        ttb.skipBytes(index*4);
-        value = ttb.readFloat();
-        ttb.close();
+        try {
+          ttb.skipBytes(index*4);
+          value = ttb.readFloat();
+        } finally {
+          ttb.close();
+        }
       } catch(IOException e){
         e.printStackTrace();
       }
@@ -1431,13 +1440,13 @@ public class GFS02Record extends Platform implements Externalizable {
         float[] retrieval_temperatures = new float[pressures.length];
         // Retrieval arrays are filled with a placeholder, because this record holds only CATS
         // values.
-        Arrays.fill(retrieval_temperatures, -327678f);
+        Arrays.fill(retrieval_temperatures, -32768f);
 
         // moisture profile data
         float[] wv_pressures = getPressures();
         float[] cats_dewpoints_world = getWaterVapors();
         float[] cats_dewpoints_land = new float[wv_pressures.length];
-        Arrays.fill(cats_dewpoints_land, -327678f);
+        Arrays.fill(cats_dewpoints_land, -32768f);
 
         // the data is capped at the surface pressure and the top of the moisture profile
         float surface_pressure = getSurfacePressure();
@@ -1447,7 +1456,7 @@ public class GFS02Record extends Platform implements Externalizable {
             pressures, cats_temperatures, wv_pressures, cats_dewpoints_world, surface_pressure);
 
         for (int i = 0; i < pressures.length; i++) {
-          if (pressures[i] > surface_pressure) {
+          if (surface_pressure != -32768f && pressures[i] > surface_pressure) {
             cats_temperatures[i] = -32768f;
             retrieval_temperatures[i] = -32768f;
           }
@@ -1461,7 +1470,7 @@ public class GFS02Record extends Platform implements Externalizable {
         // Moisture values are kept only between the top cap and the surface pressure.
         for (int i = 0; i < wv_pressures.length; i++) {
           if (wv_pressures[i] < top_of_profile ||
-              wv_pressures[i] > surface_pressure) {
+              (surface_pressure != -32768f && wv_pressures[i] > surface_pressure)) {
             cats_dewpoints_world[i] = -32768f;
             cats_dewpoints_land[i] = -32768f;
             cats_relative_humidity[i] = -32768f;
@@ -1669,6 +1678,7 @@ public class GFS02Record extends Platform implements Externalizable {
         // open the files containing the date values
         DataInputStream date_stream = new DataInputStream(new FileInputStream(date_filename));
         DataInputStream time_stream = new DataInputStream(new FileInputStream(time_filename));
+        try {
 
         int index = 0;
         while (index < num_of_collocations) {
@@ -1716,9 +1726,11 @@ public class GFS02Record extends Platform implements Externalizable {
           }
         }
 
-        // close the stream
-        date_stream.close();
-        time_stream.close();
+        } finally {
+          // close the stream
+          date_stream.close();
+          time_stream.close();
+        }
 
       } catch(IOException e){
         e.printStackTrace();
