@@ -3,6 +3,7 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -221,7 +222,7 @@ public class GFSRecord extends Platform implements Externalizable {
 
         // Flush every BUFFER_SIZE records. The buffers are then refilled with missing markers so
         // that the next batch starts clean. buffer_index itself is reset to 0 inside
-        // writeExtractedData, and only when every write succeeds.
+        // writeExtractedData, whether or not the writes succeed.
         if (buffer_index >= BUFFER_SIZE) {
             writeExtractedData();
             int foo = -32768;
@@ -302,6 +303,8 @@ public class GFSRecord extends Platform implements Externalizable {
             buffer_index = 0;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            buffer_index = 0;
         }
 
         return;
@@ -346,7 +349,6 @@ public class GFSRecord extends Platform implements Externalizable {
     @Override
     public void finishDataExtraction() {
 
-        buffer_index++;
         writeExtractedData();
 
         contains_data_buffer = null;
@@ -505,8 +507,9 @@ public class GFSRecord extends Platform implements Externalizable {
             availability_bit_set.clear();
             availability_bit_set.flip(0, number_of_records);
         } else {
+            DataInputStream contains_data_file_stream = null;
             try {
-                DataInputStream contains_data_file_stream = new DataInputStream(
+                contains_data_file_stream = new DataInputStream(
                         new FileInputStream(contains_data_filename));
 
                 // The file is read in chunks of at most BUFFER_SIZE records, 2 bytes each. For
@@ -546,6 +549,8 @@ public class GFSRecord extends Platform implements Externalizable {
                 contains_data_file_stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeStream(contains_data_file_stream);
             }
         }
 
@@ -740,14 +745,17 @@ public class GFSRecord extends Platform implements Externalizable {
     public float getTimeDifference(int collocation_number) {
         float time_diff = -32768.0f;
 
+        DataInputStream time_diff_file = null;
         try {
-            DataInputStream time_diff_file = new DataInputStream(
+            time_diff_file = new DataInputStream(
                     new FileInputStream(time_diff_filename));
             time_diff_file.skipBytes(collocation_number * 4);
             time_diff = time_diff_file.readFloat();
             time_diff_file.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(time_diff_file);
         }
 
         return time_diff;
@@ -760,17 +768,30 @@ public class GFSRecord extends Platform implements Externalizable {
     public float getDistanceDifference(int collocation_number) {
         float distance_diff = -32768.0f;
 
+        DataInputStream distance_diff_file = null;
         try {
-            DataInputStream distance_diff_file = new DataInputStream(
+            distance_diff_file = new DataInputStream(
                     new FileInputStream(dist_diff_filename));
             distance_diff_file.skipBytes(collocation_number * 4);
             distance_diff = distance_diff_file.readFloat();
             distance_diff_file.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(distance_diff_file);
         }
 
         return distance_diff;
+    }
+
+    private static void closeStream(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -1219,11 +1240,11 @@ public class GFSRecord extends Platform implements Externalizable {
             float[] temperature_pressures = getPressures();
             float[] temperatures = getTemperatures();
             float[] temperature_uncertainties = new float[temperature_pressures.length];
-            Arrays.fill(temperature_uncertainties, -327678.0f);
+            Arrays.fill(temperature_uncertainties, -32768.0f);
             float[] moisture_pressures = getPressures();
             float[] water_vapors = getWaterVapors();
             float[] moisture_uncertainties = new float[moisture_pressures.length];
-            Arrays.fill(moisture_uncertainties, -327678.0f);
+            Arrays.fill(moisture_uncertainties, -32768.0f);
             float sfc_pressure = getSurfacePressure();
             float[] water_vapor_pressures = moisture_pressures;
             // Relative humidities are computed before any masking, and are masked afterwards
@@ -1238,7 +1259,8 @@ public class GFSRecord extends Platform implements Externalizable {
             // Temperatures below the surface must be masked before the moisture cap is computed,
             // because the cap is derived from these temperatures.
             for (int level = 0; level < temperature_pressures.length; level++) {
-                if (temperature_pressures[level] > sfc_pressure) {
+                if ((sfc_pressure != -32768.0f)
+                        && (temperature_pressures[level] > sfc_pressure)) {
                     temperatures[level] = -32768.0f;
                     temperature_uncertainties[level] = -32768.0f;
                 }
@@ -1248,7 +1270,8 @@ public class GFSRecord extends Platform implements Externalizable {
                     temperatures);
             for (int level = 0; level < water_vapor_pressures.length; level++) {
                 if ((water_vapor_pressures[level] < lowest_moisture_pressure)
-                        || (water_vapor_pressures[level] > sfc_pressure)) {
+                        || ((sfc_pressure != -32768.0f)
+                        && (water_vapor_pressures[level] > sfc_pressure))) {
 
                     water_vapors[level] = -32768.0f;
                     moisture_uncertainties[level] = -32768.0f;
@@ -1409,10 +1432,12 @@ public class GFSRecord extends Platform implements Externalizable {
     @Override
     public Vector getUpdatedDateRange(int numcollocations) {
 
+        DataInputStream date_file_stream = null;
+        DataInputStream time_file_stream = null;
         try {
-            DataInputStream date_file_stream = new DataInputStream(
+            date_file_stream = new DataInputStream(
                     new FileInputStream(date_filename));
-            DataInputStream time_file_stream = new DataInputStream(
+            time_file_stream = new DataInputStream(
                     new FileInputStream(time_filename));
 
             for (int i = 0; i < numcollocations;) {
@@ -1459,6 +1484,9 @@ public class GFSRecord extends Platform implements Externalizable {
             time_file_stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeStream(date_file_stream);
+            closeStream(time_file_stream);
         }
 
         return getPlatformDateRange();
