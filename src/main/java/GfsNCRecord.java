@@ -341,6 +341,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		    
 		} catch(IOException ex) {
 			ex.printStackTrace();
+			buffer_index = 0;
 		}
 
 	}
@@ -388,7 +389,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 				
 				writeExtractedData();
 				
-				Arrays.fill(contains_data_buffer,(short)short_bad_value);
+				Arrays.fill(contains_data_buffer,(short)0);
 				Arrays.fill(date_buffer,-32768);
 				Arrays.fill(time_buffer,-32768);
 				Arrays.fill(lat_buffer,-32768.0f);
@@ -403,7 +404,6 @@ public class GfsNCRecord extends Platform implements Externalizable {
 	@Override
 	public void finishDataExtraction() {
 		
-		buffer_index++;
 		
 		// This writes whatever is still buffered, then drops the buffers. extractData and
 		// addFillerToTemporaryFiles need prepareForDataExtraction again before further use.
@@ -574,7 +574,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		
 			try {
 				
-				DataInputStream contains_data_dis = new DataInputStream(new FileInputStream(contains_data_filename));
+				try (DataInputStream contains_data_dis = new DataInputStream(new FileInputStream(contains_data_filename))) {
 				
 				// Availability array
 				int num_records_processed = 0;
@@ -619,6 +619,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 				}
 				
 				contains_data_dis.close();
+				}
 				
 			} catch(IOException ex) {
 				ex.printStackTrace();
@@ -812,12 +813,13 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		
 		try {
 			
-			DataInputStream time_difference_dis = new DataInputStream(new FileInputStream(time_diff_filename));
+			try (DataInputStream time_difference_dis = new DataInputStream(new FileInputStream(time_diff_filename))) {
 			
 			time_difference_dis.skipBytes(position*4);
 			time_difference = time_difference_dis.readFloat();
 				
 			time_difference_dis.close();
+			}
 			
 		} catch(IOException ex) {
 			ex.printStackTrace();
@@ -834,12 +836,13 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		
 		try {
 			
-			DataInputStream distance_difference_dis = new DataInputStream(new FileInputStream(dist_diff_filename));
+			try (DataInputStream distance_difference_dis = new DataInputStream(new FileInputStream(dist_diff_filename))) {
 			
 			distance_difference_dis.skipBytes(position*4);
 			distance_difference = distance_difference_dis.readFloat();
 				
 			distance_difference_dis.close();
+			}
 			
 		} catch(IOException ex) {
 			ex.printStackTrace();
@@ -1380,8 +1383,8 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		
 		try {
 			
-			DataInputStream date_dis = new DataInputStream(new FileInputStream(date_filename));
-			DataInputStream time_dis = new DataInputStream(new FileInputStream(time_filename));
+			try (DataInputStream date_dis = new DataInputStream(new FileInputStream(date_filename));
+					DataInputStream time_dis = new DataInputStream(new FileInputStream(time_filename))) {
 			
 			// read the dates and times in groups
 			int num_records_processed = 0;
@@ -1430,6 +1433,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 			
 			date_dis.close();
 			time_dis.close();
+			}
 			
 		} catch(IOException ex) {
 			ex.printStackTrace();
