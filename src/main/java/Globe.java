@@ -177,7 +177,9 @@ public class Globe extends JPanel
         latitude = lat;
         longitude = lon;
         // Draws at once with the panel's current graphics rather than queueing a repaint.
-        paintComponent(getGraphics());
+        Graphics g = getGraphics();
+        paintComponent(g);
+        if (g != null) g.dispose();
     }
 
     /**
