@@ -437,11 +437,12 @@ private int[] earliest_data;
         buffer_float=byte_stream_float.toByteArray();
         lon_file.write(buffer_float);
 
-        // The index is reset only after all five files have been written. The buffer contents
-        // themselves are left as they are.
+        // The index is reset after all five files have been written, and by the catch below when
+        // a write fails. The buffer contents themselves are left as they are.
         buffer_index=0;
         } catch( IOException ioe ) {
             ioe.printStackTrace();
+            buffer_index=0;
         }
     }
 
@@ -494,11 +495,9 @@ private int[] earliest_data;
             buffer_index++;
             if( buffer_index>=BUFFER_SIZE ) {
                 writeExtractedData();
-                // After a flush here the contains buffer is refilled with -32768, not 0. Filler
-                // records set their own 0 below. A slot that extractData later leaves unset keeps
-                // -32768, and doAvailabilityCheck never displays such a record, whereas a 0 is
-                // shown whenever records without data are wanted.
-                Arrays.fill(contains_data_buffer, (short)contains_fill);
+                // After a flush here the contains buffer is refilled with 0, as in extractData, so
+                // a slot that extractData later leaves unset reads as "no data".
+                Arrays.fill(contains_data_buffer, (short)0X0000);
                 Arrays.fill(date_buffer, -32768);
                 Arrays.fill(time_buffer, -32768);
                 Arrays.fill(lat_buffer, -32768.0f);
@@ -511,11 +510,6 @@ private int[] earliest_data;
      * We close all output files used for data extraction of the current collocation file.
      */
     public void finishDataExtraction() {
-        // The index is advanced before the write, so the final flush writes one more entry than
-        // was filled. That extra entry is the slot at the old index, which still holds whatever
-        // the buffers were last filled with. With 37 buffered records, 38 entries are written to
-        // each file.
-        buffer_index++;
         writeExtractedData();
         // The buffers are released, so prepareForDataExtraction must run again before any further
         // extraction.
@@ -578,8 +572,8 @@ private int[] earliest_data;
         Vector graph_plotters=new Vector();
         if( goes_platform_panel.getShowSurface() ) {
             String station_description=getPlatformDescription();
-            // After addData, surface_pressure is always 1100 rather than the value read from the
-            // file.
+            // After addData, surface_pressure is the value read from the file, or 1100 when that
+            // value is missing.
             graph_plotters.add( new ProfileSurfacePlotter(station_description, surface_pressure, -32768.0f, -32768) );
         }
         return graph_plotters;
@@ -667,8 +661,9 @@ private int[] earliest_data;
                 availability_bit_set.clear();
                 availability_bit_set.flip(0, number_of_records);
         } else { //if either setting is set to false
+            DataInputStream stream_contain=null;
             try {
-                DataInputStream stream_contain=new DataInputStream(new FileInputStream(contains_data_filename));
+                stream_contain=new DataInputStream(new FileInputStream(contains_data_filename));
                 //loop so that we read a buffer's worth of data at a time
                 int overall_location=0;
                 // The contains file is read in blocks of at most BUFFER_SIZE shorts (2 bytes
@@ -700,6 +695,8 @@ private int[] earliest_data;
             stream_contain.close();
             } catch( IOException e ) {
                 e.printStackTrace();
+            } finally {
+                closeStream(stream_contain);
             }
         }
     }
@@ -802,8 +799,8 @@ private int[] earliest_data;
         // Whether the current record has data depends on the latitude alone.
         contains_data=(latitude!=-32768.0f);
 
-        //the surface pressure is fixed at 1100 hPa; mixing ratios are computed from the dewpoints
-        surface_pressure=1100.0f;
+        //1100 hPa is used when the surface pressure is missing; mixing ratios are computed from the dewpoints
+        if( surface_pressure==-32768.0f ) surface_pressure=1100.0f;
         // The loop indexes pressure and the first guess dewpoints with the dewpoint level index,
         // so all three arrays must have the dewpoint array's length (40 as read above). A level
         // whose dewpoint or pressure is -32768 gets -32768.
@@ -926,13 +923,16 @@ private int[] earliest_data;
         // The file is opened on every call, skipping 4 bytes per earlier record. The result is
         // -32768 when the file cannot be read or holds too few entries.
         float time_diff=-32768.0f;
+        DataInputStream stream_time_diff=null;
         try {
-            DataInputStream stream_time_diff=new DataInputStream(new FileInputStream(time_diff_filename));
+            stream_time_diff=new DataInputStream(new FileInputStream(time_diff_filename));
             stream_time_diff.skipBytes(record_number*4);
             time_diff=stream_time_diff.readFloat();
             stream_time_diff.close();
         } catch( IOException e ) {
             e.printStackTrace();
+        } finally {
+            closeStream(stream_time_diff);
         }
         return time_diff;
     }
@@ -943,13 +943,16 @@ private int[] earliest_data;
     public float getDistanceDifference(int record_number) {
         // This reads the distance difference file the same way getTimeDifference reads its file.
         float dist_diff=-32768.0f;
+        DataInputStream stream_dist_diff=null;
         try {
-            DataInputStream stream_dist_diff=new DataInputStream(new FileInputStream(dist_diff_filename));
+            stream_dist_diff=new DataInputStream(new FileInputStream(dist_diff_filename));
             stream_dist_diff.skipBytes(record_number*4);
             dist_diff=stream_dist_diff.readFloat();
             stream_dist_diff.close();
         } catch( IOException e ) {
             e.printStackTrace();
+        } finally {
+            closeStream(stream_dist_diff);
         }
         return dist_diff;
     }
@@ -1642,9 +1645,11 @@ private int[] earliest_data;
      * from the date and time files and returns the date range.
      */
     public Vector getUpdatedDateRange(int number_records) {
+        DataInputStream stream_date=null;
+        DataInputStream stream_time=null;
         try {
-            DataInputStream stream_date=new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream stream_time=new DataInputStream(new FileInputStream(time_filename));
+            stream_date=new DataInputStream(new FileInputStream(date_filename));
+            stream_time=new DataInputStream(new FileInputStream(time_filename));
                 //loop so that we read a buffer's worth of data from each file at a time
                 int overall_location=0;
                 // Both files are read in lock-step, BUFFER_SIZE records at a time, 4 bytes per
@@ -1688,8 +1693,23 @@ private int[] earliest_data;
             stream_time.close();
         } catch( IOException e ) {
             e.printStackTrace();
+        } finally {
+            closeStream(stream_date);
+            closeStream(stream_time);
         }
         return getPlatformDateRange();
+    }
+
+    /*
+     * Closes the given stream if it was opened.
+     */
+    private static void closeStream(DataInputStream stream) {
+        if( stream==null ) return;
+        try {
+            stream.close();
+        } catch( IOException e ) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -2211,7 +2231,7 @@ private int[] earliest_data;
                 row.add(cleanString(bias_corrected_brightness_temperature[i]));
             else
                 row.add(" ");
-                if( first_guess_brightness_temperature[i] != -128.0f )
+                if( first_guess_brightness_temperature[i] != -32768.0f )
                 row.add(cleanString(first_guess_brightness_temperature[i]));
             else
                 row.add(" ");
