@@ -263,7 +263,11 @@ public class GoesRecord extends Platform implements Externalizable
 			daynight_buffer[buffer_index] = 0;
 			// buffer[90] holds the solar zenith angle in hundredths of a degree, so 9000 gives
 			// 90.00 and is the largest value marked 1, while 9001 gives 90.01 and stays 0.
-			if (((float)buffer[90] / 100f) <= 90)
+			if (buffer[90] == -32768)
+			{	// solar zenith angle missing
+				daynight_buffer[buffer_index] = -32768;
+			}
+			else if (((float)buffer[90] / 100f) <= 90)
 			{	// solar zenith angle at or below 90 degrees
 				daynight_buffer[buffer_index] = 1;
 			}
@@ -392,12 +396,13 @@ public class GoesRecord extends Platform implements Externalizable
 			write_buffer = bytes.toByteArray();
 			daynight_file.write(write_buffer);
 
-			// Reset only after all seven files have been written.
+			// Reset after all seven files have been written; the catch below resets it too.
 			buffer_index = 0;
 		}
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
+			buffer_index = 0;
 		}
 	}
 
@@ -441,8 +446,6 @@ public class GoesRecord extends Platform implements Externalizable
 	public void finishDataExtraction()
 	{
 		// write out the remaining buffered data
-		// have to do a little trick here to write out the last buffer index
-		buffer_index++;
 		writeExtractedData();
 
 		// clear data
@@ -663,13 +666,14 @@ public class GoesRecord extends Platform implements Externalizable
 		{	// otherwise, hides some records at least
 		// read through the contains_data_file, and write results to
 		//	availability_bit_set
+			DataInputStream contains_data_stream = null;
 			try
 			{
 				// file format: one short per record (1 = data, 0 = no data)
 				int size = -32768;
 				// Each short is 1 for a recorded line and 0 for a skipped one, as written by
 				// extractData.
-				DataInputStream contains_data_stream = new DataInputStream(new FileInputStream(contains_data_filename));
+				contains_data_stream = new DataInputStream(new FileInputStream(contains_data_filename));
 
 				int i = 0;
 				// Reads in chunks of at most BUFFER_SIZE shorts; with 250 records the reads take
@@ -722,6 +726,10 @@ public class GoesRecord extends Platform implements Externalizable
 			{
 				ioe.printStackTrace();
 			}
+			finally
+			{
+				closeStream(contains_data_stream);
+			}
 		}
 	}
 
@@ -747,11 +755,12 @@ public class GoesRecord extends Platform implements Externalizable
 		{	// otherwise, hides some records at least
 		// perform check - then read through the qc_file,
 		//	and write results to qc_bit_set
+			DataInputStream qc_stream = null;
 			try
 			{
 				// file format: short (for QC check)
 				int size = -32768;
-				DataInputStream qc_stream = new DataInputStream(new FileInputStream(qc_filename));
+				qc_stream = new DataInputStream(new FileInputStream(qc_filename));
 
 				int i = 0;
 				while(i < number_of_records)
@@ -797,6 +806,10 @@ public class GoesRecord extends Platform implements Externalizable
 			{
 				ioe.printStackTrace();
 			}
+			finally
+			{
+				closeStream(qc_stream);
+			}
 		}
 	}
 
@@ -821,11 +834,12 @@ public class GoesRecord extends Platform implements Externalizable
 		{	// otherwise, hides some records at least
 		// perform check - then read through the daynight_file,
 		//	and write results to daynight_bit_set
+			DataInputStream daynight_stream = null;
 			try
 			{
 				// file format: short (for DayNight check)
 				int size = -32768;
-				DataInputStream daynight_stream = new DataInputStream(new FileInputStream(daynight_filename));
+				daynight_stream = new DataInputStream(new FileInputStream(daynight_filename));
 
 				int i = 0;
 				while(i < number_of_records)
@@ -871,6 +885,10 @@ public class GoesRecord extends Platform implements Externalizable
 			{
 				ioe.printStackTrace();
 			}
+			finally
+			{
+				closeStream(daynight_stream);
+			}
 		}
 	}
 
@@ -897,10 +915,11 @@ public class GoesRecord extends Platform implements Externalizable
 
 		// otherwise, read through the qc_file,
 		//	and write results to valid_vstat_bitset
+		DataInputStream qc_stream = null;
 		try
 		{	// file format: short (for QC check)
 			int size = -32768;
-			DataInputStream qc_stream = new DataInputStream(new FileInputStream(qc_filename));
+			qc_stream = new DataInputStream(new FileInputStream(qc_filename));
 
 			int i = 0;
 			while(i < number_of_records)
@@ -940,6 +959,10 @@ public class GoesRecord extends Platform implements Externalizable
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
+		}
+		finally
+		{
+			closeStream(qc_stream);
 		}
 
 		return valid_vstat_bitset;
@@ -1117,9 +1140,10 @@ public class GoesRecord extends Platform implements Externalizable
 	{
 		float time_difference = -32768.0f;
 
+		DataInputStream time_diff_file = null;
 		try
 		{
-			DataInputStream time_diff_file = new DataInputStream(new FileInputStream(time_diff_filename));
+			time_diff_file = new DataInputStream(new FileInputStream(time_diff_filename));
 			time_diff_file.skipBytes(value * 4);
 			time_difference = time_diff_file.readFloat();
 			time_diff_file.close();
@@ -1128,6 +1152,10 @@ public class GoesRecord extends Platform implements Externalizable
 		{
 			ioe.printStackTrace();
 		}
+		finally
+		{
+			closeStream(time_diff_file);
+		}
 		return time_difference;
 	}
 
@@ -1135,9 +1163,10 @@ public class GoesRecord extends Platform implements Externalizable
 	{
 		float distance_difference = -32768.0f;
 
+		DataInputStream dist_diff_file = null;
 		try
 		{
-			DataInputStream dist_diff_file = new DataInputStream(new FileInputStream(dist_diff_filename));
+			dist_diff_file = new DataInputStream(new FileInputStream(dist_diff_filename));
 			dist_diff_file.skipBytes(value * 4);
 			distance_difference = dist_diff_file.readFloat();
 			dist_diff_file.close();
@@ -1145,6 +1174,10 @@ public class GoesRecord extends Platform implements Externalizable
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
+		}
+		finally
+		{
+			closeStream(dist_diff_file);
 		}
 		return distance_difference;
 	}
@@ -1284,7 +1317,11 @@ public class GoesRecord extends Platform implements Externalizable
 		int sea_status = -32768;
 		int day_night = 0;
 		// Same hundredths zenith-angle rule as extractData: 9000 or less gives 1.
-		if ((buffer[90] / 100f) <= 90)
+		if (buffer[90] == -32768)
+		{	// solar zenith angle missing
+			day_night = -32768;
+		}
+		else if ((buffer[90] / 100f) <= 90)
 		{
 			day_night = 1;
 		}
@@ -1814,7 +1851,7 @@ public class GoesRecord extends Platform implements Externalizable
 				temperature_values_1 = getRetrievedGuessTemps();
 			}
 			float[] temperature_uncertainty_1 = new float[temperature_levels_1.length];
-			Arrays.fill(temperature_uncertainty_1, -327678.0f);
+			Arrays.fill(temperature_uncertainty_1, -32768.0f);
 
 			// convert dewpoints to mixing ratios
 			float[] mixing_ratio_levels_1 = getPressureLevels();
@@ -1828,7 +1865,7 @@ public class GoesRecord extends Platform implements Externalizable
 				mixing_ratio_values_1 = EdgeUtils.convertToMixingRatio(mixing_ratio_levels_1, getRetrievedGuessDewpoints());
 			}
 			float[] mixing_ratio_uncertainty_1 = new float[mixing_ratio_levels_1.length];
-			Arrays.fill(mixing_ratio_uncertainty_1, -327678.0f);
+			Arrays.fill(mixing_ratio_uncertainty_1, -32768.0f);
 
 			float[] relative_humidity_levels_1 = mixing_ratio_levels_1;
 			float surface_pressure = getSurfacePressure();
@@ -1926,7 +1963,7 @@ public class GoesRecord extends Platform implements Externalizable
 				temp[39 - i] = (float)buffer[i + 157]/100.0f;
 			}
 			// clean temperature data
-			if ((surface_pressure != -32768.0f) && (pressure_levels[i] > surface_pressure))
+			if ((surface_pressure != -32768.0f) && (pressure_levels[39 - i] > surface_pressure))
 			{	// pressure is too great, throw it away
 				temp[39 - i] = -32768.0f;
 			}
@@ -1954,7 +1991,7 @@ public class GoesRecord extends Platform implements Externalizable
 			{
 				temp[39 - i] = (float)buffer[i + 198]/100.0f;
 			}
-			if ((surface_pressure != -32768.0f) && (pressure_levels[i] > surface_pressure))
+			if ((surface_pressure != -32768.0f) && (pressure_levels[39 - i] > surface_pressure))
 			{	// pressure is too great, throw it away
 				temp[39 - i] = -32768.0f;
 			}
@@ -1986,7 +2023,7 @@ public class GoesRecord extends Platform implements Externalizable
 				temp[39 - i] = (float)buffer[i + 280]/100.0f;
 			}
 			// clean temperature data
-			if ((surface_pressure != -32768.0f) && (pressure_levels[i] > surface_pressure))
+			if ((surface_pressure != -32768.0f) && (pressure_levels[39 - i] > surface_pressure))
 			{	// pressure is too great, throw it away
 				temp[39 - i] = -32768.0f;
 			}
@@ -2014,7 +2051,7 @@ public class GoesRecord extends Platform implements Externalizable
 			{
 				temp[39 - i] = (float)buffer[i + 321]/100.0f;
 			}
-			if ((surface_pressure != -32768.0f) && (pressure_levels[i] > surface_pressure))
+			if ((surface_pressure != -32768.0f) && (pressure_levels[39 - i] > surface_pressure))
 			{	// pressure is too great, throw it away
 				temp[39 - i] = -32768.0f;
 			}
@@ -2062,10 +2099,12 @@ public class GoesRecord extends Platform implements Externalizable
 	{
 		// go through the list of available dates and times to figure out
 		//	the range
+		DataInputStream date_stream = null;
+		DataInputStream time_stream = null;
 		try
 		{
-			DataInputStream date_stream = new DataInputStream(new FileInputStream(date_filename));
-			DataInputStream time_stream = new DataInputStream(new FileInputStream(time_filename));
+			date_stream = new DataInputStream(new FileInputStream(date_filename));
+			time_stream = new DataInputStream(new FileInputStream(time_filename));
 
 			int date_value;
 			int time_value;
@@ -2126,7 +2165,28 @@ public class GoesRecord extends Platform implements Externalizable
 		{
 			ioe.printStackTrace();
 		}
+		finally
+		{
+			closeStream(date_stream);
+			closeStream(time_stream);
+		}
 		return getPlatformDateRange();
+	}
+
+	/*
+	 * Closes the given stream if it was opened.
+	 */
+	private static void closeStream(DataInputStream stream)
+	{
+		if (stream == null) return;
+		try
+		{
+			stream.close();
+		}
+		catch(IOException ioe)
+		{
+			ioe.printStackTrace();
+		}
 	}
 
 	public Vector getPlatformCollocationInfo()
