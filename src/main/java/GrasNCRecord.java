@@ -433,6 +433,7 @@ public class GrasNCRecord
     }
     catch (IOException e) {
       e.printStackTrace();
+      this.buffer_index = 0;
     }
   }
 
@@ -495,7 +496,7 @@ public class GrasNCRecord
       // if the buffer is full, write it out
       if (buffer_index >= BUFFER_SIZE) {
         writeExtractedData();
-        Arrays.fill(this.contains_data_buffer, (short) fill_value_short);
+        Arrays.fill(this.contains_data_buffer, (short) 0);
         Arrays.fill(this.date_buffer, NO_DATA_INT);
         Arrays.fill(this.time_buffer, NO_DATA_INT);
         Arrays.fill(this.lat_buffer, NO_DATA_FLOAT);
@@ -508,9 +509,6 @@ public class GrasNCRecord
   // Finish the data extraction process by writing out the final buffer, deleting the data arrays,
   // and closing the output files
   public void finishDataExtraction() {
-
-    // move the buffer index to prepare for writing out the final buffer
-    buffer_index++;
 
     // flush the buffers to the temporary files
     writeExtractedData();
@@ -727,10 +725,11 @@ public class GrasNCRecord
 
     // otherwise turn off bits as indicated by the settings
     else {
+      DataInputStream contains_data_file = null;
       try {
 
         // open the contains data file
-        DataInputStream contains_data_file = new DataInputStream(new FileInputStream(this.contains_data_filename));
+        contains_data_file = new DataInputStream(new FileInputStream(this.contains_data_filename));
 
         // read in the contains data array and use it to decide which records to show
         int block_number = 0;
@@ -787,6 +786,9 @@ public class GrasNCRecord
       catch (IOException e) {
         e.printStackTrace();
       }
+      finally {
+        closeQuietly(contains_data_file);
+      }
     }
   }
 
@@ -808,10 +810,11 @@ public class GrasNCRecord
       this.qc_bit_set.flip(0, this.number_of_records);
     }
     else {
+      DataInputStream qc_data_file = null;
       try {
 
         // open the qc data file
-        DataInputStream qc_data_file = new DataInputStream(new FileInputStream(this.qc_filename));
+        qc_data_file = new DataInputStream(new FileInputStream(this.qc_filename));
 
         // read in the qc array and use it to decide which records to show
         int block_number = 0;
@@ -871,6 +874,9 @@ public class GrasNCRecord
       }
       catch (IOException e) {
         e.printStackTrace();
+      }
+      finally {
+        closeQuietly(qc_data_file);
       }
     }
   }
@@ -1092,8 +1098,9 @@ public class GrasNCRecord
     // The time-difference file holds one 4-byte float per record, so record 25 starts at byte 100.
     // The file is opened again on every call. A missing or short file returns NO_DATA_FLOAT.
     float time_difference = NO_DATA_FLOAT;
+    DataInputStream time_diff_file = null;
     try {
-      DataInputStream time_diff_file = new DataInputStream(new FileInputStream(this.time_diff_filename));
+      time_diff_file = new DataInputStream(new FileInputStream(this.time_diff_filename));
       time_diff_file.skipBytes(record_index * 4);
       time_difference = time_diff_file.readFloat();
       time_diff_file.close();
@@ -1101,7 +1108,22 @@ public class GrasNCRecord
     catch (IOException e) {
       e.printStackTrace();
     }
+    finally {
+      closeQuietly(time_diff_file);
+    }
     return time_difference;
+  }
+
+  // Close a temporary input file, ignoring a null stream
+  private static void closeQuietly(DataInputStream stream) {
+    if (stream != null) {
+      try {
+        stream.close();
+      }
+      catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   // Read the distance difference of the given record from its temporary file
@@ -1109,8 +1131,9 @@ public class GrasNCRecord
     // This uses the same layout as the time-difference file: one 4-byte float per record, read at
     // record_index*4.
     float distance_difference = NO_DATA_FLOAT;
+    DataInputStream dist_diff_file = null;
     try {
-      DataInputStream dist_diff_file = new DataInputStream(new FileInputStream(this.dist_diff_filename));
+      dist_diff_file = new DataInputStream(new FileInputStream(this.dist_diff_filename));
       dist_diff_file.skipBytes(record_index * 4);
       distance_difference = dist_diff_file.readFloat();
       dist_diff_file.close();
@@ -1120,6 +1143,9 @@ public class GrasNCRecord
     }
     catch (IOException e) {
       e.printStackTrace();
+    }
+    finally {
+      closeQuietly(dist_diff_file);
     }
     return distance_difference;
   }
@@ -1847,11 +1873,13 @@ public class GrasNCRecord
   public Vector getUpdatedDateRange(int number_of_records) {
 
     // catch possible exceptions
+    DataInputStream date_file = null;
+    DataInputStream time_file = null;
     try {
 
       // open the date and time temporary files
-      DataInputStream date_file = new DataInputStream(new FileInputStream(this.date_filename));
-      DataInputStream time_file = new DataInputStream(new FileInputStream(this.time_filename));
+      date_file = new DataInputStream(new FileInputStream(this.date_filename));
+      time_file = new DataInputStream(new FileInputStream(this.time_filename));
 
       // loop through the records, one block at a time
       int block_number = 0;
@@ -1909,6 +1937,10 @@ public class GrasNCRecord
     }
     catch (IOException e) {
       e.printStackTrace();
+    }
+    finally {
+      closeQuietly(date_file);
+      closeQuietly(time_file);
     }
 
     // get the saved data
