@@ -388,12 +388,13 @@ public class GrasRecord extends Platform implements Externalizable {
       data = qc_byte_stream.toByteArray();
       qc_file.write(data);
 
-      // The index is reset only after all six files are written. If a write throws, the catch
-      // below leaves it unchanged.
+      // The index is reset after all six files are written. If a write throws, the catch
+      // below resets it as well, so the next block starts at the beginning of the buffers.
       buffer_index = 0;
 
     } catch (IOException e) {
       e.printStackTrace();
+      buffer_index = 0;
     }
   }
 
@@ -438,7 +439,6 @@ public class GrasRecord extends Platform implements Externalizable {
    * again.
    */
   public void finishDataExtraction() {
-    buffer_index++;
     writeExtractedData();
 
     // dereference the buffers
@@ -645,6 +645,7 @@ public class GrasRecord extends Platform implements Externalizable {
       try {
         DataInputStream contains_data = new DataInputStream(new FileInputStream(
             contains_data_filename));
+        try {
         byte[] data = null;
 
         // Reads in blocks of up to 100 entries of 2 bytes each, so 250 records read 200, 200 and
@@ -689,7 +690,9 @@ public class GrasRecord extends Platform implements Externalizable {
           }
         }
 
-        contains_data.close();
+        } finally {
+          contains_data.close();
+        }
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -715,6 +718,7 @@ public class GrasRecord extends Platform implements Externalizable {
       try {
         DataInputStream qc = new DataInputStream(new FileInputStream(
             qc_filename));
+        try {
 
         byte[] data = null;
 
@@ -757,7 +761,9 @@ public class GrasRecord extends Platform implements Externalizable {
           }
         }
 
-        qc.close();
+        } finally {
+          qc.close();
+        }
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -783,6 +789,7 @@ public class GrasRecord extends Platform implements Externalizable {
     try {
       DataInputStream qc = new DataInputStream(new FileInputStream(
           qc_filename));
+      try {
       byte[] data = null;
 
       while (index < number_of_records) {
@@ -811,7 +818,9 @@ public class GrasRecord extends Platform implements Externalizable {
         }
       }
 
-      qc.close();
+      } finally {
+        qc.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -978,9 +987,12 @@ public class GrasRecord extends Platform implements Externalizable {
     try {
       DataInputStream time_diff = new DataInputStream(new FileInputStream(
           time_diff_filename));
-      time_diff.skipBytes(index * 4);
-      time_difference = time_diff.readFloat();
-      time_diff.close();
+      try {
+        time_diff.skipBytes(index * 4);
+        time_difference = time_diff.readFloat();
+      } finally {
+        time_diff.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -998,9 +1010,12 @@ public class GrasRecord extends Platform implements Externalizable {
     try {
       DataInputStream dist_diff = new DataInputStream(new FileInputStream(
           dist_diff_filename));
-      dist_diff.skipBytes(index * 4);
-      distance_difference = dist_diff.readFloat();
-      dist_diff.close();
+      try {
+        dist_diff.skipBytes(index * 4);
+        distance_difference = dist_diff.readFloat();
+      } finally {
+        dist_diff.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -1807,7 +1822,7 @@ public class GrasRecord extends Platform implements Externalizable {
       ttemp = getRawTemps();
     }
     float [] climotemp = new float[ptemp.length];
-    Arrays.fill(climotemp, -327678.0F);
+    Arrays.fill(climotemp, -32768.0F);
     
     //Values for moisture profile: 
     float [] pmoist = getPressureLevels();
@@ -1822,7 +1837,7 @@ public class GrasRecord extends Platform implements Externalizable {
       Arrays.fill(dmoist, -32768.0F);
     }
     float [] climodmoist = new float[pmoist.length];
-    Arrays.fill(climodmoist, -327678.0F);
+    Arrays.fill(climodmoist, -32768.0F);
     
     //RH values: 
     float surfacePressure = getSurfacePressure();
@@ -1832,7 +1847,7 @@ public class GrasRecord extends Platform implements Externalizable {
     // as well.
     for(int i = 0; i < ptemp.length; i ++){
       //Cap temperatures
-      if(ptemp[i] > surfacePressure){
+      if(surfacePressure != -32768.0F && ptemp[i] > surfacePressure){
         ttemp[i] = -32768.0F;
         climotemp[i] = -32768.0F;
       }
@@ -1841,7 +1856,8 @@ public class GrasRecord extends Platform implements Externalizable {
     float moistureCapPressure = EdgeUtils.getMoistureProfileCapPressure(ptemp, ttemp);
     for(int j = 0; j < pmoist.length; j++){
       // Moisture is kept only where the cap pressure <= pressure <= surface pressure.
-      if(pmoist[j] < moistureCapPressure || pmoist[j] > surfacePressure){
+      if(pmoist[j] < moistureCapPressure
+          || (surfacePressure != -32768.0F && pmoist[j] > surfacePressure)){
         dmoist[j] = -32768.0F;
         climodmoist[j] = -32768.0F;
         relHumProfile[j] = -32768.0F;
@@ -1967,7 +1983,7 @@ public class GrasRecord extends Platform implements Externalizable {
     float[] pressures = new float[137];
     Arrays.fill(pressures, -32768.0F);
 
-    for (int i = 0; i < 136; i++) {
+    for (int i = 0; i < 137; i++) {
       if (buffer[1978 + i] != -32768) {
         // convert stored values to actual pressure levels
 
@@ -2063,7 +2079,7 @@ public class GrasRecord extends Platform implements Externalizable {
     float[] temps = new float[400];
     Arrays.fill(temps, -32768.0F);
 
-    for (int k = 0; k < 399; k++) {
+    for (int k = 0; k < 400; k++) {
       if (buffer[4268 + k] != -32768) {
         temps[399 - k] = (float) buffer[4268 + k] / (float) 64.0;
       }
@@ -2104,8 +2120,10 @@ public class GrasRecord extends Platform implements Externalizable {
     try {
       DataInputStream date = new DataInputStream(new FileInputStream(
           date_filename));
+      try {
       DataInputStream time = new DataInputStream(new FileInputStream(
           time_filename));
+      try {
 
       byte[] local_date = null;
       byte[] local_time = null;
@@ -2153,8 +2171,12 @@ public class GrasRecord extends Platform implements Externalizable {
         }
       }
 
-      date.close();
-      time.close();
+      } finally {
+        time.close();
+      }
+      } finally {
+        date.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
