@@ -343,7 +343,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
                     writeExtractedData();
 
                     // reset buffers to missing value
-                    Arrays.fill(contains_data_buffer, (short)-32768);
+                    Arrays.fill(contains_data_buffer, (short)0);
                     Arrays.fill(date_buffer, -32768);
                     Arrays.fill(time_buffer, -32768);
                     Arrays.fill(lat_buffer, -32768.0F);
@@ -433,6 +433,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
         catch (IOException e)
         {
             e.printStackTrace();
+            buffer_index = 0;
         }
     }
 
@@ -500,7 +501,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
                 writeExtractedData();
 
                 // reset buffers to missing value
-                Arrays.fill(contains_data_buffer, (short)missing_value);
+                Arrays.fill(contains_data_buffer, (short)0);
                 Arrays.fill(date_buffer, -32768);
                 Arrays.fill(time_buffer, -32768);
                 Arrays.fill(lat_buffer, -32768.0F);
@@ -517,7 +518,6 @@ public class HrrrNCRecord extends Platform implements Externalizable
     public void finishDataExtraction()
     {
         //write out final buffer data
-        buffer_index ++;
         writeExtractedData();
 
         //clean up memory and close the temporary streams
@@ -739,10 +739,9 @@ public class HrrrNCRecord extends Platform implements Externalizable
         }
         else
         {
-            try {
-                //must recalculate availability bit set from the contains_data file
-                DataInputStream contains_data_stream = 
-                    new DataInputStream(new FileInputStream(contains_data_filename));
+            //must recalculate availability bit set from the contains_data file
+            try (DataInputStream contains_data_stream = 
+                    new DataInputStream(new FileInputStream(contains_data_filename))) {
 
                 // The contains_data file holds one 2-byte big-endian short per record, so each
                 // block reads num_to_read * 2 bytes. For example, 250 records are read as 100, 100
@@ -1078,8 +1077,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
         float time_diff = -32768.0F;
 
         // read in time difference for the specified profile
-        try {
-            DataInputStream ds = new DataInputStream(new FileInputStream(time_diff_filename));
+        try (DataInputStream ds = new DataInputStream(new FileInputStream(time_diff_filename))) {
             // Each record takes one 4-byte float, so record n starts at byte n * 4. The file is
             // reopened on every call. If the index is past the end, the read fails and -32768 is
             // returned.
@@ -1105,8 +1103,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
         float dist_diff = -32768.0F;
 
         //read in distance difference for the specified profile
-        try {
-            DataInputStream ds = new DataInputStream(new FileInputStream(dist_diff_filename));
+        try (DataInputStream ds = new DataInputStream(new FileInputStream(dist_diff_filename))) {
             // This uses the same layout as the time-difference file, with one 4-byte float per
             // record.
             ds.skipBytes(profile_index * 4);
@@ -2076,9 +2073,8 @@ public class HrrrNCRecord extends Platform implements Externalizable
     public Vector getUpdatedDateRange(int number_of_records)
     {
         // read in date information from temporary files
-        try {
-            DataInputStream date_ds = new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream time_ds = new DataInputStream(new FileInputStream(time_filename));
+        try (DataInputStream date_ds = new DataInputStream(new FileInputStream(date_filename));
+             DataInputStream time_ds = new DataInputStream(new FileInputStream(time_filename))) {
 
             int counter = 0;
             // The date and time files are read in lockstep, 4 bytes per int, so entry i of each
