@@ -376,6 +376,7 @@ public class HrrrRecord
         }
         catch (IOException ioe) {
             ioe.printStackTrace();
+            buffer_index = 0;
         }
     }
 
@@ -437,7 +438,6 @@ public class HrrrRecord
     @Override
     public void finishDataExtraction()
     {
-        buffer_index++;
         writeExtractedData();  // Write any remaining data to the temporary
         // files.
         contains_data_buffer = null;
@@ -653,9 +653,8 @@ public class HrrrRecord
             availability_bit_set.flip(0, number_of_records);
         }
         else {
-            try {
-                DataInputStream dis = new DataInputStream(
-                        new FileInputStream(contains_data_filename));
+            try (DataInputStream dis = new DataInputStream(
+                        new FileInputStream(contains_data_filename))) {
                 int number_read = 0;
                 // The file is read in blocks of at most BUFFER_SIZE shorts. For example, 250
                 // records read 200, 200 and then 100 bytes. A file shorter than number_of_records
@@ -718,9 +717,8 @@ public class HrrrRecord
             qc_bit_set.flip(0, number_of_records);
         }
         else {
-            try {
-                DataInputStream dis = new DataInputStream(
-                        new FileInputStream(qc_filename));
+            try (DataInputStream dis = new DataInputStream(
+                        new FileInputStream(qc_filename))) {
                 int number_read = 0;
                 while (number_read < number_of_records) {
                     int size_to_read = BUFFER_SIZE;
@@ -1418,7 +1416,7 @@ public class HrrrRecord
 
             // Set the surface as the top level and above
             for (int ii = 0; ii < press_data.length; ii++) {
-                if (press_data[ii] > sfc_press) {
+                if ((sfc_press != -32768.0f) && (press_data[ii] > sfc_press)) {
                     temp_data[ii] = -32768.0f;
                     temp_unc[ii] = -32768.0f;
                 }
@@ -1430,7 +1428,8 @@ public class HrrrRecord
             float cap_pres = EdgeUtils.getMoistureProfileCapPressure(
                     press_data, temp_data);
             for (int ii = 0; ii < press_data.length; ii++) {
-                if ((press_data[ii] < cap_pres) || (press_data[ii] > sfc_press)) {
+                if ((press_data[ii] < cap_pres) ||
+                        ((sfc_press != -32768.0f) && (press_data[ii] > sfc_press))) {
                     wv_data[ii] = -32768.0f;
                     wv_unc[ii] = -32768.0f;
                     rh_data[ii] = -32768.0f;
@@ -1573,10 +1572,9 @@ public class HrrrRecord
         // record_num starts at 0
 
         float time_diff = -32768.0f;
-        try {
-            DataInputStream dis =
+        try (DataInputStream dis =
                 new DataInputStream(
-                        new FileInputStream(time_diff_filename));
+                        new FileInputStream(time_diff_filename))) {
             // Each slot is a 4-byte float, so record 5 starts 20 bytes in. The file is opened for
             // every call. On any I/O error the missing value is returned.
             dis.skipBytes(record_num * Float.SIZE / 8);  // go to the
@@ -1601,9 +1599,8 @@ public class HrrrRecord
         // record_num starts at 0
 
         float dist_diff = -32768.0f;
-        try {
-            DataInputStream dis = new DataInputStream(
-                    new FileInputStream(dist_diff_filename));
+        try (DataInputStream dis = new DataInputStream(
+                    new FileInputStream(dist_diff_filename))) {
             // Same slot layout as the time-difference file: record n starts at n * 4 bytes.
             dis.skipBytes(record_num * Float.SIZE / 8);  // go to the
             // appropriate line, and each value in the file is a float, which
@@ -1644,13 +1641,12 @@ public class HrrrRecord
     @Override
     public Vector getUpdatedDateRange(int number_of_records)
     {
-        try {
-            DataInputStream date_stream =
+        try (DataInputStream date_stream =
                 new DataInputStream(
                         new FileInputStream(date_filename));
-            DataInputStream time_stream =
+             DataInputStream time_stream =
                 new DataInputStream(
-                        new FileInputStream(time_filename));
+                        new FileInputStream(time_filename))) {
             int date, time;
             byte[] date_buffer, time_buffer;
             int number_read = 0;
