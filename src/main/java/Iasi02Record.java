@@ -333,8 +333,8 @@ public class Iasi02Record extends Platform implements Externalizable{
              
          }
      
-         // Flush when the chunk is full. writeExtractedData sets buffer_index back to 0 only when
-         // every write succeeds. The refill below restores fill values, so slots of the next chunk
+         // Flush when the chunk is full. writeExtractedData sets buffer_index back to 0 whether or
+         // not the writes succeed. The refill below restores fill values, so slots of the next chunk
          // that are skipped read back as missing.
          if(buffer_index>=BUFFER_SIZE) {
              
@@ -470,6 +470,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          } catch(IOException ioe) {
              
              ioe.printStackTrace();
+             buffer_index=0;
              
          }
          
@@ -514,13 +515,34 @@ public class Iasi02Record extends Platform implements Externalizable{
      
      public void addFillerToTemporaryFiles(int filler_amount) {}
      
+     private static byte[] readStagedFile(String filename) throws IOException {
+         
+         FileInputStream file_input_stream=new FileInputStream(filename);
+         
+         try {
+             
+             ByteArrayOutputStream byte_array_output_stream=new ByteArrayOutputStream();
+             byte[] byte_buffer=new byte[BUFFER_SIZE*4];
+             int count;
+             
+             while((count=file_input_stream.read(byte_buffer))!=-1)
+                 byte_array_output_stream.write(byte_buffer,0,count);
+             
+             return byte_array_output_stream.toByteArray();
+             
+         } finally {
+             
+             file_input_stream.close();
+             
+         }
+         
+     }
+     
      /**
       * Flushes the last, partly filled chunk, drops the staging arrays and closes the files.
       * extractData must not run again until prepareForDataExtraction reallocates the arrays.
       */
      public void finishDataExtraction() {
-         
-        buffer_index++;
          
         writeExtractedData();
         
@@ -912,7 +934,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          
              DataInputStream data_input_stream;
              DataInputStream byte_array_input_stream;
-             data_input_stream=new DataInputStream(new FileInputStream(contains_data_filename));
+             data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(contains_data_filename)));
              
              int index=0;
              int sub_index;
@@ -1001,7 +1023,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new FileInputStream(qc_filename));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(qc_filename)));
              
             int index=0;
             int sub_index;
@@ -1105,7 +1127,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new FileInputStream(qc_filename));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(qc_filename)));
              
             int index=0;
             int sub_index;
@@ -1199,7 +1221,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new FileInputStream(mode_filename));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(mode_filename)));
              
             int index=0;
             int sub_index;
@@ -1286,7 +1308,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new FileInputStream(terrain_filename));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(terrain_filename)));
              
             int index=0;
             int sub_index;
@@ -1382,7 +1404,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new FileInputStream(daynight_filename));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(daynight_filename)));
              
             int index=0;
             int sub_index;
@@ -1460,7 +1482,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new FileInputStream(cloud_filename));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(cloud_filename)));
              
             int index=0;
             int sub_index;
@@ -1537,7 +1559,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
                 DataInputStream data_input_stream;
                 DataInputStream byte_array_input_stream;
-                data_input_stream=new DataInputStream(new FileInputStream(qc_filename));
+                data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(qc_filename)));
              
                 int index=0;
                 int sub_index;
@@ -1630,7 +1652,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
                 DataInputStream data_input_stream;
                 DataInputStream byte_array_input_stream;
-                data_input_stream=new DataInputStream(new FileInputStream(terrain_filename));
+                data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(terrain_filename)));
              
                 int index=0;
                 int sub_index;
@@ -1857,10 +1879,8 @@ public class Iasi02Record extends Platform implements Externalizable{
          
          float value=-32768f;
          
-         try {
-         
-             DataInputStream data_input_stream=
-                    new DataInputStream(new FileInputStream(time_diff_filename));
+         try(DataInputStream data_input_stream=
+                    new DataInputStream(new FileInputStream(time_diff_filename))) {
          
              data_input_stream.skipBytes((int)(index*4));
              value=data_input_stream.readFloat();
@@ -1881,10 +1901,8 @@ public class Iasi02Record extends Platform implements Externalizable{
          
          float value=-32768f;
          
-         try {
-         
-             DataInputStream data_input_stream=
-                    new DataInputStream(new FileInputStream(dist_diff_filename));
+         try(DataInputStream data_input_stream=
+                    new DataInputStream(new FileInputStream(dist_diff_filename))) {
          
              data_input_stream.skipBytes((int)(index*4));
              value=data_input_stream.readFloat();
@@ -2671,7 +2689,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              }
 
              float[] temperature_uncertainties=new float[temperature_pressures.length];
-             Arrays.fill(temperature_uncertainties,-327678f);
+             Arrays.fill(temperature_uncertainties,-32768f);
 
              float[] moisture_pressures=getEffectivePressureLevels();
              float[] vapor_volume_mixing_ratios=null;
@@ -2685,7 +2703,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              }
 
              float[] moisture_uncertainties=new float[moisture_pressures.length];
-             Arrays.fill(moisture_uncertainties,-327678f);
+             Arrays.fill(moisture_uncertainties,-32768f);
 
              float[] relative_humidities=null;
 
@@ -2704,7 +2722,7 @@ public class Iasi02Record extends Platform implements Externalizable{
                 // taken from the masked temperatures. Only arrays fetched fresh by this call are
                 // edited.
                 for(int index=0;index<temperature_pressures.length;index++)
-                    if(temperature_pressures[index]>surface_pressure) {
+                    if(surface_pressure!=-32768f && temperature_pressures[index]>surface_pressure) {
                      temperatures[index]=-32768f;
                      temperature_uncertainties[index]=-32768f;
                 }
@@ -2713,7 +2731,7 @@ public class Iasi02Record extends Platform implements Externalizable{
 
                 for(int index1=0;index1<moisture_pressures.length;index1++)
                     if(moisture_pressures[index1]<min_pressure_to_display 
-                               || moisture_pressures[index1]>surface_pressure) {
+                               || (surface_pressure!=-32768f && moisture_pressures[index1]>surface_pressure)) {
                         vapor_volume_mixing_ratios[index1]=-32768f;
                         moisture_uncertainties[index1]=-32768f;
                         relative_humidities[index1]=-32768f;
@@ -3484,8 +3502,8 @@ public class Iasi02Record extends Platform implements Externalizable{
          
         try {
              
-            DataInputStream date_input_stream=new DataInputStream(new FileInputStream(date_filename));
-            DataInputStream time_input_stream=new DataInputStream(new FileInputStream(time_filename));
+            DataInputStream date_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(date_filename)));
+            DataInputStream time_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(time_filename)));
          
             int index=0;
             int sub_index;
