@@ -459,12 +459,13 @@ INDEX.
          byte[] cloud_byte_array = cloud_bao.toByteArray();
          cloud_file.write(cloud_byte_array);
 
-         // Reached only when every file was written; an IOException skips the reset.
+         // Reached only when every file was written; an IOException resets it in the catch.
          buffer_index = 0;
       }
       catch(IOException ioe) {
 
          ioe.printStackTrace();
+         buffer_index = 0;
       }
    }
 
@@ -510,7 +511,6 @@ BUFFERS, RELEASE THEM AND CLOSE THE TEMPORARY FILES.
 
    public void finishDataExtraction() {
 
-      buffer_index++;
       writeExtractedData();
 
       // After this the buffers are null, so extractData must not run again until
@@ -875,9 +875,10 @@ TEMPORARY FILE TO THE AVAILABILITY BITSET.
       }
       else {
 
+         DataInputStream din = null;
          try {
 
-            DataInputStream din = new DataInputStream(new FileInputStream(contains_data_filename));
+            din = new DataInputStream(new FileInputStream(contains_data_filename));
 
             int index = 0;
             // Reads exactly number_of_records shorts in chunks of BUFFER_SIZE, so 250 records are
@@ -916,6 +917,25 @@ TEMPORARY FILE TO THE AVAILABILITY BITSET.
 
             ioe.printStackTrace();
          }
+         finally {
+
+            closeStream(din);
+         }
+      }
+   }
+
+   private static void closeStream(DataInputStream din) {
+
+      if(din != null) {
+
+         try {
+
+            din.close();
+         }
+         catch(IOException ioe) {
+
+            ioe.printStackTrace();
+         }
       }
    }
 
@@ -939,9 +959,10 @@ TO THE QC BITSET.
       }
       else {
 
+         DataInputStream din = null;
          try {
 
-            DataInputStream din = new DataInputStream(new FileInputStream(qc_filename));
+            din = new DataInputStream(new FileInputStream(qc_filename));
 
             int index = 0;
             while(index < number_of_records) {
@@ -963,7 +984,7 @@ TO THE QC BITSET.
                      available = false;
                   if(!qc_settings[2] && data == 2)
                      available = false;
-                  if(!qc_settings[2] && data == -32768)
+                  if(!qc_settings[3] && data == -32768)
                      available = false;
                   qc_bit_set.set(index, available);
                   index++;
@@ -975,6 +996,10 @@ TO THE QC BITSET.
          catch(IOException ioe) {
 
             ioe.printStackTrace();
+         }
+         finally {
+
+            closeStream(din);
          }
       }
    }
@@ -1007,9 +1032,10 @@ FILE TO THE TERRAIN BITSET.
       }
       else {
 
+         DataInputStream din = null;
          try {
 
-            DataInputStream din = new DataInputStream(new FileInputStream(terrain_filename));
+            din = new DataInputStream(new FileInputStream(terrain_filename));
 
             int index = 0;
             while(index < number_of_records) {
@@ -1054,6 +1080,10 @@ FILE TO THE TERRAIN BITSET.
 
             ioe.printStackTrace();
          }
+         finally {
+
+            closeStream(din);
+         }
       }
    }
 
@@ -1081,9 +1111,10 @@ FILE TO THE DAYNIGHT BITSET.
          }
       }
 
+      DataInputStream din = null;
       try {
 
-         DataInputStream din = new DataInputStream(new FileInputStream(daynight_filename));
+         din = new DataInputStream(new FileInputStream(daynight_filename));
 
          int index = 0;
          while(index < number_of_records) {
@@ -1116,6 +1147,10 @@ FILE TO THE DAYNIGHT BITSET.
 
          ioe.printStackTrace();
       }
+      finally {
+
+         closeStream(din);
+      }
    }
 
 /**********************************************************************
@@ -1138,9 +1173,10 @@ FILE TO THE CLOUD BITSET.
       }
       else {
 
+         DataInputStream din = null;
          try {
 
-            DataInputStream din = new DataInputStream(new FileInputStream(cloud_filename));
+            din = new DataInputStream(new FileInputStream(cloud_filename));
 
             int index = 0;
             while(index < number_of_records) {
@@ -1175,6 +1211,10 @@ FILE TO THE CLOUD BITSET.
 
             ioe.printStackTrace();
          }
+         finally {
+
+            closeStream(din);
+         }
       }
    }
 
@@ -1200,9 +1240,10 @@ THAT ONLY THOSE RECORDS THAT SHOULD BE PLACED IN A VSTAT FILE ARE AVAILABLE.
       // unlisted profile type leaves every record good.
       if(!good_data_setting || !mid_data_setting) {
 
+         DataInputStream din = null;
          try {
 
-            DataInputStream din = new DataInputStream(new FileInputStream(qc_filename));
+            din = new DataInputStream(new FileInputStream(qc_filename));
 
             int index = 0;
             while(index < number_of_records) {
@@ -1269,6 +1310,10 @@ THAT ONLY THOSE RECORDS THAT SHOULD BE PLACED IN A VSTAT FILE ARE AVAILABLE.
 
             ioe.printStackTrace();
          }
+         finally {
+
+            closeStream(din);
+         }
       }
 
 
@@ -1277,9 +1322,10 @@ THAT ONLY THOSE RECORDS THAT SHOULD BE PLACED IN A VSTAT FILE ARE AVAILABLE.
       // included, is dropped when outside_range_setting is off.
       if(!bad_data_setting || !outside_range_setting) {
 
+         DataInputStream din = null;
          try {
 
-            DataInputStream din = new DataInputStream(new FileInputStream(terrain_filename));
+            din = new DataInputStream(new FileInputStream(terrain_filename));
 
             int index = 0;
             while(index < number_of_records) {
@@ -1311,6 +1357,10 @@ THAT ONLY THOSE RECORDS THAT SHOULD BE PLACED IN A VSTAT FILE ARE AVAILABLE.
          catch(IOException ioe) {
 
             ioe.printStackTrace();
+         }
+         finally {
+
+            closeStream(din);
          }
       }
 
@@ -1497,9 +1547,10 @@ GET THE TIME DIFFERENCE FOR THIS GIVEN RECORD
 
       float time_difference = -32768.0f;
 
+      DataInputStream din = null;
       try {
 
-         DataInputStream din = new DataInputStream(new FileInputStream(time_diff_filename));
+         din = new DataInputStream(new FileInputStream(time_diff_filename));
          // Record n starts at byte 4n. A missing file or a record past the end prints the stack
          // trace and returns -32768.
          din.skipBytes(record*4);
@@ -1509,6 +1560,10 @@ GET THE TIME DIFFERENCE FOR THIS GIVEN RECORD
       catch(IOException ioe) {
 
          ioe.printStackTrace();
+      }
+      finally {
+
+         closeStream(din);
       }
 
       return time_difference;
@@ -1522,9 +1577,10 @@ GET THE DISTANCE DIFFERENCE FOR THIS GIVEN RECORD
 
       float distance_difference = -32768.0f;
 
+      DataInputStream din = null;
       try {
 
-         DataInputStream din = new DataInputStream(new FileInputStream(dist_diff_filename));
+         din = new DataInputStream(new FileInputStream(dist_diff_filename));
          din.skipBytes(record*4);
          distance_difference = din.readFloat();
          din.close();
@@ -1532,6 +1588,10 @@ GET THE DISTANCE DIFFERENCE FOR THIS GIVEN RECORD
       catch(IOException ioe) {
 
          ioe.printStackTrace();
+      }
+      finally {
+
+         closeStream(din);
       }
 
       return distance_difference;
@@ -2329,7 +2389,7 @@ SOME OF THE REPRESENTATION USED TO STORE VSTAT DATA.
          else if(profile_index == 2)
             actualTemperatures = getFGTemps();
          float[] actualTemperaturesError = new float[actualTemperaturePressures.length];
-         Arrays.fill(actualTemperaturesError, -327678.0f);
+         Arrays.fill(actualTemperaturesError, -32768.0f);
 
          float[] actualWaterVaporPressures = getEffectivePressureLevels();
          float[] actualWaterVapor = null;
@@ -2340,7 +2400,7 @@ SOME OF THE REPRESENTATION USED TO STORE VSTAT DATA.
          else if(profile_index == 2)
             actualWaterVapor = getFGWaterVapor();
          float[] actualWaterVaporError = new float[actualWaterVaporPressures.length];
-         Arrays.fill(actualWaterVaporError, -327678.0f);
+         Arrays.fill(actualWaterVaporError, -32768.0f);
 
          float surfacePressure = getSurfacePressure();
          // Shares the moisture pressure array rather than a copy.
@@ -2355,11 +2415,8 @@ SOME OF THE REPRESENTATION USED TO STORE VSTAT DATA.
 
          for(int i = 0; i < actualTemperaturePressures.length; i++) {
 
-            // With the surface pressure missing (-32768), every level is above it. All
-            // temperatures, all moisture values and all relative humidities are then masked. The
-            // getters below behave the other way and cut nothing when the surface pressure is
-            // missing.
-            if(actualTemperaturePressures[i] > surfacePressure) {
+            // As in the getters below, a missing surface pressure (-32768) cuts nothing.
+            if(surfacePressure != -32768.0f && actualTemperaturePressures[i] > surfacePressure) {
 
                actualTemperatures[i] = -32768.0f;
                actualTemperaturesError[i] = -32768.0f;
@@ -2369,7 +2426,7 @@ SOME OF THE REPRESENTATION USED TO STORE VSTAT DATA.
          float cap_pressure = EdgeUtils.getMoistureProfileCapPressure(actualTemperaturePressures, actualTemperatures);
          for(int i = 0; i < actualWaterVaporPressures.length; i++) {
 
-            if(actualWaterVaporPressures[i] < cap_pressure || actualWaterVaporPressures[i] > surfacePressure) {
+            if(actualWaterVaporPressures[i] < cap_pressure || (surfacePressure != -32768.0f && actualWaterVaporPressures[i] > surfacePressure)) {
 
                actualWaterVapor[i] = -32768.0f;
                actualWaterVaporError[i] = -32768.0f;
@@ -2922,10 +2979,12 @@ RANGE WHERE NEEDED AND RETURN IT.
 
    public Vector getUpdatedDateRange(int number_of_records) {
 
+      DataInputStream date_din = null;
+      DataInputStream time_din = null;
       try {
 
-         DataInputStream date_din = new DataInputStream(new FileInputStream(date_filename));
-         DataInputStream time_din = new DataInputStream(new FileInputStream(time_filename));
+         date_din = new DataInputStream(new FileInputStream(date_filename));
+         time_din = new DataInputStream(new FileInputStream(time_filename));
 
          int index = 0;
          // Dates and times are read together, 4 bytes per record in each file, so 250 records read
@@ -2976,6 +3035,11 @@ RANGE WHERE NEEDED AND RETURN IT.
       catch(IOException ioe) {
 
          ioe.printStackTrace();
+      }
+      finally {
+
+         closeStream(date_din);
+         closeStream(time_din);
       }
 
       // If a read fails, the range gathered up to that point is returned.
@@ -3490,6 +3554,8 @@ THE TABLE IS RETURNED WITH ITS TITLE INSIDE A LEFT ALIGNED PANEL.
                row.add("Water");
             else if(buffer[1099+i] == 1)
                row.add("Ice");
+            else
+               row.add(" ");
          }
          else
             row.add(" ");
