@@ -265,20 +265,40 @@ public class InstrumentTypePlotter extends PdispObjectPlotter
                 i++;
              }
          }
-         lat_resource.close();
-         lon_resource.close();
-         itype_resource.close();
-
-         if(process_terrain)
-            terrain_resource.close();
       }
       catch(IOException exception)
       {
          // Only the paint color is restored; the stroke and font set above stay on g.
          exception.printStackTrace();
       }
+      finally
+      {
+         closeStream(lat_resource);
+         closeStream(lon_resource);
+         closeStream(itype_resource);
+         closeStream(terrain_resource);
+      }
       //reset the paint color to the original setting
       g.setColor(old_g_color);
+   }
+
+
+   /**
+     * Closes the stream if it was opened.
+     */
+   private void closeStream(DataInputStream stream)
+   {
+      if(stream != null)
+      {
+         try
+         {
+            stream.close();
+         }
+         catch(IOException exception)
+         {
+            exception.printStackTrace();
+         }
+      }
    }
 
 

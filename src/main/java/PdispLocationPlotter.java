@@ -183,15 +183,10 @@ public class PdispLocationPlotter extends PdispObjectPlotter {
     int circle_size = (int) (((float) w) * 0.005f * Math.pow((double) zoom_factor, (double) 0.3));
     int cross_size = circle_size * 1;
 
-    try {
-
-      DataInputStream lat_reader = new DataInputStream(new FileInputStream(lat_file));
-      DataInputStream lon_reader = new DataInputStream(new FileInputStream(lon_file));
-
-      DataInputStream terrain_reader = null;
-      if (process_terrain) {
-        terrain_reader = new DataInputStream(new FileInputStream(terrain_file));
-      }
+    try (DataInputStream lat_reader = new DataInputStream(new FileInputStream(lat_file));
+         DataInputStream lon_reader = new DataInputStream(new FileInputStream(lon_file));
+         DataInputStream terrain_reader =
+           process_terrain ? new DataInputStream(new FileInputStream(terrain_file)) : null) {
 
       Projection proj = new Projection(proj_data, w, h);
       Point tmp = new Point(0, 0);
@@ -293,13 +288,6 @@ public class PdispLocationPlotter extends PdispObjectPlotter {
 
       }  // for num_collocations
 
-      lat_reader.close();
-      lon_reader.close();
-
-      if (process_terrain) {
-        terrain_reader.close();
-      }
-
     } catch (IOException ioe) {
     }
 
@@ -374,10 +362,8 @@ public class PdispLocationPlotter extends PdispObjectPlotter {
 
     float zoom_factor = proj_data.getZoomFactor() * size_adjustment;
 
-    try {
-
-      DataInputStream lat_reader = new DataInputStream(new FileInputStream(lat_file));
-      DataInputStream lon_reader = new DataInputStream(new FileInputStream(lon_file));
+    try (DataInputStream lat_reader = new DataInputStream(new FileInputStream(lat_file));
+         DataInputStream lon_reader = new DataInputStream(new FileInputStream(lon_file))) {
 
       Projection proj = new Projection(proj_data, w, h);
       Point tmp = new Point(0, 0);
@@ -430,9 +416,6 @@ public class PdispLocationPlotter extends PdispObjectPlotter {
         }  // for bufcount
 
       }  // for num_collocations
-
-      lat_reader.close();
-      lon_reader.close();
 
       // Single out the grid locations that have data.
 

@@ -120,7 +120,7 @@ public class SondeDriftPlotter extends PdispObjectPlotter {
      * @param region_height The height of the map.
      */
     private void plotDrifts(Graphics2D g2d, int x_pos, int y_pos, int margin_width, int margin_height, int region_width, int region_height) {
-	DataInputStream lon_values, lat_values, drift_values;
+	DataInputStream lon_values = null, lat_values = null, drift_values = null;
 	DataInputStream lon_page, lat_page, drift_page;
 	float drift_lat, drift_lon, lon, lat, p;
 	int x, y, temp, new_x, new_y;
@@ -262,13 +262,19 @@ public class SondeDriftPlotter extends PdispObjectPlotter {
 		    temp = temp + 1;
 		}
 	    }
-	    
-	    lat_values.close();
-	    lon_values.close();
-	    drift_values.close();
 	}
 	catch(IOException e) {
 	    e.printStackTrace();
+	}
+	finally {
+	    try {
+	        if (lat_values != null) lat_values.close();
+	        if (lon_values != null) lon_values.close();
+	        if (drift_values != null) drift_values.close();
+	    }
+	    catch(IOException e) {
+	        e.printStackTrace();
+	    }
 	}
     }
     

@@ -208,7 +208,7 @@ public class SondeIDPlotter extends PdispObjectPlotter {
      * @param region_height Height of the region we will plot in
      */
     private void plotLocations(Graphics2D g2d, int x_pos, int y_pos, int margin_width, int margin_height, int region_width, int region_height) {
-	DataInputStream lon_values, lat_values, id_values;
+	DataInputStream lon_values = null, lat_values = null, id_values = null;
 	DataInputStream lon_page, lat_page, id_page;
 	float lon, lat;
 	short terrain_id;
@@ -354,17 +354,20 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 		    temp = temp + 1;
 		}
 	    }
-	    
-	    lat_values.close();
-	    lon_values.close();
-	    id_values.close();
-
-	    if (process_terrain) {
-	        terrain_values.close();
-	    }
 	}
 	catch(IOException e) {
 	    e.printStackTrace();
+	}
+	finally {
+	    try {
+	        if (lat_values != null) lat_values.close();
+	        if (lon_values != null) lon_values.close();
+	        if (id_values != null) id_values.close();
+	        if (terrain_values != null) terrain_values.close();
+	    }
+	    catch(IOException e) {
+	        e.printStackTrace();
+	    }
 	}
 	g2d.setColor(previousColor);
     }
