@@ -80,6 +80,7 @@ private void plotGridlines(Graphics2D g, int x, int y,
   // before the labels are drawn, so the label boxes use it rather than the dash.
   Color old_color = g.getColor();
   g.setColor(line_color);
+  g.translate(dx, dy);
 
   // Set the stroke to draw gridlines
 
@@ -233,8 +234,8 @@ private void plotGridlines(Graphics2D g, int x, int y,
       string_height = fm.getAscent() + 2;
       // A label in the top-right corner is given an off-screen position so the bounds check below
       // drops it.
-      if (location.x >= width - string_width &&
-          location.x <= width &&
+      if (location.x >= x + width - string_width &&
+          location.x <= x + width &&
           location.y <= string_height &&
           location.y >= y) {
        new_x = -100;
@@ -243,9 +244,9 @@ private void plotGridlines(Graphics2D g, int x, int y,
         // Near the right edge the box ends at the point, near the left edge it starts there, and
         // otherwise it is centered. Vertically, near the top the box hangs below the point, near
         // the bottom it sits on it, and otherwise it is centered.
-        if (location.x >= width - string_width && location.x <= width) {
+        if (location.x >= x + width - string_width && location.x <= x + width) {
           new_x = location.x - string_width;
-        } else if (location.x >= 0 && location.x <= string_width) {
+        } else if (location.x >= x && location.x <= x + string_width) {
           new_x = location.x;
         } else {
           new_x = location.x - string_width / 2;
@@ -260,8 +261,8 @@ private void plotGridlines(Graphics2D g, int x, int y,
         }
       }
       // Boxes that would extend past the region are skipped, not clipped.
-      if ((new_x >= 0) &&
-          (new_x + string_width <= width) &&
+      if ((new_x >= x) &&
+          (new_x + string_width <= x + width) &&
           (new_y - string_height >= y) &&
           (new_y <= y + height)) {
         Rectangle label_bounds =
@@ -297,6 +298,7 @@ private void plotGridlines(Graphics2D g, int x, int y,
   // Set the color back to what it originally was
 
   g.setColor(old_color);
+  g.translate(-dx, -dy);
 
 }
 
