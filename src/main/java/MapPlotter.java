@@ -116,8 +116,8 @@ private void plotMap(Graphics2D g, int x, int y,
         if ((last_x != last_drawn_x1 || current_x != last_drawn_x2 ||
              last_y != last_drawn_y1 || current_y != last_drawn_y2) &&
              Math.abs(last_x - current_x) < width / 3) {
-          // Projected points are relative to the region, so x and y are added back.
-          g.drawLine(x+last_x, y+last_y, x+current_x, y+current_y);
+          // Projected points are relative to the region, so x and y are added back, plus the offsets.
+          g.drawLine(x+dx+last_x, y+dy+last_y, x+dx+current_x, y+dy+current_y);
           last_drawn_x1 = last_x;  last_drawn_y1 = last_y;
           last_drawn_x2 = current_x;  last_drawn_y2 = current_y;
         }
