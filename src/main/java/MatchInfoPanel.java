@@ -542,7 +542,7 @@ public class MatchInfoPanel extends ScrollingPanel {
      * Draw the strings
      */
 
-    int current_y = y + fm.getHeight() + first_pad;
+    int current_y = y + first_pad + fm.getAscent() - fm.getHeight();
     for (int i=0; i<cumulative_profiles_count; i++) {
       current_y = current_y + fm.getHeight();
       g.setColor(color_array[i]);
