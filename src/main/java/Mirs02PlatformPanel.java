@@ -251,11 +251,13 @@ public class Mirs02PlatformPanel extends PlatformPanel implements ActionListener
   }
 
   public void setIsBaselinePlatform(boolean is_baseline) {
+    is_baseline_group = is_baseline;
     ignore_events = false;
   }
 
   /**
-   * The value comes from the constructor or from a restored "is_baseline_group" entry.
+   * The value comes from the constructor, setIsBaselinePlatform or a restored "is_baseline_group"
+   * entry.
    */
   public boolean isBaselinePlatform() {
     return is_baseline_group;
