@@ -827,6 +827,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       } catch (IOException io) {
          io.printStackTrace();
+         buffer_index = 0;
       }
 
    }
@@ -886,7 +887,6 @@ public class Mirs02Record extends Platform implements Externalizable {
    @Override
    public void finishDataExtraction() {
 
-      buffer_index ++;
       writeExtractedData();
 
       // The buffers are released, so extractData can only be called again after another
@@ -1238,9 +1238,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
          int temp_value = 0;
 
-         try {
-
-            DataInputStream contains_data_input = new DataInputStream(new FileInputStream(contains_data_filename));
+         try (DataInputStream contains_data_input = new DataInputStream(new FileInputStream(contains_data_filename))) {
 
             int index = 0;
 
@@ -1321,9 +1319,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       } else {
 
-         try {
-
-            DataInputStream qc_input = new DataInputStream(new FileInputStream(qc_filename));
+         try (DataInputStream qc_input = new DataInputStream(new FileInputStream(qc_filename))) {
 
             int index = 0;
 
@@ -1397,9 +1393,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       } else {
 
-         try {
-
-            DataInputStream rainrate_input = new DataInputStream(new FileInputStream(rainrate_filename));
+         try (DataInputStream rainrate_input = new DataInputStream(new FileInputStream(rainrate_filename))) {
 
             int index = 0;
 
@@ -1477,9 +1471,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       } else {
 
-         try {
-
-            DataInputStream terrain_input = new DataInputStream(new FileInputStream(terrain_filename));
+         try (DataInputStream terrain_input = new DataInputStream(new FileInputStream(terrain_filename))) {
 
             int index = 0;
 
@@ -1579,9 +1571,8 @@ public class Mirs02Record extends Platform implements Externalizable {
       // The qc file is read only when at least one of the two settings is off.
       if (platform_1_qc_ecofishy_ == false || platform_2_qc_ecofishy_ == false) {
 
-         try {
-
-            DataInputStream qc_input = new DataInputStream(new FileInputStream(qc_filename));
+         try (DataInputStream qc_input = new DataInputStream(new FileInputStream(qc_filename));
+              DataInputStream qc_terrain_input = new DataInputStream(new FileInputStream(terrain_filename))) {
 
             int index = 0;
 
@@ -1599,10 +1590,10 @@ public class Mirs02Record extends Platform implements Externalizable {
                qc_input.readFully(bytes);
                DataInputStream inputBytes = new DataInputStream(new ByteArrayInputStream(bytes));
 
-               /** a second block from the same stream, used as the terrain values **/
+               /** the matching block from the terrain file, used as the terrain values **/
                byte[] bytes2 = new byte[2 * current_size];
          
-               qc_input.readFully(bytes2);
+               qc_terrain_input.readFully(bytes2);
                DataInputStream inputBytes2 = new DataInputStream(new ByteArrayInputStream(bytes2));
 
                for (int j = 0; j < current_size; j++) {
@@ -1632,6 +1623,7 @@ public class Mirs02Record extends Platform implements Externalizable {
                }
             }
             qc_input.close();
+            qc_terrain_input.close();
 
          } catch (IOException io) {
             io.printStackTrace();
@@ -1643,8 +1635,7 @@ public class Mirs02Record extends Platform implements Externalizable {
       // filter by sea / non-sea terrain
       if (!platform_1_terrain_||!platform_2_terrain_) {
 
-         try {
-            DataInputStream terrain_input = new DataInputStream(new FileInputStream(terrain_filename));
+         try (DataInputStream terrain_input = new DataInputStream(new FileInputStream(terrain_filename))) {
             int index=0;
             while (index<number_of_records) {
                int current_size = BUFFER_SIZE;
@@ -1918,11 +1909,10 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       float time_difference = -32768.0F;
 
-      try {
+      try (DataInputStream time_diff_file_reader = new DataInputStream(new FileInputStream(time_diff_filename))) {
 
          // Each call opens the file and skips to byte collocation_index * 4, so index 10 reads the
          // float at bytes 40 to 43. If the file cannot be read, -32768 is returned.
-         DataInputStream time_diff_file_reader = new DataInputStream(new FileInputStream(time_diff_filename));
          time_diff_file_reader.skipBytes(collocation_index * 4);
          time_difference = time_diff_file_reader.readFloat();
          time_diff_file_reader.close();
@@ -1947,11 +1937,10 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       float distance_difference = -32768.0F;
 
-      try {
+      try (DataInputStream dist_diff_file_reader = new DataInputStream(new FileInputStream(dist_diff_filename))) {
 
          // This file has the same layout as the time difference file: one 4-byte float per
          // collocation.
-         DataInputStream dist_diff_file_reader = new DataInputStream(new FileInputStream(dist_diff_filename));
          dist_diff_file_reader.skipBytes(collocation_index * 4);
          distance_difference = dist_diff_file_reader.readFloat();
          dist_diff_file_reader.close();
@@ -2689,13 +2678,13 @@ public class Mirs02Record extends Platform implements Externalizable {
          radiosonde_temperature   = getRetrievedTemps();
 
          float[] bad_temperatures = new float[radiosonde_pressures.length];
-         Arrays.fill(bad_temperatures, -327678f);
+         Arrays.fill(bad_temperatures, -32768.0F);
 
          radiosonde_moisture_pressures = getPressureLevels();
          radiosonde_moisture      = getRetrievedWaterVapor();
 
          float[] bad_moistures = new float[radiosonde_moisture_pressures.length];
-         Arrays.fill(bad_moistures, -327678f);
+         Arrays.fill(bad_moistures, -32768.0F);
 
          surface_pressure         = getSurfacePressure();
 
@@ -2706,7 +2695,7 @@ public class Mirs02Record extends Platform implements Externalizable {
                                                                surface_pressure);
 
          for (int i = 0; i < radiosonde_pressures.length; i++) {
-            if (radiosonde_pressures[i] > surface_pressure) {
+            if ((surface_pressure != -32768.0F) && (radiosonde_pressures[i] > surface_pressure)) {
                radiosonde_temperature[i] = -32768.0F;
                bad_temperatures[i] = -32768.0F;
             }
@@ -2719,7 +2708,7 @@ public class Mirs02Record extends Platform implements Externalizable {
          // Moisture, its bad value and its relative humidity are blanked together above the cap
          // pressure and below the surface, which keeps the three arrays aligned.
          for (int i = 0; i < radiosonde_moisture_pressures.length; i++) {
-            if ((radiosonde_moisture_pressures[i] < kdex_capped_pressure) || (radiosonde_moisture_pressures[i] > surface_pressure)) {
+            if ((radiosonde_moisture_pressures[i] < kdex_capped_pressure) || ((surface_pressure != -32768.0F) && (radiosonde_moisture_pressures[i] > surface_pressure))) {
                radiosonde_moisture[i] = -32768.0F;
                bad_moistures[i] = -32768.0F;
                temp_rh[i] = -32768.0F;
@@ -3089,10 +3078,8 @@ public class Mirs02Record extends Platform implements Externalizable {
       // The existing range is not reset first, so this call can only widen it. A record counts
       // only with a date above 0 and a time of 0 or more, and the -32768 fill values fail both
       // tests.
-      try {
-
-         DataInputStream date_input = new DataInputStream(new FileInputStream(date_filename));
-         DataInputStream time_input = new DataInputStream(new FileInputStream(time_filename));
+      try (DataInputStream date_input = new DataInputStream(new FileInputStream(date_filename));
+           DataInputStream time_input = new DataInputStream(new FileInputStream(time_filename))) {
 
          int index = 0;
 
@@ -4018,7 +4005,7 @@ public class Mirs02Record extends Platform implements Externalizable {
          Vector output_table_level = new Vector(3);
          output_table_level.add((i+1)+"");
 
-         if (buffer[1088] != -32768) {
+         if (buffer[1088+i] != -32768) {
             output_table_level.add("" + buffer[1088+i]);
          } else {
             output_table_level.add(" ");

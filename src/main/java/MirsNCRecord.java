@@ -642,8 +642,8 @@ public class MirsNCRecord extends Platform implements Externalizable {
 			
 		    if(buffer_index >= BUFFER_SIZE)
                     {
-                        // writeExtractedData sets buffer_index back to 0 only when every write
-                        // succeeds.
+                        // writeExtractedData sets buffer_index back to 0 whether or not the
+                        // writes succeed.
                         writeExtractedData();
                         
                         int sfillValue = -32768;
@@ -770,6 +770,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     		buffer_index = 0;
     	} catch(IOException ioe) {
     		ioe.printStackTrace();
+    		buffer_index = 0;
     	}
     }
     
@@ -838,10 +839,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
         	if (buffer_index >= BUFFER_SIZE) {
         		writeExtractedData(); //write out all data currently in the buffers
 
-                // Unlike the refill in extractData, this refills the contains-data buffer with
-                // -32768 rather than 0. Slots written by the next flush without being overwritten
-                // therefore carry -32768.
-                Arrays.fill(contains_data_buffer, (short) sfillValue);
+                Arrays.fill(contains_data_buffer, (short) 0);
                 Arrays.fill(date_buffer, ifillValue);
                 Arrays.fill(time_buffer, ifillValue);
                 Arrays.fill(lat_buffer, ffillValue);
@@ -861,7 +859,6 @@ public class MirsNCRecord extends Platform implements Externalizable {
      */
     public void finishDataExtraction() 
     {
-        buffer_index++;
         writeExtractedData();
     	//delete the data memory buffers
     	contains_data_buffer = null;
@@ -1105,8 +1102,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     		availability_bit_set.clear();
             availability_bit_set.flip(0, number_of_records);
     	} else {
-    		try {
-    			DataInputStream fis = new DataInputStream( new FileInputStream(contains_data_filename));
+    		try (DataInputStream fis = new DataInputStream( new FileInputStream(contains_data_filename))) {
 
     			int i = 0;
     			// Reads the contains-data file in chunks of BUFFER_SIZE shorts. With 250 records
@@ -1135,8 +1131,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     					boolean value = true;
 
     					// Values written by extraction are 1 for a record with data and 0 for one
-    					// without. A -32768 value, which addFillerToTemporaryFiles can leave after
-    					// a flush, is hidden whatever the settings are.
+    					// without. A -32768 value is hidden whatever the settings are.
     					if (availability_value == -32768)
     						value = false;
 
@@ -1182,8 +1177,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     	if (qc_settings[0] && qc_settings[1] && qc_settings[2]) {
     		qc_bit_set.flip(0, number_of_records); 
     	} else {
-    		try {
-    			DataInputStream fis = new DataInputStream(new FileInputStream(qc_filename));
+    		try (DataInputStream fis = new DataInputStream(new FileInputStream(qc_filename))) {
 
     			int i = 0;
     			while(i < number_of_records)
@@ -1253,8 +1247,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     	if (rainrate_settings[0] && rainrate_settings[1] && rainrate_settings[2]) {
     		rainrate_bit_set.flip(0, number_of_records); 
     	} else {
-    		try {
-    			DataInputStream fis = new DataInputStream(new FileInputStream(rainrate_filename));
+    		try (DataInputStream fis = new DataInputStream(new FileInputStream(rainrate_filename))) {
 
     			int i = 0;
     			while(i < number_of_records)
@@ -1322,8 +1315,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     		terrain_bit_set.clear();
     		terrain_bit_set.flip(0, number_of_records); 
     	} else {
-    		try {
-    			DataInputStream fis = new DataInputStream(new FileInputStream(terrain_filename));
+    		try (DataInputStream fis = new DataInputStream(new FileInputStream(terrain_filename))) {
 
     			int i = 0;
     			while(i < number_of_records)
@@ -1665,10 +1657,9 @@ public class MirsNCRecord extends Platform implements Externalizable {
     public float getTimeDifference(int record_number) {
 	    float time_difference = -32768.0F; //shouldn't happen
     	
-        try {
+        try (DataInputStream ds = new DataInputStream(new FileInputStream(time_diff_filename))) {
             // Each record is a 4-byte float, so record n starts at byte n*4. The file is opened
             // for every call.
-            DataInputStream ds = new DataInputStream(new FileInputStream(time_diff_filename));
             ds.skipBytes(record_number * 4);
             time_difference = ds.readFloat();
     	    ds.close();
@@ -1689,8 +1680,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
     public float getDistanceDifference(int record_number) {
 	    float distance_difference = -32768.0F; //shouldn't happen
     	
-        try {
-    	    DataInputStream ds = new DataInputStream(new FileInputStream(dist_diff_filename));
+        try (DataInputStream ds = new DataInputStream(new FileInputStream(dist_diff_filename))) {
     	    ds.skipBytes(record_number * 4);
             distance_difference = ds.readFloat();
    	    ds.close();
@@ -2303,9 +2293,8 @@ public class MirsNCRecord extends Platform implements Externalizable {
      * @param number_of_records the total number of records in the list
      */
     public Vector getUpdatedDateRange(int number_of_records) {
-        try {	        	
-        	DataInputStream date = new DataInputStream( new FileInputStream(date_filename));
-        	DataInputStream time = new DataInputStream( new FileInputStream(time_filename));
+        try (DataInputStream date = new DataInputStream( new FileInputStream(date_filename));
+        	 DataInputStream time = new DataInputStream( new FileInputStream(time_filename))) {
         	
 			int i = 0;
 			// Both files are read in step, 4 bytes per int. The range is only ever extended, never
