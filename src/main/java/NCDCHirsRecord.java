@@ -423,6 +423,7 @@ public class NCDCHirsRecord extends Platform
     }
     catch(IOException e){
       e.printStackTrace();
+      buffer_index = 0;
     }
 
 
@@ -486,7 +487,6 @@ public class NCDCHirsRecord extends Platform
   public void finishDataExtraction(){
 
     //Write what is in the buffers to file and clean up.
-    buffer_index++;
     writeExtractedData();
     contains_data_buffer = null;
     date_buffer = null;
@@ -690,7 +690,6 @@ public class NCDCHirsRecord extends Platform
     boolean include_land;
     boolean include_ocean;
     boolean temp[];
-    DataInputStream input;
     int i;
     int number_to_read;
     int offset;
@@ -726,8 +725,7 @@ public class NCDCHirsRecord extends Platform
     else{
       //We will have to read a value from each record to determine
       //which records to use and which to ignore.
-      try{
-	input = new DataInputStream(new FileInputStream(contains_data_filename));
+      try(DataInputStream input = new DataInputStream(new FileInputStream(contains_data_filename))){
 	
 	i = 0;
 	while(i < number_of_records){
@@ -786,7 +784,6 @@ public class NCDCHirsRecord extends Platform
 
   private void doQCCheck(NCDCHirsPlatformPanel panel){
     boolean qc_settings[];
-    DataInputStream input;
     int number_to_read;
     int i;
     int offset;
@@ -809,8 +806,7 @@ public class NCDCHirsRecord extends Platform
     else{
       //We will have to read a value from ever record to determine
       //which records to use and which to ignore.
-      try{
-	input = new DataInputStream(new FileInputStream(qc_filename));
+      try(DataInputStream input = new DataInputStream(new FileInputStream(qc_filename))){
 
 	i = 0;
 	while(i < number_of_records){
@@ -873,7 +869,6 @@ public class NCDCHirsRecord extends Platform
 					     boolean land_baseline, boolean ocean_baseline,
 					     boolean land_platform, boolean ocean_platform){
     BitSet bit_set;
-    DataInputStream input;
     int number_to_read;
     int i;
     int offset;
@@ -888,8 +883,7 @@ public class NCDCHirsRecord extends Platform
     if(!land_baseline || !ocean_baseline){
       //We will have to read a value from ever record to determine
       //which records to use and which to ignore.
-      try{
-	input = new DataInputStream(new FileInputStream(qc_filename));
+      try(DataInputStream input = new DataInputStream(new FileInputStream(qc_filename))){
 
 	i = 0;
 	while(i < number_of_records){
@@ -1142,11 +1136,9 @@ public class NCDCHirsRecord extends Platform
 
   public float getTimeDifference(int record_number){
     float value = -32768.0f;
-    DataInputStream input;
 
-    try{
+    try(DataInputStream input = new DataInputStream(new FileInputStream(time_diff_filename))){
       //Position to the place we need to read from.
-      input = new DataInputStream(new FileInputStream(time_diff_filename));
       // Each value is a 4-byte float, so record n starts at byte n*4. The file is opened on every
       // call, and the value stays fill if the read fails.
       input.skipBytes(record_number * 4);
@@ -1174,11 +1166,9 @@ public class NCDCHirsRecord extends Platform
 
   public float getDistanceDifference(int record_number){
     float value = -32768.0f;
-    DataInputStream input;
 
-    try{
+    try(DataInputStream input = new DataInputStream(new FileInputStream(dist_diff_filename))){
       //Position to the place we need to read from.
-      input = new DataInputStream(new FileInputStream(dist_diff_filename));
       input.skipBytes(record_number * 4);
 
       //Read the value.
@@ -1909,7 +1899,7 @@ public class NCDCHirsRecord extends Platform
 
     //Fill the data with missing values where it exceeds the limits.
     for(index=0; index<temperature_pressure_level.length; index++){
-      if(temperature_pressure_level[index] > surface_pressure){
+      if(surface_pressure != -32768.0f && temperature_pressure_level[index] > surface_pressure){
 	temperature_data[index] = -32768.0f;
 	temperature_uncertainty[index] = -32768.0f;
       }
@@ -1920,7 +1910,7 @@ public class NCDCHirsRecord extends Platform
       // Moisture is kept only between the cap pressure and the surface pressure. A lower pressure
       // is higher up.
       if(moisture_pressure_level[index] < cloud_base_pressure ||
-	 moisture_pressure_level[index] > surface_pressure){
+	 (surface_pressure != -32768.0f && moisture_pressure_level[index] > surface_pressure)){
 	moisture_data[index] = -32768.0f;
 	moisture_uncertainty[index] = -32768.0f;
 	relative_humidity[index] = -32768.0f;
@@ -2163,15 +2153,12 @@ public class NCDCHirsRecord extends Platform
   public Vector getUpdatedDateRange(int number_of_collocations){
     int index;
     int number_to_read;
-    DataInputStream date_input;
-    DataInputStream time_input;
     int date;
     int time;
 
     //Open the temporary files.
-    try{
-      date_input = new DataInputStream(new FileInputStream(date_filename));
-      time_input = new DataInputStream(new FileInputStream(time_filename));
+    try(DataInputStream date_input = new DataInputStream(new FileInputStream(date_filename));
+	DataInputStream time_input = new DataInputStream(new FileInputStream(time_filename))){
 
       //Read from each file.
       index = 0;

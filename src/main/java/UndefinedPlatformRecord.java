@@ -786,7 +786,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
             for (int i = 0; i < pressures.length; i++) {
                 // Temperatures are masked before the cap is computed, so the cap sees only levels
                 // at or above the surface.
-                if (pressures[i] > sfc_pressure) {
+                if ((sfc_pressure != -32768.0F) && (pressures[i] > sfc_pressure)) {
                     temperatures[i] = -32768.0F;
                     temperature_uncertaintys[i] = -32768.0F;
                 }
@@ -796,7 +796,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
             float top_pressure = EdgeUtils.getMoistureProfileCapPressure(
                     pressures, temperatures);
             for (int i = 0; i < pressures.length; i++) {
-                if ((pressures[i] < top_pressure) || (pressures[i] > sfc_pressure)) {
+                if ((pressures[i] < top_pressure) || ((sfc_pressure != -32768.0F) && (pressures[i] > sfc_pressure))) {
                     water_vapors[i] = -32768.0F;
                     water_vapor_uncertaintys[i] = -32768.0F;
 
