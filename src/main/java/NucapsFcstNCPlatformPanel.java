@@ -340,6 +340,9 @@ public class NucapsFcstNCPlatformPanel extends PlatformPanel implements ActionLi
                 }
                 catch( EOFException eofe )
                 {
+                }
+                finally
+                {
                     din.close();
                 }
             }
@@ -391,7 +394,10 @@ public class NucapsFcstNCPlatformPanel extends PlatformPanel implements ActionLi
             {
                 cursor = cleaned_string.indexOf( "2024" );
             }
-            cleaned_string = cleaned_string.substring( cursor, cleaned_string.length() - 3 );
+            if( cursor != -1 )
+            {
+                cleaned_string = cleaned_string.substring( cursor, cleaned_string.length() - 3 );
+            }
             cleaned_string = cleaned_string.replaceAll( "_", " " );
         }
         return cleaned_string;
