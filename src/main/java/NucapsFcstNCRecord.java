@@ -305,16 +305,20 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 //  Find the latitude, longitude, date and time arrays in the group.
 
 			vbl = group.findVariable("latitude");
-			// The row count comes from the latitude variable alone; the other variables are read
-			// by the same row index.
-			int number_of_rows = vbl.getShape()[0];
-			if (vbl != null) lat_array = (ArrayFloat.D1) vbl.read();
+			// The row count comes from the latitude variable, or from the date variable when
+			// latitude is missing; the other variables are read by the same row index.
+			int number_of_rows = 0;
+			if (vbl != null) {
+				number_of_rows = vbl.getShape()[0];
+				lat_array = (ArrayFloat.D1) vbl.read();
+			}
 	
 			vbl = group.findVariable("longitude");
 			if (vbl != null) lon_array = (ArrayFloat.D1) vbl.read();
 	
 			vbl = group.findVariable("date");
 			if (vbl != null) date_array = (ArrayInt.D1) vbl.read();
+			if (vbl != null && lat_array == null) number_of_rows = vbl.getShape()[0];
 	
 			vbl = group.findVariable("time");
 			if (vbl != null) time_array = (ArrayInt.D1) vbl.read();
@@ -382,6 +386,8 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 					source_file_name = (String)source_file_list[row];
 					if (source_file_name.length() == 0)
 						source_file_name = "                                                                                                    ";
+					while (source_file_name.length() < BUFFER_SIZE)
+						source_file_name += " ";
 					source_buffer[buffer_index] = source_file_name;
 				}
 				
@@ -392,7 +398,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 				if (buffer_index >= BUFFER_SIZE) {
 					writeExtractedData();
 		
-					Arrays.fill(contains_data_buffer, (short)-32768);
+					Arrays.fill(contains_data_buffer, (short)0);
 					Arrays.fill(fcst_hour_buffer, -32768);
 					Arrays.fill(press_gap_buffer, -32768);
 					Arrays.fill(temp_gap_buffer, -32768);
@@ -514,7 +520,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 //  Reset the buffer index.
 
 			buffer_index = 0;
-		} catch (IOException ioe) {ioe.printStackTrace();}
+		} catch (IOException ioe) {ioe.printStackTrace(); buffer_index = 0;}
 	}
 
 	/**
@@ -563,7 +569,6 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 
 //  Fill the buffers with the specified number of entries.
 
-		int contains_data = -32768;
 		int fill_int = -32768;
 		float fill_float = -32768.0F;
 
@@ -586,7 +591,11 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			if (buffer_index >= BUFFER_SIZE) {
 				writeExtractedData();
 	
-				Arrays.fill(contains_data_buffer, (short)contains_data);
+				Arrays.fill(contains_data_buffer, (short)0);
+				Arrays.fill(fcst_hour_buffer, -32768);
+				Arrays.fill(press_gap_buffer, -32768);
+				Arrays.fill(temp_gap_buffer, -32768);
+				Arrays.fill(wvmr_gap_buffer, -32768);
 				Arrays.fill(date_buffer, -32768);
 				Arrays.fill(time_buffer, -32768);
 				Arrays.fill(lat_buffer, -32768.0F);
@@ -606,7 +615,6 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 	 */
 	public void finishDataExtraction() {
 		
-		buffer_index++;
 		writeExtractedData();
 
 		// Buffers are dropped once the last block is flushed. Extracting again needs
@@ -870,8 +878,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			availability_bit_set.flip(0, number_of_records);
 
 		} else {
-			try {
-				DataInputStream data_file = new DataInputStream(new FileInputStream(contains_data_filename));
+			try (DataInputStream data_file = new DataInputStream(new FileInputStream(contains_data_filename))) {
 				int record = 0;
 				while (true) {
 					if (record >= number_of_records) break;
@@ -941,8 +948,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			fcst_hour_bit_set.flip(0, number_of_records);
 
 		} else {
-			try {
-				DataInputStream data_file = new DataInputStream(new FileInputStream(fcst_hour_filename));
+			try (DataInputStream data_file = new DataInputStream(new FileInputStream(fcst_hour_filename))) {
 				int record = 0;
 				while (true) {
 					if (record >= number_of_records) break;
@@ -1002,8 +1008,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			press_gap_bit_set.flip(0, number_of_records);
 
 		} else {
-			try {
-				DataInputStream data_file = new DataInputStream(new FileInputStream(press_gap_filename));
+			try (DataInputStream data_file = new DataInputStream(new FileInputStream(press_gap_filename))) {
 				int record = 0;
 				while (true) {
 					if (record >= number_of_records) break;
@@ -1061,8 +1066,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			temp_gap_bit_set.flip(0, number_of_records);
 
 		} else {
-			try {
-				DataInputStream data_file = new DataInputStream(new FileInputStream(temp_gap_filename));
+			try (DataInputStream data_file = new DataInputStream(new FileInputStream(temp_gap_filename))) {
 				int record = 0;
 				while (true) {
 					if (record >= number_of_records) break;
@@ -1119,8 +1123,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			wvmr_gap_bit_set.flip(0, number_of_records);
 
 		} else {
-			try {
-				DataInputStream data_file = new DataInputStream(new FileInputStream(wvmr_gap_filename));
+			try (DataInputStream data_file = new DataInputStream(new FileInputStream(wvmr_gap_filename))) {
 				int record = 0;
 				while (true) {
 					if (record >= number_of_records) break;
@@ -1166,8 +1169,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 		Vector settings = tab.getSourceFileSettings();
 
 		source_file_bit_set = new BitSet(number_of_records);
-		try {
-			DataInputStream data_file = new DataInputStream(new FileInputStream(source_filename));
+		try (DataInputStream data_file = new DataInputStream(new FileInputStream(source_filename))) {
 			int record = 0;
 			while (true) {
 				if (record >= number_of_records) break;
@@ -1429,8 +1431,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 	public float getTimeDifference(int platform_number) {
 
 		float value = -32768.0F;
-		try {
-			DataInputStream data_file = new DataInputStream(new FileInputStream(time_diff_filename));
+		try (DataInputStream data_file = new DataInputStream(new FileInputStream(time_diff_filename))) {
 			// One 4-byte float per entry, so entry 3 starts at byte 12. The parameter shadows the
 			// platform_number field, and only the parameter is used for the offset. A missing file
 			// or short read returns the fill value.
@@ -1449,8 +1450,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 	public float getDistanceDifference(int platform_number) {
 
 		float value = -32768.0F;
-		try {
-			DataInputStream data_file = new DataInputStream(new FileInputStream(dist_diff_filename));
+		try (DataInputStream data_file = new DataInputStream(new FileInputStream(dist_diff_filename))) {
 			// Same layout as the time difference file: one float per entry at offset entry*4.
 			data_file.skipBytes(platform_number*4);
 			value = data_file.readFloat();
@@ -2078,9 +2078,8 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 	 */
 	public Vector getUpdatedDateRange(int number_of_records) {
 
-		try {
-			DataInputStream date_ds = new DataInputStream(new FileInputStream(date_filename));				
-			DataInputStream time_ds = new DataInputStream(new FileInputStream(time_filename));				
+		try (DataInputStream date_ds = new DataInputStream(new FileInputStream(date_filename));
+			 DataInputStream time_ds = new DataInputStream(new FileInputStream(time_filename))) {
 
 			int record = 0;
 			while (true) {
