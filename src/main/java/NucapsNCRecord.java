@@ -735,6 +735,7 @@ private void writeExtractedData() {
         buffer_index = 0;
     } catch (IOException e) {
         e.printStackTrace();
+        buffer_index = 0;
     }
 }
 
@@ -839,7 +840,7 @@ public void addFillerToTemporaryFiles(int number_to_add) {
 
             // reset the buffers
             // metadata stuff
-            Arrays.fill(contains_data_buffer, (short) fill_short);
+            Arrays.fill(contains_data_buffer, (short) 0);
             Arrays.fill(date_buffer, -32768);
             Arrays.fill(time_buffer, -32768);
             Arrays.fill(lat_buffer, fill_float);
@@ -866,9 +867,6 @@ public void addFillerToTemporaryFiles(int number_to_add) {
  */
 @Override
 public void finishDataExtraction() {
-    // increment the buffer index
-    buffer_index++;
-
     // write out anything left in the temporary data buffers
     writeExtractedData();
 
@@ -1222,9 +1220,8 @@ private void doAvailabilityCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         availability_bit_set.flip(0, number_of_records);
     } else {
         // read the available data and see if we should set the bit to true or not
-        try {
+        try (DataInputStream contains_data_file = new DataInputStream(new FileInputStream(contains_data_filename))) {
             // open the contains data file
-            DataInputStream contains_data_file = new DataInputStream(new FileInputStream(contains_data_filename));
 
             int number_to_read = 0;
             int record_index = 0;
@@ -1318,9 +1315,8 @@ private void doqcCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         qc_bit_set.clear();
         qc_bit_set.flip(0, number_of_records);
     } else {
-        try {
+        try (DataInputStream qc_file = new DataInputStream(new FileInputStream(qc_filename))) {
             // open our qc_file for reading
-            DataInputStream qc_file = new DataInputStream(new FileInputStream(qc_filename));
 
             int number_to_read = 0;
             int record_index = 0;
@@ -1464,10 +1460,9 @@ private void doretrievalTypeCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         retrieval_type_bit_set.clear();
         retrieval_type_bit_set.flip(0, number_of_records);
     } else {
-        try {
+        try (DataInputStream qc_file = new DataInputStream(new FileInputStream(qc_filename))) {
             // The retrieval type is derived from the retrieval quality flag file; it has no file
             // of its own.
-            DataInputStream qc_file = new DataInputStream(new FileInputStream(qc_filename));
 
             int number_to_read = 0;
             int record_index = 0;
@@ -1588,8 +1583,7 @@ private void domodeCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         mode_bit_set.clear();
         mode_bit_set.flip(0, number_of_records);
     } else {
-        try {
-            DataInputStream mode_file = new DataInputStream(new FileInputStream(mode_filename));
+        try (DataInputStream mode_file = new DataInputStream(new FileInputStream(mode_filename))) {
 
             int number_to_read = 0;
             int record_index = 0;
@@ -1687,8 +1681,7 @@ private void doterrainCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         terrain_bit_set.clear();
         terrain_bit_set.flip(0, number_of_records);
     } else {
-        try {
-            DataInputStream terrain_file = new DataInputStream(new FileInputStream(terrain_filename));
+        try (DataInputStream terrain_file = new DataInputStream(new FileInputStream(terrain_filename))) {
 
             int number_to_read = 0;
             int record_index = 0;
@@ -1811,8 +1804,7 @@ private void doday_nightCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         daynight_bit_set.clear();
         daynight_bit_set.flip(0, number_of_records);
     } else {
-        try {
-            DataInputStream day_night_file = new DataInputStream(new FileInputStream(daynight_filename));
+        try (DataInputStream day_night_file = new DataInputStream(new FileInputStream(daynight_filename))) {
 
             int number_to_read = 0;
             int record_index = 0;
@@ -1903,8 +1895,7 @@ private void docloudCheck(NucapsNCPlatformPanel nucaps_platform_panel) {
         cloud_bit_set.clear();
         cloud_bit_set.flip(0, number_of_records);
     } else {
-        try {
-            DataInputStream cloud_file = new DataInputStream(new FileInputStream(cloud_filename));
+        try (DataInputStream cloud_file = new DataInputStream(new FileInputStream(cloud_filename))) {
 
             int number_to_read = 0;
             int record_index = 0;
@@ -2433,10 +2424,9 @@ public int getTime() {
 public float getTimeDifference(int baseline_index) {
     float time_difference = -32768.0f;
 
-    try {
+    try (DataInputStream time_diff_file = new DataInputStream(new FileInputStream(time_diff_filename))) {
         // The file holds one 4-byte float per baseline record, so index n starts at byte n*4. If
         // the file is missing or too short, the error is printed and -32768 is returned.
-        DataInputStream time_diff_file = new DataInputStream(new FileInputStream(time_diff_filename));
         time_diff_file.skipBytes(baseline_index * 4);
         time_difference = time_diff_file.readFloat();
         time_diff_file.close();
@@ -2456,10 +2446,9 @@ public float getTimeDifference(int baseline_index) {
 public float getDistanceDifference(int baseline_index) {
     float distance_difference = -32768.0f;
 
-    try {
+    try (DataInputStream dist_diff_file = new DataInputStream(new FileInputStream(dist_diff_filename))) {
         // Same layout as the time difference file: 4 bytes per record, and -32768 when the read
         // fails.
-        DataInputStream dist_diff_file = new DataInputStream(new FileInputStream(dist_diff_filename));
         dist_diff_file.skipBytes(baseline_index * 4);
         distance_difference = dist_diff_file.readFloat();
         dist_diff_file.close();
@@ -3442,10 +3431,10 @@ public Vector getUpdatedDateRange(int number_of_records) {
     // int array are ordered (earliest, latest) with each observation
     // date being represented by a (date_yyyymmdd, time_hhmmss) pair.
 
-    try {
+    try (
         // init the date file
         DataInputStream date_file = new DataInputStream(new FileInputStream(date_filename));
-        DataInputStream time_file = new DataInputStream(new FileInputStream(time_filename));
+        DataInputStream time_file = new DataInputStream(new FileInputStream(time_filename))) {
 
         int number_to_read = 0;
         int i = 0;
