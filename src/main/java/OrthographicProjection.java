@@ -190,8 +190,8 @@ public class OrthographicProjection {
 			//Now adjust the circle to be width number of pixels ...
 			normal_x = center_adjust_x + (float)(a*adjustment_x);
 
-		    // Screen y grows downward, so y is subtracted from fheight to put north at the top.
-		    normal_y = fheight - (center_adjust_y + (float)(ss*adjustment_y));
+		    // Screen y grows downward, so y is subtracted from center_adjust_y to put north at the top.
+		    normal_y = center_adjust_y - (float)(ss*adjustment_y);
 	}//private void getNormalXY( float lat, float lon )
 	
 	
@@ -257,7 +257,7 @@ public class OrthographicProjection {
 		
 		//now calculate the lat/lon using spherical trig
 		if( lambdan<1 )
-				lat = (float)FastMath.toDegrees(FastMath.asin(FastMath.cos(zn)*FastMath.sin(y0) + yn*FastMath.sin(zn)*FastMath.cos(y0)/lambdan));
+				lat = (float)FastMath.toDegrees(FastMath.asin(FastMath.cos(zn)*FastMath.sin(y0) + (lambdan==0 ? 0 : yn*FastMath.sin(zn)*FastMath.cos(y0)/lambdan)));
 
 		return lat;
 	}//public float getLatitude( int x, int y )
@@ -298,10 +298,10 @@ public class OrthographicProjection {
 		//calculate the lat/lon using spherical trig
 	
 		if(lambdan<1){
-				// atan, not atan2, is used here, so the offset added to center_lon lies within
-				// -90..90 degrees.
+				// atan2 is used here, so the offset added to center_lon lies within
+				// -180..180 degrees.
 				lon = (float) FastMath.toDegrees(
-	                     FastMath.atan(xn*FastMath.sin(zn)/(lambdan*FastMath.cos(y0)*FastMath.cos(zn)-yn*FastMath.sin(y0)*FastMath.sin(zn)))) + center_lon;
+	                     FastMath.atan2(xn*FastMath.sin(zn), lambdan*FastMath.cos(y0)*FastMath.cos(zn)-yn*FastMath.sin(y0)*FastMath.sin(zn))) + center_lon;
 		
 				// wrap the longitude back into the -180..180 range
 				if( lon > 180f) lon = -180f + (lon-180f);

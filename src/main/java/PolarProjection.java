@@ -295,8 +295,9 @@ public class PolarProjection {
         // Screen y grows downward; negate it so a positive y_diff means above center.
         int y_diff = -1*(y-centerY);
 
-        // atan only covers -90..90; x_diff 0 gives +-90 through infinity, and the exact center
-        // (0/0) gives NaN.
+        // atan only covers -90..90; x_diff 0 gives +-90 through infinity. The exact center is the
+        // pole, where 0/0 would give NaN, so it gets longitude 0.
+        if (x_diff == 0 && y_diff == 0) return 0f;
         longitude = (float)FastMath.toDegrees(FastMath.atan(((double)y_diff)/x_diff));
 
         // Move left-half results into the other two quadrants, giving (-180, 180]. Example: x_diff
