@@ -126,11 +126,13 @@ public class PartialDisableComboBox extends JComboBox {
 	 * @param anObject The item to remove
 	 */
 	public void removeItem(Object anObject){
-		// Matching here is by reference (==). States are removed before the super call because the
-		// item's index is no longer available afterwards.
+		// Matching here is by equality on the first match, as in the model. States are removed before
+		// the super call because the item's index is no longer available afterwards.
 		for(int i = 0; i < getItemCount(); i++)
-			if(getItemAt(i) == anObject)
+			if(anObject == null ? getItemAt(i) == null : anObject.equals(getItemAt(i))){
 				item_state_vector.removeElementAt(i);
+				break;
+			}
 		super.removeItem(anObject);
 	}//public void removeItem(Object anObject)
 	
