@@ -339,7 +339,7 @@ public class PartialEarthProjection {
 	float distance_error;
 	
 	degrees_longitude = right_lon - left_lon;
-	if (right_lon < left_lon) {
+	if (right_lon <= left_lon) {
 	    // Span through the dateline, equal to 360 - left_lon + right_lon.
 	    degrees_longitude = (180 - left_lon) + (right_lon + 180);
 	}
