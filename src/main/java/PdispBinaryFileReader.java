@@ -1,4 +1,5 @@
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -136,6 +137,7 @@ class PdispBinaryFileReader
             // Any read failure counts as an invalid file, including a file shorter than 4 bytes
             // (EOFException).
             e.printStackTrace();
+            closeQuietly(in);
             isValidFile = false;
         } // END CATCH
 
@@ -175,6 +177,7 @@ class PdispBinaryFileReader
         {
             in = null;
             version = -1;
+            swap_bytes = false;
 
             // Determine what kind of file we are opening: GZip or normal
             if(full_file_name.endsWith(".gz"))
@@ -315,8 +318,8 @@ class PdispBinaryFileReader
             pos += 8;
 
             // Read the header information
-            buffer = new byte[300];            // Header is 300 bytes in length
-            // The 8 skipped bytes plus this 300-byte block end at file offset 308.
+            buffer = new byte[292];            // Header is 292 bytes in length
+            // The 8 skipped bytes plus this 292-byte block end at file offset 300.
             in.readFully(buffer);
             pos += buffer.length;
             st = new DataInputStream(new ByteArrayInputStream(buffer));
@@ -453,6 +456,8 @@ class PdispBinaryFileReader
             file_date = new File(full_file_name).lastModified();
 
             // Store the file information
+            this.earliest_date = earliest_date;
+            this.latest_date = latest_date;
             file_data = new PdispFileData(short_file_name, full_file_name, swap_bytes, fileVersion, headerLength, rec_length,
                     earliest_date, latest_date, numRecords, numGroups, 0, data_group_ids, data_group_types,
                     data_group_lengths, data_group_names, file_date);
@@ -462,6 +467,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
+            closeQuietly(in);
             // Any failure yields null. This includes a truncated header, or a group count of 0,
             // where index 0 is out of range.
             file_data = null;
@@ -719,6 +725,8 @@ class PdispBinaryFileReader
             file_date = new File(full_file_name).lastModified();
 
             // Store the file information
+            this.earliest_date = earliest_date;
+            this.latest_date = latest_date;
             file_data = new PdispFileData(short_file_name, full_file_name, swap_bytes, fileVersion, headerLength, rec_length,
                     earliest_date, latest_date, numRecords, numPlatforms, 0, platformIds, platformTypes, platformLengths,
                     platformNames, file_date);
@@ -728,6 +736,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
+            closeQuietly(in);
             // Any failure, including more platforms than the header id list can hold, yields null.
             file_data = null;
         } // END CATCH
@@ -962,8 +971,10 @@ class PdispBinaryFileReader
             int unusedFounderGroup = 0;
 
             // Store the file information
+            this.earliest_date = earliest_date;
+            this.latest_date = latest_date;
             file_data = new PdispFileData(short_file_name, full_file_name, swap_bytes, fileVersion, headerLength, rec_length,
-                    earliest_date, latest_date, numRecords, numPlatforms, unusedFounderGroup, platformTypes, platformIds, platformLengths,
+                    earliest_date, latest_date, numRecords, numPlatforms, unusedFounderGroup, platformIds, platformTypes, platformLengths,
                     platformNames, file_date);
 
             in.close();
@@ -971,6 +982,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
+            closeQuietly(in);
             // Any failure, such as a truncated descriptor block, yields null.
             file_data = null;
         } // END CATCH
@@ -1117,6 +1129,7 @@ class PdispBinaryFileReader
             // A read error is only printed. The code after the catch still finishes extraction and
             // copies the collocation files from whatever was written.
             e.printStackTrace();
+            closeQuietly(in);
 
         } // END CATCH
 
@@ -1456,7 +1469,7 @@ class PdispBinaryFileReader
 
                 for(i = 0; i < num_data_groups; i++)
                 {
-                    if(i != baselineProfileNumber)
+                    if(i != baselineProfilePlatformNumber)
                     {
                         int yr2 = (dates[i]/10000);
                         int mn2 = (dates[i]%10000)/100;
@@ -1475,7 +1488,7 @@ class PdispBinaryFileReader
             {
                 for(i = 0; i < num_data_groups; i++)
                 {
-                    if(i != baselineProfileNumber)
+                    if(i != baselineProfilePlatformNumber)
                     {
                         // Entries not computed here keep -32768.
                         distances[i] = EdgeUtils.calculateDistance(baseLat, baseLon, latitudes[i], longitudes[i]);
@@ -1490,6 +1503,7 @@ class PdispBinaryFileReader
             // Any failure, such as a record beyond the end of the file (EOFException), is reported
             // and yields null.
             ErrorHandler.handleError("An error occurred while reading the data", "PdispBinaryFileReader", "readCollocation", e, false);
+            closeQuietly(in);
             graph_data = null;
         } // END CATCH
 
@@ -1683,6 +1697,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             ErrorHandler.handleError("An error occurred while reading the data", "PdispBinaryFileReader", "readCollocation", e, false);
+            closeQuietly(in);
             // Any read or decoding failure yields null after the error is reported.
             ancillary_data = null;
         } // END CATCH
@@ -1742,13 +1757,14 @@ class PdispBinaryFileReader
         int profile_length = profiles.length;
         int total_records = file_data.getNumberOfCollocations();
 
+        ObjectOutputStream[] outs = null;
         try
         {
             // Create the output files for saving the profile data
             String[] vstat_files = new String[profile_length];
             // One object file per comparative profile, named profile<i>_step1.tmp.
             // FileOutputStream replaces any file of that name.
-            ObjectOutputStream[] outs = new ObjectOutputStream[profile_length];
+            outs = new ObjectOutputStream[profile_length];
 
             for(i = 0; i < profile_length; i++)
             {
@@ -1945,9 +1961,11 @@ class PdispBinaryFileReader
                             // Transform the profiles to a standard height level using pressure as the guide
                             float lowest_lv = 9999, highest_lv = -9999;
                             float v_lowest_lv = 9999, v_highest_lv = -9999;
-                            float[] w = baseline_profile_data.getTemperaturePressureRange();
-                            float[] v = baseline_profile_data.getWaterVaporPressureRange();
-                            // Common ranges start from the baseline's range. w[0] and v[0] combine
+                            VstatProfileData range_profile_data = baseline_profile_data.containsData() ? baseline_profile_data : vstat_profile_data[0];
+                            float[] w = range_profile_data.getTemperaturePressureRange();
+                            float[] v = range_profile_data.getWaterVaporPressureRange();
+                            // Common ranges start from the baseline's range, or without a baseline
+                            // (a mean) from the first comparative's. w[0] and v[0] combine
                             // by max and w[1] and v[1] by min, skipping -32768 ends. A baseline of
                             // {950, 200} with a comparative of {900, 250} gives 950 and 200.
                             float lowest_common_level = Math.min(lowest_lv, w[0]);
@@ -2049,8 +2067,8 @@ class PdispBinaryFileReader
             // Close the VSTAT profile data files for finishing up
             for(i = 0; i < profile_length; i++)
             {
-                // The output files are closed only on normal completion. The catch below does not
-                // close them.
+                // The output files are closed here on normal completion, and by the catch below on
+                // failure.
                 outs[i].close();
             } // END FOR
 
@@ -2069,6 +2087,14 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
+            closeQuietly(in);
+            if(outs != null)
+            {
+                for(i = 0; i < outs.length; i++)
+                {
+                    closeQuietly(outs[i]);
+                }
+            }
             // Any failure shows this dialog and returns null.
             JOptionPane.showMessageDialog(parent, "An error occurred while attempting to generate statistics. The error\n" +
                     "occurred during the file reading step. The statistics cannot be generated.\n\n" +
@@ -2133,14 +2159,16 @@ class PdispBinaryFileReader
         int profile_length = profiles.length;
         int total_records = file_data.getNumberOfCollocations();
 
+        ObjectOutputStream out_baseline = null;
+        ObjectOutputStream[] out_comp = null;
         try
         {
             // Create the output files for saving the baseline and profile data
             String base_file = dir_name + "/baseline_step1.tmp";
             // A baseline file is written alongside one file per comparative profile.
-            ObjectOutputStream out_baseline = new ObjectOutputStream(new FileOutputStream(base_file));
+            out_baseline = new ObjectOutputStream(new FileOutputStream(base_file));
             String[] profile_files = new String[profile_length];
-            ObjectOutputStream[] out_comp = new ObjectOutputStream[profile_length];
+            out_comp = new ObjectOutputStream[profile_length];
 
             for(i = 0; i < profile_length; i++)
             {
@@ -2414,6 +2442,15 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
+            closeQuietly(in);
+            closeQuietly(out_baseline);
+            if(out_comp != null)
+            {
+                for(i = 0; i < out_comp.length; i++)
+                {
+                    closeQuietly(out_comp[i]);
+                }
+            }
             JOptionPane.showMessageDialog(parent, "An error occurred while attempting to generate statistics. The error\n" +
                     "occurred during the file reading step. The statistics cannot be generated.\n\n" +
                     "The output window will show the error message dump.\n", "File Reading Error", JOptionPane.ERROR_MESSAGE);
@@ -2458,6 +2495,21 @@ class PdispBinaryFileReader
             if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
                 baseline_grp = i;
         return baseline_grp;
+    }
+
+    private void closeQuietly(Closeable c)
+    {
+        try
+        {
+            if(c != null)
+            {
+                c.close();
+            }
+        }
+        catch(IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     private byte[] readRecord(int sub_record_num, int header_length, int rec_length, DataInputStream dis) throws IOException
