@@ -133,6 +133,7 @@ public class PdispFileSubselectionPanel extends JPanel implements ActionListener
             output_system_vector = new Vector();
             output_system_panel.removeAll();
             output_system_panel.revalidate();
+            output_system_panel.repaint();
             
             // Re-enable all system radio buttons:
             for (int i=0; i < system_buttons.length; i++)
