@@ -226,10 +226,10 @@ public class PdispGeneralPrefsPanel extends JPanel implements ActionListener
         else
             moisture_cap_pressure_button.setSelected(true);
         
-        // The int cast truncates, so 300.7 shows as "300". Any later event parses the field and
-        // sends 300.0, even if the field was not edited.
+        // The full float value is shown, so 300.7 shows as "300.7". Any later event parses the
+        // field and sends the same value, even if the field was not edited.
         moisture_pressure_field.setText(""
-                 +(int)original_prefs.getMoistureProfileCapPressure());
+                 +original_prefs.getMoistureProfileCapPressure());
         
         // Any non-zero pressure unit selects hpa.
         if (original_prefs.getPressureUnit() == 0)
@@ -346,8 +346,8 @@ public class PdispGeneralPrefsPanel extends JPanel implements ActionListener
         // identical to the original preference values:
         PreferenceDialogEvent pe = new PreferenceDialogEvent(this, 
                                                             original_prefs);
-        // The controls keep showing their current selections. Only the listener receives the
-        // original values.
+        // The controls are reset to show the original values as well.
+        setControls();
         listener.prefsChanged(pe);
     }
 }
