@@ -504,12 +504,11 @@ public class PdispGlobals implements Externalizable
     cloud_amount_table=new String[16];
     for(i=0;i<16;i++) cloud_amount_table[i]="Undefined";
 
-    try
-    {
-      InputStream a_stream = getClass().getResourceAsStream("data/cloud_amounts.txt");
+    try (InputStream a_stream = getClass().getResourceAsStream("data/cloud_amounts.txt");
       // A missing resource gives a null stream. The reader constructor then throws, the exception
       // is caught, and the "Undefined" table stays in place.
-      BufferedReader dis = new BufferedReader(new InputStreamReader(a_stream));
+      BufferedReader dis = new BufferedReader(new InputStreamReader(a_stream)))
+    {
 
       Vector a_vector=new Vector(512);
       a_string=" ";
@@ -551,10 +550,9 @@ public class PdispGlobals implements Externalizable
     cloud_type_table=new String[64];
     for(i=0;i<64;i++) cloud_type_table[i]="Undefined";
 
-    try
+    try (InputStream a_stream = getClass().getResourceAsStream("data/cloud_types.txt");
+      BufferedReader dis = new BufferedReader(new InputStreamReader(a_stream)))
     {
-      InputStream a_stream = getClass().getResourceAsStream("data/cloud_types.txt");
-      BufferedReader dis = new BufferedReader(new InputStreamReader(a_stream));
 
       Vector a_vector=new Vector(512);
       a_string=" ";
