@@ -319,9 +319,9 @@ public class PdispGraph extends Container implements PlotPanelListener
 
 		pressure_label.makeImage(g, x, y, pres_lab_w, pres_lab_h);
 		temperature_label.makeImage(g, x, y, image_width, temp_lab_h);
-		// Font sizes are fitted again to the image label areas after drawing.
-		pres_font_size = pressure_label.getMaximumFontSize(pres_lab_w, pres_lab_h);
-		temp_font_size = temperature_label.getMaximumFontSize(image_width, temp_lab_h);
+		// Font sizes are fitted again to the screen label areas after drawing.
+		pres_font_size = pressure_label.getMaximumFontSize(pressure_label_width, pressure_label_height);
+		temp_font_size = temperature_label.getMaximumFontSize(temperature_label_width, temperature_label_height);
 		pressure_label.setFontSize(Math.min(pres_font_size, temp_font_size));
 		temperature_label.setFontSize(Math.min(pres_font_size, temp_font_size));
 
@@ -425,8 +425,8 @@ public class PdispGraph extends Container implements PlotPanelListener
 
 		// Reset pressure and temperature label font sizes...
 
-		pres_font_size = pressure_label.getMaximumFontSize(pres_lab_w, pres_lab_h);
-		temp_font_size = temperature_label.getMaximumFontSize(image_width, temp_lab_h);
+		pres_font_size = pressure_label.getMaximumFontSize(pressure_label_width, pressure_label_height);
+		temp_font_size = temperature_label.getMaximumFontSize(temperature_label_width, temperature_label_height);
 		pressure_label.setFontSize(Math.min(pres_font_size, temp_font_size));
 		temperature_label.setFontSize(Math.min(pres_font_size, temp_font_size));
 	}
