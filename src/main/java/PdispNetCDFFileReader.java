@@ -1,3 +1,4 @@
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,8 +48,9 @@ class PdispNetCDFFileReader {
    public boolean checkForValidFile(String filename) {
       boolean isFileValid = false;
 
+      NetcdfFile fileObject = null;
       try {
-         NetcdfFile fileObject = NetcdfFile.open(filename);
+         fileObject = NetcdfFile.open(filename);
          // Only an exact title match counts. A file without a title fails with an exception and is
          // reported as not valid, just like an unreadable file.
          String fileType = fileObject.findGlobalAttribute("title").getStringValue();
@@ -57,8 +59,10 @@ class PdispNetCDFFileReader {
          }
          fileObject.close();
       } catch (IOException ioe) {
+         closeFile(fileObject);
       } catch (Exception e) {
          e.printStackTrace();
+         closeFile(fileObject);
       }
 
       return isFileValid;
@@ -71,8 +75,9 @@ class PdispNetCDFFileReader {
    public PdispFileData readFileInformation(String filename, String shortFileName) {
    	PdispFileData fileData = null;
 
+      NetcdfFile fileObject = null;
       try {
-      	NetcdfFile fileObject = NetcdfFile.open(filename, null);
+      	fileObject = NetcdfFile.open(filename, null);
 
       	// get/set the file type
       	String fileType = fileObject.findGlobalAttribute("title").getStringValue();
@@ -230,11 +235,11 @@ class PdispNetCDFFileReader {
          Variable platform_ids = root.findVariable("platform_id");
          
          // The file-level platform variables replace the lists built from the groups only when all
-         // four exist. numberOfPlatforms still holds the count found in the groups.
+         // four exist. numberOfPlatforms then takes the count of those variables.
          if ((platform_names != null) && (platform_dir_names != null) && (platform_types != null) && (platform_ids != null)) {
          	int nSize = platform_names.getShape()[0];
          	int dSize = platform_dir_names.getShape()[0];
-         	int tSize = platform_ids.getShape()[0];
+         	int tSize = platform_types.getShape()[0];
          	int iSize = platform_ids.getShape()[0];
          	if ((nSize == dSize) && (dSize == iSize) && (tSize == nSize)) {
          		Object[] platNames = (Object[]) platform_names.read().copyTo1DJavaArray();
@@ -243,6 +248,7 @@ class PdispNetCDFFileReader {
          		ArrayInt.D1 platIDs = (ArrayInt.D1)platform_ids.read();
 
          		// update all of the variables 
+         		numberOfPlatforms = nSize;
          		platformIDs = new int[numberOfPlatforms];
          		platformTypes = new int[numberOfPlatforms];
          		platformNames = new String[numberOfPlatforms];
@@ -285,6 +291,7 @@ class PdispNetCDFFileReader {
          fileData = new PdispFileData(shortFileName, filename, earliestDate, latestDate, totalNumberOfCollocations, numberOfPlatforms, platformIDs, platformTypes, platformNames, platformFileNames, baselinePlatformID, file_time);
       } catch (Exception e) {
          e.printStackTrace();
+         closeFile(fileObject);
          // Any failure, including a missing title or baseline attribute, yields null and no file
          // data.
          fileData = null;
@@ -321,9 +328,10 @@ class PdispNetCDFFileReader {
       // Progress runs over platforms times collocations, e.g. 3 x 1000 = 3000 steps. extractData
       // gets the running counter and returns it advanced.
       int collocationCounter = 0;
+      NetcdfFile fileObject = null;
       try {
       	// open the file, get the group pointers
-      	NetcdfFile fileObject = NetcdfFile.open(filename, null);
+      	fileObject = NetcdfFile.open(filename, null);
       	Group rootGroup = fileObject.getRootGroup();
       	List groupList = rootGroup.getGroups();
       	for (int loop = 0; loop < groupList.size(); loop++) {
@@ -399,6 +407,8 @@ class PdispNetCDFFileReader {
 
       } catch (Exception e) {
       	e.printStackTrace();
+      } finally {
+      	closeFile(fileObject);
       }
    }
    
@@ -408,11 +418,12 @@ class PdispNetCDFFileReader {
     */
    private void createCollocationFiles(PdispFileData fileData, ProgressMonitor progressMonitor) {
    	String filename = fileData.getFileName();
+   	NetcdfFile fileObject = null;
    	String shortFileName = fileData.getShortFileName();
    	
    	try {
       	// open the file, get the group pointers
-   		NetcdfFile fileObject = NetcdfFile.open(filename, null);
+   		fileObject = NetcdfFile.open(filename, null);
    		Group rootGroup = fileObject.getRootGroup();
    		List groupList = rootGroup.getGroups();
    		for (int loop = 0; loop < groupList.size(); loop++) {
@@ -460,10 +471,15 @@ class PdispNetCDFFileReader {
    							// follow the previous group's, and any content already in the files is
    							// kept. The files go in pdisp_dir/files/<shortFileName> under the
    							// working directory, which must already exist.
-   							DataOutputStream  date_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_date.tmp", true));
-							DataOutputStream time_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_time.tmp", true));
-							DataOutputStream latitude_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_latitude.tmp", true));
-							DataOutputStream longitude_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_longitude.tmp", true));
+   							DataOutputStream date_dos = null;
+   							DataOutputStream time_dos = null;
+   							DataOutputStream latitude_dos = null;
+   							DataOutputStream longitude_dos = null;
+   							try {
+   							date_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_date.tmp", true));
+   							time_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_time.tmp", true));
+   							latitude_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_latitude.tmp", true));
+   							longitude_dos = new DataOutputStream(new FileOutputStream(userdir + "files" + System.getProperty("file.separator") + shortFileName + System.getProperty("file.separator") + "collocation_longitude.tmp", true));
 								
    							// DataOutputStream writes each int and float as 4 big-endian bytes, so
    							// row n starts at byte 4n in each of the four files.
@@ -474,10 +490,12 @@ class PdispNetCDFFileReader {
    								longitude_dos.writeFloat(longitude.get(mloop));
    							}
 							
-   							date_dos.close();
-							time_dos.close();
-							latitude_dos.close();
-							longitude_dos.close();
+   							} finally {
+   								closeStream(date_dos);
+   								closeStream(time_dos);
+   								closeStream(latitude_dos);
+   								closeStream(longitude_dos);
+   							}
    						} 
    					}
    				}
@@ -485,6 +503,8 @@ class PdispNetCDFFileReader {
    		}
    	} catch (Exception e) {
    		e.printStackTrace();
+   	} finally {
+   		closeFile(fileObject);
    	}
    }
 
@@ -531,10 +551,11 @@ class PdispNetCDFFileReader {
       int baselineTempRHProfile = fileData.getProfileNumber(baselinePlatform);
       // The system ID is looked up by profile number, not by group number.
       int baselinePlatformID = fileData.getProfileSystemID(baselineTempRHProfile);
+      NetcdfFile fileObject = null;
    
       try {
          // get the time index (adjust collocations to include files that have more than 1 date group)
-      	NetcdfFile fileObject = NetcdfFile.open(fileData.getFileName(), null);
+      	fileObject = NetcdfFile.open(fileData.getFileName(), null);
       	// The caller's index is file-wide. It is mapped to a root group and an offset inside it
       	// before any platform data is read.
       	int[] locArr = findCollocationLocation(fileObject, collocationIndex);
@@ -649,6 +670,7 @@ class PdispNetCDFFileReader {
       	fileObject.close();
       } catch (Exception e) {
          e.printStackTrace();
+         closeFile(fileObject);
          graphData = null;
       }
 
@@ -669,10 +691,11 @@ class PdispNetCDFFileReader {
       Vector profileSetVector0 = new Vector();
       Vector profileSetVector1 = new Vector();
       Vector profileSetVector2 = new Vector();
+      NetcdfFile fileObject = null;
    
       try {
          // get the time index (adjust collocations to include files that have more than 1 date group)
-      	NetcdfFile fileObject = NetcdfFile.open(fileData.getFileName(), null);
+      	fileObject = NetcdfFile.open(fileData.getFileName(), null);
       	int[] locArr = findCollocationLocation(fileObject, collocationIndex);
 
       	if ((locArr[0] != -32768) && (locArr[1] != -32768)) {
@@ -766,6 +789,7 @@ class PdispNetCDFFileReader {
       } catch (Exception e) {
 
          ErrorHandler.handleError("An error occurred while reading the data",  "PdispFileReader", "readCollocation", e, false);
+         closeFile(fileObject);
     
     	    ancillaryData = null;
       }
@@ -789,6 +813,7 @@ class PdispNetCDFFileReader {
    	// setup the output file names/streams
       String[] filenames = null;
       ObjectOutputStream[] oos = null;
+      NetcdfFile fileObject = null;
       try {
          // get the file name, open it for output 
          int numberOfLevels = platformCodes.length;
@@ -804,7 +829,7 @@ class PdispNetCDFFileReader {
          }
 
       	// get a pointer to the file and begin creating the statistics
-       	NetcdfFile fileObject = NetcdfFile.open(fileData.getFileName(), null);
+       	fileObject = NetcdfFile.open(fileData.getFileName(), null);
        	int totalNumberOfCollocations = fileData.getNumberOfCollocations();
        	
        	// begin searching for the data in the file
@@ -973,9 +998,11 @@ class PdispNetCDFFileReader {
   							float WVPMin = 9999F;
   							float WVPMax = -9999F;
   							// The starting values 9999 and -9999 lose to any real baseline range,
-  							// so the baseline range is the starting span.
-  							float[] dataSetRange = baselineObject.getTemperaturePressureRange();
-  							float[] dataRange2 = baselineObject.getWaterVaporPressureRange();
+  							// so the baseline range, or without a baseline the first level's range,
+  							// is the starting span.
+  							VstatProfileData rangeObject = (baselineObject != null) ? baselineObject : dataPoints[0];
+  							float[] dataSetRange = rangeObject.getTemperaturePressureRange();
+  							float[] dataRange2 = rangeObject.getWaterVaporPressureRange();
   							tempPMin = Math.min(tempPMin, dataSetRange[0]);
   							tempPMax = Math.max(tempPMax, dataSetRange[1]);
   							WVPMin = Math.min(WVPMin, dataRange2[0]);
@@ -1004,7 +1031,7 @@ class PdispNetCDFFileReader {
   								}
   							}
   							
-  							if (baselineObject.containsData()) {
+  							if ((baselineObject != null) && (baselineObject.containsData())) {
   								baselineObject.convertToLayers(levelBottoms, levelTops, finalLayerBottoms, finalLayerTops, tempPMin, tempPMax, WVPMin, WVPMax);
   							}
 							for (int mloop = 0; mloop < platformCodes.length; mloop++) {
@@ -1058,6 +1085,7 @@ class PdispNetCDFFileReader {
            // Streams are closed even after a cancel, so partial files are complete object streams.
            oos[loop].close();
         }
+        closeFile(fileObject);
 
         // progressMonitor is queried here whatever hasProgressBar says, so it must be non-null.
         if (!progressMonitor.isCanceled()) {
@@ -1067,6 +1095,12 @@ class PdispNetCDFFileReader {
         	returnDataVector.add(filenames);
         }
       } catch (Exception e) {
+         closeFile(fileObject);
+         if (oos != null) {
+            for (int loop = 0; loop < oos.length; loop++) {
+               closeStream(oos[loop]);
+            }
+         }
       	 // print out the error to the output window, alert the user to fact that we got an error 
          e.printStackTrace();
          JOptionPane.showMessageDialog(owner, "An error occurred while attempting to generate statistics. The error\noccurred during the file reading step. The statistics cannot be generated.\n\n" + "The output window will show the error message dump.\n", "File Reading Error", JOptionPane.ERROR_MESSAGE);
@@ -1094,6 +1128,7 @@ class PdispNetCDFFileReader {
       ObjectOutputStream[] numberLevelOutputStream = null;
       String baselineLevelFileName = null;
       String[] numberLevelFileName = null;
+      NetcdfFile fileObject = null;
       try {
          // get the file name, open it for output 
          baselineLevelFileName = fileDir + "/baseline_step1.tmp";
@@ -1110,7 +1145,7 @@ class PdispNetCDFFileReader {
          }
 
       	// get a pointer to the file and begin creating the statistics
-       	NetcdfFile fileObject = NetcdfFile.open(fileData.getFileName(), null);
+       	fileObject = NetcdfFile.open(fileData.getFileName(), null);
        	int totalNumberOfCollocations = fileData.getNumberOfCollocations();
        	
        	// begin searching for the data in the file
@@ -1309,6 +1344,7 @@ class PdispNetCDFFileReader {
         for (int loop = 0; loop < numberOfLevels; loop++) {
            numberLevelOutputStream[loop].close();
         }
+        closeFile(fileObject);
 
         if (!progressMonitor.isCanceled()) {
         	// The result is {Integer good count, baseline file name, String[] per-level file
@@ -1319,6 +1355,13 @@ class PdispNetCDFFileReader {
         	returnDataVector.add(numberLevelFileName);
         }
       } catch (Exception e) {
+         closeFile(fileObject);
+         closeStream(baselineLevelOutputStream);
+         if (numberLevelOutputStream != null) {
+            for (int loop = 0; loop < numberLevelOutputStream.length; loop++) {
+               closeStream(numberLevelOutputStream[loop]);
+            }
+         }
       	 // print out the error to the output window, alert the user to fact that we got an error 
          e.printStackTrace();
          JOptionPane.showMessageDialog(owner, "An error occurred while attempting to generate statistics. The error\noccurred during the file reading step. The statistics cannot be generated.\n\n" + "The output window will show the error message dump.\n", "File Reading Error", JOptionPane.ERROR_MESSAGE);
@@ -1381,5 +1424,31 @@ class PdispNetCDFFileReader {
       } 
       // The file is not closed here; the caller owns it.
       return locArr;
+   }
+
+   //-----------------------------------------------------
+   // internal method to close a NetCDF file (a null handle is ignored)
+   //-----------------------------------------------------
+   private void closeFile(NetcdfFile fileObject) {
+      if (fileObject != null) {
+         try {
+            fileObject.close();
+         } catch (IOException ioe) {
+            ioe.printStackTrace();
+         }
+      }
+   }
+
+   //-----------------------------------------------------
+   // internal method to close a stream (a null stream is ignored)
+   //-----------------------------------------------------
+   private void closeStream(Closeable stream) {
+      if (stream != null) {
+         try {
+            stream.close();
+         } catch (IOException ioe) {
+            ioe.printStackTrace();
+         }
+      }
    }
 }
