@@ -97,7 +97,8 @@ class PdispStateSaver implements Runnable {
 		File state_file = new File(file_name);
 		// Opening the stream truncates the original file. The backup must already exist at this
 		// point to keep the previous state if the write fails.
-		ObjectOutputStream save_file = new ObjectOutputStream(new FileOutputStream(state_file));
+		try (FileOutputStream state_stream = new FileOutputStream(state_file);
+		     ObjectOutputStream save_file = new ObjectOutputStream(state_stream)) {
 
 		HashMap hash_map = new HashMap();
 		hash_map.put("window_vector", window_vector);
@@ -109,6 +110,7 @@ class PdispStateSaver implements Runnable {
 		save_file.writeObject(hash_map);
 
 		save_file.close();
+		}
 	    } catch (Exception e) {
 		// Any failure is only printed. Callers are not told the save failed.
 		e.printStackTrace();
