@@ -23,6 +23,7 @@ import java.awt.print.PrinterJob;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -888,10 +889,17 @@ public class PdispWindow
             // descriptor and then calls writeExternal, so only the map of fields is stored, not
             // the Swing component tree. Errors are printed and the window otherwise stays as it
             // was.
-            ObjectOutputStream os = new ObjectOutputStream(
-               new FileOutputStream(file_name));
-            os.writeObject(this);
-            os.close();
+            FileOutputStream fos = new FileOutputStream(file_name);
+            try
+            {
+               ObjectOutputStream os = new ObjectOutputStream(fos);
+               os.writeObject(this);
+               os.close();
+            }
+            finally
+            {
+               fos.close();
+            }
          }
          catch(Exception ex)
          {
@@ -1835,6 +1843,8 @@ public class PdispWindow
          // Build the full output file name
          String full_file_name = directoryName + fileName;
 
+         RandomAccessFile rin = null;
+         RandomAccessFile rout = null;
          try
          {
             // Check for the same name as the currently open file
@@ -1910,13 +1920,11 @@ public class PdispWindow
             }
 
             // Open the existing file
-            RandomAccessFile rin;
             rin = new RandomAccessFile(pdisp_file_data.getFileName(), "r");
 
             // Open the temporary file and write the header
-            String temp_name = "pdisp_temp.pmp";
-            RandomAccessFile rout;
-            // Output goes first to a fixed temporary file in the working directory, because the
+            String temp_name = directoryName + "pdisp_temp.pmp";
+            // Output goes first to a fixed temporary file in the target directory, because the
             // chosen target may be the very file rin is reading. Writing to it directly would
             // overwrite records before they were copied. The temporary file is renamed onto the
             // target only after both files are closed.
@@ -2120,6 +2128,8 @@ public class PdispWindow
          }
          catch(Exception e1)
          {
+            closeQuietly(rin);
+            closeQuietly(rout);
             ErrorHandler.handleError("An error occurred while trying to save the collocations: " +
                full_file_name, "PdispWindow", "saveSubselection", e1, false);
          }
@@ -2159,6 +2169,8 @@ public class PdispWindow
          // Build the full output file name
          String full_file_name = directoryName + fileName;
 
+         DataOutputStream the_out = null;
+         RandomAccessFile rin = null;
          try
          {
             // See if the file already exists
@@ -2189,10 +2201,10 @@ public class PdispWindow
             }
 
             // Create a FileOutputStream and a DataOutputStream
-            DataOutputStream the_out = new DataOutputStream(new FileOutputStream(full_file_name));
+            the_out = new DataOutputStream(new FileOutputStream(full_file_name));
 
             // Create a RandomAccessFile for reading the PMP file
-            RandomAccessFile rin = new RandomAccessFile(pdisp_file_data.getFileName(), "r");
+            rin = new RandomAccessFile(pdisp_file_data.getFileName(), "r");
 
             // Get the header and record lengths
             int header_length     = pdisp_file_data.getHeaderLength();
@@ -2370,10 +2382,26 @@ public class PdispWindow
          }
          catch(Exception e1)
          {
+            closeQuietly(rin);
+            closeQuietly(the_out);
             ErrorHandler.handleError("An error occurred while trying to save the profile data: " +
                full_file_name, "PdispWindow", "saveProfileData", e1, false);
          }
       } // End "if approve option"
+   }
+
+   private static void closeQuietly(Closeable c)
+   {
+      if(c == null)
+         return;
+      try
+      {
+         c.close();
+      }
+      catch(IOException e)
+      {
+         e.printStackTrace();
+      }
    }
 
    private void saveStatisticData()
@@ -2833,6 +2861,7 @@ public class PdispWindow
       catch(IOException ioe)
       {
          ioe.printStackTrace();
+         throw new RuntimeException(ioe);
       }
    }
 

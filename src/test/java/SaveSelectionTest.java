@@ -38,8 +38,8 @@ public class SaveSelectionTest
     assertArrayEquals(new boolean[] {true, false, true}, window.window_settings.getTimeRangeFlags());
     GuiDriver.waitFor("3 available", 10000, () -> window.window_settings.getNumberOfAvailableRecords() == 3);
 
-    // The program writes pdisp_temp.pmp into the working directory and renames it onto the
-    // chosen file, so the chosen file is kept on the same file system.
+    // The program writes pdisp_temp.pmp into the chosen file's folder and renames it onto the
+    // chosen file.
     File folder = new File(System.getProperty("user.dir"), "selection_test");
     folder.mkdirs();
     File selection = new File(folder, "selection.pmp");
