@@ -1,10 +1,12 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -531,6 +533,8 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
     
     public void calculateTimeDifferences(PdispFileData pdisp_file_data, ProgressMonitor file_progress_monitor, int start_index, int end_index) {
 
+        DataInputStream collocation_date_stream = null, collocation_time_stream = null, index_date_stream = null, index_time_stream = null;
+        DataOutputStream output_stream = null;
         try {
             // Progress covers all platforms together: total = platforms times collocations, for
             // example 2 × 1000 = 2000 records.
@@ -553,17 +557,17 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             for(int index = 0; index < num_sats; index++) {
            
                 // Setup counters, buffers, and classes
-                DataInputStream collocation_date_stream = new DataInputStream(new FileInputStream(collocation_date_file));
-                DataInputStream collocation_time_stream = new DataInputStream(new FileInputStream(collocation_time_file));
+                collocation_date_stream = new DataInputStream(new FileInputStream(collocation_date_file));
+                collocation_time_stream = new DataInputStream(new FileInputStream(collocation_time_file));
                 String index_date_file = file_d + index + "_date.tmp";
                 String index_time_file = file_d + index + "_time.tmp";
-                DataInputStream index_date_stream = new DataInputStream(new FileInputStream(index_date_file));
-                DataInputStream index_time_stream = new DataInputStream(new FileInputStream(index_time_file));
+                index_date_stream = new DataInputStream(new FileInputStream(index_date_file));
+                index_time_stream = new DataInputStream(new FileInputStream(index_time_file));
                 
                 String index_time_difference_file = file_d + index + "_time_difference.tmp";
                 // One float is written per collocation, keeping the output aligned by index with
                 // the input files.
-                DataOutputStream output_stream = new DataOutputStream(new FileOutputStream(index_time_difference_file));
+                output_stream = new DataOutputStream(new FileOutputStream(index_time_difference_file));
                 
                 int num_data_to_read = pdisp_file_data.getNumberOfCollocations();
                 // Records are read 500 at a time; each record is a 4-byte int, so a full chunk is
@@ -680,6 +684,7 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             }
         }
         catch(Exception e) {
+            closeStreams(collocation_date_stream, collocation_time_stream, index_date_stream, index_time_stream, output_stream);
             e.printStackTrace();
         }
     }
@@ -692,6 +697,8 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
     
     public void calculateDistanceDifferences(PdispFileData pdisp_file_data, ProgressMonitor file_progress_monitor, int start_index, int end_index) {
 
+        DataInputStream collocation_latitude_stream = null, collocation_longitude_stream = null, index_latitude_stream = null, index_longitude_stream = null;
+        DataOutputStream output_stream = null;
         try {
             int num_sats = pdisp_file_data.getNumberOfPlatforms();
             int num_data_days = pdisp_file_data.getNumberOfCollocations();
@@ -711,15 +718,15 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             for(int index = 0; index < num_sats; index++) {
            
                 // Setup counters, buffers, and classes
-                DataInputStream collocation_latitude_stream = new DataInputStream(new FileInputStream(collocation_latitude_file));
-                DataInputStream collocation_longitude_stream = new DataInputStream(new FileInputStream(collocation_longitude_file));
+                collocation_latitude_stream = new DataInputStream(new FileInputStream(collocation_latitude_file));
+                collocation_longitude_stream = new DataInputStream(new FileInputStream(collocation_longitude_file));
                 String index_latitude_file = file_d + index + "_latitude.tmp";
                 String index_longitude_file = file_d + index + "_longitude.tmp";
-                DataInputStream index_latitude_stream = new DataInputStream(new FileInputStream(index_latitude_file));
-                DataInputStream index_longitude_stream = new DataInputStream(new FileInputStream(index_longitude_file));
+                index_latitude_stream = new DataInputStream(new FileInputStream(index_latitude_file));
+                index_longitude_stream = new DataInputStream(new FileInputStream(index_longitude_file));
                 
                 String index_distance_difference_file = file_d + index + "_distance_difference.tmp";
-                DataOutputStream output_stream = new DataOutputStream(new FileOutputStream(index_distance_difference_file));
+                output_stream = new DataOutputStream(new FileOutputStream(index_distance_difference_file));
                 
                 int num_data_to_read = pdisp_file_data.getNumberOfCollocations();
                 int offset = 500;
@@ -809,10 +816,28 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             }
         }
         catch(Exception e) {
+            closeStreams(collocation_latitude_stream, collocation_longitude_stream, index_latitude_stream, index_longitude_stream, output_stream);
             e.printStackTrace();
         }
     }
 
+    
+    /**
+     * Closes the given streams after a failed difference calculation; null ones are skipped.
+     */
+    
+    private static void closeStreams(Closeable... streams) {
+        for(Closeable stream : streams) {
+            try {
+                if(stream != null)
+                    stream.close();
+            }
+            catch(IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    
     
     /**
      * This method removes the previous temporary files in the file's directory.

@@ -4,6 +4,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -97,6 +98,9 @@ public class PdispWindowSettings implements Externalizable, PlatformPanelListene
 	 * baseline_platform_number, while setNewBaseline changes only baseline_platform_number.
 	 */
 	private int baseline_group_number;
+	
+	// Set when a time or distance difference calculation fails
+	private boolean difference_calculation_failed;
 	
 	// User preference data
     
@@ -849,7 +853,7 @@ public void closeFile() {
 	 */
 	public int previousRecord() 
 	{
-		int current_check = current_collocation - 1;
+		int current_check = (number_of_collocations > 0) ? current_collocation - 1 : current_collocation;
         int new_current_collocation = -32768;
                 
         if (current_check < 0) current_check = number_of_collocations - 1;
@@ -1002,7 +1006,7 @@ public void closeFile() {
 	 * Changes only baseline_platform_number and recomputes the difference files;
 	 * baseline_group_number and the platforms' baseline flags are left as they were.
 	 * progress_monitor must not be null here, because isCanceled is called on it directly. Returns
-	 * true if the user cancelled.
+	 * true if the user cancelled or a difference calculation failed.
 	 */
 	public boolean setNewBaseline(int new_baseline_platform_number, ProgressMonitor progress_monitor, int percent_complete, int total_percent_complete)
 	{
@@ -1013,6 +1017,7 @@ public void closeFile() {
 		int new_total_percent_complete = percent_complete + ((total_percent_complete - percent_complete) / 2);
 		
 		baseline_platform_number = new_baseline_platform_number;
+		difference_calculation_failed = false;
 		
 		collocation_data.setNewBaseline(baseline_platform_number, pdisp_file_data.getFileName(), pdisp_file_data.getTypeOfFile());
 		
@@ -1033,7 +1038,7 @@ public void closeFile() {
 		
 		// A cancel during either step still leaves the new baseline number stored in
 		// baseline_platform_number and in collocation_data.
-		return progress_monitor.isCanceled();
+		return progress_monitor.isCanceled() || difference_calculation_failed;
 		
 	}
 	
@@ -2630,10 +2635,10 @@ public float getScatterPlotLastManualMax(int data_type) {
   	  	
   		// Set the new date limits
   		
-  		selected_date_range[0] = (earliest_filter_year * 10000L) + (earliest_filter_hour / 100L);
-  		// date * 10000 + time / 100 drops the last two time digits. If no platform gave a valid
-  		// pair, both values stay -32768 and the result is -32768 * 10000 + (-327) = -327680327.
-  		selected_date_range[1] = (latest_filter_year * 10000L) + (latest_filter_hour / 100L);
+  		selected_date_range[0] = (earliest_filter_year * 1000000L) + earliest_filter_hour;
+  		// date * 1000000 + time gives yyyymmddhhmmss. If no platform gave a valid pair, both
+  		// values stay -32768 and the result is -32768 * 1000000 + (-32768) = -32768032768.
+  		selected_date_range[1] = (latest_filter_year * 1000000L) + latest_filter_hour;
   			
 	}
 	
@@ -2645,6 +2650,12 @@ public float getScatterPlotLastManualMax(int data_type) {
 	 * reports and no cancelling.
 	 */
 	public void calculateTimeDifferences(ProgressMonitor progress_monitor, int initial_percentage, int final_percentage) {
+		
+		DataInputStream cdf = null;
+		DataInputStream ctf = null;
+		DataInputStream datain = null;
+		DataInputStream timein = null;
+		DataOutputStream out1 = null;
 		
 		// Read the collocation and platform dates and times from the temporary files
 		
@@ -2685,19 +2696,19 @@ public float getScatterPlotLastManualMax(int data_type) {
 			
 					// The collocation files are opened again for every platform, so each pass
 					// reads them from the start.
-					DataInputStream cdf = new DataInputStream(new FileInputStream(date_file));
-					DataInputStream ctf = new DataInputStream(new FileInputStream(time_file));
+					cdf = new DataInputStream(new FileInputStream(date_file));
+					ctf = new DataInputStream(new FileInputStream(time_file));
 					
 					// The platform dates and times
 					
 					String new_date_file = config_directory + sub_directory + separator + index + "_date.tmp";
-					DataInputStream datain = new DataInputStream(new FileInputStream(new_date_file));
+					datain = new DataInputStream(new FileInputStream(new_date_file));
 					 
 					String new_time_file = config_directory + sub_directory + separator + index + "_time.tmp";
-					DataInputStream timein = new DataInputStream(new FileInputStream(new_time_file));
+					timein = new DataInputStream(new FileInputStream(new_time_file));
 					
 					String new_time_difference_file = config_directory + sub_directory + separator + index + "_timediff.tmp";
-					DataOutputStream out1 = new DataOutputStream(new FileOutputStream(new_time_difference_file));
+					out1 = new DataOutputStream(new FileOutputStream(new_time_difference_file));
 					     
 					int remaining_to_do = number_of_collocations;
 					int number_to_do_at_once = 0;
@@ -2846,8 +2857,10 @@ public float getScatterPlotLastManualMax(int data_type) {
     	    
 		} catch (Exception exception) {
 			
-			// Any failure is only printed. Callers get no signal and carry on with whatever
-			// difference files exist.
+			// Any failure is printed, the open files are closed and setNewBaseline reports it
+			// through its return value.
+			closeQuietly(out1, datain, timein, cdf, ctf);
+			difference_calculation_failed = true;
 			exception.printStackTrace();
 			
 		}
@@ -2860,6 +2873,12 @@ public float getScatterPlotLastManualMax(int data_type) {
 	 * i_distdiff.tmp for each platform index i.
 	 */
 	public void calculateDistanceDifferences(ProgressMonitor progress_monitor, int initial_percentage, int final_percentage) {
+		
+		DataInputStream cdf = null;
+		DataInputStream ctf = null;
+		DataInputStream datain = null;
+		DataInputStream timein = null;
+		DataOutputStream out1 = null;
 		
 		// Read the collocation and platform latitudes and longitudes from the temporary files
 		
@@ -2892,19 +2911,19 @@ public float getScatterPlotLastManualMax(int data_type) {
 			
 					// Here cdf and ctf hold the collocation latitude and longitude files, and
 					// datain and timein the platform's latitude and longitude files.
-					DataInputStream cdf = new DataInputStream(new FileInputStream(latitude_file));
-					DataInputStream ctf = new DataInputStream(new FileInputStream(longitude_file));
+					cdf = new DataInputStream(new FileInputStream(latitude_file));
+					ctf = new DataInputStream(new FileInputStream(longitude_file));
 					
 					// The platform latitudes and longitudes
 					
 					String platform_latitude_file = config_directory + sub_directory + separator + index + "_latitude.tmp";
-					DataInputStream datain = new DataInputStream(new FileInputStream(platform_latitude_file));
+					datain = new DataInputStream(new FileInputStream(platform_latitude_file));
 					 
 					String platform_longitude_file = config_directory + sub_directory + separator + index + "_longitude.tmp";
-					DataInputStream timein = new DataInputStream(new FileInputStream(platform_longitude_file));
+					timein = new DataInputStream(new FileInputStream(platform_longitude_file));
 					
 					String new_distance_difference_file = config_directory + sub_directory + separator + index + "_distdiff.tmp";
-					DataOutputStream out1 = new DataOutputStream(new FileOutputStream(new_distance_difference_file));
+					out1 = new DataOutputStream(new FileOutputStream(new_distance_difference_file));
 					     
 					int remaining_to_do = number_of_collocations;
 					int number_to_do_at_once = 0;
@@ -3020,13 +3039,34 @@ public float getScatterPlotLastManualMax(int data_type) {
     	    
 		} catch (Exception exception) {
 			
-			// As with time differences, failures are only printed.
+			// As with time differences, failures are printed, the open files are closed and the
+			// failure is recorded for setNewBaseline.
+			closeQuietly(out1, datain, timein, cdf, ctf);
+			difference_calculation_failed = true;
 			exception.printStackTrace();
 			
 		}
 
 	}
 	
+	
+	private void closeQuietly(Closeable... streams) {
+		
+		for (Closeable stream : streams) {
+			
+			if (stream != null) {
+				
+				try {
+					stream.close();
+				} catch (IOException exception) {
+					// Closing is best effort here.
+				}
+				
+			}
+			
+		}
+		
+	}
 	
 	// Events in the program, need to have this method change several different things	
 	
