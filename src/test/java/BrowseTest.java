@@ -142,6 +142,29 @@ public class BrowseTest
     assertTrue(colourNear(image, skew_t_point.x, skew_t_point.y, SONDE));
   }
 
+  /**
+   * The image of MatchInfoPanel, as saved with the Profile tab, draws record 1's sonde row in the
+   * sonde's colour inside an image whose height the row's font just fits.
+   */
+
+  @Test
+  public void infoImageDrawsTheRowInTheSondeColour() throws Exception
+  {
+    final MatchInfoPanel info_panel =
+      GuiDriver.find((PdispGraphPanel) TestWindows.field(window, "graph_panel"), MatchInfoPanel.class);
+    final BufferedImage image = new BufferedImage(2000, 40, BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+      Graphics2D g = image.createGraphics();
+      info_panel.makeImage(g, 0, 0, 2000, 40);
+      g.dispose();
+    });
+    boolean drawn = false;
+    for (int x = 0; x < image.getWidth(); x++)
+      for (int y = 0; y < image.getHeight(); y++)
+        drawn = drawn || image.getRGB(x, y) == SONDE.getRGB();
+    assertTrue(drawn);
+  }
+
   /* The plot as PdispGraph.makeImage draws it, the whole plot in the image; this also sets the
      Skew-T mapping of get_xy to the image */
 
