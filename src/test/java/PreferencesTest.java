@@ -121,6 +121,19 @@ public class PreferencesTest
   }
 
   /**
+   * A cap pressure with a fraction, 850.5 hPa, is kept when another General control is clicked
+   * and the pressure field is left as shown.
+   */
+
+  @Test
+  public void fractionalCapPressureIsKept() throws Exception
+  {
+    new EdgeGlobals().setMoistureProfileCapPressure(850.5f);
+    preferences(d -> click(d, "No moisture cap"));
+    assertEquals(850.5f, new EdgeGlobals().getMoistureProfileCapPressure(), 0.0f);
+  }
+
+  /**
    * Issue 9: Degrees Celsius chosen on the General panel gives the next profile graph the
    * Celsius temperature range, -100 to 50, where Kelvin gives 170 to 320.
    */
