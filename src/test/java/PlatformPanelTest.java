@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
  * off on the panel must be what the record's filter reads when the panel reports the change, as
  * PdispWindowSettings.platformPanelFiltersChanged passes it on. The filter reads the
  * user.dir/pdisp_dir/files/<file name>/<platform>_*.tmp files that opening a file writes; the
- * tests point user.dir at a temporary folder and write those files there.
+ * tests point user.dir at a temporary folder and write those files there. One more test checks
+ * the QC "NA" box of the IASI panel (binary type 600) the same way.
  */
 
 public class PlatformPanelTest
@@ -57,6 +58,24 @@ public class PlatformPanelTest
     checkQCFilter(1, 400, AirsVersion1Record.class, AirsVersion1PlatformPanel.class, "qc");
     checkQCFilter(1, 503, Cosmic503Record.class, Cosmic503PlatformPanel.class, "qc");
     checkQCFilter(2, 800, EcmwfNCRecord.class, EcmwfNCPlatformPanel.class, "qc_temp", "qc_wvap", "qc_ozone");
+  }
+
+  /**
+   * IASI (binary type 600): the QC "NA" box alone decides the records whose QC is missing; the
+   * class 2 record ("Both Failed" still on) stays shown.
+   */
+
+  @Test
+  public void iasiQCNABoxHidesOnlyTheMissingQC() throws Exception
+  {
+    Platform record = PlatformArrayBuilder.getPlatforms(1, new int[] {600}, new String[] {"SAT"}, FILE_NAME)[0];
+    PlatformPanel panel = PlatformArrayBuilder.getPlatformPanels(1, new int[] {600}, new String[] {"SAT"}, FILE_NAME)[0];
+    writeShorts("containsdata", (short) 1, (short) 1, (short) 1);
+    writeShorts("qc", (short) 0, (short) 2, MISSING);
+    record.redecideWhichToDisplay(3, panel);
+    final JCheckBox na_box = TestWindows.checkBox(panel, "NA");
+    SwingUtilities.invokeAndWait(() -> na_box.doClick(0));
+    assertEquals(bits(0, 1), record.decideWhichToDisplay(0, panel));
   }
 
   /**
