@@ -57,6 +57,23 @@ public class FileReaderTest
   }
 
   /**
+   * Extraction writes one entry per record to each column file of a platform: the sonde
+   * (platform 0) gets one short per record in its availability file and one int per record in its
+   * date file, and so does the collocation date file copied from it.
+   */
+
+  @Test
+  public void columnFilesHoldOneEntryPerRecord() throws Exception
+  {
+    File binary_file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "binary.pmp", false);
+    openDataFile(binary_file);
+    File cache = cacheDirectory(binary_file);
+    assertEquals(2 * TestFiles.NUMBER_OF_RECORDS, new File(cache, "0_containsdata.tmp").length());
+    assertEquals(4 * TestFiles.NUMBER_OF_RECORDS, new File(cache, "0_date.tmp").length());
+    assertEquals(4 * TestFiles.NUMBER_OF_RECORDS, new File(cache, "collocation_date.tmp").length());
+  }
+
+  /**
    * A little-endian copy of the binary file gives the same platforms, records and dates, and the
    * same cache files, as the big-endian one.
    */
