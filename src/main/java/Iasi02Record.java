@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.BitSet;
 import java.util.Enumeration;
@@ -515,29 +517,6 @@ public class Iasi02Record extends Platform implements Externalizable{
      
      public void addFillerToTemporaryFiles(int filler_amount) {}
      
-     private static byte[] readStagedFile(String filename) throws IOException {
-         
-         FileInputStream file_input_stream=new FileInputStream(filename);
-         
-         try {
-             
-             ByteArrayOutputStream byte_array_output_stream=new ByteArrayOutputStream();
-             byte[] byte_buffer=new byte[BUFFER_SIZE*4];
-             int count;
-             
-             while((count=file_input_stream.read(byte_buffer))!=-1)
-                 byte_array_output_stream.write(byte_buffer,0,count);
-             
-             return byte_array_output_stream.toByteArray();
-             
-         } finally {
-             
-             file_input_stream.close();
-             
-         }
-         
-     }
-     
      /**
       * Flushes the last, partly filled chunk, drops the staging arrays and closes the files.
       * extractData must not run again until prepareForDataExtraction reallocates the arrays.
@@ -934,7 +913,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          
              DataInputStream data_input_stream;
              DataInputStream byte_array_input_stream;
-             data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(contains_data_filename)));
+             data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(contains_data_filename))));
              
              int index=0;
              int sub_index;
@@ -1023,7 +1002,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(qc_filename)));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(qc_filename))));
              
             int index=0;
             int sub_index;
@@ -1127,7 +1106,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(qc_filename)));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(qc_filename))));
              
             int index=0;
             int sub_index;
@@ -1221,7 +1200,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(mode_filename)));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(mode_filename))));
              
             int index=0;
             int sub_index;
@@ -1308,7 +1287,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(terrain_filename)));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(terrain_filename))));
              
             int index=0;
             int sub_index;
@@ -1404,7 +1383,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(daynight_filename)));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(daynight_filename))));
              
             int index=0;
             int sub_index;
@@ -1482,7 +1461,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
             DataInputStream data_input_stream;
             DataInputStream byte_array_input_stream;
-            data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(cloud_filename)));
+            data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(cloud_filename))));
              
             int index=0;
             int sub_index;
@@ -1559,7 +1538,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
                 DataInputStream data_input_stream;
                 DataInputStream byte_array_input_stream;
-                data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(qc_filename)));
+                data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(qc_filename))));
              
                 int index=0;
                 int sub_index;
@@ -1652,7 +1631,7 @@ public class Iasi02Record extends Platform implements Externalizable{
              
                 DataInputStream data_input_stream;
                 DataInputStream byte_array_input_stream;
-                data_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(terrain_filename)));
+                data_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(terrain_filename))));
              
                 int index=0;
                 int sub_index;
@@ -3502,8 +3481,8 @@ public class Iasi02Record extends Platform implements Externalizable{
          
         try {
              
-            DataInputStream date_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(date_filename)));
-            DataInputStream time_input_stream=new DataInputStream(new ByteArrayInputStream(readStagedFile(time_filename)));
+            DataInputStream date_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(date_filename))));
+            DataInputStream time_input_stream=new DataInputStream(new ByteArrayInputStream(Files.readAllBytes(Paths.get(time_filename))));
          
             int index=0;
             int sub_index;
