@@ -870,7 +870,7 @@ private void updateDateRange() {
             e.printStackTrace();
          }
          finally {
-            closeStream(data_input);
+            EdgeUtils.closeQuietly(data_input);
          }
       }
    }
@@ -932,7 +932,7 @@ private void updateDateRange() {
             e.printStackTrace();
          }
          finally {
-            closeStream(data_input);
+            EdgeUtils.closeQuietly(data_input);
          }
       }
    }
@@ -1019,7 +1019,7 @@ private void updateDateRange() {
             e.printStackTrace();
          }
          finally {
-            closeStream(data_input);
+            EdgeUtils.closeQuietly(data_input);
          }
       }
    }
@@ -1083,7 +1083,7 @@ private void updateDateRange() {
             e.printStackTrace();
          }
          finally {
-            closeStream(data_input);
+            EdgeUtils.closeQuietly(data_input);
          }
       }
    }
@@ -1147,20 +1147,7 @@ private void updateDateRange() {
             e.printStackTrace();
          }
          finally {
-            closeStream(data_input);
-         }
-      }
-   }
-
-
-   private void closeStream(DataInputStream stream)
-   {
-      if(stream != null) {
-         try {
-            stream.close();
-         }
-         catch(IOException e) {
-            e.printStackTrace();
+            EdgeUtils.closeQuietly(data_input);
          }
       }
    }
@@ -1434,7 +1421,7 @@ private void updateDateRange() {
          e.printStackTrace();
       }
       finally {
-         closeStream(data_input);
+         EdgeUtils.closeQuietly(data_input);
       }
       return(time_diff);
    }
@@ -1455,7 +1442,7 @@ private void updateDateRange() {
          e.printStackTrace();
       }
       finally {
-         closeStream(data_input);
+         EdgeUtils.closeQuietly(data_input);
       }
       return(distance_diff);
    }
@@ -2204,8 +2191,8 @@ private void updateDateRange() {
          e.printStackTrace();
       }
       finally {
-         closeStream(data_input1);
-         closeStream(data_input2);
+         EdgeUtils.closeQuietly(data_input1);
+         EdgeUtils.closeQuietly(data_input2);
       }
 
       return(getPlatformDateRange());

@@ -3,7 +3,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -731,7 +730,7 @@ public class Cosmic590Record extends Platform implements Externalizable
                 e.printStackTrace();
             }
             finally {
-                closeQuietly(date_in);
+                EdgeUtils.closeQuietly(date_in);
             }
         }
         
@@ -812,7 +811,7 @@ public class Cosmic590Record extends Platform implements Externalizable
                 e.printStackTrace();
             }
             finally {
-                closeQuietly(date_in);
+                EdgeUtils.closeQuietly(date_in);
             }
         }
         
@@ -879,25 +878,11 @@ public class Cosmic590Record extends Platform implements Externalizable
                 e.printStackTrace();
             }
             finally {
-                closeQuietly(date_in);
+                EdgeUtils.closeQuietly(date_in);
             }
         }
 
         return bit_set;
-    }
-
-
-    /** Closes a stream, ignoring a null stream and any close error */
-    private static void closeQuietly (Closeable stream)
-    {
-        if (stream != null) {
-            try {
-                stream.close();
-            }
-            catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /** Set the datapoints */
@@ -1046,8 +1031,8 @@ public class Cosmic590Record extends Platform implements Externalizable
             e.printStackTrace();
         }
         finally {
-            closeQuietly(date_in);
-            closeQuietly(time_in);
+            EdgeUtils.closeQuietly(date_in);
+            EdgeUtils.closeQuietly(time_in);
         }
 
         return getPlatformDateRange();
@@ -2212,7 +2197,7 @@ public class Cosmic590Record extends Platform implements Externalizable
             	e.printStackTrace();
         }
         finally {
-            closeQuietly(time_diff_stream);
+            EdgeUtils.closeQuietly(time_diff_stream);
         }
 
         return time_diff;
@@ -2241,7 +2226,7 @@ public class Cosmic590Record extends Platform implements Externalizable
             	e.printStackTrace();
         }
         finally {
-            closeQuietly(dist_diff_stream);
+            EdgeUtils.closeQuietly(dist_diff_stream);
         }
 
         return dist_diff;

@@ -9,7 +9,6 @@ import java.io.Externalizable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Arrays;
@@ -944,7 +943,7 @@ private float surface_pressure;
             }
             finally
             {
-                closeStream(dis);
+                EdgeUtils.closeQuietly(dis);
             }
         }
     }
@@ -1019,22 +1018,7 @@ private float surface_pressure;
             }
             finally
             {
-                closeStream(dis);
-            }
-        }
-    }
-    
-    private void closeStream(InputStream stream)
-    {
-        if(stream != null)
-        {
-            try
-            {
-                stream.close();
-            }
-            catch(IOException e)
-            {
-                e.printStackTrace();
+                EdgeUtils.closeQuietly(dis);
             }
         }
     }
@@ -1377,7 +1361,7 @@ private float surface_pressure;
         }
         finally
         {
-            closeStream(dis);
+            EdgeUtils.closeQuietly(dis);
         }
         
         return time;
@@ -1408,7 +1392,7 @@ private float surface_pressure;
         }
         finally
         {
-            closeStream(dis);
+            EdgeUtils.closeQuietly(dis);
         }
         
         return distance;
@@ -2269,8 +2253,8 @@ private float surface_pressure;
         }
         finally
         {
-            closeStream(date_dis);
-            closeStream(time_dis);
+            EdgeUtils.closeQuietly(date_dis);
+            EdgeUtils.closeQuietly(time_dis);
         }
         return getPlatformDateRange();
     }

@@ -735,7 +735,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
         dis.close();
       }
       catch (IOException e) { e.printStackTrace(); }
-      finally { closeQuietly(dis); }
+      finally { EdgeUtils.closeQuietly(dis); }
     }
 
   }
@@ -750,12 +750,6 @@ public class CrimssNCRecord extends Platform implements Externalizable {
   }
 
   private void doCloudCheck(CrimssNCPlatformPanel tpp) {
-  }
-
-  private static void closeQuietly(DataInputStream dis) {
-    if (dis != null) {
-      try { dis.close(); } catch (IOException e) { e.printStackTrace(); }
-    }
   }
 
   /**
@@ -955,7 +949,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
       dis.close();
     }
     catch (IOException e) { e.printStackTrace(); }
-    finally { closeQuietly(dis); }
+    finally { EdgeUtils.closeQuietly(dis); }
 
     return time_difference;
   }
@@ -975,7 +969,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
       dis.close();
     }
     catch (IOException e) { e.printStackTrace(); }
-    finally { closeQuietly(dis); }
+    finally { EdgeUtils.closeQuietly(dis); }
 
     return distance_difference;
   }
@@ -1704,7 +1698,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
       dis2.close();
     }   // try
     catch (IOException ioe) { ioe.printStackTrace(); }
-    finally { closeQuietly(dis1); closeQuietly(dis2); }
+    finally { EdgeUtils.closeQuietly(dis1); EdgeUtils.closeQuietly(dis2); }
 
 
     return getPlatformDateRange();

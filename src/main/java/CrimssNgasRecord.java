@@ -1059,29 +1059,11 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
              }
           finally
              {
-             closeStream(file);
+             EdgeUtils.closeQuietly(file);
              }
           } // when filters are turned on
 
        } // End doAvailabilityCheck().
-
-    /**
-     * Close an input stream if it was opened, printing any error.
-     */
-    private static void closeStream(DataInputStream stream)
-       {
-       if ( stream != null )
-          {
-          try
-             {
-             stream.close();
-             }
-          catch (IOException c)
-             {
-             c.printStackTrace();
-             }
-          }
-       }
 
     /**
      * Find out which collocations to show for QC.
@@ -1201,8 +1183,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             }
          finally
             {
-               closeStream(qc_irmwfile);
-               closeStream(qc_mwfile);
+               EdgeUtils.closeQuietly(qc_irmwfile);
+               EdgeUtils.closeQuietly(qc_mwfile);
             }
           } // when qc filters are turned on
 
@@ -1309,7 +1291,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             }
          finally
             {
-               closeStream(qcfile);
+               EdgeUtils.closeQuietly(qcfile);
             }
 
           }  // testing whether filters turned on
@@ -1406,7 +1388,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             }
          finally
             {
-               closeStream(qcfile);
+               EdgeUtils.closeQuietly(qcfile);
             }
           }  // testing whether filters turned on
 
@@ -1501,7 +1483,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
             }
          finally
             {
-               closeStream(qcfile);
+               EdgeUtils.closeQuietly(qcfile);
             }
           }  // testing whether filters turned on
 
@@ -1741,7 +1723,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
           }
        finally
           {
-          closeStream(file);
+          EdgeUtils.closeQuietly(file);
           }
 
        return time_diff;
@@ -1783,7 +1765,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
           }
        finally
           {
-          closeStream(file);
+          EdgeUtils.closeQuietly(file);
           }
 
        return dist_diff;
@@ -2962,8 +2944,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
           }
        finally
           {
-          closeStream(date_file);
-          closeStream(time_file);
+          EdgeUtils.closeQuietly(date_file);
+          EdgeUtils.closeQuietly(time_file);
           }
 
        // Return the newly updated date range.

@@ -3,7 +3,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -1214,7 +1213,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				closeStream(contains_data_stream);
+				EdgeUtils.closeQuietly(contains_data_stream);
 			}
 
 		} // end if the check is necessary
@@ -1312,7 +1311,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	            e.printStackTrace();
 	        }
 			finally {
-				closeStream(qc_stream);
+				EdgeUtils.closeQuietly(qc_stream);
 			}
 			
 			
@@ -1320,18 +1319,6 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		
 		
 	} // end of doQCCheck
-	
-	
-	private static void closeStream(Closeable stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			}
-			catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 	
 	
 	/**
@@ -1449,7 +1436,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	            e.printStackTrace();
 	        }
 			finally {
-				closeStream(terrain_stream);
+				EdgeUtils.closeQuietly(terrain_stream);
 			}
 			
 			
@@ -1553,7 +1540,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	            e.printStackTrace();
 	        }
 			finally {
-				closeStream(daynight_stream);
+				EdgeUtils.closeQuietly(daynight_stream);
 			}
 			
 			
@@ -1656,7 +1643,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	            e.printStackTrace();
 	        }
 			finally {
-				closeStream(cloud_stream);
+				EdgeUtils.closeQuietly(cloud_stream);
 			}
 			
 			
@@ -1961,7 +1948,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
             e.printStackTrace();
         }
 		finally {
-			closeStream(time_difference_stream);
+			EdgeUtils.closeQuietly(time_difference_stream);
 		}
 		
 		return time_difference;
@@ -1990,7 +1977,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
             e.printStackTrace();
         }
 		finally {
-			closeStream(distance_stream);
+			EdgeUtils.closeQuietly(distance_stream);
 		}
 		
 		return distance_difference;
@@ -2898,8 +2885,8 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
             e.printStackTrace();
         }
 		finally {
-			closeStream(date_stream);
-			closeStream(time_stream);
+			EdgeUtils.closeQuietly(date_stream);
+			EdgeUtils.closeQuietly(time_stream);
 		}
 				
 		

@@ -3,7 +3,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -822,7 +821,7 @@ public class Ecmwf02Record
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(input_stream);
+                EdgeUtils.closeQuietly(input_stream);
             }
         }
     }
@@ -944,9 +943,9 @@ public class Ecmwf02Record
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(input_stream_temp);
-                closeQuietly(input_stream_wvap);
-                closeQuietly(input_stream_ozone);
+                EdgeUtils.closeQuietly(input_stream_temp);
+                EdgeUtils.closeQuietly(input_stream_wvap);
+                EdgeUtils.closeQuietly(input_stream_ozone);
             }
         }
     }
@@ -1947,7 +1946,7 @@ public class Ecmwf02Record
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(input_file);
+            EdgeUtils.closeQuietly(input_file);
         }
 
         return time_difference;
@@ -1972,7 +1971,7 @@ public class Ecmwf02Record
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(input_file);
+            EdgeUtils.closeQuietly(input_file);
         }
 
         return distance_difference;
@@ -2070,25 +2069,11 @@ public class Ecmwf02Record
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(input_stream_date);
-            closeQuietly(input_stream_time);
+            EdgeUtils.closeQuietly(input_stream_date);
+            EdgeUtils.closeQuietly(input_stream_time);
         }
 
         return getPlatformDateRange();
-    }
-
-    /**
-     * Closes the given stream if it is open, reporting any error.
-     * @param stream the stream to close; may be null.
-     */
-    private static void closeQuietly(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

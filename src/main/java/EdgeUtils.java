@@ -5,6 +5,8 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.io.Closeable;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
@@ -579,5 +581,27 @@ public class EdgeUtils
       return NO_DATA_FLOAT;
     // (w / 1000) kg/kg times (dp * 100) Pa over g is kg/m^2, that is mm of water
     return (float)(sum / (10.0 * GRAVITY));
+  }
+
+
+  /**
+   *  Closes each stream that is not null, as the error paths of the readers and writers do;
+   *  a failed close is printed and the rest are still closed.
+   */
+  public static void closeQuietly(Closeable... streams)
+  {
+    for (Closeable stream : streams)
+    {
+      if (stream == null)
+        continue;
+      try
+      {
+        stream.close();
+      }
+      catch (IOException e)
+      {
+        e.printStackTrace();
+      }
+    }
   }
 }

@@ -3,7 +3,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -550,7 +549,7 @@ public class GFSRecord extends Platform implements Externalizable {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeStream(contains_data_file_stream);
+                EdgeUtils.closeQuietly(contains_data_file_stream);
             }
         }
 
@@ -755,7 +754,7 @@ public class GFSRecord extends Platform implements Externalizable {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeStream(time_diff_file);
+            EdgeUtils.closeQuietly(time_diff_file);
         }
 
         return time_diff;
@@ -778,20 +777,10 @@ public class GFSRecord extends Platform implements Externalizable {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeStream(distance_diff_file);
+            EdgeUtils.closeQuietly(distance_diff_file);
         }
 
         return distance_diff;
-    }
-
-    private static void closeStream(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override
@@ -1485,8 +1474,8 @@ public class GFSRecord extends Platform implements Externalizable {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            closeStream(date_file_stream);
-            closeStream(time_file_stream);
+            EdgeUtils.closeQuietly(date_file_stream);
+            EdgeUtils.closeQuietly(time_file_stream);
         }
 
         return getPlatformDateRange();

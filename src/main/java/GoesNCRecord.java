@@ -696,7 +696,7 @@ private int[] earliest_data;
             } catch( IOException e ) {
                 e.printStackTrace();
             } finally {
-                closeStream(stream_contain);
+                EdgeUtils.closeQuietly(stream_contain);
             }
         }
     }
@@ -932,7 +932,7 @@ private int[] earliest_data;
         } catch( IOException e ) {
             e.printStackTrace();
         } finally {
-            closeStream(stream_time_diff);
+            EdgeUtils.closeQuietly(stream_time_diff);
         }
         return time_diff;
     }
@@ -952,7 +952,7 @@ private int[] earliest_data;
         } catch( IOException e ) {
             e.printStackTrace();
         } finally {
-            closeStream(stream_dist_diff);
+            EdgeUtils.closeQuietly(stream_dist_diff);
         }
         return dist_diff;
     }
@@ -1694,22 +1694,10 @@ private int[] earliest_data;
         } catch( IOException e ) {
             e.printStackTrace();
         } finally {
-            closeStream(stream_date);
-            closeStream(stream_time);
+            EdgeUtils.closeQuietly(stream_date);
+            EdgeUtils.closeQuietly(stream_time);
         }
         return getPlatformDateRange();
-    }
-
-    /*
-     * Closes the given stream if it was opened.
-     */
-    private static void closeStream(DataInputStream stream) {
-        if( stream==null ) return;
-        try {
-            stream.close();
-        } catch( IOException e ) {
-            e.printStackTrace();
-        }
     }
 
     /**

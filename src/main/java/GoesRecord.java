@@ -728,7 +728,7 @@ public class GoesRecord extends Platform implements Externalizable
 			}
 			finally
 			{
-				closeStream(contains_data_stream);
+				EdgeUtils.closeQuietly(contains_data_stream);
 			}
 		}
 	}
@@ -808,7 +808,7 @@ public class GoesRecord extends Platform implements Externalizable
 			}
 			finally
 			{
-				closeStream(qc_stream);
+				EdgeUtils.closeQuietly(qc_stream);
 			}
 		}
 	}
@@ -887,7 +887,7 @@ public class GoesRecord extends Platform implements Externalizable
 			}
 			finally
 			{
-				closeStream(daynight_stream);
+				EdgeUtils.closeQuietly(daynight_stream);
 			}
 		}
 	}
@@ -962,7 +962,7 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 		finally
 		{
-			closeStream(qc_stream);
+			EdgeUtils.closeQuietly(qc_stream);
 		}
 
 		return valid_vstat_bitset;
@@ -1154,7 +1154,7 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 		finally
 		{
-			closeStream(time_diff_file);
+			EdgeUtils.closeQuietly(time_diff_file);
 		}
 		return time_difference;
 	}
@@ -1177,7 +1177,7 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 		finally
 		{
-			closeStream(dist_diff_file);
+			EdgeUtils.closeQuietly(dist_diff_file);
 		}
 		return distance_difference;
 	}
@@ -2167,26 +2167,10 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 		finally
 		{
-			closeStream(date_stream);
-			closeStream(time_stream);
+			EdgeUtils.closeQuietly(date_stream);
+			EdgeUtils.closeQuietly(time_stream);
 		}
 		return getPlatformDateRange();
-	}
-
-	/*
-	 * Closes the given stream if it was opened.
-	 */
-	private static void closeStream(DataInputStream stream)
-	{
-		if (stream == null) return;
-		try
-		{
-			stream.close();
-		}
-		catch(IOException ioe)
-		{
-			ioe.printStackTrace();
-		}
 	}
 
 	public Vector getPlatformCollocationInfo()

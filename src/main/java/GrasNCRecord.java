@@ -787,7 +787,7 @@ public class GrasNCRecord
         e.printStackTrace();
       }
       finally {
-        closeQuietly(contains_data_file);
+        EdgeUtils.closeQuietly(contains_data_file);
       }
     }
   }
@@ -876,7 +876,7 @@ public class GrasNCRecord
         e.printStackTrace();
       }
       finally {
-        closeQuietly(qc_data_file);
+        EdgeUtils.closeQuietly(qc_data_file);
       }
     }
   }
@@ -1109,21 +1109,9 @@ public class GrasNCRecord
       e.printStackTrace();
     }
     finally {
-      closeQuietly(time_diff_file);
+      EdgeUtils.closeQuietly(time_diff_file);
     }
     return time_difference;
-  }
-
-  // Close a temporary input file, ignoring a null stream
-  private static void closeQuietly(DataInputStream stream) {
-    if (stream != null) {
-      try {
-        stream.close();
-      }
-      catch (IOException e) {
-        e.printStackTrace();
-      }
-    }
   }
 
   // Read the distance difference of the given record from its temporary file
@@ -1145,7 +1133,7 @@ public class GrasNCRecord
       e.printStackTrace();
     }
     finally {
-      closeQuietly(dist_diff_file);
+      EdgeUtils.closeQuietly(dist_diff_file);
     }
     return distance_difference;
   }
@@ -1939,8 +1927,8 @@ public class GrasNCRecord
       e.printStackTrace();
     }
     finally {
-      closeQuietly(date_file);
-      closeQuietly(time_file);
+      EdgeUtils.closeQuietly(date_file);
+      EdgeUtils.closeQuietly(time_file);
     }
 
     // get the saved data

@@ -919,22 +919,7 @@ TEMPORARY FILE TO THE AVAILABILITY BITSET.
          }
          finally {
 
-            closeStream(din);
-         }
-      }
-   }
-
-   private static void closeStream(DataInputStream din) {
-
-      if(din != null) {
-
-         try {
-
-            din.close();
-         }
-         catch(IOException ioe) {
-
-            ioe.printStackTrace();
+            EdgeUtils.closeQuietly(din);
          }
       }
    }
@@ -999,7 +984,7 @@ TO THE QC BITSET.
          }
          finally {
 
-            closeStream(din);
+            EdgeUtils.closeQuietly(din);
          }
       }
    }
@@ -1082,7 +1067,7 @@ FILE TO THE TERRAIN BITSET.
          }
          finally {
 
-            closeStream(din);
+            EdgeUtils.closeQuietly(din);
          }
       }
    }
@@ -1149,7 +1134,7 @@ FILE TO THE DAYNIGHT BITSET.
       }
       finally {
 
-         closeStream(din);
+         EdgeUtils.closeQuietly(din);
       }
    }
 
@@ -1213,7 +1198,7 @@ FILE TO THE CLOUD BITSET.
          }
          finally {
 
-            closeStream(din);
+            EdgeUtils.closeQuietly(din);
          }
       }
    }
@@ -1312,7 +1297,7 @@ THAT ONLY THOSE RECORDS THAT SHOULD BE PLACED IN A VSTAT FILE ARE AVAILABLE.
          }
          finally {
 
-            closeStream(din);
+            EdgeUtils.closeQuietly(din);
          }
       }
 
@@ -1360,7 +1345,7 @@ THAT ONLY THOSE RECORDS THAT SHOULD BE PLACED IN A VSTAT FILE ARE AVAILABLE.
          }
          finally {
 
-            closeStream(din);
+            EdgeUtils.closeQuietly(din);
          }
       }
 
@@ -1563,7 +1548,7 @@ GET THE TIME DIFFERENCE FOR THIS GIVEN RECORD
       }
       finally {
 
-         closeStream(din);
+         EdgeUtils.closeQuietly(din);
       }
 
       return time_difference;
@@ -1591,7 +1576,7 @@ GET THE DISTANCE DIFFERENCE FOR THIS GIVEN RECORD
       }
       finally {
 
-         closeStream(din);
+         EdgeUtils.closeQuietly(din);
       }
 
       return distance_difference;
@@ -3038,8 +3023,8 @@ RANGE WHERE NEEDED AND RETURN IT.
       }
       finally {
 
-         closeStream(date_din);
-         closeStream(time_din);
+         EdgeUtils.closeQuietly(date_din);
+         EdgeUtils.closeQuietly(time_din);
       }
 
       // If a read fails, the range gathered up to that point is returned.

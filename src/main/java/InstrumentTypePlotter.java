@@ -273,32 +273,13 @@ public class InstrumentTypePlotter extends PdispObjectPlotter
       }
       finally
       {
-         closeStream(lat_resource);
-         closeStream(lon_resource);
-         closeStream(itype_resource);
-         closeStream(terrain_resource);
+         EdgeUtils.closeQuietly(lat_resource);
+         EdgeUtils.closeQuietly(lon_resource);
+         EdgeUtils.closeQuietly(itype_resource);
+         EdgeUtils.closeQuietly(terrain_resource);
       }
       //reset the paint color to the original setting
       g.setColor(old_g_color);
-   }
-
-
-   /**
-     * Closes the stream if it was opened.
-     */
-   private void closeStream(DataInputStream stream)
-   {
-      if(stream != null)
-      {
-         try
-         {
-            stream.close();
-         }
-         catch(IOException exception)
-         {
-            exception.printStackTrace();
-         }
-      }
    }
 
 

@@ -1,5 +1,4 @@
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -137,7 +136,7 @@ class PdispBinaryFileReader
             // Any read failure counts as an invalid file, including a file shorter than 4 bytes
             // (EOFException).
             e.printStackTrace();
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             isValidFile = false;
         } // END CATCH
 
@@ -467,7 +466,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             // Any failure yields null. This includes a truncated header, or a group count of 0,
             // where index 0 is out of range.
             file_data = null;
@@ -736,7 +735,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             // Any failure, including more platforms than the header id list can hold, yields null.
             file_data = null;
         } // END CATCH
@@ -982,7 +981,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             // Any failure, such as a truncated descriptor block, yields null.
             file_data = null;
         } // END CATCH
@@ -1129,7 +1128,7 @@ class PdispBinaryFileReader
             // A read error is only printed. The code after the catch still finishes extraction and
             // copies the collocation files from whatever was written.
             e.printStackTrace();
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
 
         } // END CATCH
 
@@ -1503,7 +1502,7 @@ class PdispBinaryFileReader
             // Any failure, such as a record beyond the end of the file (EOFException), is reported
             // and yields null.
             ErrorHandler.handleError("An error occurred while reading the data", "PdispBinaryFileReader", "readCollocation", e, false);
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             graph_data = null;
         } // END CATCH
 
@@ -1697,7 +1696,7 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             ErrorHandler.handleError("An error occurred while reading the data", "PdispBinaryFileReader", "readCollocation", e, false);
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             // Any read or decoding failure yields null after the error is reported.
             ancillary_data = null;
         } // END CATCH
@@ -2087,12 +2086,12 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
-            closeQuietly(in);
+            EdgeUtils.closeQuietly(in);
             if(outs != null)
             {
                 for(i = 0; i < outs.length; i++)
                 {
-                    closeQuietly(outs[i]);
+                    EdgeUtils.closeQuietly(outs[i]);
                 }
             }
             // Any failure shows this dialog and returns null.
@@ -2442,13 +2441,13 @@ class PdispBinaryFileReader
         catch(Exception e)
         {
             e.printStackTrace();
-            closeQuietly(in);
-            closeQuietly(out_baseline);
+            EdgeUtils.closeQuietly(in);
+            EdgeUtils.closeQuietly(out_baseline);
             if(out_comp != null)
             {
                 for(i = 0; i < out_comp.length; i++)
                 {
-                    closeQuietly(out_comp[i]);
+                    EdgeUtils.closeQuietly(out_comp[i]);
                 }
             }
             JOptionPane.showMessageDialog(parent, "An error occurred while attempting to generate statistics. The error\n" +
@@ -2495,21 +2494,6 @@ class PdispBinaryFileReader
             if(baseline_profile >= 0 && file_data.getPlatformID(i) == baseline_profile / 100)
                 baseline_grp = i;
         return baseline_grp;
-    }
-
-    private void closeQuietly(Closeable c)
-    {
-        try
-        {
-            if(c != null)
-            {
-                c.close();
-            }
-        }
-        catch(IOException e)
-        {
-            e.printStackTrace();
-        }
     }
 
     private byte[] readRecord(int sub_record_num, int header_length, int rec_length, DataInputStream dis) throws IOException

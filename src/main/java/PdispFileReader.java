@@ -1,12 +1,10 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
@@ -684,7 +682,7 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             }
         }
         catch(Exception e) {
-            closeStreams(collocation_date_stream, collocation_time_stream, index_date_stream, index_time_stream, output_stream);
+            EdgeUtils.closeQuietly(collocation_date_stream, collocation_time_stream, index_date_stream, index_time_stream, output_stream);
             e.printStackTrace();
         }
     }
@@ -816,7 +814,7 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             }
         }
         catch(Exception e) {
-            closeStreams(collocation_latitude_stream, collocation_longitude_stream, index_latitude_stream, index_longitude_stream, output_stream);
+            EdgeUtils.closeQuietly(collocation_latitude_stream, collocation_longitude_stream, index_latitude_stream, index_longitude_stream, output_stream);
             e.printStackTrace();
         }
     }
@@ -825,18 +823,6 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
     /**
      * Closes the given streams after a failed difference calculation; null ones are skipped.
      */
-    
-    private static void closeStreams(Closeable... streams) {
-        for(Closeable stream : streams) {
-            try {
-                if(stream != null)
-                    stream.close();
-            }
-            catch(IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
     
     
     /**

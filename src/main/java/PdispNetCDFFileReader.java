@@ -1,4 +1,3 @@
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -491,10 +490,10 @@ class PdispNetCDFFileReader {
    							}
 							
    							} finally {
-   								closeStream(date_dos);
-   								closeStream(time_dos);
-   								closeStream(latitude_dos);
-   								closeStream(longitude_dos);
+   								EdgeUtils.closeQuietly(date_dos);
+   								EdgeUtils.closeQuietly(time_dos);
+   								EdgeUtils.closeQuietly(latitude_dos);
+   								EdgeUtils.closeQuietly(longitude_dos);
    							}
    						} 
    					}
@@ -1098,7 +1097,7 @@ class PdispNetCDFFileReader {
          closeFile(fileObject);
          if (oos != null) {
             for (int loop = 0; loop < oos.length; loop++) {
-               closeStream(oos[loop]);
+               EdgeUtils.closeQuietly(oos[loop]);
             }
          }
       	 // print out the error to the output window, alert the user to fact that we got an error 
@@ -1356,10 +1355,10 @@ class PdispNetCDFFileReader {
         }
       } catch (Exception e) {
          closeFile(fileObject);
-         closeStream(baselineLevelOutputStream);
+         EdgeUtils.closeQuietly(baselineLevelOutputStream);
          if (numberLevelOutputStream != null) {
             for (int loop = 0; loop < numberLevelOutputStream.length; loop++) {
-               closeStream(numberLevelOutputStream[loop]);
+               EdgeUtils.closeQuietly(numberLevelOutputStream[loop]);
             }
          }
       	 // print out the error to the output window, alert the user to fact that we got an error 
@@ -1433,19 +1432,6 @@ class PdispNetCDFFileReader {
       if (fileObject != null) {
          try {
             fileObject.close();
-         } catch (IOException ioe) {
-            ioe.printStackTrace();
-         }
-      }
-   }
-
-   //-----------------------------------------------------
-   // internal method to close a stream (a null stream is ignored)
-   //-----------------------------------------------------
-   private void closeStream(Closeable stream) {
-      if (stream != null) {
-         try {
-            stream.close();
          } catch (IOException ioe) {
             ioe.printStackTrace();
          }

@@ -23,7 +23,6 @@ import java.awt.print.PrinterJob;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -2128,8 +2127,8 @@ public class PdispWindow
          }
          catch(Exception e1)
          {
-            closeQuietly(rin);
-            closeQuietly(rout);
+            EdgeUtils.closeQuietly(rin);
+            EdgeUtils.closeQuietly(rout);
             ErrorHandler.handleError("An error occurred while trying to save the collocations: " +
                full_file_name, "PdispWindow", "saveSubselection", e1, false);
          }
@@ -2382,26 +2381,12 @@ public class PdispWindow
          }
          catch(Exception e1)
          {
-            closeQuietly(rin);
-            closeQuietly(the_out);
+            EdgeUtils.closeQuietly(rin);
+            EdgeUtils.closeQuietly(the_out);
             ErrorHandler.handleError("An error occurred while trying to save the profile data: " +
                full_file_name, "PdispWindow", "saveProfileData", e1, false);
          }
       } // End "if approve option"
-   }
-
-   private static void closeQuietly(Closeable c)
-   {
-      if(c == null)
-         return;
-      try
-      {
-         c.close();
-      }
-      catch(IOException e)
-      {
-         e.printStackTrace();
-      }
    }
 
    private void saveStatisticData()

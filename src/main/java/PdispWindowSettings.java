@@ -4,7 +4,6 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.Externalizable;
@@ -2859,7 +2858,7 @@ public float getScatterPlotLastManualMax(int data_type) {
 			
 			// Any failure is printed, the open files are closed and setNewBaseline reports it
 			// through its return value.
-			closeQuietly(out1, datain, timein, cdf, ctf);
+			EdgeUtils.closeQuietly(out1, datain, timein, cdf, ctf);
 			difference_calculation_failed = true;
 			exception.printStackTrace();
 			
@@ -3041,7 +3040,7 @@ public float getScatterPlotLastManualMax(int data_type) {
 			
 			// As with time differences, failures are printed, the open files are closed and the
 			// failure is recorded for setNewBaseline.
-			closeQuietly(out1, datain, timein, cdf, ctf);
+			EdgeUtils.closeQuietly(out1, datain, timein, cdf, ctf);
 			difference_calculation_failed = true;
 			exception.printStackTrace();
 			
@@ -3049,24 +3048,6 @@ public float getScatterPlotLastManualMax(int data_type) {
 
 	}
 	
-	
-	private void closeQuietly(Closeable... streams) {
-		
-		for (Closeable stream : streams) {
-			
-			if (stream != null) {
-				
-				try {
-					stream.close();
-				} catch (IOException exception) {
-					// Closing is best effort here.
-				}
-				
-			}
-			
-		}
-		
-	}
 	
 	// Events in the program, need to have this method change several different things	
 	
