@@ -192,13 +192,12 @@ public abstract class Platform
         {
            int []  shape = tmp_var.getShape();
 
-           // The row has shape {1, shape[1]}. The reduce() that follows drops every dimension of
-           // length one, so the D1 cast holds only when shape[1] is more than one. With a single
-           // element the cast fails and the catch path applies.
+           // The row has shape {1, shape[1]}. The reduce(0) that follows drops only the first
+           // dimension, so the D1 cast holds for any shape[1], including a single element.
            in_array = (ArrayFloat.D2)tmp_var.read(new int[] {which_profile, 0}, new int[] {1, shape[1]});
 
            // get rid of the unneeded dimension...
-           tmp_array = (ArrayFloat.D1)in_array.reduce();
+           tmp_array = (ArrayFloat.D1)in_array.reduce(0);
 
            ret = new float[shape[1]];
 
@@ -240,7 +239,7 @@ public abstract class Platform
            in_array = (ArrayFloat.D2)tmp_var.read(new int[] {which_profile, 0}, new int[] {1, shape[1]});
 
            // get rid of the unneeded dimension...
-           tmp_array = (ArrayFloat.D1)in_array.reduce();
+           tmp_array = (ArrayFloat.D1)in_array.reduce(0);
 
            ret = new float[shape[1]];
 
@@ -309,7 +308,7 @@ public abstract class Platform
             in_array = (ArrayByte.D2)tmp_var.read(new int[] {which_profile, 0}, new int[] {1, shape[1]});
 
             // get rid of the unneeded dimension...
-            tmp_array = (ArrayByte.D1)in_array.reduce();
+            tmp_array = (ArrayByte.D1)in_array.reduce(0);
 
             ret = new byte[shape[1]];
 
@@ -405,7 +404,7 @@ public abstract class Platform
            in_array = (ArrayShort.D2)tmp_var.read(new int[] {which_profile, 0}, new int[] {1, shape[1]});
 
            // get rid of the unneeded dimension...
-           tmp_array = (ArrayShort.D1)in_array.reduce();
+           tmp_array = (ArrayShort.D1)in_array.reduce(0);
 
            ret = new short[shape[1]];
 
