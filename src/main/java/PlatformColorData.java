@@ -198,7 +198,7 @@ class PlatformColorData
   public PlatformColorData processPlatform(XMLTree xml_tree)
   {
     // The fields of this object are the ones filled in below.
-    PlatformColorData pdata = new PlatformColorData();
+    PlatformColorData pdata = this;
 
     Object obj;
     Vector vector;
