@@ -394,7 +394,7 @@ public class OrthographicProjection {
 
 		//Now do the labels of the longs counting in the negative direction.
 		for( float start = 0; start>=-180; start-=lon_grid_spacing ){
-			if(start != 0 ){ // 0 was already labeled above
+			if(start != 0 && start != -180 ){ // 0 and 180 (the same line as -180) were already labeled above
 				Point po = getXY( 0, start );//0 is the middle of the lon line from 90 to -90.
 				if( image_center_lat>=0 ){
 					for( float loop_lat=0; loop_lat<=80 && !bgrid.contains( po.x, po.y );

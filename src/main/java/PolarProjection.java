@@ -429,8 +429,8 @@ public class PolarProjection {
         // go clockwise
         for(float i = 0f; i >= -180f; i -= lon){
 
-        	// 0 was already labeled by the counterclockwise loop.
-        	if(i != (0f)){
+        	// 0 and 180 (the same meridian as -180) were already labeled by the counterclockwise loop.
+        	if(i != (0f) && i != (-180f)){
 	
 
         		// get gridsquare on the outer latitude
