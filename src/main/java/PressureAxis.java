@@ -26,7 +26,7 @@ public class PressureAxis extends JLabel {
     private float max_pressure;
     /**
      * Only the entries written by the latest build are current; buildImage writes from index 0 and
-     * never clears later slots, which keep values from earlier builds or the 0 set here.
+     * sets all later slots to 0.
      */
     private float[] visible_pressures;
 
@@ -72,7 +72,7 @@ public class PressureAxis extends JLabel {
 
         while((found == false) && (max_font > 5)) {
             max_font--;
-            graphics.setFont(new Font("TimesRoman", Font.BOLD, max_font));
+            graphics.setFont(new Font("SansSerif", Font.BOLD, max_font));
             FontMetrics fm = graphics.getFontMetrics();
 
             if(fm.stringWidth("88888") < temp_width)  // a little larger than any number on the axis (letter 8 is normally pretty wide)
@@ -112,7 +112,9 @@ public class PressureAxis extends JLabel {
         // createImage returns null for a component that is not displayable. The scale covers the
         // whole height from row 0.
         Image image = createImage(width, height);
-        buildImage((Graphics2D)image.getGraphics(), 0, 0, width, height, 0, height, pdispprofilepanel);
+        Graphics image_graphics = image.getGraphics();
+        buildImage((Graphics2D)image_graphics, 0, 0, width, height, 0, height, pdispprofilepanel);
+        image_graphics.dispose();
         setIcon(new ImageIcon(image));
     }
 
@@ -232,6 +234,8 @@ public class PressureAxis extends JLabel {
             visible_pressures[counter_int] = pressures[i];
             counter_int++;
         }
+        for(int i = counter_int; i < visible_pressures.length; i++)
+            visible_pressures[i] = 0f;
 
         // The axis line runs from y to y+num_rows at the rightmost pixel.
         graphics.drawLine(x+width-1, y, x+width-1, bottom);  // draw axis with labels
