@@ -62,7 +62,7 @@ public class PressureLabel extends JPanel {
         // available for it and one character fits in the width.
         while((found == false) && (max_font > 5)) {
             max_font--;
-            graphics.setFont(new Font("Dialog", Font.BOLD, max_font));
+            graphics.setFont(new Font("SansSerif", Font.BOLD, max_font));
             FontMetrics fm = graphics.getFontMetrics();
 
             // Needs room for eight text lines in the height and one "P" in the width; sizes 19
@@ -88,7 +88,10 @@ public class PressureLabel extends JPanel {
         this.font_size = font_size;
         // If the panel is not displayable, getGraphics gives null, and paintComponent then skips
         // drawing because isShowing is false.
-        paintComponent(getGraphics());
+        Graphics graphics = getGraphics();
+        paintComponent(graphics);
+        if(graphics != null)
+            graphics.dispose();
     }
 
     /**
@@ -198,7 +201,8 @@ public class PressureLabel extends JPanel {
         Color profile_panel_color = pdispUIGlobals.getProfileGraphBackgroundColor();
         FontMetrics fm = graphics.getFontMetrics();
 
-        // This clip is still set when the method returns.
+        // The caller's clip is put back before the method returns.
+        Shape old_clip = graphics.getClip();
         graphics.setClip(x, y, width, height);
 
         if(profile_panel_color.equals(Color.white))
@@ -208,12 +212,14 @@ public class PressureLabel extends JPanel {
 
         String string = "Pressure (hPa)";
 
-        // setTransform replaces the whole transform rather than adding to it, so the old one is
-        // saved and put back after drawing.
+        // translate and rotate add to the caller's transform, so the old one is saved and put back
+        // after drawing.
         AffineTransform af = graphics.getTransform();
-        graphics.setTransform(AffineTransform.getRotateInstance(-1*Math.PI/2.0));
-        graphics.drawString(string, x+fm.getHeight(), y+(height/2+fm.stringWidth(string)/2));
+        graphics.translate(x+fm.getHeight(), y+(height/2+fm.stringWidth(string)/2));
+        graphics.rotate(-1*Math.PI/2.0);
+        graphics.drawString(string, 0, 0);
         graphics.setTransform(af);
+        graphics.setClip(old_clip);
     }
 
     /**
