@@ -164,7 +164,10 @@ public class PrintUtilities implements Printable
         int num_pages;
 
         book = new Book();
-        num_pages = getPageCount((Graphics2D)componentToBePrinted.getGraphics());
+        Graphics g = componentToBePrinted.getGraphics();
+        num_pages = getPageCount((Graphics2D)g);
+        if (g != null)
+            g.dispose();
         book.append(this, page_format, num_pages);
         return book;
 	}
