@@ -141,7 +141,11 @@ public class ProfileCloudPlotter extends GraphObjectPlotter
 		if (cloud_top_pressure != -32768.0f)
         {
 			// plot location
-			x += getXPoint(cloud_top_temperature, width);
+			int plot_right = x + width;
+			if (cloud_top_temperature == -32768.0f)
+				x += getXPoint(273.15f, width);
+			else
+				x += getXPoint(cloud_top_temperature, width);
             tick = (int) (width * 0.05f);
             left = x - tick;
             right = x + tick;
@@ -163,7 +167,7 @@ public class ProfileCloudPlotter extends GraphObjectPlotter
 
 				g2.setFont(new Font("Dialog", Font.BOLD, 14));
 				point = (int) g2.getFontMetrics().stringWidth(string);
-				if (right + point > width)
+				if (right + point > plot_right)
 					right = left - point;
 				g2.drawString(string, right, y);
 			}
@@ -217,7 +221,7 @@ public class ProfileCloudPlotter extends GraphObjectPlotter
 				string = group_name + ": " + pressure_str + " / " + percent_str;
 				g2.setFont(new Font("Dialog", Font.BOLD, 14));
 				TmW = (int) g2.getFontMetrics().stringWidth(string);
-				if (right + TmW > width)
+				if (right + TmW > x_upper)
 					right = left - TmW;
 				g2.drawString(string, right, point.y);
 			}
