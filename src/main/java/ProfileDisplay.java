@@ -498,11 +498,11 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
       String selected_file_name = current_directory + "/" + file_chooser.getSelectedFile().getName(); 
 /*
  * First save the current program state in the default saved state file, so that it can be restored if needed.
- * Next, set all current windows to invisible, and then try to read and restore the selected file.
+ * Next, dispose of all current windows, and then try to read and restore the selected file.
  */
 
       saveProgramState(default_saved_state_file_name);
-      if (window_vector != null) for (int i = 0; i < window_vector.size(); ++i) ((PdispWindow) window_vector.elementAt(i)).setVisible(false);
+      if (window_vector != null) for (int i = 0; i < window_vector.size(); ++i) ((PdispWindow) window_vector.elementAt(i)).dispose();
       boolean restored = restoreProgramState(selected_file_name);
       if (!restored) restored = restoreProgramState(selected_file_name + ".bkp");
       if (!restored) restored = restoreProgramState(default_saved_state_file_name);
@@ -525,9 +525,10 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
  * The file exists.  Open it and read the saved map of program members.
  */
  
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-        save_map = (HashMap<String, Object>) ois.readObject();
-        ois.close();
+        try (FileInputStream fis = new FileInputStream(file); ObjectInputStream ois = new ObjectInputStream(fis))
+          {
+          save_map = (HashMap<String, Object>) ois.readObject();
+          }
       
         String last_program_version = "";
         String last_program_date = "";
@@ -793,9 +794,11 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
  * Read the PdispWindow from the file, and add this object as its PdispWindowListener.
  */
       
-          ObjectInputStream ois = new ObjectInputStream(new FileInputStream(selected_file_name));
-          PdispWindow new_window = (PdispWindow) ois.readObject();
-          ois.close();
+          PdispWindow new_window;
+          try (FileInputStream fis = new FileInputStream(selected_file_name); ObjectInputStream ois = new ObjectInputStream(fis))
+            {
+            new_window = (PdispWindow) ois.readObject();
+            }
           new_window.addPdispWindowListener(this);
           new_window.addVersionInformation(version, date);
           new_window.setVisible(true);
@@ -931,7 +934,7 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
       File lib_directory_file = new File(lib_directory_name);
 
 /*
- * If the lib directory doesn't exist then create it and copy both Apache POI files.
+ * If the lib directory doesn't exist then create it and copy all library files.
  */
 
       if (!lib_directory_file.exists())
@@ -940,6 +943,8 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
 
         copyApachePOIJar(lib_directory_name, "poi.jar");
         copyApachePOIJar(lib_directory_name, "poi-scratchpad.jar");
+        copyApachePOIJar(lib_directory_name, "netcdfAll-4.6.8.jar");
+        copyApachePOIJar(lib_directory_name, "slf4j-nop-1.7.25.jar");
         copied = true;
         }
 
