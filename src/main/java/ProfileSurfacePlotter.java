@@ -121,7 +121,9 @@ public class ProfileSurfacePlotter extends GraphObjectPlotter
       g.setStroke(s);
 
       int dx = (int)(width * 0.10f);
-      int x1 = x + getXPoint( surface_temperature, width );
+      // A missing surface temperature (-32768) puts the marker at 273.15 K.
+      float marker_temperature = ( surface_temperature == -32768.0f ) ? 273.15f : surface_temperature;
+      int x1 = x + getXPoint( marker_temperature, width );
       int x2 = x1 - dx;
       x1 += dx;
 
@@ -132,7 +134,7 @@ public class ProfileSurfacePlotter extends GraphObjectPlotter
       FontMetrics fm = g.getFontMetrics();
       int xl = x1; // label start
       int wl = fm.stringWidth(group_name);
-      if (x1 + wl > width)
+      if (x1 + wl > x + width)
         xl = x2 - wl;
       g.setColor(Color.black);
       g.drawString(group_name,xl,y);
@@ -169,8 +171,10 @@ public class ProfileSurfacePlotter extends GraphObjectPlotter
       g.setStroke(s);
 
       int dx = (int)(width * 0.10f);
+      // A missing surface temperature (-32768) puts the marker at 0 C.
+      float marker_temperature = ( surface_temperature == -32768.0f ) ? 273.15f : surface_temperature;
       Point pt = get_xy( surface_pressure, 
-			 surface_temperature - 273.15f);
+			 marker_temperature - 273.15f);
       int x2 = pt.x - dx;
       int x1 = pt.x + dx;
       g.drawLine(x2,pt.y,x1,pt.y);
@@ -181,7 +185,7 @@ public class ProfileSurfacePlotter extends GraphObjectPlotter
       int wl = fm.stringWidth(group_name);
       // The label goes to the right of the line and flips to the left when it would run past the
       // width.
-      if (x1 + wl > width)
+      if (x1 + wl > xlower + width)
         xl = x2 - wl;
       g.setColor(Color.black);
       g.drawString(group_name,xl,pt.y);
