@@ -452,13 +452,13 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
             raw_data_panels[index].add(jlabel1);
 
             String label_text = tab_pane.getTitleAt(index);
-            JLabel jlabel2 = new JLabel("<html><font size=+1><bold>" + label_text + "</bold></font></html>");
+            JLabel jlabel2 = new JLabel("<html><font size=+1><b>" + label_text + "</b></font></html>");
             raw_data_panels[index].add(jlabel2);
 
             JLabel jlabel3 = new JLabel(" ");
             raw_data_panels[index].add(jlabel3);
 
-            JLabel jlabel4 = new JLabel("<html><font size=+1><bold>System not collocated</bold></font></html>");
+            JLabel jlabel4 = new JLabel("<html><font size=+1><b>System not collocated</b></font></html>");
             raw_data_panels[index].add(jlabel4);
 
             tab_pane.setEnabledAt(index, false);
@@ -872,7 +872,7 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
         for (int i = 0; i < num_rows; i++) {
             for (int j = 0; j < num_columns; j++) {
                 String value = (String)table_model.getValueAt(i, j);
-                // Float.parseFloat trims surrounding whitespace, so the appended newline does not
+                // Double.parseDouble trims surrounding whitespace, so the appended newline does not
                 // stop numeric parsing. Text cells keep the trailing newline.
                 string_array[i + 1][j] = removeTagsFromText(value) + "\n";
             }
@@ -889,10 +889,9 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
                 cell = row.createCell(j);
 
                 try {
-                    // Values pass through float precision. For example, "0.1" is stored as
-                    // 0.10000000149011612. Strings such as "NaN", "Infinity" or "2d" also parse as
-                    // numbers.
-                    float number = Float.parseFloat(string_array[i][j]);
+                    // Values are stored at double precision. Strings such as "NaN", "Infinity" or
+                    // "2d" also parse as numbers.
+                    double number = Double.parseDouble(string_array[i][j]);
 
                     cell.setCellValue(number);
                     if (cell_style != null)
