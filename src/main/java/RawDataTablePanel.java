@@ -187,6 +187,7 @@ public class RawDataTablePanel extends JPanel implements ActionListener, ChangeL
    {
       Point viewport_position = viewport.getViewPosition();
       int row = table.rowAtPoint( viewport_position );
+      if ( row < 0 ) return;
 
       // Row 0 is stored as pressure 0. Because findLastPressureRow keeps row 0 unless some row's
       // pressure is at most the stored value, a restore from 0 normally lands on the first row
@@ -786,7 +787,7 @@ public class RawDataTablePanel extends JPanel implements ActionListener, ChangeL
       String line = "";
       for ( int icolumn = 0; icolumn < column_names.size(); icolumn++ )
       {
-         line += column_names.elementAt(icolumn) + "\t";
+         line += ((String)column_names.elementAt(icolumn)).replace( '\n', ' ' ) + "\t";
       }
       printout.println( line.trim() );
 
@@ -959,7 +960,8 @@ public class RawDataTablePanel extends JPanel implements ActionListener, ChangeL
       // Check bounds
       
       if ( first_begin  >= original_text.length() ) first_begin = original_text.length() - 1;
-      // The indices are clamped to [0, length-1]. For an empty string the first pass yields -1,
+      // The indices are clamped to [0, length-1], except the exclusive fourth end, which may reach
+      // length. For an empty string the first pass yields -1,
       // which the second pass raises to 0, so the two passes must run in this order.
       if ( first_end  >= original_text.length() ) first_end = original_text.length() - 1;
       if ( second_begin  >= original_text.length() ) second_begin = original_text.length() - 1;
@@ -967,7 +969,7 @@ public class RawDataTablePanel extends JPanel implements ActionListener, ChangeL
       if ( third_begin  >= original_text.length() ) third_begin = original_text.length() - 1;
       if ( third_end  >= original_text.length() ) third_end = original_text.length() - 1;
       if ( fourth_begin  >= original_text.length() ) fourth_begin = original_text.length() - 1;
-      if ( fourth_end  >= original_text.length() ) fourth_end = original_text.length() - 1;
+      if ( fourth_end  > original_text.length() ) fourth_end = original_text.length();
     
       if ( first_begin  < 0 ) first_begin = 0;
       if ( first_end  < 0 ) first_end = 0;
