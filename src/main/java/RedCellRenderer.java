@@ -18,6 +18,9 @@ public class RedCellRenderer extends DefaultTableCellRenderer {
     Component c = super.getTableCellRendererComponent(table, value,
                            isSelected, hasFocus, row, column);
 
+    if (isSelected)
+      return c;
+
     //Set background to white.
     c.setBackground(Color.white);
     for(int i = 0; i < colored_row_vector.size(); i++) {
