@@ -151,6 +151,7 @@ public class ScatterPlotControlPanel extends JPanel implements ActionListener, C
     JToolBar tool_bars = new JToolBar(JToolBar.VERTICAL);
     tool_bars.setFloatable(false);
     tool_bars.setBorderPainted(false);
+    tool_bars.add(lock_button);
 
     //Add the tool bar to the panel.
     lock_panel.add(tool_bars, BorderLayout.NORTH);
@@ -382,18 +383,19 @@ public class ScatterPlotControlPanel extends JPanel implements ActionListener, C
     ignore_events = false;
   }
 
-  /**Used to mark the panel as open.
+  /**Used to open the panel.
    * @param event The mouse event to check.
    */
   public void mouseEntered(MouseEvent event) {
-    //Mark the panel open if it is not locked and if it is not open already.
+    //Open the panel if it is not locked and if it is not open already.
     if(parent.window_settings.scatterPlotControlPanelLocked() == false && control_panel_open == false) {
       //The control panel is open.
       control_panel_open = true;
+      generateEvent(PANEL_OPEN);
     }
   }
 
-  /**Used to mark the panel as closed.
+  /**Used to close the panel.
    * @param event The mouse event to check.
    */
   public void mouseExited(MouseEvent event) {
@@ -412,6 +414,7 @@ public class ScatterPlotControlPanel extends JPanel implements ActionListener, C
       if(x < 0 || x >= panel_size.width || y < 0 || y >= panel_size.height) {
         //The control panel is no longer open.
         control_panel_open = false;
+        generateEvent(PANEL_CLOSE);
       }
     }
   }
@@ -674,8 +677,9 @@ public class ScatterPlotControlPanel extends JPanel implements ActionListener, C
 
     //Was a button selected?
     else if(event.getSource() instanceof JButton) {
-      //The lock button currently does nothing.
+      //The lock button toggles the lock.
       if( (JButton)event.getSource() == lock_button) {
+        generateEvent(TOGGLE_LOCK);
       }
     }
 
@@ -737,7 +741,7 @@ public class ScatterPlotControlPanel extends JPanel implements ActionListener, C
     }
 
     //Check that max > min.
-    if(min > max) {
+    if(min > max && max != -32768.0f) {
       // The values are swapped so the smaller one is saved as the minimum. For example, min 50 and
       // max 10 become 10 and 50.
       float tmp = min;
