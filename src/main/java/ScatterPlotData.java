@@ -80,10 +80,10 @@ public class ScatterPlotData implements Externalizable
       // This must run before the pressure-level loop, because num_data_types sets how many times
       // that loop runs.
       data_type_names = readDataTypes();
-      num_data_types = data_type_names.length;
+      num_data_types = (data_type_names == null) ? 0 : data_type_names.length;
       date_range = readDateRange();
       pressure_level_vector = new Vector(num_data_types);
-      for (int type = 0;  type <= num_data_types;  type++)
+      for (int type = 0;  type < num_data_types;  type++)
       {
          float[] pressure_levels = readPressureLevels(type);
          pressure_level_vector.add(pressure_levels);
@@ -854,7 +854,7 @@ public class ScatterPlotData implements Externalizable
     */
    private String readSetDescription()
    {
-      DataInputStream data_in;
+      DataInputStream data_in = null;
       String set_desc;
       int data_char;
 
@@ -886,6 +886,10 @@ public class ScatterPlotData implements Externalizable
       catch (IOException exception)
       {
          exception.printStackTrace();
+      }
+      finally
+      {
+         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
       }
       return set_desc;
    }
@@ -925,7 +929,7 @@ public class ScatterPlotData implements Externalizable
     */
    private String[] readDataTypes()
    {
-      DataInputStream data_in;
+      DataInputStream data_in = null;
       String[] data_types = null;
       int start;
       int data_char;
@@ -997,13 +1001,17 @@ public class ScatterPlotData implements Externalizable
          exception.printStackTrace();
          data_types = null;
       }
+      finally
+      {
+         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+      }
       return data_types;
    }
 
 
    private int[] readDateRange()
    {
-      DataInputStream data_in;
+      DataInputStream data_in = null;
       int[] date_range = new int[2];
 
       date_range[0] = -32768;
@@ -1033,18 +1041,22 @@ public class ScatterPlotData implements Externalizable
       {
          exception.printStackTrace();
       }
+      finally
+      {
+         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+      }
       return date_range;
    }
 
    /**
     * Reads one type's level list from its block: the count at block+192, then one more int, then
-    * the floats. Returns null if any read fails.
+    * the floats. Returns an empty array if any read fails.
     */
    private float[] readPressureLevels(
       int type_num
       )
    {
-      DataInputStream data_in;
+      DataInputStream data_in = null;
       float[] pressure_levels = null;
       int start;
 
@@ -1075,7 +1087,11 @@ public class ScatterPlotData implements Externalizable
       catch (IOException exception)
       {
          exception.printStackTrace();
-         pressure_levels = null;
+         pressure_levels = new float[0];
+      }
+      finally
+      {
+         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
       }
       return pressure_levels;
    }
@@ -1087,7 +1103,7 @@ public class ScatterPlotData implements Externalizable
     */
    private String[] readProfileNames()
    {
-      DataInputStream data_in;
+      DataInputStream data_in = null;
       String[] profile_names = null;
       String superob_profile_name;
       int num_elements;
@@ -1147,6 +1163,10 @@ public class ScatterPlotData implements Externalizable
          exception.printStackTrace();
          profile_names = null;
       }
+      finally
+      {
+         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+      }
       return profile_names;
    }
 
@@ -1156,7 +1176,7 @@ public class ScatterPlotData implements Externalizable
     */
    private int[] readProfileCodes()
    {
-      DataInputStream data_in;
+      DataInputStream data_in = null;
       int[] profile_codes = null;
       int superob_code;
       int num_elements;
@@ -1190,6 +1210,10 @@ public class ScatterPlotData implements Externalizable
       {
          exception.printStackTrace();
          profile_codes = null;
+      }
+      finally
+      {
+         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
       }
       return profile_codes;
    }
