@@ -458,10 +458,15 @@ public class ScatterPlotGenerator implements Runnable
         progress_offset = progress_offset + (100*(num_profiles+1));
 
         // Check to see if there was an error during the file reading.
-        if (result == null) {
-            // A null result means reading failed. No statistics are built, and listeners later
-            // receive a null file name.
+        if (result == null || out == null) {
+            // A null result or an unopened output file means failure. No statistics are built,
+            // and listeners later receive a null file name.
             file_read_correctly = false;
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
         // All the data was read correctly.
         } else {
@@ -540,9 +545,9 @@ public class ScatterPlotGenerator implements Runnable
 
         // Find the array index of the baseline profile.
         base_index = 0;
-        // Scans the first num_profiles entries of profile_indices for the baseline group and
+        // Scans every entry of profile_indices for the baseline group and
         // subgroup. The last match wins, and with no match base_index stays 0.
-        for (int profile=0; profile<num_profiles; profile++) {
+        for (int profile=0; profile<profile_indices.length; profile++) {
 
             // Find the baseline group and index from the selected profiles.
             int group = profile_indices[profile] / 100;
@@ -801,15 +806,15 @@ public class ScatterPlotGenerator implements Runnable
                 // Level yy's row table starts yy*level_size past a base taken from the section
                 // offset. This table is written at the end of the section header and is the only
                 // way calculateStatistics finds the rows.
-                level_offsets[yy] = (int)temperature_offset + 4*num_temp_levels*4 + 9*num_profiles*num_temp_levels*4 + (yy*level_size);
+                level_offsets[yy] = (int)temperature_offset + 200 + 4*num_temp_levels*4 + 9*num_profiles*num_temp_levels*4 + (yy*level_size);
             }
             int[] level_offsets_temp = new int[num_wvap_levels];
             for (int yy=0; yy<num_wvap_levels; yy++) {
-                level_offsets_temp[yy] = (int)water_vapor_offset + 4*num_wvap_levels*4 + 9*num_profiles*num_wvap_levels*4 + (yy*level_size);
+                level_offsets_temp[yy] = (int)water_vapor_offset + 200 + 4*num_wvap_levels*4 + 9*num_profiles*num_wvap_levels*4 + (yy*level_size);
             }
             int[] level_offsets_rhum = new int[num_wvap_levels];
             for (int yy=0; yy<num_wvap_levels; yy++) {
-                level_offsets_rhum[yy] = (int)relative_humidity_offset + 4*num_wvap_levels*4 + 9*num_profiles*num_wvap_levels*4 + (yy*level_size);
+                level_offsets_rhum[yy] = (int)relative_humidity_offset + 200 + 4*num_wvap_levels*4 + 9*num_profiles*num_wvap_levels*4 + (yy*level_size);
             }
 
             // Write the temperature block.
@@ -826,8 +831,7 @@ public class ScatterPlotGenerator implements Runnable
             out.writeInt(-0x8000);
             out.writeInt(num_temp_levels);
             out.writeInt(num_records);
-            // The record count written is the number of available records, not the number of rows
-            // actually written below.
+            // The record count is replaced below by the number of rows actually written.
             for (int i=0; i<num_temp_levels; i++) out.writeFloat(temp_pressures_to_use[i]);
 
             // Write the water vapor block.
@@ -1160,6 +1164,14 @@ public class ScatterPlotGenerator implements Runnable
                     }
                 }
             }
+
+            // Store the number of rows actually written in each section header.
+            out.seek(temp_offset + 196);
+            out.writeInt(record_number + 1);
+            out.seek(wvap_offset + 196);
+            out.writeInt(record_number + 1);
+            out.seek(rhum_offset + 196);
+            out.writeInt(record_number + 1);
 
             // Close the read streams.
             baseline_reader.close();
