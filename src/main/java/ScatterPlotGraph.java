@@ -457,6 +457,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
         // Erases the last dotted rectangle before the box is turned into a polygon and the graph
         // is redrawn.
         graphics.drawRect(x + plot_x, y + plot_y, width, height);        
+        graphics.dispose();
         int last_x = evt.getX() - plot_x;
         int last_y = evt.getY() - plot_y;        
         // A box is stored only when the release point differs from the start in both x and y.
@@ -503,6 +504,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
       Graphics graphics = getGraphics();
       graphics.setColor(Color.green);
       graphics.fillRect(current_mouse_x+plot_x-5, current_mouse_y+plot_y-5, 10, 10);
+      graphics.dispose();
       polygon_start_x = current_mouse_x;
       polygon_start_y = current_mouse_y;
       polygon_last_x = current_mouse_x;
@@ -623,7 +625,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
     else {
       if (scatter_plot_data.useAllLevelMinMax(data_type)) {
         minimum_value = Float.MAX_VALUE;
-        maximum_value = Float.MIN_VALUE;
+        maximum_value = -Float.MAX_VALUE;
         // Levels whose bound is the Short.MIN_VALUE sentinel are skipped. If every level is
         // missing, the sentinel is kept as the bound.
         for (int i = minimums.length-1; i >= 0; i--) {
@@ -634,7 +636,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
         }
         if (minimum_value == Float.MAX_VALUE)
           minimum_value = Short.MIN_VALUE;
-        if (maximum_value == Float.MIN_VALUE)
+        if (maximum_value == -Float.MAX_VALUE)
           maximum_value = Short.MIN_VALUE;
       }
       else if (scatter_plot_data.useManualMinMax(data_type)) {
@@ -1096,8 +1098,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
     int diameter = 2*spot_size;
     int draw_adjustment = diameter/2;
         
-    try {  
-      DataInputStream dis = new DataInputStream(new FileInputStream(file_name));      
+    try (DataInputStream dis = new DataInputStream(new FileInputStream(file_name))) {
       dis.skip(level_offset[pressure_level_index]);
       
       // Each point record is (2 + num_profiles) floats of 4 bytes each. With 3 profiles that is 20
@@ -1629,8 +1630,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
    **************************************************************************/
   
   private void readStatBlockInfo() {
-    try {
-      RandomAccessFile data_file = new RandomAccessFile(this.file_name, "r");      
+    try (RandomAccessFile data_file = new RandomAccessFile(this.file_name, "r")) {
       data_file.seek(72*6);
       int tp_stat_block_offset = data_file.readInt();
       int wv_stat_block_offset = data_file.readInt();
@@ -1720,7 +1720,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
       // bounds are the 200/300 pair. Short.MIN_VALUE marks a missing bound, and a missing bound is
       // never moved.
       for (int i = 0; i < num_levels; i++) {
-        if (minimums[i] != 200 && maximums[i] != 300) {
+        if (!(minimums[i] == 200 && maximums[i] == 300)) {
           float buffer_space = (maximums[i] - minimums[i])*.05f;
           if (minimums[i] != Short.MIN_VALUE)
             minimums[i] = Math.max(minimums[i]-buffer_space,0f);
@@ -2057,10 +2057,9 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
     
       if (scatter_plot_data.getPolygons().size() > 0) {
        
-        try {      
+        try (DataInputStream dis = new DataInputStream(new FileInputStream(file_name))) {
           int data_type = scatter_plot_data.getDataType();          
           int pressure_level_index = scatter_plot_data.getPressureLevelIndex(data_type);          
-          DataInputStream dis = new DataInputStream(new FileInputStream(file_name));
           dis.skip(level_offset[pressure_level_index]);
           
           int collocations_bytes = (2 + num_profiles) * 4;
