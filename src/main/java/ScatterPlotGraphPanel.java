@@ -354,10 +354,10 @@ public class ScatterPlotGraphPanel extends JPanel implements ActionListener,
         separator + scatter_plot_data.getFileName();
       // This uses Java serialization, so ScatterPlotData and everything it holds must be
       // Serializable. Failures are only printed, never passed to the caller.
-      ObjectOutputStream writer = new ObjectOutputStream(
-        new FileOutputStream(file_name));
-      writer.writeObject(scatter_plot_data);
-      writer.close();
+      try (FileOutputStream file_stream = new FileOutputStream(file_name);
+           ObjectOutputStream writer = new ObjectOutputStream(file_stream)) {
+        writer.writeObject(scatter_plot_data);
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
