@@ -190,10 +190,11 @@ public class ScatterPlotPanel extends JPanel implements ChangeListener,
         // Stored names are relative to the window directory.
         String file_name = directory + separator +
           (String)file_names.elementAt(i);
-        ObjectInputStream reader = new ObjectInputStream(
-          new FileInputStream(file_name));
-        ScatterPlotData data = (ScatterPlotData)reader.readObject();
-        reader.close();
+        ScatterPlotData data;
+        try (ObjectInputStream reader = new ObjectInputStream(
+          new FileInputStream(file_name))) {
+          data = (ScatterPlotData)reader.readObject();
+        }
         // The directory is reset to where the file was just read from, which follows the current
         // window name.
         data.setDirectory(directory);
@@ -208,7 +209,9 @@ public class ScatterPlotPanel extends JPanel implements ChangeListener,
       }
     }
     // This restores the tab index saved by stateChanged.
-    tab_pane.setSelectedIndex(parent.window_settings.getScatterPlotSelectedTab());
+    tab_pane.setSelectedIndex(Math.min(
+      parent.window_settings.getScatterPlotSelectedTab(),
+      tab_pane.getTabCount()-1));
     // Only the common widgets are enabled, because enablePower is false.
     doWidgetEnabling(false);
   }
