@@ -475,9 +475,8 @@ public class ShortcutsAccessory extends JPanel {
             shortcut_vector.add(sc);
         }
 
-        // No event is fired when the list is empty.
-        if (shortcut_vector.size() > 0)
-            fireEvent(shortcut_vector);
+        // The event is fired even when the list is empty.
+        fireEvent(shortcut_vector);
     } 
 
 
