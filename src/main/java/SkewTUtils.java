@@ -107,7 +107,7 @@ public final class SkewTUtils {
         if (leftJustify) {
             leading = Math.min(leading, zeros.length - 1);
             if (out.indexOf(".") == -1)
-                return zeros[leading] + out;
+                return out.startsWith("-") ? "-" + zeros[leading] + out.substring(1) : zeros[leading] + out;
             else
                 return out + zeros[leading];
         } else
