@@ -702,7 +702,7 @@ public class Sonde01PlatformPanel
 		sonde_id_panel.setLayout(new StackLayout());
 		// This must come after sonde_id_panel is created, because the builder clears that panel
 		// and fills it.
-		buildRaobIDPanel(data_name,0);
+		buildRaobIDPanel(data_name,data_index);
 		id_panels.add(sonde_id_panel);
 
 		// The instrument type values.
@@ -1694,7 +1694,7 @@ public class Sonde01PlatformPanel
 		// This puts the larger limit first. Fields "200" and "500" give {500, 200}, and the
 		// defaults "1100" and "0" come back unchanged. A NaN compares false, so a NaN limit is
 		// never swapped.
-		if ( limits[0] < limits[1] )
+		if ( limits != null && limits[0] < limits[1] )
 			{
 			float v = limits[0];
 			limits[0] = limits[1];
@@ -1898,6 +1898,9 @@ public class Sonde01PlatformPanel
 		superad_yes_box.setSelected(true);
 		superad_no_box.setSelected(true);
 		superad_missing_box.setSelected(true);
+		supersat_yes_box.setSelected(true);
+		supersat_no_box.setSelected(true);
+		supersat_missing_box.setSelected(true);
 		dewpoint_passed_box.setSelected(true);
 		dewpoint_failed_box.setSelected(true);
 		dewpoint_missing_box.setSelected(true);
