@@ -1319,7 +1319,7 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
         float[] float_arr = checkTropopauseLimits();
         // The larger limit is returned first whatever order the values were typed in. For example,
         // fields "0" and "1100" give {1100, 0}.
-        if (float_arr[0] < float_arr[1]) {
+        if (float_arr != null && float_arr[0] < float_arr[1]) {
             float tmp_f = float_arr[0];
             float_arr[0] = float_arr[1];
             float_arr[1] = tmp_f;
