@@ -1735,7 +1735,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
         float[] result = this.checkTropopauseLimits();
 
         //--- ensure proper ordering, [0] upper limit, [1] lower limit
-        if (result[0] < result[1])
+        if (result != null && result[0] < result[1])
         {
             // Swaps when the fields were entered in reverse. For example, fields "0" and "1100"
             // give {1100, 0}. Equal values are left unchanged.
