@@ -616,10 +616,10 @@ public class Sonde05Record extends SondePlatform implements Externalizable
       contains_data_buffer[buffer_index] = 1;
 
       // Packs year, month and day into one number, e.g. 2003, 7, 15 gives 20030715.
-      date_buffer[buffer_index] = buffer[35]*10000+buffer[36]*100+buffer[37];
+      date_buffer[buffer_index] = getDate();
 
       // The raw value is hhmm, so 1230 is stored as 123000 (hhmmss).
-      time_buffer[buffer_index] = buffer[38]*100;
+      time_buffer[buffer_index] = getTime();
 
       // The raw value is in 1/128 degree, e.g. 5120 gives 40.0.
       lat_buffer[buffer_index] = (float) buffer[39]/128.0f;
@@ -2098,9 +2098,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             // A fresh bit set is built on every call, so nothing from an earlier run carries over.
             sonde_type_bit_set = new BitSet(number_of_records);
 
-            // Only settings 0 and 1 decide whether the file is read. Setting 2 is applied only
-            // while reading, and the array must hold at least three entries.
-            if((!settings_bool_array[0]) || (!settings_bool_array[1])){
+            // Settings 0, 1 and 2 decide whether the file is read, and the array must hold at
+            // least three entries.
+            if((!settings_bool_array[0]) || (!settings_bool_array[1]) || (!settings_bool_array[2])){
 
                   try {
 
@@ -4020,7 +4020,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     // this is only used if at least one is false
                     if (!(user_settings[0] == true && user_settings[1] == true)) {
                         // get upper and lower limit and compare cur_val to it
-                        if (cur_val != -32768.0f) {
+                        if (cur_val != -32768.0f && user_values != null) {
                             // Index 0 is the upper limit and index 1 the lower. If they arrive
                             // swapped, no value lies between them, so setting 0 drops nothing and
                             // setting 1 drops every non-missing value.
@@ -4715,7 +4715,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		if ( d < 10 )
 			date += "0";
 		int y = buffer[35];
-		if ( y < 2000 )
+		if ( y < 100 )
 			y += 2000;		
 		date += (d + "/" + y);		
 		return date; 
@@ -4986,10 +4986,10 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             }
 
             // The surface temperature comes from its own slot and is added with -32768
-            // uncertainties. Raw 150 gives 288.13.
+            // uncertainties. Raw 150 gives 288.15.
             float sfcTemp = -32768f;
             if(buffer[2736] != -32768)
-               sfcTemp = buffer[2736] / 10f + 273.13f;
+               sfcTemp = buffer[2736] / 10f + 273.15f;
 
             if(surfacePressure != -32768f && sfcTemp != -32768.0f) profiles[index].addItem(surfacePressure,sfcTemp, -32768f, -32768f);
             
@@ -5054,10 +5054,10 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             }
 
             // The surface dewpoint comes from its own slot, converted like the surface
-            // temperature: raw 50 gives 278.13.
+            // temperature: raw 50 gives 278.15.
             float sfcDewpoint = -32768f;
             if(buffer[2738] != -32768)
-               sfcDewpoint = buffer[2738] / 10f + 273.13f;
+               sfcDewpoint = buffer[2738] / 10f + 273.15f;
 
             if(surfacePressure != -32768f && sfcDewpoint != -32768.0f) profiles[index].addItem(surfacePressure,sfcDewpoint, -32768f, -32768f);
 
@@ -6348,8 +6348,8 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 	        ret = new Vector();
 	        
 	        ret.add(new JLabel(" "));
-	        ret.add(new JLabel("<html><font size=+1><bold>" + 
-	                           getPlatformDescription() + "</bold></font></html>"));
+	        ret.add(new JLabel("<html><font size=+1><b>" + 
+	                           getPlatformDescription() + "</b></font></html>"));
 	        ret.add(new JLabel(" "));
                 
             Vector t05_table = buildParameterTable();
@@ -6663,7 +6663,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         tmp.add("Solar Zenith Angle");
         if(buffer[2754] != -32768)
         {
-            tmp.add(EdgeUtils.significantDigits(buffer[2754]/128, 2) + " deg");
+            tmp.add(EdgeUtils.significantDigits(buffer[2754]/128.0f, 2) + " deg");
         }
         else
         {
@@ -7822,13 +7822,13 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         {
             tmp.add("1:   marginally superadiabatic");
         }
-        else if(flag == 1)
+        else if(flag == 2)
         {
-            tmp.add("1:   moderately superadiabatic");
+            tmp.add("2:   moderately superadiabatic");
         }
-        else if(flag == 1)
+        else if(flag == 3)
         {
-            tmp.add("1:   severly superadiabatic");
+            tmp.add("3:   severly superadiabatic");
         }
         else if(flag == -32768)
         {
@@ -8044,9 +8044,9 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
 		table_information.add(new JLabel(" "));
 
-		String header_title = "<html><font size=+1><bold>Significant Level Data</bold></font></html>";
+		String header_title = "<html><font size=+1><b>Significant Level Data</b></font></html>";
 
-		table_information.add(new JLabel());
+		table_information.add(new JLabel(header_title));
 
 		Vector column_titles = new Vector();
 		column_titles.add("Level");
@@ -8513,6 +8513,8 @@ public class Sonde05Record extends SondePlatform implements Externalizable
     if(props.containsKey(         "vert_extent_filename")) {vert_extent_filename                    = (String) props.get("vert_extent_filename");}
     if(props.containsKey(                   "superad_filename")) {superad_filename                           = (String) props.get("superad_filename");}
     if(props.containsKey(                 "dewpoint_filename")) {dewpoint_filename                         = (String) props.get("dewpoint_filename");}
+    // climate_limit_filename is not stored; it lies beside the dewpoint file, as the constructor names it.
+    if(dewpoint_filename != null) {climate_limit_filename = dewpoint_filename.substring(0, dewpoint_filename.length() - "_dewpoint.tmp".length()) + "_climatelimit.tmp";}
     if(props.containsKey(                 "supersat_filename")) {supersat_filename                         = (String) props.get("supersat_filename");}
         if(props.containsKey(        "moisture_screen_filename")) {moisture_screen_filename            = (String) props.get("moisture_screen_filename");}
     if(props.containsKey(            "tier2_adj_filename")) {tier2_adj_filename                        = (String) props.get("tier2_adj_filename");}
