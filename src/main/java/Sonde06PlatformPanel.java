@@ -1691,7 +1691,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
         // Example: fields "0" and "1100" give {1100, 0}. The swap puts the larger value at index 0
         // whichever field it was typed in.
         float limits[] = checkTropopauseLimits();
-        if(limits[0] < limits[1]){
+        if(limits != null && limits[0] < limits[1]){
             float temp = limits[0];
             limits[0] = limits[1];
             limits[1] = temp;
