@@ -1602,9 +1602,9 @@ public class SondeNCPlatformPanel extends PlatformPanel
    public float[] getTropopauseLimits() {
       float[] limits = checkTropopauseLimits();
       // The larger value is put first, whatever order the bounds were typed in: "0" and "1100"
-      // give {1100, 0}. Both fields are expected to hold valid numbers. For an invalid field,
-      // checkTropopauseLimits shows its error dialog here too.
-      if (limits[0] < limits[1]) {
+      // give {1100, 0}. If either field is invalid, null is returned, and the range is not
+      // screened. For an invalid field, checkTropopauseLimits shows its error dialog here too.
+      if (limits != null && limits[0] < limits[1]) {
          float f = limits[0];
          limits[0] = limits[1];
          limits[1] = f;
