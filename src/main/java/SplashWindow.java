@@ -155,8 +155,8 @@ public class SplashWindow extends Window {
 	Dimension dim = getSize();
 	int w, h;
 
-	// The image is drawn from the border offset and stretched to the window's size.
-	g.drawImage(splash_image, BORDERSIZE, BORDERSIZE, dim.width, dim.height, this);
+	// The image is drawn from the border offset and stretched to fill the window inside the border.
+	g.drawImage(splash_image, BORDERSIZE, BORDERSIZE, dim.width - (2*BORDERSIZE), dim.height - (2*BORDERSIZE), this);
 
 	String s = version;
 	{
@@ -181,6 +181,7 @@ public class SplashWindow extends Window {
     class WindowListener extends WindowAdapter {
 
 	public void windowActivated(WindowEvent e) {
+	    e.getWindow().removeWindowListener(this);
 	    SplashWindow.this.setVisible(false);
 	    // Dropping the reference lets the image be reclaimed once the window is disposed.
 	    SplashWindow.this.splash_image = null;
