@@ -397,7 +397,7 @@ public class Stability {
 			// parcel start stands in for the environment.
 			if (tEnv >= newt[k] && parcel_temperature[k+1] < newt[k+1]) {
 				double tpd1 = newt[k] - tEnv;
-				double tpd2 = tEnv - parcel_temperature[k+1] + (newt[k] - newt[k+1]);
+				double tpd2 = (newt[k] - newt[k+1]) - (tEnv - parcel_temperature[k+1]);
 				plfc = pEnv - (pEnv - parcel_pressure[k+1]) * (tpd1 / tpd2);
 				zlfc = zEnv - (zEnv - mand_thkns_output[k+1]) * (tpd1 / tpd2);
 				lfcIdx = k + 1;
@@ -414,7 +414,7 @@ public class Stability {
 		for (int k = poutCnt-2; k >= lfcIdx; k--) {
 			if (parcel_temperature[k] <= newt[k] && parcel_temperature[k+1] > newt[k+1]) {
 				double tpd1 = newt[k] - parcel_temperature[k];
-				double tpd2 = parcel_temperature[k] - parcel_temperature[k+1] + (newt[k] - newt[k+1]);
+				double tpd2 = (newt[k] - newt[k+1]) - (parcel_temperature[k] - parcel_temperature[k+1]);
 				double dpl = parcel_pressure[k] - parcel_pressure[k+1];
 				pel = parcel_pressure[k] - dpl * (tpd1 / tpd2);
 				double dtl = parcel_temperature[k] - parcel_temperature[k+1];
@@ -677,7 +677,7 @@ public class Stability {
 		// haines index: low, mid or high elevation variant
 		double hainesA = 0.0;
 		double hainesB = 0.0;
-		if (mand_thkns_output[k_hold] <= 500.0) {
+		if (htstn <= 500.0) {
 			double stab = t950 - t850;
 			double moist = t850 - td850;
 			if (stab < 4.0) hainesA = 1.0;
@@ -687,7 +687,7 @@ public class Stability {
 			if (moist >= 6.0 && moist < 10.0) hainesB = 2.0;
 			if (moist >= 10.0) hainesB = 3.0;
 			haines = hainesA + hainesB;
-		} else if (mand_thkns_output[k_hold] <= 1500.0) {
+		} else if (htstn <= 1500.0) {
 			double stab = t850 - t700;
 			double moist = t850 - td850;
 			if (stab < 6.0) hainesA = 1.0;
@@ -956,8 +956,8 @@ public class Stability {
 			flipped_temp_interp_results[i] = temp_interp_results[20-i];
 			dewp_flipped_interp_results[i] = dewp_interp_results[20-i];
 			
-			// set the level to missing if the temp is missing
-			if (flipped_temp_interp_results[i]==MISS || flipped_temp_interp_results[i]==MISS) {
+			// set the level to missing if the temp or dewpoint is missing
+			if (flipped_temp_interp_results[i]==MISS || dewp_flipped_interp_results[i]==MISS) {
 				flipped_std_levels[i] = (float) MISS;
 			}
 			
@@ -1477,9 +1477,9 @@ public class Stability {
 		int i;
 		
 		if (d != MISS ) {
-			// The cast truncates toward zero, so negatives round up. Example: -2.7 gives -2. MISS
+			// Rounds to the nearest integer, halves upward. Example: -2.7 gives -3. MISS
 			// gives an empty string.
-			i = (int)(d + 0.5);
+			i = (int) Math.floor(d + 0.5);
 			value = i + "";
 		}
 		
