@@ -85,7 +85,7 @@ public class StackLayout implements LayoutManager {
 	int x = in.left;
 	// Every component gets the preferred width of the whole stack, not the container's actual
 	// width.
-	int w = preferredLayoutSize(parent).width;
+	int w = preferredLayoutSize(parent).width - in.left - in.right;
 
 	int n = parent.getComponentCount();
 	for (int i = 0; i < n; i++) {
