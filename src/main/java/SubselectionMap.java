@@ -305,13 +305,13 @@ public class SubselectionMap extends JPanel implements MouseListener, MouseMotio
 
     else if(current_action == SHOW_DISTANCE) {
       Projection projection = new Projection(proj_data, width, map_height);
-      // The distance is computed from the end point of the previous drag event, which is updated
+      // The distance is computed to the current drag point, which lastX/lastY are set to
       // below.
       float distance = EdgeUtils.calculateDistance(
           projection.getLatitude(startX, startY-map_y),
           projection.getLongitude(startX, startY-map_y),
-          projection.getLatitude(lastX, lastY-map_y),
-          projection.getLongitude(lastX, lastY-map_y));
+          projection.getLatitude(event.getX(), event.getY()-map_y),
+          projection.getLongitude(event.getX(), event.getY()-map_y));
 
       // This truncates, not rounds, to two decimals: 1234.5678 km becomes 123456, then "1234.56
       // km".
@@ -1322,6 +1322,8 @@ public class SubselectionMap extends JPanel implements MouseListener, MouseMotio
 
     // refresh the image
     drawBackgroundImage();
+    drawForegroundImage();
+    paintComponent(getGraphics());
     setCursor(cursor);
   }
 
@@ -1439,7 +1441,7 @@ public class SubselectionMap extends JPanel implements MouseListener, MouseMotio
     float min_lon = projection.getLongitude(0, 0);
     float max_lon = projection.getLongitude(width, 0);
     float min_lat = projection.getLatitude(0, 0);
-    float max_lat = projection.getLatitude(map_y, map_height);
+    float max_lat = projection.getLatitude(0, map_height);
 
     // create the min/max lat/lon ranges according to their crossing
     float min_lon_range1 = min_lon;
