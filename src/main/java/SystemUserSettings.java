@@ -192,11 +192,13 @@ private void restoreSettings()
     {
     if(settings_file_name != null)
         {
+        FileInputStream fis_h = null;
         try
             {
             File file_h = new File(settings_file_name);
 
-            ObjectInputStream ois_h = new ObjectInputStream(new FileInputStream(file_h));
+            fis_h = new FileInputStream(file_h);
+            ObjectInputStream ois_h = new ObjectInputStream(fis_h);
 
             restoreSettings(ois_h);
 
@@ -213,6 +215,19 @@ private void restoreSettings()
         catch(IOException ioe)
             {
             ErrorHandler.handleError("Could not restore the colors and thicknesses", "SystemUserSettings", "restoreSettings", ioe, false);
+            }
+        finally
+            {
+            if(fis_h != null)
+                {
+                try
+                    {
+                    fis_h.close();
+                    }
+                catch(IOException cioe)
+                    {
+                    }
+                }
             }
         }
     }
