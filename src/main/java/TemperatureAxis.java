@@ -89,7 +89,9 @@ public void createScale(int graph_width, int graph_height, PlotPanel pp)
 
     // Draw into the Image
     //
-    buildImage((Graphics2D) i.getGraphics(), 0, 0, graph_width, graph_height, 0, graph_width, pp);
+    Graphics2D gr2_h = (Graphics2D) i.getGraphics();
+    buildImage(gr2_h, 0, 0, graph_width, graph_height, 0, graph_width, pp);
+    gr2_h.dispose();
 
     setIcon(new ImageIcon(i));
     }
