@@ -103,7 +103,7 @@ public int getMaximumFontSize(int max_width, int max_height)
     while((found_max == false) && (font_size > 5))
         {
         font_size--;
-        gr_h.setFont(new Font("Dialog", Font.PLAIN, font_size));
+        gr_h.setFont(new Font("SansSerif", Font.BOLD, font_size));
         FontMetrics fm_h = gr_h.getFontMetrics();
         if(fm_h.getHeight() < max_height && fm_h.stringWidth(label_text) < max_width) found_max = true;
         }
