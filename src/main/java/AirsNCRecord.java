@@ -2337,7 +2337,7 @@ private void updateDateRange() {
 
          airs_data_items = new Vector();
          airs_data_items.add(new JLabel(" "));
-         airs_data_items.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+         airs_data_items.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
          airs_data_items.add(new JLabel(" "));
 
          Vector parameter_table_items = buildParameterTable();
@@ -2830,7 +2830,7 @@ private void updateDateRange() {
    {
       Vector level_data_items = new Vector();
       level_data_items.add(new JLabel(" "));
-      level_data_items.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+      level_data_items.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
       Vector level_headers = new Vector();
       level_headers.add("Pressure");

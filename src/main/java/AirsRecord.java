@@ -2569,7 +2569,7 @@ public class AirsRecord extends Platform implements Externalizable {
 			
 			data.add(new JLabel(" "));
 			
-			data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+			data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
 			data.add(new JLabel(" "));
 
 			Vector parameter_table = buildParameterTable();
@@ -3004,7 +3004,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		Vector table_data = new Vector();
 		
 		table_data.add(new JLabel(" "));
-		table_data.add(new JLabel("<html><font size=+1><bold>Layer Data Values</bold></font></html>"));
+		table_data.add(new JLabel("<html><font size=+1><b>Layer Data Values</b></font></html>"));
 		
 		Vector column_headers = new Vector();
 			column_headers.add("Pressure");

@@ -2917,7 +2917,7 @@ public Vector getPlatformData () {
 
     data_components.add ( new JLabel(" ") );
     // The HTML text makes the JLabel render the name in a larger font.
-    String description = "<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>";
+    String description = "<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>";
     data_components.add ( new JLabel(description) );
     data_components.add ( new JLabel(" ") );
 
@@ -3331,7 +3331,7 @@ public Vector getPlatformData () {
 
         // create titles
         vector.add ( new JLabel(" ") );
-        vector.add ( new JLabel("<html><font size=+1><bold>Layer Data Values</bold></font></html>") );
+        vector.add ( new JLabel("<html><font size=+1><b>Layer Data Values</b></font></html>") );
         Vector column_names = new Vector();
         column_names.add ( "Pressure" );
         column_names.add ( "Atmospheric\nTemperature" ); 

@@ -1819,7 +1819,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			platform_data = new Vector();
 			JLabel toAdd;
 			platform_data.add(new JLabel(" "));
-			toAdd = new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>");
+			toAdd = new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>");
 			platform_data.add(toAdd);
 			platform_data.add(new JLabel(" "));
 
@@ -2348,7 +2348,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 
 		// Heading
 		layer_data_table.add(new JLabel(" "));
-		JLabel toAdd = new JLabel("<html><font size=+1><bold>Layer Data</bold></font></html>");
+		JLabel toAdd = new JLabel("<html><font size=+1><b>Layer Data</b></font></html>");
 		layer_data_table.add(toAdd);
 
 		// Headers.

@@ -3180,9 +3180,9 @@ public class Atovs1000Record extends Platform implements Externalizable {
 			data = new Vector();
 
 			data.add(new JLabel(" "));
-			data.add(new JLabel("<html><font size=+1><bold>" +
+			data.add(new JLabel("<html><font size=+1><b>" +
 					getPlatformDescription() +
-					"</bold></font></html>"));  //Platform Name
+					"</b></font></html>"));  //Platform Name
 
 			data.add(new JLabel(" "));
 			//blank line
@@ -4124,7 +4124,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 
 		data.add(new JLabel(" "));
 
-		data.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+		data.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
 		JTable table;
 
@@ -4236,7 +4236,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 
 		data.add(new JLabel(" "));
 
-		data.add(new JLabel("<html><font size=+1><bold>Brightness Temperatures</bold></font></html>"));
+		data.add(new JLabel("<html><font size=+1><b>Brightness Temperatures</b></font></html>"));
 
 		JTable table;
 

@@ -2500,9 +2500,9 @@ public Vector getPlatformData() {
       platform_data.add(black_space_label);
   
       JLabel header_label = new JLabel("<html>" +
-               "<font size=+1><bold>" +
+               "<font size=+1><b>" +
                getPlatformDescription() +
-               "</bold></font></html>");
+               "</b></font></html>");
       platform_data.add(header_label);
     }}
 
@@ -3481,9 +3481,9 @@ private Vector buildParameterTable() {
   // add header
   {{
     JLabel header_label = new JLabel("<html>" +
-             "<font size=+1><bold>" +
+             "<font size=+1><b>" +
              "Layer Data" +
-             "</bold></font></html>");
+             "</b></font></html>");
     float_table_data.add(header_label);
   }}
 
@@ -3575,9 +3575,9 @@ private Vector buildParameterTable() {
   // add header
   {{
     JLabel header_label = new JLabel("<html>" +
-             "<font size=+1><bold>" +
+             "<font size=+1><b>" +
              "Level Data" +
-             "</bold></font></html>");
+             "</b></font></html>");
     float_table_data.add(header_label);
   }}
 
@@ -3695,9 +3695,9 @@ public Vector buildBrightnessTemperatureTable() {
   // add header
   {{
     JLabel header_label = new JLabel("<html>" +
-             "<font size=+1><bold>" +
+             "<font size=+1><b>" +
              "Brightness Temperature Data" +
-             "</bold></font></html>");
+             "</b></font></html>");
     float_table_data.add(header_label);
   }}
 

@@ -3035,7 +3035,7 @@ public class AtovsRecord extends Platform implements Externalizable {
             info_vector = new Vector();
 
             info_vector.add(new JLabel(" "));
-            JLabel title = new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>");
+            JLabel title = new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>");
             info_vector.add(title);
             info_vector.add(new JLabel(" "));
 
@@ -3731,7 +3731,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         Vector level_vector = new Vector();
 
         level_vector.add(new JLabel(" "));
-        JLabel name = new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>");
+        JLabel name = new JLabel("<html><font size=+1><b>Level Data</b></font></html>");
         level_vector.add(name);
 
 
@@ -3889,7 +3889,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         Vector desired_vector = new Vector();
 
         desired_vector.add(new JLabel(" "));
-        JLabel name = new JLabel("<html><font size=+1><bold>Brightness Temperatures</bold></font></html>");
+        JLabel name = new JLabel("<html><font size=+1><b>Brightness Temperatures</b></font></html>");
         desired_vector.add(name);
 
 

@@ -1861,8 +1861,8 @@ public class Cosmic503Record extends Platform implements Externalizable {
         if (this.contains_data == true) {
             vector = new Vector();
             vector.add(new JLabel(" "));
-            vector.add(new JLabel("<html><font size=+1><bold>" + this.getPlatformDescription() +
-                    "</bold></font></html>"));
+            vector.add(new JLabel("<html><font size=+1><b>" + this.getPlatformDescription() +
+                    "</b></font></html>"));
             vector.add(new JLabel(" "));
             Vector temp_vector = buildParameterTable();
             for (int i = 0; i < temp_vector.size(); i++)
@@ -2306,7 +2306,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public Vector buildWetDataTable() {
         Vector vector = new Vector();
         vector.add(new JLabel(" "));
-        vector.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+        vector.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
         Vector columns = new Vector();
         columns.add("Altitude");
         columns.add("Pressure");
@@ -2408,7 +2408,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public Vector buildDryDataTable() {
         Vector vector = new Vector();
         vector.add(new JLabel(" "));
-        vector.add(new JLabel("<html><font size=+1><bold>Raw Dry Data</bold></font></html>"));
+        vector.add(new JLabel("<html><font size=+1><b>Raw Dry Data</b></font></html>"));
         Vector columns = new Vector();
         columns.add("Altitude");
         columns.add("Pressure");
@@ -2518,7 +2518,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public Vector buildGFSDataTable() {
         Vector vector = new Vector();
         vector.add(new JLabel(" "));
-        vector.add(new JLabel("<html><font size=+1><bold>NCEP GFS Data</bold></font></html>"));
+        vector.add(new JLabel("<html><font size=+1><b>NCEP GFS Data</b></font></html>"));
         Vector columns = new Vector();
         columns.add("Altitude");
         columns.add("Pressure");

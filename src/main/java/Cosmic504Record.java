@@ -2263,7 +2263,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
        */
       data.add(new JLabel(" "));
       data.add(new JLabel(
-        "<html><font size=+1><bold>"+getPlatformDescription()+"</bold></font></html>"));
+        "<html><font size=+1><b>"+getPlatformDescription()+"</b></font></html>"));
       data.add(new JLabel(" "));
       /* The parameters. */
       Vector parameter_Vector = buildParameterTable();
@@ -2500,7 +2500,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
     wet_data_vector.add(new JLabel(" "));
     /* The heading. */
     JLabel heading = new JLabel(
-      "<html><font size=+1><bold>Level Data</bold></font></html>");
+      "<html><font size=+1><b>Level Data</b></font></html>");
     wet_data_vector.add(heading);
     /* Wet data profile table formatted. */
     /* Build the column headings. */
@@ -2640,7 +2640,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
     dry_data_vector.add(new JLabel(" "));
     /* The heading. */
     JLabel heading = new JLabel(
-      "<html><font size=+1><bold>Raw Dry Data</bold></font></html>");
+      "<html><font size=+1><b>Raw Dry Data</b></font></html>");
     dry_data_vector.add(heading);
     /* Dry data profile table formatted. */
     /* Build the column headings. */
@@ -2760,7 +2760,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
     gfs_data_vector.add(new JLabel(" "));
     /* The heading. */
     JLabel heading = new JLabel(
-      "<html><font size=+1><bold>NCEP GFS Data</bold></font></html>");
+      "<html><font size=+1><b>NCEP GFS Data</b></font></html>");
     gfs_data_vector.add(heading);
     /* NCEP GFS data profile table formatted. */
     /* Build the column headings. */

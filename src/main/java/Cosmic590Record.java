@@ -2748,7 +2748,7 @@ public class Cosmic590Record extends Platform implements Externalizable
 
             // add label to the display rows vector
             data_rows.add(new JLabel(" "));
-            data_rows.add(new JLabel("<html><font size=+1><bold>" + getGroupDescription() + "</bold></font></html>"));
+            data_rows.add(new JLabel("<html><font size=+1><b>" + getGroupDescription() + "</b></font></html>"));
             data_rows.add(new JLabel(" "));
         
             // build the gridbag to show
@@ -2938,7 +2938,7 @@ public class Cosmic590Record extends Platform implements Externalizable
 		Vector gbc_vector = new Vector();
 
 		gbc_vector.add(new JLabel (" "));
-		gbc_vector.add(new JLabel ("<html><font size=+1><bold>Level Data</bold></font></html>"));
+		gbc_vector.add(new JLabel ("<html><font size=+1><b>Level Data</b></font></html>"));
 		
 		// create the column header panel
 		Vector table_column_headers = new Vector();

@@ -3194,7 +3194,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
 
             /* Create and add the group summary label */
             String group_name = getGroupDescription();
-            platform_data.add(new JLabel("<html><font size=+1><bold>" + group_name + "</bold></font></html>"));
+            platform_data.add(new JLabel("<html><font size=+1><b>" + group_name + "</b></font></html>"));
 
             /* The spacer label */
             platform_data.add(new JLabel(" "));
@@ -3393,7 +3393,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
         /* Build the list of Vectors that will be our final return object */
         Vector panels = new Vector();
         panels.add(new JLabel(" "));
-        panels.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+        panels.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
         /* Create the column name */
         Vector column_names = new Vector();

@@ -2397,7 +2397,7 @@ private float surface_pressure;
         {
             platform_data = new Vector();
             platform_data.add(new JLabel(" "));
-            platform_data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+            platform_data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
             platform_data.add(new JLabel(" "));
 
             //parameter table
@@ -2770,7 +2770,7 @@ rows.add(row12q);
     {
         Vector level_data_table = new Vector();
         level_data_table.add(new JLabel(" "));
-        level_data_table.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+        level_data_table.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
         Vector header = new Vector();
         header.add("Latitude");
@@ -3008,7 +3008,7 @@ rows.add(row12q);
     {
         Vector raw_dry_table = new Vector();
         raw_dry_table.add(new JLabel(" "));
-        raw_dry_table.add(new JLabel("<html><font size=+1><bold>Raw Dry Data</bold></font></html>"));
+        raw_dry_table.add(new JLabel("<html><font size=+1><b>Raw Dry Data</b></font></html>"));
 
         Vector header = new Vector();
         header.add("Latitude");
@@ -3277,7 +3277,7 @@ rows.add(row12q);
     {
         Vector gfs_table = new Vector();
         gfs_table.add(new JLabel(" "));
-        gfs_table.add(new JLabel("<html><font size=+1><bold>NCEP GFS Data</bold></font></html>"));
+        gfs_table.add(new JLabel("<html><font size=+1><b>NCEP GFS Data</b></font></html>"));
 
         Vector header = new Vector();
         header.add("NCEP GFS\nPressure");

@@ -3120,7 +3120,7 @@ public class CosmicRecord extends Platform implements Externalizable
 
            components_vector.add( new JLabel( " " ) );
 
-           JLabel descriptive_label = new JLabel( "<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>" );
+           JLabel descriptive_label = new JLabel( "<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>" );
 
            components_vector.add( descriptive_label );
            components_vector.add( new JLabel( " " ) );
@@ -3469,7 +3469,7 @@ public class CosmicRecord extends Platform implements Externalizable
 
        listings_vector.add( new JLabel( " " ) );
 
-       JLabel label = new JLabel( "<html><font size=+1><bold>Level Data</bold></font></html>" );
+       JLabel label = new JLabel( "<html><font size=+1><b>Level Data</b></font></html>" );
 
        listings_vector.add( label );
 
@@ -3828,7 +3828,7 @@ public class CosmicRecord extends Platform implements Externalizable
 
        listings_vector.add( new JLabel( " " ) );
 
-       JLabel label = new JLabel( "<html><font size=+1><bold>NCEP GFS Level Data</bold></font></html>" );
+       JLabel label = new JLabel( "<html><font size=+1><b>NCEP GFS Level Data</b></font></html>" );
 
        listings_vector.add( label );
 

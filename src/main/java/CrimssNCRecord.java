@@ -1809,7 +1809,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     JLabel junk_label = new JLabel(" ");
     platform_data_vector.add(junk_label);
 
-    JLabel provider_label = new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>");
+    JLabel provider_label = new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>");
     platform_data_vector.add(provider_label);
 
     junk_label = new JLabel(" ");
@@ -1915,7 +1915,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     JLabel junk_label = new JLabel(" ");
     components.add(junk_label);
 
-    JLabel level_label = new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>");
+    JLabel level_label = new JLabel("<html><font size=+1><b>Level Data</b></font></html>");
     components.add(level_label);
 
     return components;

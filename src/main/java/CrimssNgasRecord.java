@@ -3132,8 +3132,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
 
           // Satellite label.
           data_panels.add(new JLabel(" "));
-          String label = "<html><font size=+1><bold>" + this.getPlatformDescription() +
-          "</bold></font></html>";
+          String label = "<html><font size=+1><b>" + this.getPlatformDescription() +
+          "</b></font></html>";
           data_panels.add(new JLabel(label));
           data_panels.add(new JLabel(" "));
 
@@ -3489,7 +3489,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        {
        Vector level_panels = new Vector();
        level_panels.add(new JLabel(" "));
-       String label_text = "<html><font size=+1><bold>Level Data</bold></font></html>";
+       String label_text = "<html><font size=+1><b>Level Data</b></font></html>";
        level_panels.add(new JLabel(label_text));
 
 

@@ -3214,8 +3214,8 @@ public class CrimssRecord extends Platform implements Externalizable
                 getPlatformDescription();
 
             // The HTML markup only affects how the JLabel renders the name.
-            satellite_name = "<html><font size=+1><bold>" +
-                         satellite_name + "</bold></font></html>";
+            satellite_name = "<html><font size=+1><b>" +
+                         satellite_name + "</b></font></html>";
 
             JLabel satellite_label = new JLabel(satellite_name);
 
@@ -3846,8 +3846,8 @@ public class CrimssRecord extends Platform implements Externalizable
         data_vector.add(new JLabel(" "));
 
         String titleStr =
-            "<html><font size=+1><bold>Level Data" +
-                "</bold></font></html>";
+            "<html><font size=+1><b>Level Data" +
+                "</b></font></html>";
 
         JLabel titleLabel = new JLabel(titleStr);
         data_vector.add(titleLabel);

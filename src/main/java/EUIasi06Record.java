@@ -2716,7 +2716,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
       label = new JLabel(" ");
       dialog_vector.add(label);
-      label = new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>");
+      label = new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>");
       dialog_vector.add(label);
       label = new JLabel(" ");
       dialog_vector.add(label);
@@ -3285,7 +3285,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
     label = new JLabel(" ");
     dialog_vector.add(label);
-    label = new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>");
+    label = new JLabel("<html><font size=+1><b>Level Data</b></font></html>");
     dialog_vector.add(label);
 
     Vector column_vector = new Vector();

@@ -3055,7 +3055,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 			// platform name -- headline
 			String platform_type_name = getPlatformDescription();
 			
-			String platform_name_string = "<html><font size=+1><bold>" + platform_type_name + "</bold></font></html>";
+			String platform_name_string = "<html><font size=+1><b>" + platform_type_name + "</b></font></html>";
 			
 			JLabel label1 = new JLabel(platform_name_string);
 			
@@ -3611,7 +3611,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		
 		
 		// level data name
-		String level_name = "<html><font size=+1><bold>Level Data</bold></font></html>";
+		String level_name = "<html><font size=+1><b>Level Data</b></font></html>";
 		
 		JLabel level_label = new JLabel(level_name);
 		

@@ -2732,9 +2732,9 @@ public class EUIasiRecord extends Platform implements Externalizable{
 
           // Swing renders a JLabel text that starts with <html> as HTML, which gives the larger
           // title.
-          JLabel description = new JLabel("<html><font size=+1><bold>"+
+          JLabel description = new JLabel("<html><font size=+1><b>"+
                                           getPlatformDescription()+
-                                          "</bold></font></html>");
+                                          "</b></font></html>");
 
           olcommonvec.add(new JLabel(" "));
 
@@ -3180,7 +3180,7 @@ public class EUIasiRecord extends Platform implements Externalizable{
           Vector result_vec = new Vector();
 
           result_vec.add(new JLabel(" "));
-      result_vec.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+      result_vec.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
           Vector columnNames = new Vector();
           columnNames.add("Pressure");

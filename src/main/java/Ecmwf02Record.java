@@ -2202,8 +2202,8 @@ public class Ecmwf02Record
             return_stuff.add(new JLabel(" "));
 
             // Add the name of the platform.
-            return_stuff.add(new JLabel("<html><font size=+1><bold>" +
-                getPlatformDescription() + "</bold></font></html>"));
+            return_stuff.add(new JLabel("<html><font size=+1><b>" +
+                getPlatformDescription() + "</b></font></html>"));
 
             // Add a little whitespace.
             return_stuff.add(new JLabel(" "));
@@ -2346,7 +2346,7 @@ public class Ecmwf02Record
         level_data_table_components.add(new JLabel(" "));
 
         // Add a title.
-        level_data_table_components.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+        level_data_table_components.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
         // Create the list of columns.
         Vector columns = new Vector();

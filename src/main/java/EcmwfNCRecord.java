@@ -2042,9 +2042,9 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		objects = new Vector();
 		objects.add(new JLabel(" "));
 
-		JLabel label = new JLabel("<html><font size=+1><bold>" +
+		JLabel label = new JLabel("<html><font size=+1><b>" +
 					   getPlatformDescription() +
-					   "</bold></font></html>");
+					   "</b></font></html>");
 		objects.add(label);
 		objects.add(new JLabel(" "));
 
@@ -2177,7 +2177,7 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 
 	    objects.add(new JLabel(" "));
 	    JLabel label = new JLabel(
-			    "<html><font size=+1><bold>Level Data</bold></font></html>");
+			    "<html><font size=+1><b>Level Data</b></font></html>");
 	    objects.add(label);
 
 	    Vector colvec = new Vector();

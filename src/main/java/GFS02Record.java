@@ -1850,8 +1850,8 @@ public class GFS02Record extends Platform implements Externalizable {
         platform_data.add(new JLabel(" "));
 
         // add the heading
-        String heading = "<html><font size=+1><bold>" + getPlatformDescription() +
-          "</bold></font></html>";
+        String heading = "<html><font size=+1><b>" + getPlatformDescription() +
+          "</b></font></html>";
         platform_data.add(new JLabel(heading));
         platform_data.add(new JLabel(" "));
 
@@ -2018,7 +2018,7 @@ public class GFS02Record extends Platform implements Externalizable {
 
       Vector all_tables = new Vector();
       all_tables.add(new JLabel(" "));
-      all_tables.add((new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>")));
+      all_tables.add((new JLabel("<html><font size=+1><b>Level Data</b></font></html>")));
 
       // build the table headers
       Vector table_1_headings = new Vector();

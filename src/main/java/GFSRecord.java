@@ -1571,9 +1571,9 @@ public class GFSRecord extends Platform implements Externalizable {
         if (contains_data) {
             platform_data_components = new Vector();
             platform_data_components.add(new JLabel(" "));
-            platform_data_components.add(new JLabel("<html><font size=+1><bold>"
+            platform_data_components.add(new JLabel("<html><font size=+1><b>"
                     + getPlatformDescription()
-                    + "</bold></font></html>"));
+                    + "</b></font></html>"));
             platform_data_components.add(new JLabel(" "));
             Vector parameter_table_components = buildParameterTable();
             for (int i = 0; i < parameter_table_components.size(); i++) {
@@ -1743,9 +1743,9 @@ public class GFSRecord extends Platform implements Externalizable {
 
         String label_text = "Level Data";
         level_data_table_components.add(new JLabel(" "));
-        level_data_table_components.add(new JLabel("<html><font size=+1><bold>"
+        level_data_table_components.add(new JLabel("<html><font size=+1><b>"
                 + label_text
-                + "</bold></font></html>"));
+                + "</b></font></html>"));
 
         Vector column_names = new Vector();
         column_names.add("Pressure");

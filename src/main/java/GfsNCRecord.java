@@ -1556,7 +1556,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 			// create a vector to hold all the pieces of data information 
 			data = new Vector();
 			data.add(new JLabel(" "));
-			data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+			data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
 			data.add(new JLabel(" "));
 			
 			// add the parameter table
@@ -1719,7 +1719,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		// add spacer		
 		data.add(new JLabel(" "));
 		
-		data.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+		data.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 		
 		// create table headers
 		Vector level_col_names = new Vector();

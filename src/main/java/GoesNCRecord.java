@@ -1849,8 +1849,8 @@ private int[] earliest_data;
         if( contains_data ) {
             platform_data=new Vector();
             platform_data.add(new JLabel(" "));
-            platform_data.add(new JLabel("<html><font size=+1><bold>"+
-                getPlatformDescription() +"</bold></font></html>"));
+            platform_data.add(new JLabel("<html><font size=+1><b>"+
+                getPlatformDescription() +"</b></font></html>"));
 
             platform_data.add(new JLabel(" "));
             Vector parameter_table=buildParameterTable();
@@ -2099,7 +2099,7 @@ private int[] earliest_data;
     public Vector buildLevelDataTable() {
         Vector level_data=new Vector();
         level_data.add(new JLabel(" "));
-        level_data.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+        level_data.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
         //build the level data table
         Vector columns=new Vector();
         columns.add("Pressure");
@@ -2196,7 +2196,7 @@ private int[] earliest_data;
         Vector brightness_temperature_data=new Vector();
          //add a label to the platform data Vector for the brightness temperature data
         brightness_temperature_data.add(new JLabel(" "));
-        brightness_temperature_data.add(new JLabel("<html><font size=+1><bold>Brightness Temperature Data</bold></font></html>"));
+        brightness_temperature_data.add(new JLabel("<html><font size=+1><b>Brightness Temperature Data</b></font></html>"));
         //build the brightness temperature table
         Vector columns=new Vector();
         columns.add("Sounding\nBrightness Temp");

@@ -2300,7 +2300,7 @@ public class GoesRecord extends Platform implements Externalizable
 		{
 			return_vector = new Vector();
 			return_vector.add(new JLabel(" "));
-			return_vector.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+			return_vector.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
 			return_vector.add(new JLabel(" "));
 
 			// create data page for parameters for each record
@@ -2737,7 +2737,7 @@ public class GoesRecord extends Platform implements Externalizable
 
 		// add small label to start things off
 		return_vector.add(new JLabel(" "));
-		return_vector.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+		return_vector.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
 		// set up the headers
 		Vector headers = new Vector();
@@ -2848,7 +2848,7 @@ public class GoesRecord extends Platform implements Externalizable
 		// add small label to start things off
 		return_vector.add(new JLabel(" "));
 
-		return_vector.add(new JLabel("<html><font size=+1><bold>Brightness Temperatures</bold></font></html>"));
+		return_vector.add(new JLabel("<html><font size=+1><b>Brightness Temperatures</b></font></html>"));
 
 		// set up the headers
 		Vector headers = new Vector();

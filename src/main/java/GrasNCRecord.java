@@ -2091,7 +2091,7 @@ public class GrasNCRecord
 
       // Add the record name to the record information
       String description = getPlatformDescription();
-      JLabel label = new JLabel("<html><font size=+1><bold>" + description + "</bold></font></html>");
+      JLabel label = new JLabel("<html><font size=+1><b>" + description + "</b></font></html>");
       record_information.add(label);
 
       // Add a blank line to the record information
@@ -2406,7 +2406,7 @@ public class GrasNCRecord
     JLabel label;
     label = new JLabel(" ");
     level_data_table.add(label);
-    label = new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>");
+    label = new JLabel("<html><font size=+1><b>Level Data</b></font></html>");
     level_data_table.add(label);
 
     // create the vectors to hold table headers for this data
@@ -2552,7 +2552,7 @@ public class GrasNCRecord
     JLabel label;
     label = new JLabel(" ");
     raw_data_table.add(label);
-    label = new JLabel("<html><font size=+1><bold>Raw Dry Data</bold></font></html>");
+    label = new JLabel("<html><font size=+1><b>Raw Dry Data</b></font></html>");
     raw_data_table.add(label);
 
     // create the vectors to hold table headers for this data
@@ -2692,7 +2692,7 @@ public class GrasNCRecord
     JLabel label;
     label = new JLabel(" ");
     background_data_table.add(label);
-    label = new JLabel("<html><font size=+1><bold>Background Data</bold></font></html>");
+    label = new JLabel("<html><font size=+1><b>Background Data</b></font></html>");
     background_data_table.add(label);
 
     // create the vectors to hold table headers for this data

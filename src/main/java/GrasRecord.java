@@ -2291,8 +2291,8 @@ public class GrasRecord extends Platform implements Externalizable {
 
       platform_data_vector.add(new JLabel(" "));
 
-      String title = "<html><font size=+1><bold>" + getPlatformDescription()
-          + "</bold></font></html>";
+      String title = "<html><font size=+1><b>" + getPlatformDescription()
+          + "</b></font></html>";
 
       platform_data_vector.add(new JLabel(title));
       platform_data_vector.add(new JLabel(" "));
@@ -2607,7 +2607,7 @@ public class GrasRecord extends Platform implements Externalizable {
 
     tables.add(new JLabel(" "));
 
-    String title = "<html><font size=+1><bold>Level Data</bold></font></html>";
+    String title = "<html><font size=+1><b>Level Data</b></font></html>";
 
     tables.add(new JLabel(title));
 

@@ -2329,8 +2329,8 @@ public class HrrrNCRecord extends Platform implements Externalizable
             data_vector.add(new JLabel(" "));
 
             // platform name
-            data_vector.add(new JLabel("<html><font size=+1><bold>" + 
-                    getPlatformDescription() + "</bold></font></html>"));
+            data_vector.add(new JLabel("<html><font size=+1><b>" + 
+                    getPlatformDescription() + "</b></font></html>"));
             data_vector.add(new JLabel(" "));
 
             // build the Parameter table
@@ -2543,7 +2543,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
 
         // add "Level Data" label
         comps.add(new JLabel(" "));
-        comps.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+        comps.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
         // create the JTable for "Level Data" data
         Vector level_data_column_names = new Vector();

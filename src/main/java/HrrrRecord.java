@@ -1819,8 +1819,8 @@ public class HrrrRecord
 
             platform_data.add(new JLabel(" "));
 
-            String title = "<html><font size=+1><bold>" +
-                getPlatformDescription() + "</bold></font></html>";
+            String title = "<html><font size=+1><b>" +
+                getPlatformDescription() + "</b></font></html>";
 
             JLabel header = new JLabel(title);
             platform_data.add(header);
@@ -2022,7 +2022,7 @@ public class HrrrRecord
         Vector panel_comps = new Vector();
 
         panel_comps.add(new JLabel(" "));  // Blank line
-        panel_comps.add(new JLabel("<html><font size=+1><bold>" + "Level Data" + "</bold></font></html>"));
+        panel_comps.add(new JLabel("<html><font size=+1><b>" + "Level Data" + "</b></font></html>"));
 
         Vector column_names = new Vector();
         column_names.add("Pressure");

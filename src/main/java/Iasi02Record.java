@@ -3685,8 +3685,8 @@ public class Iasi02Record extends Platform implements Externalizable{
              platform_data_vector=new Vector();
              
              platform_data_vector.add(new JLabel(" "));
-             platform_data_vector.add(new JLabel("<html><font size=+1><bold>"
-                    +getPlatformDescription()+"</bold></font></html>"));
+             platform_data_vector.add(new JLabel("<html><font size=+1><b>"
+                    +getPlatformDescription()+"</b></font></html>"));
              platform_data_vector.add(new JLabel(" "));
              
              Vector meta_table=buildParameterTable();
@@ -4082,7 +4082,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          Vector vector=new Vector();
          
          vector.add(new JLabel(" "));
-         vector.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+         vector.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
     
          Vector column_names=new Vector();
          column_names.add("Pressure");

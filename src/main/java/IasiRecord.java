@@ -3162,7 +3162,7 @@ NULL IF THIS RECORD HAS NO DATA.
 
          platform_data.add(new JLabel(" "));
          // The title is HTML so the JLabel renders the larger font.
-         platform_data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+         platform_data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
          platform_data.add(new JLabel(" "));
 
          // GET PLATFORM PARAMETER TABLE AND ADD COMPONENTS TO THIS OUTPUT
@@ -3466,7 +3466,7 @@ THE TABLE IS RETURNED WITH ITS TITLE INSIDE A LEFT ALIGNED PANEL.
       Vector level_data = new Vector();
 
       level_data.add(new JLabel(" "));
-      level_data.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+      level_data.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
       Vector parameter_table_labels = new Vector();
       parameter_table_labels.add("Pressure");

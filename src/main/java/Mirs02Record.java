@@ -3292,7 +3292,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
          platform_data  = new Vector();
          platform_data.add(new JLabel(" "));
-         platform_data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+         platform_data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
          platform_data.add(new JLabel(" "));
 
          Vector mirs_data = buildParameterTable();
@@ -3861,7 +3861,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       Vector layer_data = new Vector();
       layer_data.add(new JLabel(" "));
-      layer_data.add(new JLabel("<html><font size=+1><bold>Layer Data</bold></font></html>"));
+      layer_data.add(new JLabel("<html><font size=+1><b>Layer Data</b></font></html>"));
 
       Vector column_names = new Vector();
       column_names.add("Pressure");
@@ -3987,7 +3987,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
       Vector channel_data = new Vector();
       channel_data.add(new JLabel(" "));
-      channel_data.add(new JLabel("<html><font size=+1><bold>Channel Data</bold></font></html>"));
+      channel_data.add(new JLabel("<html><font size=+1><b>Channel Data</b></font></html>"));
 
       Vector column_names = new Vector();
       column_names.add("Channel");

@@ -2466,7 +2466,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
         JLabel temp = new JLabel(" ");       
         data.add(temp);
 
-        temp = new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>");       
+        temp = new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>");       
         data.add(temp);
         
         temp = new JLabel(" ");
@@ -2915,7 +2915,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
 
         JLabel temp = new JLabel(" ");
         levels_vector.add(temp);
-        temp = new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>");
+        temp = new JLabel("<html><font size=+1><b>Level Data</b></font></html>");
         levels_vector.add(temp);
 
 
@@ -3025,7 +3025,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
 
         JLabel temp = new JLabel(" ");
         channels_vector.add(temp);
-        temp = new JLabel("<html><font size=+1><bold>Channel Data</bold></font></html>");
+        temp = new JLabel("<html><font size=+1><b>Channel Data</b></font></html>");
         channels_vector.add(temp);
 
 

@@ -2372,8 +2372,8 @@ public class NCDCHirsRecord extends Platform
     info.add(label);
 
     //This is the platforms name, so add it to the panel.
-    label = new JLabel("<html><font size=+1><bold>" + 
-		       getPlatformDescription() + "</bold></font></html>"); 
+    label = new JLabel("<html><font size=+1><b>" + 
+		       getPlatformDescription() + "</b></font></html>"); 
     info.add(label);
 
     //Make another line space.
@@ -2546,8 +2546,8 @@ public class NCDCHirsRecord extends Platform
     info.add(label);
 
     //Put the headeing "Level Data" up.
-    label = new JLabel("<html><font size=+1><bold>" + "Level Data" +
-		       "</bold></font></html>");
+    label = new JLabel("<html><font size=+1><b>" + "Level Data" +
+		       "</b></font></html>");
     info.add(label);
 
     //Create the vector of column headings.

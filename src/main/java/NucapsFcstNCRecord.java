@@ -2250,7 +2250,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 			total_data = new Vector();
 
 			total_data.add(new JLabel(" "));
-			total_data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+			total_data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
 			total_data.add(new JLabel(" "));
 			
 			Vector parameter_data = buildParameterTable();
@@ -2524,7 +2524,7 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 
 		Vector components = new Vector();
 		components.add(new JLabel(" "));
-		components.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+		components.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
         // Create Column Names
         Vector column_names = new Vector();

@@ -3668,7 +3668,7 @@ public Vector getPlatformData() {
         // platform name
         data = new Vector();
         data.add(new JLabel(" "));
-        data.add(new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + "</bold></font></html>"));
+        data.add(new JLabel("<html><font size=+1><b>" + getPlatformDescription() + "</b></font></html>"));
         data.add(new JLabel(" "));
 
         // let each method that creates a table create it's own vector of components
@@ -4057,7 +4057,7 @@ private Vector buildParameterTable() {
 public Vector buildLevelDataTable() {
     Vector components = new Vector();
     components.add(new JLabel(" "));
-    components.add(new JLabel("<html><font size=+1><bold>Level Data</bold></font></html>"));
+    components.add(new JLabel("<html><font size=+1><b>Level Data</b></font></html>"));
 
     // There are 17 column names. Each row below must add its cells in this same order, including
     // the three blank spacer columns.
@@ -4243,7 +4243,7 @@ public Vector buildLevelDataTable() {
 public Vector buildTraceGasTable() {
     Vector components = new Vector();
     components.add(new JLabel(" "));
-    components.add(new JLabel("<html><font size=+1><bold>Trace Gases</bold></font></html>"));
+    components.add(new JLabel("<html><font size=+1><b>Trace Gases</b></font></html>"));
 
     // There are 16 column names, matched one to one by the cells each row adds below.
     Vector column_names = new Vector();

@@ -947,8 +947,8 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
             JLabel blank_label = new JLabel(blank_line);
 
             // The HTML wrapper makes the JLabel render the description enlarged and bold.
-            String platform_description = "<html><font size=+1><bold>"
-                    + getPlatformDescription() + "</bold></font></html>";
+            String platform_description = "<html><font size=+1><b>"
+                    + getPlatformDescription() + "</b></font></html>";
 
             JLabel platform_description_label = new JLabel(platform_description);
 
