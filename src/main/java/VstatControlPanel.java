@@ -132,7 +132,7 @@ public class VstatControlPanel extends JPanel
    private JComboBox temp_table_bottom_pressure_list;
    private JLabel temp_table_samplesize_label;
    /**
-    * The selected index is stored as the cutoff option, and index 0 limits the cutoff to 100.
+    * The selected index is stored as the cutoff option, and index 1 limits the cutoff to 100.
     */
    private JComboBox temp_table_samplesize_option_box;
    /**
@@ -615,6 +615,7 @@ public class VstatControlPanel extends JPanel
       // A fixed toolbar cannot be dragged out of the panel.
       toolbar.setFloatable(false);
       toolbar.setBorderPainted(false);
+      toolbar.add(lock_button);
 
       panel.add(toolbar, BorderLayout.NORTH);
 
@@ -2177,6 +2178,7 @@ private void addTemperatureTableControls(){
             if (!control_panel_open)
             {
                 control_panel_open = true;
+                generateEvent(PANEL_OPEN);
             }
         }
     }
@@ -2196,6 +2198,7 @@ private void addTemperatureTableControls(){
             if (x < 0 || x >= size.width || y < 0 || y >= size.height)
             {
                 control_panel_open = false;
+                generateEvent(PANEL_CLOSE);
             }
         }
     }
@@ -2218,7 +2221,7 @@ private void addTemperatureTableControls(){
             {
                 if ((JButton)event.getSource() == lock_button)
                 {
-
+                    generateEvent(TOGGLE_LOCK);
                 }
             }
             else if (event.getSource() == statistic_type_box)
@@ -2406,13 +2409,13 @@ private void addTemperatureTableControls(){
         }
 
         boolean good_value = true;
-        // A cutoff must be at least 1. With option index 0 selected, it must also be no more than
+        // A cutoff must be at least 1. With option index 1 selected, it must also be no more than
         // 100.
         if (cutoff <= 0)
         {
             good_value = false;
         }
-        if (temp_graph_samplesize_box.getSelectedIndex() == 0 && cutoff > 100)
+        if (temp_graph_samplesize_box.getSelectedIndex() == 1 && cutoff > 100)
         {
             good_value = false;
         }
@@ -2572,9 +2575,9 @@ private void addTemperatureTableControls(){
             ok = false;
         }
 
-        // Cutoff option 0 also limits the value to 1 through 100. The other options have no upper
+        // Cutoff option 1 also limits the value to 1 through 100. The other options have no upper
         // bound here.
-        if(wvap_graph_samplesize_box.getSelectedIndex() == 0)
+        if(wvap_graph_samplesize_box.getSelectedIndex() == 1)
         {
             if(samplesize > 100)
             {
@@ -2717,7 +2720,7 @@ private void addTemperatureTableControls(){
             ok = false;
         }
 
-        if(rh_graph_samplesize_box.getSelectedIndex() == 0)
+        if(rh_graph_samplesize_box.getSelectedIndex() == 1)
         {
             if(samplesize > 100)
             {
@@ -2826,7 +2829,7 @@ private void addTemperatureTableControls(){
             ok = false;
         }
 
-        if(ktemp_graph_samplesize_box.getSelectedIndex() == 0)
+        if(ktemp_graph_samplesize_box.getSelectedIndex() == 1)
         {
             if(samplesize > 100)
             {
@@ -2933,7 +2936,7 @@ private void addTemperatureTableControls(){
             ok = false;
         }
 
-        if(kwvap_graph_samplesize_box.getSelectedIndex() == 0)
+        if(kwvap_graph_samplesize_box.getSelectedIndex() == 1)
         {
             if(samplesize > 100)
             {
@@ -3126,12 +3129,12 @@ private void addTemperatureTableControls(){
 			tmp_value = tmp_int_value;
 		else if (tmp_float_value != -32768.0F)
 			tmp_value = (int) tmp_float_value;
-		// A cutoff must be positive. With option 0 it must also be at most 100, so 150 is rejected
+		// A cutoff must be positive. With option 1 it must also be at most 100, so 150 is rejected
 		// there but accepted under any other option.
 		boolean valid_value = true;
 		if (tmp_value <= 0)
 			valid_value = false;
-		if (temp_table_samplesize_option_box.getSelectedIndex() == 0
+		if (temp_table_samplesize_option_box.getSelectedIndex() == 1
 				&& tmp_value > 100)
 			valid_value = false;
 		// On a bad value the field turns red and the stored cutoff value is left as it was. The
@@ -3222,7 +3225,7 @@ private void addTemperatureTableControls(){
 		boolean valid_value = true;
 		if (tmp_value <= 0)
 			valid_value = false;
-		if (wvap_table_samplesize_option_box.getSelectedIndex() == 0
+		if (wvap_table_samplesize_option_box.getSelectedIndex() == 1
 				&& tmp_value > 100)
 			valid_value = false;
 		if (!valid_value)
@@ -3298,7 +3301,7 @@ private void addTemperatureTableControls(){
 		boolean valid_value = true;
 		if (tmp_value <= 0)
 			valid_value = false;
-		if (rh_table_samplesize_option_box.getSelectedIndex() == 0
+		if (rh_table_samplesize_option_box.getSelectedIndex() == 1
 				&& tmp_value > 100)
 			valid_value = false;
 		if (!valid_value)
@@ -3373,7 +3376,7 @@ private void addTemperatureTableControls(){
 		boolean valid_value = true;
 		if (tmp_value <= 0)
 			valid_value = false;
-		if (ktemp_table_samplesize_option_box.getSelectedIndex() == 0
+		if (ktemp_table_samplesize_option_box.getSelectedIndex() == 1
 				&& tmp_value > 100)
 			valid_value = false;
 		if (!valid_value)
@@ -3452,9 +3455,9 @@ private void addTemperatureTableControls(){
         if (sample_size_value <= 0) {
             sample_size_valid = false;
         }
-        // With cutoff option 0, values above 100 are also rejected. Other options only require a
+        // With cutoff option 1, values above 100 are also rejected. Other options only require a
         // positive value.
-        if ((kwvap_table_samplesize_option_box.getSelectedIndex() == 0) &&
+        if ((kwvap_table_samplesize_option_box.getSelectedIndex() == 1) &&
                 (sample_size_value > 100)) {
             sample_size_valid = false;
         }
