@@ -361,8 +361,14 @@ public class VstatGenerator implements Runnable
                 // The whole VstatStatSet is serialized as one object, so it and everything it
                 // holds must be Serializable.
                 ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(output_file));
-                oos.writeObject(this.vstat_stat_set);
-                oos.close();
+                try
+                {
+                    oos.writeObject(this.vstat_stat_set);
+                }
+                finally
+                {
+                    oos.close();
+                }
             }
             catch (Exception exception)
             {
@@ -600,9 +606,9 @@ public class VstatGenerator implements Runnable
                     distribution_name[ii] = "Bin " + (ii + 1);
                 else if (this.distribution == GRID)
                 {
-                    float num_longitudes = 360f / GRID_SIZE;
-                    float latitude = 90f - ii / num_longitudes * GRID_SIZE + 0.5f * GRID_SIZE;
-                    float longitude = -180f + ii % num_longitudes * GRID_SIZE + 0.5f * GRID_SIZE;
+                    int num_longitudes = (int)(360f / GRID_SIZE);
+                    float latitude = -90f + (ii / num_longitudes) * GRID_SIZE + 0.5f * GRID_SIZE;
+                    float longitude = -180f + (ii % num_longitudes) * GRID_SIZE + 0.5f * GRID_SIZE;
                     distribution_name[ii] = EdgeUtils.oneDigit(latitude) + "/" + EdgeUtils.oneDigit(longitude);
                 }
             }
@@ -626,6 +632,8 @@ public class VstatGenerator implements Runnable
                 // Files are read one after another here, unlike the lockstep reads elsewhere,
                 // because each record is binned on its own.
                 ObjectInputStream profile_data = new ObjectInputStream(new FileInputStream(file_names[ii]));
+                try
+                {
                 for (int jj = 0; jj < this.num_used_records; jj++)
                 {
                     // Update the progress monitor.
@@ -651,9 +659,14 @@ public class VstatGenerator implements Runnable
                     VstatProfileData profile_values = new VstatProfileData();
                     profile_values.readExternal(profile_data);
                     int bin_num = this.findBinNumber(profile_values, num_distributions);
-                    vstat_values[bin_num][ii].addSummingData(profile_values);
+                    if (bin_num >= 0)
+                        vstat_values[bin_num][ii].addSummingData(profile_values);
                 }
-                profile_data.close();
+                }
+                finally
+                {
+                    profile_data.close();
+                }
             }
 
             // Do the averaging.
@@ -772,6 +785,7 @@ public class VstatGenerator implements Runnable
         // Means cover only records valid for every profile at a level, and that choice is kept in
         // the use_* BitSets for computeStatisticsForProfile. Returns false on cancel or error.
         boolean successful_calculation = true;
+        ObjectInputStream[] input_streams = null;
         try
         {
             // num_profiles comes from file_names, so the means are indexed by file order, not by
@@ -886,7 +900,7 @@ public class VstatGenerator implements Runnable
             this.bottom_common_pressures = new float[this.num_used_records];
             Arrays.fill(this.bottom_common_pressures, 9999f);
             // Create input streams for each profile file.
-            ObjectInputStream[] input_streams = new ObjectInputStream[num_profiles];
+            input_streams = new ObjectInputStream[num_profiles];
             for (int ii = 0; ii < num_profiles; ii++)
             {
                 // All profile files are open at once and read in step, one record per file for
@@ -1169,6 +1183,7 @@ public class VstatGenerator implements Runnable
                                                         "The statistics cannot be generated.\n\nThe output window will show the error message dump.\n",
                                           "Mean Calculation Error", JOptionPane.ERROR_MESSAGE);
             successful_calculation = false;
+            this.closeStreams(input_streams);
         }
         return successful_calculation;
     }
@@ -1190,6 +1205,7 @@ public class VstatGenerator implements Runnable
         // Reads the whole profile file once. Returns null on any exception, which doStats treats
         // as failure.
         VstatProfileStats profile_stats = null;
+        ObjectInputStream input_stream = null;
         try
         {
             profile_stats = new VstatProfileStats();
@@ -1199,7 +1215,7 @@ public class VstatGenerator implements Runnable
             profile_stats.setProfileID(this.profile_indices[profile_index]);
 
             // Get an input stream.
-            ObjectInputStream input_stream = new ObjectInputStream(new FileInputStream(file_name));
+            input_stream = new ObjectInputStream(new FileInputStream(file_name));
 
             // Initialize arrays.
             int[] num_temperatures = new int[this.num_temp_levels];
@@ -1231,7 +1247,7 @@ public class VstatGenerator implements Runnable
             int[] min_records = new int[this.num_temp_levels];
             Arrays.fill(min_records, -32768);
             float[] max_diffs = new float[this.num_temp_levels];
-            Arrays.fill(max_diffs, Float.MIN_VALUE);
+            Arrays.fill(max_diffs, -Float.MAX_VALUE);
             int[] max_records = new int[this.num_temp_levels];
             Arrays.fill(max_records, -32768);
             int[] num_water_vapors = new int[this.num_wvap_levels];
@@ -1271,7 +1287,7 @@ public class VstatGenerator implements Runnable
             int[] min_v_records = new int[this.num_wvap_levels];
             Arrays.fill(min_v_records, -32768);
             float[] max_v_diffs = new float[this.num_wvap_levels];
-            Arrays.fill(max_v_diffs, Float.MIN_VALUE);
+            Arrays.fill(max_v_diffs, -Float.MAX_VALUE);
             int[] max_v_records = new int[this.num_wvap_levels];
             Arrays.fill(max_v_records, -32768);
             int[] num_relative_humidities = new int[this.num_wvap_levels];
@@ -1301,7 +1317,7 @@ public class VstatGenerator implements Runnable
             int[] min_rh_records = new int[this.num_wvap_levels];
             Arrays.fill(min_rh_records, -32768);
             float[] max_rh_diffs = new float[this.num_wvap_levels];
-            Arrays.fill(max_rh_diffs, Float.MIN_VALUE);
+            Arrays.fill(max_rh_diffs, -Float.MAX_VALUE);
             int[] max_rh_records = new int[this.num_wvap_levels];
             Arrays.fill(max_rh_records, -32768);
             int[] num_k_temperatures = new int[this.num_temp_levels];
@@ -1357,7 +1373,7 @@ public class VstatGenerator implements Runnable
             float sum_tpw_abs_times = 0f;
             float min_tpw_diffs = Float.MAX_VALUE;
             int min_tpw_records = -32768;
-            float max_tpw_diffs = Float.MIN_VALUE;
+            float max_tpw_diffs = -Float.MAX_VALUE;
             int max_tpw_records = -32768;
             int[] num_lpws = new int[this.num_lpw_layers];
             Arrays.fill(num_lpws, 0);
@@ -1386,7 +1402,7 @@ public class VstatGenerator implements Runnable
             int[] min_lpw_records = new int[this.num_lpw_layers];
             Arrays.fill(min_lpw_records, -32768);
             float[] max_lpw_diffs = new float[this.num_lpw_layers];
-            Arrays.fill(max_lpw_diffs, Float.MIN_VALUE);
+            Arrays.fill(max_lpw_diffs, -Float.MAX_VALUE);
             int[] max_lpw_records = new int[this.num_lpw_layers];
             Arrays.fill(max_lpw_records, -32768);
 
@@ -1769,7 +1785,8 @@ public class VstatGenerator implements Runnable
                     // Standard deviation error for temperatures.
                     temperature_standard_deviation_errors[ii] = temperature_standard_deviations[ii] / (float)Math.sqrt(number_of_records);
                     // Temperature correlations.
-                    temperature_correlations[ii] = sum_cross_devs[ii] * sum_cross_devs[ii] / (sum_devs[ii] * sq_sum_bias_devs[ii]);
+                    if ((sum_devs[ii] != 0f) && (sq_sum_bias_devs[ii] != 0f))
+                        temperature_correlations[ii] = sum_cross_devs[ii] * sum_cross_devs[ii] / (sum_devs[ii] * sq_sum_bias_devs[ii]);
                     // Temperature correlation errors.
                     temperature_correlation_errors[ii] = -32768f;
                     // The distance and time sums skipped -32768 values, but these means still
@@ -1781,7 +1798,7 @@ public class VstatGenerator implements Runnable
                 // Reset unset min/max values to the missing data value.
                 if (min_diffs[ii] == Float.MAX_VALUE)
                     min_diffs[ii] = -32768f;
-                if (max_diffs[ii] == Float.MIN_VALUE)
+                if (max_diffs[ii] == -Float.MAX_VALUE)
                     max_diffs[ii] = -32768f;
             }
             // Add the temperature stats to the object.
@@ -1931,7 +1948,7 @@ public class VstatGenerator implements Runnable
                 // Reset unset min/max values to the missing data value.
                 if (min_v_diffs[ii] == Float.MAX_VALUE)
                     min_v_diffs[ii] = -32768f;
-                if (max_v_diffs[ii] == Float.MIN_VALUE)
+                if (max_v_diffs[ii] == -Float.MAX_VALUE)
                     max_v_diffs[ii] = -32768f;
             }
             // Add the water vapor stats to the object.
@@ -2001,7 +2018,7 @@ public class VstatGenerator implements Runnable
                     min_rh_diffs[ii] = -32768f;
                     min_rh_records[ii] = -32768;
                 }
-                if (max_rh_diffs[ii] == Float.MIN_VALUE)
+                if (max_rh_diffs[ii] == -Float.MAX_VALUE)
                 {
                     max_rh_diffs[ii] = -32768f;
                     max_rh_records[ii] = -32768;
@@ -2071,13 +2088,18 @@ public class VstatGenerator implements Runnable
                 tpw_standard_deviation_error = tpw_standard_deviation / (float)Math.sqrt(number_of_records);
                 // This is the square of the Pearson correlation, sum(x*y)^2 / (sum(x^2) *
                 // sum(y^2)), so it lies in 0..1. Deviations x = 1, -1 and y = 2, -2 give 16 / (2 *
-                // 8) = 1. A zero denominator gives NaN or infinity, since float division does not
-                // throw.
-                tpw_correlation = sum_cross_devs_tpw * sum_cross_devs_tpw / (sum_devs_tpw * sq_sum_bias_devs_tpw);
+                // 8) = 1. It is only calculated for non-zero deviation sums.
+                if ((sum_devs_tpw != 0f) && (sq_sum_bias_devs_tpw != 0f))
+                    tpw_correlation = sum_cross_devs_tpw * sum_cross_devs_tpw / (sum_devs_tpw * sq_sum_bias_devs_tpw);
                 mean_tpw_distance = sum_tpw_distances / number_of_records;
                 mean_tpw_time = sum_tpw_times / number_of_records;
                 mean_tpw_absolute_time = sum_tpw_abs_times / number_of_records;
             }
+            // Reset unset min/max values to the missing data value.
+            if (min_tpw_diffs == Float.MAX_VALUE)
+                min_tpw_diffs = -32768f;
+            if (max_tpw_diffs == -Float.MAX_VALUE)
+                max_tpw_diffs = -32768f;
             // Add the TPW stats to the object.
             profile_stats.addTPWStats(num_tpw, tpw_bias, mean_tpw, mean_difference_tpw, mean_tpw_root_mean_square, tpw_standard_deviation,
                                       tpw_standard_deviation_error, tpw_correlation, min_tpw_diffs, min_tpw_records, max_tpw_diffs, max_tpw_records,
@@ -2132,7 +2154,7 @@ public class VstatGenerator implements Runnable
                     min_lpw_diffs[ii] = -32768f;
                     min_lpw_records[ii] = -32768;
                 }
-                if (max_lpw_diffs[ii] == Float.MIN_VALUE)
+                if (max_lpw_diffs[ii] == -Float.MAX_VALUE)
                 {
                     max_lpw_diffs[ii] = -32768f;
                     max_lpw_records[ii] = -32768;
@@ -2150,6 +2172,7 @@ public class VstatGenerator implements Runnable
         {
             exception.printStackTrace();
             profile_stats = null;
+            this.closeStreams(input_stream);
         }
         return profile_stats;
     }
@@ -2304,6 +2327,29 @@ public class VstatGenerator implements Runnable
             files[ii].delete();
         }
         directory.delete();
+    }
+
+    /**
+     * Close the given input streams, skipping any that are null.
+     *
+     * @param streams the streams to close.
+     */
+    private void closeStreams(ObjectInputStream... streams)
+    {
+        if (streams == null)
+            return;
+        for (int ii = 0; ii < streams.length; ii++)
+        {
+            try
+            {
+                if (streams[ii] != null)
+                    streams[ii].close();
+            }
+            catch (Exception close_exception)
+            {
+                close_exception.printStackTrace();
+            }
+        }
     }
 
     /**
