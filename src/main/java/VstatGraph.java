@@ -101,7 +101,14 @@ public class VstatGraph
             else
             {
                 System.out.println("print table");
-                table_precip_water.printTable();
+                if(stat_type == PRECIP_WATER)
+                {
+                    table_precip_water.printTable();
+                }
+                else
+                {
+                    printImage();
+                }
             }
         }
     }
