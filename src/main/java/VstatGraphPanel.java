@@ -315,9 +315,11 @@ public class VstatGraphPanel
             {
                 String full_file_name = vstat_dir_name + System.getProperty("file.separator") +
                                         vstat_file_name;
-                ObjectInputStream oin = new ObjectInputStream(new FileInputStream(full_file_name));
-                vstat_stat_set = (VstatStatSet)oin.readObject();
-                oin.close();
+                try(FileInputStream fin = new FileInputStream(full_file_name);
+                    ObjectInputStream oin = new ObjectInputStream(fin))
+                {
+                    vstat_stat_set = (VstatStatSet)oin.readObject();
+                }
                 // Older settings are applied before the set reaches the graph and the control
                 // panel, so both start from the adjusted values.
                 vstat_stat_set.initializeWithOlderSettings(parent);
@@ -463,9 +465,11 @@ public class VstatGraphPanel
             String full_file_name = System.getProperty("user.dir") + file_separator + "pdisp_dir" +
                                     file_separator + "windows" + file_separator + window_name +
                                     file_separator + vstat_stat_set.getVstatFileName();
-            ObjectOutputStream oout = new ObjectOutputStream(new FileOutputStream(full_file_name));
-            oout.writeObject(vstat_stat_set);
-            oout.close();
+            try(FileOutputStream fout = new FileOutputStream(full_file_name);
+                ObjectOutputStream oout = new ObjectOutputStream(fout))
+            {
+                oout.writeObject(vstat_stat_set);
+            }
         }
         catch(Exception e)
         {
