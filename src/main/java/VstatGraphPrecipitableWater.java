@@ -225,6 +225,9 @@ public class VstatGraphPrecipitableWater extends JPanel
     // The offscreen image is built only when null. Anything that changes the picture must null it
     // first, as drawGraphs() and setBounds do.
     if (offscreen_image == null) {
+      if (offscreen_g != null) {
+        offscreen_g.dispose();
+      }
       offscreen_image = createImage(width, height);
       offscreen_g  = (Graphics2D)offscreen_image.getGraphics();
 
@@ -243,7 +246,11 @@ public class VstatGraphPrecipitableWater extends JPanel
   private void drawGraphs() {
     // Forces a full redraw through a fresh offscreen image.
     offscreen_image = null;
-    paintComponent(getGraphics());
+    Graphics g = getGraphics();
+    paintComponent(g);
+    if (g != null) {
+      g.dispose();
+    }
   }
   /*------------------------------------------------------------------*/
   //------ Non-Overridden methods that can be called by main GUI -----
@@ -400,8 +407,21 @@ public class VstatGraphPrecipitableWater extends JPanel
     fontsize--;
     g.setFont(new Font(FONT_NAME, FONT_STYLE, fontsize));
 
+    //- keep the on-screen tool tip lists out of reach when tool tips are off
+    Vector saved_points  = data_points;
+    Vector saved_strings = data_point_strings;
+    if (!do_tool_tips) {
+      data_points        = new Vector();
+      data_point_strings = new Vector();
+    }
+
     drawTPWGraph(g, tpw_graph_x, tpw_graph_y, tpw_graph_width, tpw_graph_height);
     drawLPWGraph(g, lpw_graph_x, lpw_graph_y, lpw_graph_width, lpw_graph_height);
+
+    if (!do_tool_tips) {
+      data_points        = saved_points;
+      data_point_strings = saved_strings;
+    }
 
   }
   /*------------------------------------------------------------------*/
@@ -685,11 +705,11 @@ public class VstatGraphPrecipitableWater extends JPanel
 
     //- draw sample sizes for each of the 4 pressure layers
 
-    Profile sample = vstat_stat_set.getLPWSampleSize(0);
+    Profile sample = (vstat_stat_set == null) ? null : vstat_stat_set.getLPWSampleSize(0);
     // One sample size is shown per layer, beside the middle of its row.
     int sample_label_x;
     int sample_label_y;
-    for (int i=0; i<center_y.length; i++) {
+    for (int i=0; sample != null && i<center_y.length; i++) {
       sample_label_x = plot_x + plot_width + 2;
       sample_label_y = center_y[i] + fm.getAscent()/2;
       g.drawString(""+(int)(sample.getVal(i)), sample_label_x, sample_label_y);
@@ -841,7 +861,7 @@ public class VstatGraphPrecipitableWater extends JPanel
     Profile profile;
 
     //- display the currently selected profiles [data source is vstat_stat_set]
-    for (int i=vstat_stat_set.getNumberOfProfiles()-1; i>=0; i--) {
+    for (int i=(vstat_stat_set == null) ? -1 : vstat_stat_set.getNumberOfProfiles()-1; i>=0; i--) {
 
       // Profiles are walked from last to first, so profile 0 is drawn last and ends up on top.
       if (vstat_stat_set.getShowProfile(i)) {
@@ -1044,8 +1064,8 @@ public class VstatGraphPrecipitableWater extends JPanel
     //- if dashed, then make a temp dash-stroke
     if (line_style > 1) {
       //- don't let a profile with a line_style > current indicies of dash_vector cause an error
-      line_style = Math.min(line_style, dash_vector.size()-1);
-      // Styles above 6 are clamped to 6, which uses dash_vector element 5, so an unknown style
+      line_style = Math.min(line_style, dash_vector.size());
+      // Styles above 7 are clamped to 7, which uses dash_vector element 6, so an unknown style
       // cannot index past the list.
       float[] temp = (float[])dash_vector.elementAt(line_style-1);
       float[] temp_dash = new float[temp.length];
@@ -1194,7 +1214,7 @@ public class VstatGraphPrecipitableWater extends JPanel
       //- check profile names
       for (int i=0; i<display_profile_names.size(); i++) {
 	temp = (String)display_profile_names.elementAt(i);
-	if (fm.stringWidth(profile_names[i]) > (name_block_width-4)) {
+	if (fm.stringWidth(temp) > (name_block_width-4)) {
 	  keep_going = false;
         }
       }
@@ -1432,7 +1452,9 @@ public class VstatGraphPrecipitableWater extends JPanel
     g_part.setFont(pp_font);
 
     //- now draw graphics for legend
-    drawLegend(g_part, 0, legend_y, width, legend_height);
+    if (vstat_stat_set != null) {
+      drawLegend(g_part, 0, legend_y, width, legend_height);
+    }
 
     g_part.dispose();
 
@@ -1696,7 +1718,7 @@ public class VstatGraphPrecipitableWater extends JPanel
       } else {
         //- auto min/max - determine values based on current profiles being drawn.
 	float auto_min = (float)Float.MAX_VALUE;
-	float auto_max = (float)1f;
+	float auto_max = (float)-Float.MAX_VALUE;
         float temp;
 	for (int i=0; i<data_points.size(); i++) {
 	  Vector temp_profile = (Vector)data_points.elementAt(i);
@@ -1707,9 +1729,9 @@ public class VstatGraphPrecipitableWater extends JPanel
 	    auto_max = Math.max(auto_max, temp);
           }
 	}
-        //- only take the values that were actually found
-        if (auto_min != Float.MAX_VALUE) {min_value = auto_min;}
-        if (auto_max != Float.MIN_VALUE) {max_value = auto_max;}
+        //- only take the values that were actually found, otherwise use the default values
+        if (auto_min != Float.MAX_VALUE) {min_value = auto_min;} else {min_value = option_1_min;}
+        if (auto_max != -Float.MAX_VALUE) {max_value = auto_max;} else {max_value = option_1_max;}
       }
     }
 
