@@ -203,6 +203,9 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 			return;
 		} else if (width > 0 && height > 0) {
 			if (offscreen_image == null) {			//if first time, need to create image
+				if (offscreen_g != null) {
+					offscreen_g.dispose();
+				}
 				offscreen_image = createImage(width, height);
 				offscreen_g = (Graphics2D)offscreen_image.getGraphics();
 				makeImage(offscreen_g, 0, 0, width, height);
@@ -212,7 +215,11 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
     }
 	private void drawGraph() {
 		offscreen_image = null;				//force the image to be re-done
-		paintComponent(getGraphics());
+		Graphics g = getGraphics();
+		paintComponent(g);
+		if (g != null) {
+			g.dispose();
+		}
 	}
 	public void makeImage(Graphics2D g, int left, int top, int w, int h) {	//overloaded for other methods
 		makeImage(g, left, top, w, h, false);
@@ -385,7 +392,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		g.drawString(x_axis_sub_label, x, y);
 		//numerical labels
 		String s = "0";
-		int zero_index = 0;
+		int zero_index = x_axis_values.length;
 		//find the zero index
 		for (int t = 0; t < x_axis_values.length; t++) {
 			if (x_axis_values[t] == 0) {
@@ -393,7 +400,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 			}
 		}
 		//draw zero label, note width of zero is often needed
-		x = ui_x + getXAxisPosition(x_axis_values[zero_index], ui_w) - fm.stringWidth(s)/2;
+		x = ui_x + getXAxisPosition((float)0, ui_w) - fm.stringWidth(s)/2;
 		y = ui_y + 2 + fm.getAscent();
 		if (x >= ui_x && x <= ui_x + ui_w) {
 			g.drawString(s, x, y);
@@ -579,7 +586,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 				color_to_use = gray_level;
 			}
 			g.setColor(color_to_use);
-			g.fillRect(left_bound, y1, right_bound, y2);
+			g.fillRect(left_bound, y1, right_bound - left_bound, y2 - y1);
 			prev_pressure = current_pressure;
 		}
 	}
@@ -740,7 +747,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 			y = -32768;
 		//put first point in (unless above cutoff line
 		if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(0))) {
-			if (profile.getVal(0) != -3268.0f) {
+			if (profile.getVal(0) != -32768.0f) {
 				if (profile.getProfileType() != 16) {		//type 16 profiles use the r-squared axis
 					x = ui_x + getXAxisPosition(profile.getVal(0), ui_w);
 				} else {
@@ -749,6 +756,9 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 				y = ui_y + getPressureYPosition(profile.getPressure(0), ui_h);
 				if (x != -32768 && y != -32768) {
 					point_vector.add(new Point(x, y));
+				}
+				if (draw_points && x != -32768 && y != -32768) {
+					g.fillOval(x - radius/2, y - radius/2, radius, radius);
 				}
 			}
 		}
@@ -839,11 +849,14 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		int x, y;
 		//put first point in, unless it is above the cutoff line
 		if (vstat_stat_set.isSampleSizeAboveCutoff(baseline_profile.getPressure(0))) {
-			if (baseline_profile.getVal(0) != -3268.0f) {
+			if (baseline_profile.getVal(0) != -32768.0f) {
 				x = ui_x + getXAxisPosition(baseline_profile.getVal(0), ui_w);
 				y = ui_y + getPressureYPosition(baseline_profile.getPressure(0), ui_h);
 				if (x != -32768 && y != -32768) {
 					point_vector.add(new Point(x, y));
+				}
+				if (draw_points && x != -32768 && y != -32768) {
+					g.fillOval(x - radius/2, y - radius/2, radius, radius);
 				}
 			}
 		}
@@ -944,7 +957,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		int num_columns = column_labels.size() + 1;		//one extra for the labels
 		int row_h = ui_h/num_rows;
 		int profile_key_width = (int)(ui_w * 0.25);		//width of the column for labels in the table itself
-		int column_w = (ui_w - profile_key_width)/(num_columns - 1);
+		int column_w = (ui_w - profile_key_width)/Math.max(num_columns - 1, 1);
 		int sample_width = (int)(column_w * 0.75);		//width of the sample line
 		//draw the profile descriptions
 		int font_size = 5;		//first pass will be one up from here
@@ -1146,23 +1159,13 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 			drawXAxis(x_axis_graphics, creation_x_axis_x, creation_x_axis_y, creation_x_axis_width, creation_x_axis_height);
 			x_axis_graphics.dispose();
 		}
-		//draw r squared axis
-		if (rsquared_axis_is_visible) {
-			HSLFGroupShape r2_axis_group_shape = new HSLFGroupShape();
-			r2_axis_group_shape.setAnchor(new Rectangle(creation_graph_x, creation_graph_y, creation_graph_width, creation_graph_height));
-			slide.addShape(r2_axis_group_shape);
-			Graphics2D r2_axis_graphics = new PPGraphics2D(r2_axis_group_shape);
-			r2_axis_graphics.setFont(font_to_use);
-			drawRSquaredAxis(r2_axis_graphics, creation_graph_x, creation_graph_y, creation_graph_width, creation_graph_height);
-			r2_axis_graphics.dispose();
-		}
 		//draw graph background
 		HSLFGroupShape graph_group_shape = new HSLFGroupShape();
 		graph_group_shape.setAnchor(new Rectangle(creation_graph_x, creation_graph_y, creation_graph_width, creation_graph_height));
 		slide.addShape(graph_group_shape);
 		Graphics2D graph_graphics = new PPGraphics2D(graph_group_shape);
 		graph_graphics.setFont(font_to_use);
-		drawGraphBackground(g, creation_graph_x, creation_graph_y, creation_graph_width, creation_graph_height);
+		drawGraphBackground(graph_graphics, creation_graph_x, creation_graph_y, creation_graph_width, creation_graph_height);
 		graph_graphics.dispose();
 		//draw r squared axis
 		if (rsquared_axis_is_visible) {
@@ -1187,7 +1190,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 				//get the values
 				float baseline_mean_values[] = vstat_stat_set.getRelativeHumidityBaselineMean().getValues();
 				//draw the label for each pressure field
-				int previous_y = creation_graph_y + h;
+				int previous_y = creation_graph_y + creation_graph_height;
 				for (int t = baseline_mean_values.length - 1; t >= 0; t--) {
 					if (baseline_mean_values[t] != -32768.0f) {
 						x = creation_graph_x + 2;
@@ -1245,7 +1248,9 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		slide.addShape(legend_group_shape);
 		Graphics2D legend_graphics = new PPGraphics2D(legend_group_shape);
 		legend_graphics.setFont(font_to_use);
-		drawLegend(legend_graphics, creation_legend_x, creation_legend_y, creation_legend_width, h_legend);
+		if (vstat_stat_set != null) {
+			drawLegend(legend_graphics, creation_legend_x, creation_legend_y, creation_legend_width, h_legend);
+		}
 		legend_graphics.dispose();
 		//dispose of the main graphics
 		g.dispose();
@@ -1259,7 +1264,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		g.setColor(Color.black);
 		String description = "Pressure (hPa)";
 		AffineTransform old_transform = g.getTransform();
-		g.setTransform(AffineTransform.getRotateInstance(-Math.PI/2));
+		g.rotate(-Math.PI/2, ui_x + fm.getHeight(), ui_y + (ui_h/2) + (fm.stringWidth(description)/2));
 		g.drawString(description, ui_x + fm.getHeight(), ui_y + (ui_h/2) + (fm.stringWidth(description)/2));
 		g.setTransform(old_transform);
 		float pressures_to_use[] = {0.01f, 0.05f, 0.1f, 0.5f, 1.0f, 5.0f, 10.0f, 20.0f, 40.0f, 60.0f, 80.0f, 100.0f, 200.0f,
@@ -1317,8 +1322,8 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		g.setColor(Color.black);
 		String description = "Sample Size";
 		AffineTransform old_transform = g.getTransform();
-		g.setTransform(AffineTransform.getRotateInstance(Math.PI/2));
-		g.drawString(description, ui_x + fm.getHeight(), ui_y + (ui_h/2) + (fm.stringWidth(description)/2));
+		g.rotate(Math.PI/2, ui_x + ui_w - 2 - fm.getHeight(), ui_y + (ui_h/2) - (fm.stringWidth(description)/2));
+		g.drawString(description, ui_x + ui_w - 2 - fm.getHeight(), ui_y + (ui_h/2) - (fm.stringWidth(description)/2));
 		g.setTransform(old_transform);
 		//draw data points labels
 		if (vstat_stat_set == null) {		//no data loaded
@@ -1550,7 +1555,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 			max_value = current_settings.getXAxisManualMax();
 		} else {
 			//fit to the data
-			float max_val = Float.MIN_VALUE;
+			float max_val = -Float.MAX_VALUE;
 			float min_val = Float.MAX_VALUE;
 			float sub_pressures[] = current_settings.getSelectedPressureRange();
 			float highest_p = sub_pressures[0];
@@ -1588,7 +1593,7 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 			if (min_val != Float.MAX_VALUE) {		//if it was set
 				min_value = min_val;
 			}
-			if (max_val != Float.MIN_VALUE) {
+			if (max_val != -Float.MAX_VALUE) {
 				max_value = max_val;
 			}
 		}
@@ -1631,11 +1636,17 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 				r2_max_value = max_val;
 			}
 		}
-		//in case somehow looks like nan or infinity
+		//in case somehow looks like nan or infinity, or the range is empty
 		if (min_value == Float.POSITIVE_INFINITY || min_value == Float.NEGATIVE_INFINITY || min_value != min_value || 
-			max_value == Float.POSITIVE_INFINITY || max_value == Float.NEGATIVE_INFINITY || max_value != max_value) {
+			max_value == Float.POSITIVE_INFINITY || max_value == Float.NEGATIVE_INFINITY || max_value != max_value ||
+			min_value == max_value) {
 			min_value = -10;
 			max_value = 10;
+		}
+		//an empty r-squared range falls back to the default r-squared range
+		if (r2_min_value == r2_max_value) {
+			r2_min_value = current_settings.getXAxisR2DefaultMin();
+			r2_max_value = current_settings.getXAxisR2DefaultMax();
 		}
 	}
 	/**
