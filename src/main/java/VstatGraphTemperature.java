@@ -281,6 +281,9 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
       // make image
       if (offscreen_image == null) {
+        if (offscreen_g != null) {
+          offscreen_g.dispose();
+        }
         offscreen_image = createImage(width, height);
         offscreen_g = (Graphics2D)offscreen_image.getGraphics();
         makeImage(offscreen_g, 0, 0, width, height);
@@ -300,7 +303,11 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     offscreen_image = null;
 
     // paint
-    paintComponent(getGraphics());
+    Graphics g = getGraphics();
+    paintComponent(g);
+    if (g != null) {
+      g.dispose();
+    }
   }
 
   /**
@@ -565,14 +572,14 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
     // draw zero
     String zero_label = "0";
-    // If no entry equals zero, labelling starts from the first entry.
-    int zero_idx = 0;
+    // If no entry equals zero, every entry is labelled as left of zero.
+    int zero_idx = x_axis_values.length;
     for (int i = 0; i < x_axis_values.length; i++) {
       if (x_axis_values[i] == 0) {
         zero_idx = i;
       }
     }
-    x1 = x + getXAxisPosition(x_axis_values[zero_idx], width) - (fm.stringWidth(zero_label) / 2);
+    x1 = x + getXAxisPosition((float)0.0, width) - (fm.stringWidth(zero_label) / 2);
     y1 = y + 2 + (fm.getAscent());
     if (x1 >= x && x1 <= x + width) {
       g.drawString(zero_label, x1, y1);
@@ -827,7 +834,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
         g.setColor(c);
         
         // fill range in with current color
-        g.fillRect(left, top, right, bottom);
+        g.fillRect(left, top, right - left, bottom - top);
       }
     }
   }
@@ -1072,6 +1079,14 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
           Point this_point = new Point(graph_x, graph_y);
           this_profiles_points.add(this_point);
         }
+        if (draw_data_points &&
+            graph_x != -32768 &&
+            graph_y != -32768) {
+          g.fillOval(graph_x - (data_point_line_thickness / 2),
+                     graph_y - (data_point_line_thickness / 2),
+                     data_point_line_thickness,
+                     data_point_line_thickness);
+        }
       }
     }
     for (int i = 1; i < num_data_points; i++) {
@@ -1212,6 +1227,14 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
           Point this_point = new Point(graph_x, graph_y);
           this_profiles_points.add(this_point);
         }
+        if (draw_data_points &&
+            graph_x != -32768 &&
+            graph_y != -32768) {
+          g.fillOval(graph_x - (data_point_line_thickness / 2),
+                     graph_y - (data_point_line_thickness / 2),
+                     data_point_line_thickness,
+                     data_point_line_thickness);
+        }
       }
     }
     for (int i = 1; i < num_data_points; i++) {
@@ -1262,8 +1285,8 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
    * The rows are the column headers, one row per distinct profile ID, and the baseline line at the
    * bottom. Profiles are deduplicated by ID because each contributes several statistic curves. The
    * first column is a label column of 25% width, followed by one equal column per enabled
-   * statistic, each with a sample line in that statistic's style. At least one statistic must be
-   * enabled, because col_width divides by the count of statistic columns.
+   * statistic, each with a sample line in that statistic's style. With no statistic enabled,
+   * col_width divides by 1.
    */
   private void drawLegend(Graphics2D g, int x, int y, int width, int height) {
 
@@ -1335,7 +1358,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     int row_height = height / number_of_rows;
     int first_col_x_offset = (int)(width * 0.25);
     int remaining_col_width = width - first_col_x_offset;
-    int col_width = remaining_col_width / (number_of_cols - 1);
+    int col_width = remaining_col_width / Math.max(number_of_cols - 1, 1);
     int sample_width = (int)(col_width * 0.75);
 
     // calculate font size
@@ -1344,8 +1367,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     FontMetrics fm = g.getFontMetrics();
     // Grows the font from 6 until something overflows, then steps back one size. The checks are:
     // text taller than a row, the baseline text or a name wider than the label column, or a header
-    // wider than its column. legend_text_2 is indexed by legend row, so getProfileNames must
-    // return at least as many names as there are distinct IDs.
+    // wider than its column.
     while (done == 0) {
       font_size++;
       g.setFont(new Font(FONT_NAME, FONT_STYLE, font_size));
@@ -1359,7 +1381,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
       }
       for (int i = 0; i < legend_profile_labels.size(); i++) {
         String profile_label = (String)legend_profile_labels.elementAt(i);
-        if (fm.stringWidth(legend_text_2[i]) > first_col_x_offset - 4) {
+        if (fm.stringWidth(profile_label) > first_col_x_offset - 4) {
           done = 1;
         }
       }
@@ -1633,21 +1655,6 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
     //////////////////////////////////////////////////////////////////
     //
-    // r squared axis
-    //
-    //////////////////////////////////////////////////////////////////
-    if (rsquared_axis_is_visible) {
-      HSLFGroupShape r2_shape = new HSLFGroupShape();
-      r2_shape.setAnchor( new Rectangle(local_ui_x, local_ui_y, local_ui_width, local_ui_height) );
-      slide.addShape( r2_shape );
-      Graphics2D r2_g = new PPGraphics2D(r2_shape);
-      r2_g.setFont( standard_font );
-      drawRSquaredAxis(r2_g, local_ui_x, local_ui_y, local_ui_width, local_ui_height);
-      r2_g.dispose();
-    }
-
-    //////////////////////////////////////////////////////////////////
-    //
     // graph background
     //
     //////////////////////////////////////////////////////////////////
@@ -1656,7 +1663,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     slide.addShape( graph_bkg_shape );
     Graphics2D graph_bkg_g = new PPGraphics2D(graph_bkg_shape);
     graph_bkg_g.setFont( standard_font );
-    drawGraphBackground(g, local_ui_x, local_ui_y, local_ui_width, local_ui_height);
+    drawGraphBackground(graph_bkg_g, local_ui_x, local_ui_y, local_ui_width, local_ui_height);
     graph_bkg_g.dispose();
 
     //////////////////////////////////////////////////////////////////
@@ -1689,7 +1696,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
         baseline_draw_g.setColor(Color.gray);
         float[] baseline_values = vstat_stat_set.getTemperatureBaselineMean().getValues();
-        int last_lo_extent = local_ui_y + height;
+        int last_lo_extent = local_ui_y + local_ui_height;
         for (int i = baseline_values.length - 1; i >= 0; i--) {
           if (baseline_values[i] != -32768.0f) {
             int str_x = local_ui_x + 2;
@@ -1753,7 +1760,9 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     slide.addShape( legend_shape );
     Graphics2D legend_g = new PPGraphics2D(legend_shape);
     legend_g.setFont( standard_font );
-    drawLegend(legend_g, local_legend_x, local_legend_y, width, local_legend_height);
+    if (vstat_stat_set != null) {
+      drawLegend(legend_g, local_legend_x, local_legend_y, width, local_legend_height);
+    }
     legend_g.dispose();
 
     // dispose
@@ -1776,7 +1785,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     // draw vertical text
     String title_text = "Pressure (hPa)";
     AffineTransform saved_transform = g.getTransform();
-    g.setTransform( AffineTransform.getRotateInstance(-1.0 * (Math.PI / 2.0)) );
+    g.rotate(-1.0 * (Math.PI / 2.0), x + fm.getHeight(), y + ((height / 2 + (fm.stringWidth(title_text) / 2))));
     g.drawString(title_text,
                  x + fm.getHeight(),
                  y + ((height / 2 + (fm.stringWidth(title_text) / 2))));
@@ -1861,10 +1870,10 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     // draw vertical text
     String title_text = "Sample Size";
     AffineTransform saved_transform = g.getTransform();
-    g.setTransform( AffineTransform.getRotateInstance(1.0 * (Math.PI / 2.0)) );
+    g.rotate(1.0 * (Math.PI / 2.0), x + width - 2 - fm.getHeight(), y + ((height / 2) - (fm.stringWidth(title_text) / 2)));
     g.drawString(title_text,
-                 x + fm.getHeight(),
-                 y + ((height / 2 + (fm.stringWidth(title_text) / 2))));
+                 x + width - 2 - fm.getHeight(),
+                 y + ((height / 2) - (fm.stringWidth(title_text) / 2)));
     g.setTransform( saved_transform );
 
     // draw sample size labels
@@ -2211,7 +2220,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
       // set initial range
       float temp_min = Float.MAX_VALUE;
-      float temp_max = Float.MIN_VALUE;
+      float temp_max = -Float.MAX_VALUE;
 
       // set pressure range
       float[] pres_range = temp_settings.getSelectedPressureRange();
@@ -2260,7 +2269,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
       if (temp_min != Float.MAX_VALUE) {
         this.min_value = temp_min;
       }
-      if (temp_max != Float.MIN_VALUE) {
+      if (temp_max != -Float.MAX_VALUE) {
         this.max_value = temp_max;
       }
     }
@@ -2330,11 +2339,16 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
         this.min_value != this.min_value ||
         this.max_value == Float.POSITIVE_INFINITY ||
         this.max_value == Float.NEGATIVE_INFINITY ||
-        this.max_value != this.max_value) {
-      // Infinite or NaN bounds fall back to -10..10; NaN is the only value unequal to itself. Only
-      // the temperature range is checked here; the R-Squared bounds stay as found.
+        this.max_value != this.max_value ||
+        this.min_value == this.max_value) {
+      // Infinite, NaN or equal bounds fall back to -10..10; NaN is the only value unequal to itself.
       this.min_value = (float)-10;
       this.max_value = (float)10;
+    }
+    // Equal R-Squared bounds fall back to the default R-Squared range.
+    if (this.r2_min_value == this.r2_max_value) {
+      this.r2_min_value = temp_settings.getXAxisR2DefaultMin();
+      this.r2_max_value = temp_settings.getXAxisR2DefaultMax();
     }
   }
 
