@@ -256,6 +256,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 		if (width <= 0 || height <= 0) return;
 		// The cached image is reused until setBounds or drawGraph sets it to null.
 		if (offscreen_image == null) {
+			if (offscreen_g != null) offscreen_g.dispose();
 			offscreen_image = createImage (width, height);
 			offscreen_g = (Graphics2D) offscreen_image.getGraphics();
 			makeImage (offscreen_g, 0, 0, width, height);
@@ -272,7 +273,9 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 	private void drawGraph() {
 
 		offscreen_image = null;
-		paintComponent (getGraphics());
+		Graphics graphics = getGraphics();
+		paintComponent (graphics);
+		if (graphics != null) graphics.dispose();
 	}
 
 
@@ -504,7 +507,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 
 		g.setColor (Color.black);
 		g.drawString (x_axis_label, x + width / 2 - fm.stringWidth (x_axis_label) / 2, y + 2 * fm.getAscent() + 4);
-		g.drawString (x_axis_sub_label, x + width / 2 - fm.stringWidth (x_axis_label) / 2, y + 2 * fm.getAscent() + 4 + fm.getHeight());
+		g.drawString (x_axis_sub_label, x + width / 2 - fm.stringWidth (x_axis_sub_label) / 2, y + 2 * fm.getAscent() + 4 + fm.getHeight());
 
 		// The first number
 
@@ -670,7 +673,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 				if (p % 2 != 0) {
 					g.setColor (c);
 				}
-				g.fillRect (pixel_x, pixel_y_1, pixel_right, pixel_y_2);
+				g.fillRect (pixel_x, pixel_y_1, pixel_right - pixel_x, pixel_y_2 - pixel_y_1);
 				pressure_1 = pressure_2;
 			}
 		}
@@ -843,6 +846,11 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 				if (x_2 != -32768 &&  y_2 != -32768) {
 					line_points.add (new Point (x_2, y_2));
 				}
+				if (show_vstat_data_points) {
+					if (x_2 != -32768 &&  y_2 != -32768) {
+						g.fillOval (x_2 - marker_size / 2, y_2 - marker_size / 2, marker_size, marker_size);
+					}
+				}
 			}
 		}
 
@@ -938,6 +946,11 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 				int y_2 = y + getPressureYPosition (profile.getPressure (0), height);
 				if (x_2 != -32768 &&  y_2 != -32768) {
 					line_points.add (new Point (x_2, y_2));
+				}
+				if (show_vstat_data_points) {
+					if (x_2 != -32768 &&  y_2 != -32768) {
+						g.fillOval (x_2 - marker_size / 2, y_2 - marker_size / 2, marker_size, marker_size);
+					}
 				}
 			}
 		}
@@ -1040,9 +1053,9 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 		int line_spacing = height / num_lines;
 		// The name column takes 25% of the width, and the rest is split evenly among the shown
 		// stats. Width 800 with two stats gives 200 for names, 300 per stat and 225-pixel sample
-		// lines. At least one stat must be shown, since the width is divided by their count.
+		// lines. With no stat shown, the width is divided by 1.
 		int column_spacing = (int) (width * 0.25);
-		int legend_stat_val_width = (int) ((width - column_spacing) / (num_of_columns - 1)) ;
+		int legend_stat_val_width = (int) ((width - column_spacing) / Math.max (num_of_columns - 1, 1)) ;
 		int sample_line_length = (int) (legend_stat_val_width * 0.75) ;
 
 		// Find the largest font that'll fit
@@ -1260,7 +1273,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 		hslf_slide.addShape (graph_background_group_shape);
 		Graphics2D graph_background_g = (Graphics2D) new PPGraphics2D (graph_background_group_shape);
 		graph_background_g.setFont (font);
-		drawGraphBackground (g, inside_graph_x, inside_graph_y, inside_graph_width, inside_graph_height);
+		drawGraphBackground (graph_background_g, inside_graph_x, inside_graph_y, inside_graph_width, inside_graph_height);
 		graph_background_g.dispose();
 
 		if (vstat_stat_set != null) {
@@ -1277,7 +1290,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 
 				float values[] = vstat_stat_set.getTemperatureKBaselineMean().getValues();
 				int text_x;
-				int max_y = inside_graph_y + height;
+				int max_y = inside_graph_y + inside_graph_height;
 				int bottom_text_y;
 				int top_text_y;
 				for (int c = values.length - 1; c >= 0; --c) {
@@ -1315,13 +1328,15 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 
 		// Draw the legend
 
-		HSLFGroupShape legend_group_shape = new HSLFGroupShape();
-		legend_group_shape.setAnchor (new Rectangle (legend_x, legend_y, legend_width, legend_height));
-		hslf_slide.addShape (legend_group_shape);
-		Graphics2D legend_g = (Graphics2D) new PPGraphics2D (legend_group_shape);
-		legend_g.setFont (font);
-		drawLegend (legend_g, legend_x, legend_y, legend_width, legend_height);
-		legend_g.dispose();
+		if (vstat_stat_set != null) {
+			HSLFGroupShape legend_group_shape = new HSLFGroupShape();
+			legend_group_shape.setAnchor (new Rectangle (legend_x, legend_y, legend_width, legend_height));
+			hslf_slide.addShape (legend_group_shape);
+			Graphics2D legend_g = (Graphics2D) new PPGraphics2D (legend_group_shape);
+			legend_g.setFont (font);
+			drawLegend (legend_g, legend_x, legend_y, legend_width, legend_height);
+			legend_g.dispose();
+		}
 
 		// Done
 
@@ -1349,7 +1364,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 		AffineTransform old_transform = g.getTransform();
 		// The title is rotated with a transform here, where the on-screen axis uses a rendered
 		// image; the old transform is restored right after.
-		g.setTransform (AffineTransform.getRotateInstance (-Math.PI / 2.));
+		g.rotate (-Math.PI / 2., x + fm.getHeight(), y + (height / 2  + fm.stringWidth (label) / 2));
 		g.drawString (label, x + fm.getHeight(), y + (height / 2  + fm.stringWidth (label) / 2));
 		g.setTransform (old_transform);
 		float default_labels[] = {0.01f, 0.05f, 0.1f, 0.5f, 1, 5, 10, 20, 40, 60, 80, 100, 200,
@@ -1414,8 +1429,8 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 		g.setColor (Color.black);
 		String label = "Sample Size";
 		AffineTransform old_transform = g.getTransform();
-		g.setTransform (AffineTransform.getRotateInstance (Math.PI / 2.));
-		g.drawString (label, x + fm.getHeight(), y + (height / 2  + fm.stringWidth (label) / 2));
+		g.rotate (Math.PI / 2., x + width - 2 - fm.getHeight(), y + (height / 2  - fm.stringWidth (label) / 2));
+		g.drawString (label, x + width - 2 - fm.getHeight(), y + (height / 2  - fm.stringWidth (label) / 2));
 		g.setTransform (old_transform);
 		if (vstat_stat_set == null) {
 			return;
@@ -1669,7 +1684,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 
 		else {
 			float min = Float.MAX_VALUE;
-			float max = Float.MIN_VALUE;
+			float max = -Float.MAX_VALUE;
 
 			// How many values are we dealing with?
 
@@ -1691,13 +1706,14 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 			}
 			// When no value passes those filters, the -5 and 5 set above stay.
 			if (min != Float.MAX_VALUE) min_value = min;
-			if (max != Float.MIN_VALUE) max_value = max;
+			if (max != -Float.MAX_VALUE) max_value = max;
 		}
 
 		// Make sure the limits are sane before continuing
 
 		if (min_value == Float.POSITIVE_INFINITY || min_value == Float.NEGATIVE_INFINITY || min_value != min_value
-		||  max_value == Float.POSITIVE_INFINITY || max_value == Float.NEGATIVE_INFINITY || max_value != max_value) {
+		||  max_value == Float.POSITIVE_INFINITY || max_value == Float.NEGATIVE_INFINITY || max_value != max_value
+		||  max_value == min_value) {
 			min_value = -10;
 			max_value = 10;
 		}
