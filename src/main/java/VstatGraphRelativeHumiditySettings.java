@@ -93,6 +93,7 @@ public class VstatGraphRelativeHumiditySettings implements Externalizable {
    		sample_size_cutoff_value = vhsettings.getSampleSizeCutoffValue();
       	show_baseline_values = vhsettings.getShowBaselineValues();
       	plot_baseline_values = vhsettings.getPlotBaselineValues();
+      	sample_size_cutoff = vhsettings.sample_size_cutoff;
    }
 
     private void initialize() {

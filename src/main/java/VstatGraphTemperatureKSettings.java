@@ -69,6 +69,7 @@ public class VstatGraphTemperatureKSettings implements Externalizable {
    		sample_size_cutoff_option = vecsettings.getSampleSizeCutoffOption();
    		sample_size_cutoff_value = vecsettings.getSampleSizeCutoffValue();
    		show_baseline_values = vecsettings.getShowBaselineValues();
+   		sample_size_cutoff = vecsettings.sample_size_cutoff;
    }
 
     private void initialize() {

@@ -90,6 +90,7 @@ public class VstatGraphTemperatureSettings implements Externalizable {
         sample_size_cutoff_value  = settings.getSampleSizeCutoffValue();
         show_baseline_values      = settings.getShowBaselineValues();
         plot_baseline_values      = settings.getPlotBaselineValues();
+        sample_size_cutoff        = settings.sample_size_cutoff;
     }
 
     /**

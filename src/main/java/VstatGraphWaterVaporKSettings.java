@@ -65,6 +65,7 @@ public class VstatGraphWaterVaporKSettings implements Externalizable {
         sample_size_cutoff_option = settings.getSampleSizeCutoffOption();
         sample_size_cutoff_value  = settings.getSampleSizeCutoffValue();
         show_baseline_values      = settings.getShowBaselineValues();
+        sample_size_cutoff        = settings.sample_size_cutoff;
     }
 
     /**

@@ -101,6 +101,7 @@ public class VstatGraphWaterVaporSettings implements Externalizable {
         sample_size_cutoff_value = graph.getSampleSizeCutoffValue();
         show_baseline_values = graph.getShowBaselineValues();
         plot_baseline_values = graph.getPlotBaselineValues();
+        sample_size_cutoff = graph.sample_size_cutoff;
    }
 
     private void initialize () {
