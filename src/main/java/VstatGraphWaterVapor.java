@@ -307,6 +307,8 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
       if (offscreen_image == null)  //NOTE: offscreen_image is reset to null whenever user resizes window...
       {
          offscreen_image = createImage (width, height);  //allocate image buffer
+         if (offscreen_g != null)
+            offscreen_g.dispose();
          offscreen_g = (Graphics2D) offscreen_image.getGraphics();
          // Built once per data or size change; other repaints only copy it. Anything that changes
          // appearance must clear offscreen_image first, as drawGraph does.
@@ -320,7 +322,10 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 	{
 		offscreen_image = null;  //NOTE: This call causes the backing image buffer to be reallocated.
 		// Paints at once through getGraphics instead of scheduling a repaint.
-		paintComponent (getGraphics());
+		Graphics graphics = getGraphics();
+		paintComponent (graphics);
+		if (graphics != null)
+			graphics.dispose();
 	}
 
 //----------------------------------------------------------------------
@@ -642,14 +647,14 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 		String label = "0";
 
-		// If several entries are zero the last one wins; with none, index 0 is used.
-		int index_of_zero = 0;
+		// If several entries are zero the last one wins; with none, every entry lies left of zero.
+		int index_of_zero = x_axis_values.length;
 		for (int i = 0; i < x_axis_values.length; i++)
 			if (x_axis_values[i] == 0)
 				index_of_zero = i;
 
 		//draw zero
-		label_x = x + getXAxisPosition (x_axis_values[index_of_zero], width) - font_metrics.stringWidth (label) / 2;
+		label_x = x + getXAxisPosition (0f, width) - font_metrics.stringWidth (label) / 2;
 		label_y = y + 2 + font_metrics.getAscent();
 
 		// A label whose left edge falls outside the axis is not drawn.
@@ -958,7 +963,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 		//get the X boundries of the plotting area
 		int line_x = x;
-		int line_length = 0 + x + width;
+		int line_length = width;
 
 		//calculate pressure layer details, and then draw each here
 		Color color;
@@ -986,7 +991,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			g.setColor (color);
 
 			//highlight layer
-			g.fillRect (line_x, y_pixel_at_top_of_line, line_length, y_pixel_at_bottom_of_line);
+			g.fillRect (line_x, y_pixel_at_top_of_line, line_length, y_pixel_at_bottom_of_line - y_pixel_at_top_of_line);
 
 			//update variables
 			previous_upper_pressure = upper_pressure;
@@ -1255,6 +1260,10 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			//if point is valid, then add it to the list of points to draw
 			if ( x_pixel != -32768 && y_pixel != -32768)
 				points.add (new Point (x_pixel, y_pixel));
+
+			//draw first point if requested
+			if (plot_datapoints && x_pixel != -32768 && y_pixel != -32768)
+				g.fillOval (x_pixel - point_size/2, y_pixel - point_size/2, point_size, point_size);
 		}
 
 		//loop through all points from the 2nd to last
@@ -1401,6 +1410,10 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			//add point to the list of points to draw if it is valid
 			if ( x_pixel != -32768 && y_pixel != -32768)
 				points.add (new Point (x_pixel, y_pixel));
+
+			//draw first point if requested
+			if (plot_datapoints && x_pixel != -32768 && y_pixel != -32768)
+				g.fillOval (x_pixel - point_size/2, y_pixel - point_size/2, point_size, point_size);
 		}
 
 		//loop through all points from the 2nd to last
@@ -1571,8 +1584,8 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		int column_1_text_width = (int) width * 1 / 4;
 		// The first quarter holds names, and the rest is split evenly among statistic columns.
 		// With width 800 and 3 statistics that gives 200 for names, 200 per column and 150 per
-		// sample line. At least one statistic must be shown, since the divisor is num_columns - 1.
-		int column_width        = (int) (width - column_1_text_width) / (num_columns - 1);
+		// sample line. The divisor is num_columns - 1, but never less than 1.
+		int column_width        = (int) (width - column_1_text_width) / Math.max (num_columns - 1, 1);
 		int sample_width        = (int) column_width * 3 / 4;
 
 		//calculate font size and corresponding font metrics
@@ -1605,7 +1618,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			for (int i = 0; i < labels.size(); i++)
 			{
 				String label = (String) labels.elementAt(i);
-				if (font_metrics.stringWidth(profile_names[i]) > column_1_text_width - 4) 
+				if (font_metrics.stringWidth(label) > column_1_text_width - 4) 
 				{
 					searching = false;
 				}
@@ -1882,25 +1895,13 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			g_piece.dispose();
 		}
 
-		//draw rsquared axis ----------------------------
-		if (rsquared_axis_is_visible)
-		{
-			ppt_group = new HSLFGroupShape ();
-			ppt_group.setAnchor (new java.awt.Rectangle (graph_x, graph_y, graph_width, graph_height));
-			slide.addShape (ppt_group);
-			g_piece = new PPGraphics2D (ppt_group);
-			g_piece.setFont (font);
-			drawRSquaredAxis (g_piece, graph_x, graph_y, graph_width, graph_height);
-			g_piece.dispose();
-		}
-
 		//draw rectangle around graph background ----------------------------
 		ppt_group = new HSLFGroupShape ();
 		ppt_group.setAnchor (new java.awt.Rectangle (graph_x, graph_y, graph_width, graph_height));
 		slide.addShape (ppt_group);
 		g_piece = new PPGraphics2D (ppt_group);
 		g_piece.setFont (font);
-		drawGraphBackground (g, graph_x, graph_y, graph_width, graph_height);
+		drawGraphBackground (g_piece, graph_x, graph_y, graph_width, graph_height);
 		g_piece.dispose();
 
 		//draw rsquared axis ----------------------------
@@ -2026,13 +2027,16 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		}
 
 		// draw color legend ----------------------------
-		ppt_group = new HSLFGroupShape ();
-		ppt_group.setAnchor (new java.awt.Rectangle (color_legend_x, color_legend_y, color_legend_width, color_legend_height));
-		slide.addShape (ppt_group);
-		g_piece = new PPGraphics2D (ppt_group);
-		g_piece.setFont (font);
-		drawLegend (g_piece, color_legend_x, color_legend_y, color_legend_width, color_legend_height);
-		g_piece.dispose();
+		if (vstat_stat_set != null)
+		{
+			ppt_group = new HSLFGroupShape ();
+			ppt_group.setAnchor (new java.awt.Rectangle (color_legend_x, color_legend_y, color_legend_width, color_legend_height));
+			slide.addShape (ppt_group);
+			g_piece = new PPGraphics2D (ppt_group);
+			g_piece.setFont (font);
+			drawLegend (g_piece, color_legend_x, color_legend_y, color_legend_width, color_legend_height);
+			g_piece.dispose();
+		}
 
 		//dispose of graphics
 		g.dispose();
@@ -2055,9 +2059,9 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		int text_y = y + (height/2 + font_metrics.stringWidth (label) / 2);
 
 		AffineTransform save_transform = g.getTransform();
-		// setTransform replaces the whole transform; the saved one is restored right after, so
+		// The label is rotated about its start; the saved transform is restored right after, so
 		// only the label is rotated.
-		g.setTransform(AffineTransform.getRotateInstance(-Math.PI / 2));
+		g.rotate (-Math.PI / 2, text_x, text_y);
 		g.drawString (label, text_x, text_y);
 		g.setTransform(save_transform);
 
@@ -2161,11 +2165,11 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 		//draw label on Y Axis
 		String label = "Sample Size";
-		int text_x = x + font_metrics.getHeight();
-		int text_y = y + (height/2 + font_metrics.stringWidth (label) / 2);
+		int text_x = x + width - 2 - font_metrics.getHeight();
+		int text_y = y + height/2 - font_metrics.stringWidth (label) / 2;
 
 		AffineTransform save_transform = g.getTransform();
-		g.setTransform(AffineTransform.getRotateInstance(Math.PI / 2));
+		g.rotate (Math.PI / 2, text_x, text_y);
 		g.drawString (label, text_x, text_y);
 		g.setTransform(save_transform);
 
@@ -2494,7 +2498,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 						if (temperature != -32768.0f)
 						{
-							int pixel = getXAxisPosition (temperature, ui_graph_width);
+							int pixel = getXAxisR2Position (temperature, ui_graph_width);
 							profile_points[j][k] = pixel;
 							profile_point_strings[j][k] = profile.getValueString (p);
 						}
@@ -2662,13 +2666,21 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 				r2_max_value = max;
 		}
 
-		//check to see if min value or max value are infinite or not a number
+		//check to see if min value or max value are infinite or not a number, or the range is empty
 		if ( min_value == Float.POSITIVE_INFINITY || min_value == Float.NEGATIVE_INFINITY || min_value != min_value
-		         ||  max_value == Float.POSITIVE_INFINITY || max_value == Float.NEGATIVE_INFINITY || max_value != max_value )
+		         ||  max_value == Float.POSITIVE_INFINITY || max_value == Float.NEGATIVE_INFINITY || max_value != max_value
+		         ||  min_value == max_value )
 		{
 			//set to min to default value
 			min_value = -10f;
 			max_value = 10f;
+		}
+
+		//an empty r-squared range falls back to the default r-squared range
+		if (r2_min_value == r2_max_value)
+		{
+			r2_min_value = current_settings.getXAxisR2DefaultMin();
+			r2_max_value = current_settings.getXAxisR2DefaultMax();
 		}
 	}
 
