@@ -224,6 +224,9 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 			// The image is built once and then reused; only setBounds and drawGraph clear it to
 			// force a rebuild.
 			if ( offscreen_image == null ) {
+				if ( offscreen_g != null ) {
+					offscreen_g.dispose();
+				}
 				offscreen_image = createImage( width, height );
 				offscreen_g = (Graphics2D) offscreen_image.getGraphics();
 				makeImage( offscreen_g, 0, 0, width, height );
@@ -240,7 +243,11 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		// Clearing the cache first is what makes the paint call below draw fresh data instead of
 		// the old image.
 		offscreen_image = null;
-		paintComponent( getGraphics() );
+		Graphics graphics = getGraphics();
+		if ( graphics != null ) {
+			paintComponent( graphics );
+			graphics.dispose();
+		}
 	}
 	
 	//---------------------------------------------------------------------------
@@ -554,7 +561,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 					color = gray_color;
 				}
 				g2d.setColor( color );
-				g2d.fillRect( x1, y1, x2, y2 );
+				g2d.fillRect( x1, y1, x2 - x1, y2 - y1 );
 				p1 = p2;
 			}
 		}
@@ -682,6 +689,11 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 			if ( x1 != -32768 && y1 != -32768 ) {
 				points.add( new Point( x1, y1 ) );
 			}
+			if ( show_data_points ) {
+				if ( x1 != -32768 && y1 != -32768 ) {
+					g2d.fillOval( x1 - pts / 2, y1 - pts / 2, pts, pts );
+				}
+			}
 		}
 		for ( int i = 1; i < num_points; i++ ) {
 			if ( vstat_stat_set.isSampleSizeAboveCutoff( profile.getPressure( i ) ) && profile.getVal( i ) != -32768 ) {
@@ -753,6 +765,11 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 			y1 = y + getPressureYPosition( profile.getPressure( 0 ), height );
 			if ( x1 != -32768 && y1 != -32768 ) {
 				points.add( new Point( x1, y1 ) );
+			}
+			if ( show_data_points ) {
+				if ( x1 != -32768 && y1 != -32768 ) {
+					g2d.fillOval( x1 - pts / 2, y1 - pts / 2, pts, pts );
+				}
 			}
 		}
 		for ( int i = 1; i < num_points; i++ ) {
@@ -826,7 +843,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		int row_height = height / rows;
 		int label_width = (int) ( width * 0.25 );
 		// The first column holds the labels; each remaining column is one selected statistic.
-		int column_width = ( width - label_width ) / ( columns - 1 );
+		int column_width = ( width - label_width ) / Math.max( columns - 1, 1 );
 		int line_length = (int) ( column_width * 0.75 );
 		
 		font_size = 5;
@@ -852,7 +869,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 			}
 			for ( int idx = 0; idx < profile_titles.size(); idx++ ) {
 				String profile_title = (String) profile_titles.elementAt( idx );
-				if ( fm.stringWidth( profile_names[idx] ) > label_width - 4 ) {
+				if ( fm.stringWidth( profile_title ) > label_width - 4 ) {
 					size_ok = false;
 				}
 			}
@@ -1029,7 +1046,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		
 		Graphics2D g2d6 = new PPGraphics2D( group_shape6 );
 		g2d6.setFont( font );
-		drawGraphBackground( g2d, graph_x, graph_y, graph_width, graph_height );
+		drawGraphBackground( g2d6, graph_x, graph_y, graph_width, graph_height );
 		g2d6.dispose();
 		
 		if ( vstat_stat_set != null ) {
@@ -1043,7 +1060,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 				g2d7.setFont( font );
 				g2d7.setColor( Color.gray );
 				float[] baseline_values = vstat_stat_set.getWaterVaporKBaselineMean().getValues();
-				int tick_plus_label_bottom = graph_y + height;
+				int tick_plus_label_bottom = graph_y + graph_height;
 				for ( int i = baseline_values.length - 1; i >= 0; i-- ) {
 					if ( baseline_values[i] != -32768 ) {
 						int value_x = graph_x + 2, value_y = graph_y + getPressureYPosition( pressures[i], graph_height ) + fm.getAscent() / 2;
@@ -1081,7 +1098,9 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		
 		Graphics2D g2d5 = new PPGraphics2D( group_shape5 );
 		g2d5.setFont( font );
-		drawLegend( g2d5, legend_x, legend_y, legend_width, legend_height );
+		if ( vstat_stat_set != null ) {
+			drawLegend( g2d5, legend_x, legend_y, legend_width, legend_height );
+		}
 		g2d5.dispose();
 		
 		g2d.dispose();
@@ -1100,10 +1119,9 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		//- Draw the label for the pressure axis.
 		String label = "Pressure (hPa)";
 		AffineTransform af = g2d.getTransform();
-		// The label is drawn as text under a rotation, not as a rotated image as on screen, so its
-		// coordinates are in the rotated space. The saved transform is restored before the ticks
-		// are drawn.
-		g2d.setTransform( AffineTransform.getRotateInstance( -Math.PI / 2 ) );
+		// The label is drawn as text rotated about its start, not as a rotated image as on screen.
+		// The saved transform is restored before the ticks are drawn.
+		g2d.rotate( -Math.PI / 2, x + fm.getHeight(), y + height / 2 + fm.stringWidth( label ) / 2 );
 		g2d.drawString( label, x + fm.getHeight(), y + height / 2 + fm.stringWidth( label ) / 2 );
 		g2d.setTransform( af );
 		
@@ -1172,8 +1190,8 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		//- Draw the label for the sample size axis.
 		String label = "Sample Size";
 		AffineTransform af = g2d.getTransform();
-		g2d.setTransform( AffineTransform.getRotateInstance( Math.PI / 2 ) );
-		g2d.drawString( label, x + fm.getHeight(), y + height / 2 + fm.stringWidth( label ) / 2 );
+		g2d.rotate( Math.PI / 2, x + width - 2 - fm.getHeight(), y + height / 2 - fm.stringWidth( label ) / 2 );
+		g2d.drawString( label, x + width - 2 - fm.getHeight(), y + height / 2 - fm.stringWidth( label ) / 2 );
 		g2d.setTransform( af );
 		
 		//- Draw the tick levels that will fit into the middle of the axis.
@@ -1451,7 +1469,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		//- Just set some defaults if something really weird happens.
 		if ( min_value == Float.POSITIVE_INFINITY || min_value == Float.NEGATIVE_INFINITY ||
 			 min_value != min_value || max_value == Float.POSITIVE_INFINITY ||
-			 max_value == Float.NEGATIVE_INFINITY || max_value != max_value ) {
+			 max_value == Float.NEGATIVE_INFINITY || max_value != max_value || min_value == max_value ) {
 			min_value = -10;
 			max_value = 10;
 		}
