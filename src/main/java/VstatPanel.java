@@ -303,9 +303,18 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
     		      file_separator + "windows" + file_separator + window_name +
 		      file_separator + (String) vstat_file_vec.elementAt (i);
         // Read the statistic set object
-        ObjectInputStream ois = new ObjectInputStream (new FileInputStream (path));
-        VstatStatSet vstat_set = (VstatStatSet) ois.readObject ();
-        ois.close ();
+        FileInputStream fis = new FileInputStream (path);
+        VstatStatSet vstat_set;
+        try
+        {
+          ObjectInputStream ois = new ObjectInputStream (fis);
+          vstat_set = (VstatStatSet) ois.readObject ();
+          ois.close ();
+        }
+        finally
+        {
+          fis.close ();
+        }
         // Create the graph panel for this set
         VstatGraphPanel vstat_panel = new VstatGraphPanel (parent, this, window_name, tab_pane);
         // Add the set description as a new tab
@@ -323,8 +332,12 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
         e.printStackTrace ();
       }      
     }
-    // Reset the selected tab to be the same as it was saved
-    tab_pane.setSelectedIndex (parent.window_settings.getVstatSelectedTab ());
+    // Reset the selected tab to be the same as it was saved, if that tab still exists
+    int saved_tab = parent.window_settings.getVstatSelectedTab ();
+    if (saved_tab < tab_pane.getTabCount ())
+    {
+      tab_pane.setSelectedIndex (saved_tab);
+    }
 
     // Set the widget enable/disable booleans
     doWidgetEnabling (false);
@@ -553,11 +566,11 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
       // This is set before the try so the error message has a name even if the failure comes
       // before the full path is built.
       String image_file = "pdisp_image.png";
+      Cursor saved_cursor = getCursor ();
       try
       {
 	boolean image_written = true;
 	// Set the cursor to the wait looking cursor
-	Cursor saved_cursor = getCursor ();
 	setCursor (new Cursor (Cursor.WAIT_CURSOR));
         // Set the selected directory and file
         pdisp_globals.setLastImageDirectory (directory);
@@ -611,6 +624,8 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
 	    // Need a Postscript graphics to draw to since have to use EpsGraphics2D to
 	    // convert the object
 	    FileOutputStream out = new FileOutputStream (new File (image_file));
+	    try
+	    {
 	    EpsGraphics2D eps = new EpsGraphics2D ("NPROVS", out, 0, 0, image_width, image_height);
 	    // Draw to the EpsGraphics object
             makeImage (eps, 0, 0, image_width, image_height);
@@ -622,6 +637,11 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
 	    // output reaches the file before it is closed.
 	    out.close ();
 	    eps.dispose ();
+	    }
+	    finally
+	    {
+	      out.close ();
+	    }
 	  }
 	  else
 	  {
@@ -648,6 +668,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
       }
       catch (Exception error) 
       {
+        setCursor (saved_cursor);
         ErrorHandler.handleError ("An error occurred while trying to save the image: " + image_file,
                                   "PdispWindow", "saveImage", error, false);
       }
@@ -1013,14 +1034,21 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
 	graph_panel.makePowerpointImage (slide, image_width, image_height);
         // Write the slide to the user's output file
 	FileOutputStream out = new FileOutputStream (image_file);
-	// Only IOException is caught here. A failure in this method is printed and does not reach the
-	// caller's error handler.
-	slide_show.write (out);
-	out.close ();
+	// Only IOException is caught here. A write failure is printed and passed on to the
+	// caller as an unchecked exception.
+	try
+	{
+	  slide_show.write (out);
+	}
+	finally
+	{
+	  out.close ();
+	}
       }
       catch (IOException e)
       {
         e.printStackTrace ();
+        throw new RuntimeException (e);
       }
     }
   }
