@@ -398,6 +398,7 @@ class VstatProfileData {
 					baseline_temperatures);
 			baseline_temperature_uncertainties = PressureConverter.interpolateLevelData(new_temp_pressures,
 					baseline_temp_pressures, baseline_temperature_uncertainties);
+			baseline_temp_pressures = new_temp_pressures;
 		}
 
 		// Water vapor is interpolated as dew point and converted back to mixing ratio at the new
@@ -435,15 +436,18 @@ class VstatProfileData {
 					baseline_wvap_pressures, baseline_water_vapor_uncertainties);
 			baseline_water_vapor_uncertainties = EdgeUtils.convertToMixingRatio(new_wvap_pressures,
 					baseline_water_vapor_uncertainties);
+			baseline_wvap_pressures = new_wvap_pressures;
 		}
 
 		if (rel_humidities != null) {
 			rel_humidities = PressureConverter.interpolateLevelData(new_wvap_pressures, rh_pressures, rel_humidities);
+			rh_pressures = new_wvap_pressures;
 		}
 
 		if (baseline_rh_pressures != null) {
 			baseline_rel_humidities = PressureConverter.interpolateLevelData(new_wvap_pressures, baseline_rh_pressures,
 					baseline_rel_humidities);
+			baseline_rh_pressures = new_wvap_pressures;
 		}
 
 		// re-initialize the k values to missing
