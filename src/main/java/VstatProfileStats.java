@@ -2265,8 +2265,6 @@ public class VstatProfileStats implements Externalizable {
                      stats.getTemperatureKAvgTime());
       combineLandSea(this.temperature_k_avg_abs_time,
                      stats.getTemperatureKAvgAbsTime());
-      combineLandSea(this.temperature_k_sample_size,
-                     stats.getTemperatureKSampleSize());
       // Minimum and maximum K are merged like the differences. The smaller minimum and the larger
       // maximum win, each keeping its own record.
       combineLandSea(this.temperature_k_min_k,
@@ -2319,8 +2317,8 @@ public class VstatProfileStats implements Externalizable {
                      stats.getWaterVaporKAvgTime());
       combineLandSea(this.water_vapor_k_avg_abs_time,
                      stats.getWaterVaporKAvgAbsTime());
-      combineLandSea(this.water_vapor_k_sample_size,
-                     stats.getWaterVaporKSampleSize());
+      combineLandSea(this.water_vapor_k_avg_distance,
+                     stats.getWaterVaporKAvgDistance());
       combineLandSea(this.water_vapor_k_min_k,
                      stats.getWaterVaporKMinK(),
                      this.water_vapor_k_min_k_rec,
