@@ -577,9 +577,11 @@ public class VstatSelectionPanel extends JPanel
       if ( grid_distribution_button.isSelected() ) {
          parent.window_settings.setVstatDistribution(3);
       }
-      // Under a mean baseline Default is forced, so this records 0 and the earlier distribution
-      // choice is no longer restored.
-      last_selected_distribution = parent.window_settings.getVstatDistribution();
+      // Under a mean baseline Default is forced, so the earlier distribution choice is kept for
+      // when a single profile is picked again.
+      if ( getBaselineProfile() >= 2 ) {
+         last_selected_distribution = parent.window_settings.getVstatDistribution();
+      }
    }
 
    public void newFileOpened() {
