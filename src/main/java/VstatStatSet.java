@@ -402,7 +402,10 @@ public class VstatStatSet implements Externalizable
     boolean lpwShowMean1       = (this.precip_water_graph_settings).getLPWShowMean();
 
     if( lpwShowMean )
-      ss[0] = "Mean";
+      if( ss[0].length() == 0 )
+        ss[0] = "Mean";
+      else
+        ss[0] += " / Mean";
     if( lpwShowBias )
       if( ss[0].length() == 0 )
         ss[0] = "Bias";
@@ -482,9 +485,9 @@ public class VstatStatSet implements Externalizable
     ss[0] = "";
     ss[1] = "";
 
-    boolean showMean       = (this.tempk_graph_settings).getShowMean();
-    boolean showMinimumK   = (this.tempk_graph_settings).getShowMinimumK();
-    boolean showMaximumK   = (this.tempk_graph_settings).getShowMaximumK();
+    boolean showMean       = (this.wvapk_graph_settings).getShowMean();
+    boolean showMinimumK   = (this.wvapk_graph_settings).getShowMinimumK();
+    boolean showMaximumK   = (this.wvapk_graph_settings).getShowMaximumK();
 
     if( showMean )
       ss[0] = "Mean";
