@@ -91,12 +91,22 @@ public class VstatTablePrecipitableWater extends JPanel
 					new BufferedWriter(
 						new FileWriter(file_name)));
 
-			saveTableAsText(pw, table);
+			try
+			{
+				saveTableAsText(pw, table);
 
-			// Flushing before close makes sure the buffered text reaches the file before the
-			// success dialog appears.
-			pw.flush();
-			pw.close();
+				// Flushing before close makes sure the buffered text reaches the file before the
+				// success dialog appears.
+				pw.flush();
+				if ( pw.checkError() )
+				{
+					throw new IOException("Unable to write " + file_name);
+				}
+			}
+			finally
+			{
+				pw.close();
+			}
 
 			// Notify user...
 			JOptionPane.showMessageDialog(parent,
@@ -197,10 +207,20 @@ public class VstatTablePrecipitableWater extends JPanel
 					new BufferedWriter(
 						new FileWriter(file_name)));
 
-			saveTableAsCSV(pw, table);
+			try
+			{
+				saveTableAsCSV(pw, table);
 
-			pw.flush();
-			pw.close();
+				pw.flush();
+				if ( pw.checkError() )
+				{
+					throw new IOException("Unable to write " + file_name);
+				}
+			}
+			finally
+			{
+				pw.close();
+			}
 
 			// Notify user...
 			JOptionPane.showMessageDialog(parent,
@@ -292,7 +312,7 @@ public class VstatTablePrecipitableWater extends JPanel
 						data_format.getFormat("0.0"));
 
 			// Create a sheet in the workbook
-			Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("Temperature Stats"));
+			Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("Precipitable Water Stats"));
 
 			// The row to start at
 			int		sr = 0;
@@ -314,8 +334,14 @@ public class VstatTablePrecipitableWater extends JPanel
 			// Write the output to a file
 			FileOutputStream out = new FileOutputStream(file_name);
 			// The workbook is written in the binary .xls format produced by HSSFWorkbook.
-			wb.write(out);
-			out.close();
+			try
+			{
+				wb.write(out);
+			}
+			finally
+			{
+				out.close();
+			}
 
 			// Notify user...
 			JOptionPane.showMessageDialog(parent,
@@ -387,7 +413,8 @@ public class VstatTablePrecipitableWater extends JPanel
 				{
 					// Value is not a number, write it out as a string
 					cell.setCellValue(new HSSFRichTextString(
-						table_text[i][j]));
+						table_text[i][j].endsWith("\n") ? table_text[i][j].substring(0,
+						table_text[i][j].length() - 1) : table_text[i][j]));
 					cell.setCellType(
 						CellType.STRING);
 				}
@@ -601,7 +628,7 @@ public class VstatTablePrecipitableWater extends JPanel
 				{
 					// The element must be an Integer, or the cast throws ClassCastException.
 					int itemp =
-						(Integer)vstat_stat_set.getTPWSampleSize(0).
+						(Integer)vstat_stat_set.getTPWSampleSize(i).
 							elementAt(0);
 					// -32768 marks a missing value, and a missing value is shown as an empty cell
 					// rather than a number.
@@ -628,7 +655,7 @@ public class VstatTablePrecipitableWater extends JPanel
 				if ( show_profile[i] == true )
 				{
 					float ftemp =
-						(Float)vstat_stat_set.getTPWBaselineMean(0).
+						(Float)vstat_stat_set.getTPWBaselineMean(i).
 							elementAt(0);
 					if ( ftemp != -32768.0F )
 					{
@@ -1427,7 +1454,7 @@ public class VstatTablePrecipitableWater extends JPanel
 			{
 				// Stops with j on the '>', so the outer j++ steps past it and no part of the tag
 				// is copied.
-				for ( ; c != '>' && j < s.length(); j ++, c = s.charAt(j) )
+				for ( ; c != '>' && j < s.length() - 1; j ++, c = s.charAt(j) )
 				{
 				}
 			}
