@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -130,12 +131,12 @@ public class VstatTableRelativeHumidity extends JPanel {
 	
 	public void saveTableAsText (String logname) { 
 		
-		try { 
+		try ( 
 			
 			// FileWriter replaces any existing file of this name rather than appending to it.
 			PrintWriter log = 
 				new PrintWriter (new BufferedWriter 
-									 (new FileWriter(logname)));
+									 (new FileWriter(logname)))) { 
 
 			// get the size of the table 
 
@@ -196,6 +197,9 @@ public class VstatTableRelativeHumidity extends JPanel {
 			}
 			
 			log.flush();
+			if (log.checkError()) {
+				throw new IOException("Unable to write " + logname);
+			}
 			log.close();
 			
 			// show the user a dialog saying that everything was saved 
@@ -228,11 +232,11 @@ public class VstatTableRelativeHumidity extends JPanel {
 	
 	public void saveTableAsCSV (String logname) { 
 		
-		try { 
+		try ( 
 			
 			PrintWriter log = 
 				new PrintWriter (new BufferedWriter 
-									 (new FileWriter(logname)));
+									 (new FileWriter(logname)))) { 
 
 			// get the size of the table 
 
@@ -270,6 +274,9 @@ public class VstatTableRelativeHumidity extends JPanel {
 			}
 			
 			log.flush();
+			if (log.checkError()) {
+				throw new IOException("Unable to write " + logname);
+			}
 			log.close();
 			
 			// show the user a dialog saying that everything was saved 
@@ -354,7 +361,9 @@ public class VstatTableRelativeHumidity extends JPanel {
 					catch (NumberFormatException e) { 
 						cell.setCellValue
 							(new HSSFRichTextString
-								(table_strings[i][j]));
+								(table_strings[i][j].endsWith("\n") ?
+								 table_strings[i][j].substring(0, table_strings[i][j].length() - 1) :
+								 table_strings[i][j]));
 						// Headers, blank cells, and "value (record n)" entries all fail to parse
 						// and are written as text.
 						cell.setCellType(CellType.STRING);
@@ -371,9 +380,10 @@ public class VstatTableRelativeHumidity extends JPanel {
 			
 			// The workbook is held in memory until this point. The file is created, or
 			// overwritten, only after all cells are set.
-			FileOutputStream out = new FileOutputStream(logname);
-			wb.write(out);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(logname)) {
+				wb.write(out);
+				out.close();
+			}
 			
 			// show the user a dialog saying that everything was saved 
 
@@ -1146,7 +1156,7 @@ public class VstatTableRelativeHumidity extends JPanel {
 				// loop's increment then steps past the '>'. For example, "a<br>b" becomes "ab".
 				if (x == '<') { 
 					// go find the next > and "delete" this tag
-					while (x != '>' && i < input.length()) { 
+					while (x != '>' && i < input.length()-1) { 
 						i++;
 						x = input.charAt(i);
 					}
