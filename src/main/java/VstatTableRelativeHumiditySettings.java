@@ -60,8 +60,9 @@ public class VstatTableRelativeHumiditySettings implements Externalizable
   }
 
   /**
-   * Copies every field through the other object's getters. The pressure range comes through
-   * getSelectedPressureRange, which hands back a new array, so the two objects never share one.
+   * Copies every field from the other object, through its getters where it has them. The
+   * pressure range comes through getSelectedPressureRange, which hands back a new array, so the
+   * two objects never share one.
    */
   public VstatTableRelativeHumiditySettings(VstatTableRelativeHumiditySettings old_settings)
   {
@@ -81,6 +82,7 @@ public class VstatTableRelativeHumiditySettings implements Externalizable
 
     sample_size_cutoff_option = old_settings.getSampleSizeCutoffOption();
     sample_size_cutoff_value = old_settings.getSampleSizeCutoffValue();
+    sample_size_cutoff = old_settings.sample_size_cutoff;
 
     // Index 0 is the top pressure and index 1 is the bottom, matching setSelectedPressureRange.
     float[] new_range = old_settings.getSelectedPressureRange();

@@ -43,8 +43,8 @@ public class VstatTableWaterVaporKSettings implements java.io.Externalizable
 
     /**
      * This constructor does not call initialize, so a field not assigned here keeps the Java
-     * default (false, 0 or 0.0f). The copy must be non-null, and it is read only through its
-     * getters.
+     * default (false, 0 or 0.0f). The copy must be non-null, and it is read through its getters
+     * and, for the cutoff that has none, its field.
      */
     public VstatTableWaterVaporKSettings( VstatTableWaterVaporKSettings copy )
     {
@@ -58,6 +58,7 @@ public class VstatTableWaterVaporKSettings implements java.io.Externalizable
         show_sample_size = copy.getShowSampleSize();
         sample_size_cutoff_option = copy.getSampleSizeCutoffOption();
         sample_size_cutoff_value = copy.getSampleSizeCutoffValue();
+        sample_size_cutoff = copy.sample_size_cutoff;
 
         float[] pressures = copy.getSelectedPressureRange();
         top_pressure = pressures[0];
