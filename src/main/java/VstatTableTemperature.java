@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -62,9 +63,8 @@ public class VstatTableTemperature extends JPanel
 	 */
 	public void saveTableAsText(String path)
 	{
-		try
+		try(PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(path))))
 		{
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(path)));
 			TableModel model = table.getModel();
 			int num_rows, num_cols, skip_rows;
 			num_rows = model.getRowCount() + 1; // header row plus data rows
@@ -106,6 +106,7 @@ public class VstatTableTemperature extends JPanel
 			}
 			out.flush();
 			out.close();
+			if(out.checkError()) throw new IOException("Unable to write " + path);
 			JOptionPane.showMessageDialog(parent, "A new file has been created containing\nthe table.", 
 				"Statistic Table Saved", JOptionPane.INFORMATION_MESSAGE);
 		}		
@@ -115,9 +116,8 @@ public class VstatTableTemperature extends JPanel
 	
 	public void saveTableAsCSV(String path)
 	{
-		try
+		try(PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(path))))
 		{
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(path)));
 			TableModel model = table.getModel();
 			int num_rows, num_cols, skip_rows;
 			num_rows = model.getRowCount() + 1; // header row plus data rows
@@ -143,6 +143,7 @@ public class VstatTableTemperature extends JPanel
 			}
 			out.flush();
 			out.close();
+			if(out.checkError()) throw new IOException("Unable to write " + path);
 			JOptionPane.showMessageDialog(parent, "A new file has been created containing\nthe table.", 
 				"Statistic Table Saved", JOptionPane.INFORMATION_MESSAGE);
 		}		
@@ -184,7 +185,8 @@ public class VstatTableTemperature extends JPanel
 					}
 					catch(NumberFormatException nfe)
 					{
-						cell.setCellValue(new HSSFRichTextString(tags[r][c]));
+						cell.setCellValue(new HSSFRichTextString(tags[r][c].endsWith("\n") ?
+							tags[r][c].substring(0, tags[r][c].length()-1) : tags[r][c]));
 						cell.setCellType(CellType.STRING);
 					}
 				}
@@ -193,9 +195,10 @@ public class VstatTableTemperature extends JPanel
 			// filled.
 			for(int c = 0; c < num_cols; c++)
 				sheet.autoSizeColumn(c);
-			FileOutputStream fileOut = new FileOutputStream(path);
-			wb.write(fileOut);
-			fileOut.close();
+			try(FileOutputStream fileOut = new FileOutputStream(path))
+			{
+				wb.write(fileOut);
+			}
 			JOptionPane.showMessageDialog(parent, "A new file has been created containing\nthe table.", 
 				"Statistic Table Saved", JOptionPane.INFORMATION_MESSAGE);
 		}		
@@ -229,9 +232,9 @@ public class VstatTableTemperature extends JPanel
 				// built, so column moves made by the user never reach the export.
 				value_string = (String) model.getValueAt(r, c);
 				// Data cells get a trailing newline but header cells do not. The text and CSV
-				// writers strip it again. For the spreadsheet, Float.parseFloat ignores
-				// surrounding whitespace, so the newline does not stop a number from being
-				// recognised.
+				// writers strip it again, and so does the spreadsheet for its text cells. For
+				// its numbers, Float.parseFloat ignores surrounding whitespace, so the newline
+				// does not stop a number from being recognised.
 				result[r+1][c] = removeTagsFromText(value_string) + "\n";
 			}
 		return result;
