@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -88,11 +89,10 @@ public class VstatTableTemperatureK extends JPanel
 	 */
 	public void saveTableAsText(String file_name)
 	{
-		try
+		try(PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file_name))))
 		{
-			// The writer is only closed on the success path. An exception goes to ErrorHandler and
+			// The writer is closed whether or not writing succeeds. An exception goes to ErrorHandler and
 			// no success dialog is shown.
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file_name)));
 
 			// get the table parameters
 			TableModel tm = table.getModel();
@@ -160,6 +160,10 @@ public class VstatTableTemperatureK extends JPanel
 
 			out.flush();
 			out.close();
+			if(out.checkError())
+			{
+				throw new IOException("Unable to write " + file_name);
+			}
 
 			// let them know we saved the file
 			String msg = "A new file has been created containing\nthe table.";
@@ -181,9 +185,8 @@ public class VstatTableTemperatureK extends JPanel
 	 */
 	public void saveTableAsCSV(String file_name)
 	{
-		try
+		try(PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file_name))))
 		{
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file_name)));
 
 			// get the table parameters
 			TableModel tm = table.getModel();
@@ -228,6 +231,10 @@ public class VstatTableTemperatureK extends JPanel
 
 			out.flush();
 			out.close();
+			if(out.checkError())
+			{
+				throw new IOException("Unable to write " + file_name);
+			}
 
 			// let them know we saved the file
 			String msg = "A new file has been created containing\nthe table.";
@@ -257,7 +264,7 @@ public class VstatTableTemperatureK extends JPanel
 			CellStyle csDouble = wb.createCellStyle();
 			csDouble.setDataFormat(wb.createDataFormat().getFormat("0.0"));
 
-			Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("Relative Humidity Stats"));
+			Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("Temperature K Stats"));
 
 			// get the table parameters
 			TableModel tm = table.getModel();
@@ -291,7 +298,8 @@ public class VstatTableTemperatureK extends JPanel
 					}
 					catch(NumberFormatException err)
 					{
-						cell.setCellValue(new HSSFRichTextString(vals[i][j]));
+						cell.setCellValue(new HSSFRichTextString(vals[i][j].endsWith("\n") ?
+							vals[i][j].substring(0, vals[i][j].length() - 1) : vals[i][j]));
 						cell.setCellType(CellType.STRING);
 					}
 				}
@@ -308,9 +316,10 @@ public class VstatTableTemperatureK extends JPanel
 
 
 			// save the file
-			FileOutputStream fileOut = new FileOutputStream(file_name);
-			wb.write(fileOut);
-			fileOut.close();
+			try(FileOutputStream fileOut = new FileOutputStream(file_name))
+			{
+				wb.write(fileOut);
+			}
 
 			// let them know we saved the file
 			String msg = "A new file has been created containing\nthe table.";
@@ -363,8 +372,8 @@ public class VstatTableTemperatureK extends JPanel
 			{
 				String s = (String) tm.getValueAt(i, j);
 				// Every data cell gets a trailing "\n" while the header row (index 0) does not;
-				// the text and CSV writers strip it again, and the Excel writer relies on
-				// Float.parseFloat ignoring surrounding whitespace.
+				// the text and CSV writers strip it again, and the Excel writer strips it from
+				// text cells and relies on Float.parseFloat ignoring it for numbers.
 				vals[i + 1][j] = removeTagsFromText(s) + "\n";
 			}
 		}
@@ -967,7 +976,7 @@ public class VstatTableTemperatureK extends JPanel
 				char c = s.charAt(i);
 				if(c == '<')
 				{
-					while((c != '>') && (i < s.length()))
+					while((c != '>') && (i < s.length() - 1))
 					{
 						i++;
 						c = s.charAt(i);
