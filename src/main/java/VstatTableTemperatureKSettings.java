@@ -49,6 +49,7 @@ public class VstatTableTemperatureKSettings implements Externalizable
 		show_sample_size = this_one.getShowSampleSize();
 		sample_size_cutoff_option = this_one.getSampleSizeCutoffOption();
 		sample_size_cutoff_value = this_one.getSampleSizeCutoffValue();
+		sample_size_cutoff = this_one.sample_size_cutoff;
 		// Each call returns a new two-element array: index 0 is top, index 1 is bottom.
 		float pressure_range[] = this_one.getSelectedPressureRange();
 		top_pressure = pressure_range[0];
