@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -69,7 +70,6 @@ public class VstatTableWaterVapor extends JPanel {
 	public void saveTableAsText(String fileName) {
 		try {
 			PrintWriter out;
-			out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
 
 			TableModel model = table.getModel();
 			int rows = model.getRowCount();
@@ -101,6 +101,7 @@ public class VstatTableWaterVapor extends JPanel {
 				column_width[col] += 5;
 			}
 
+			out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
 			// write rows
 			for (int row = 0; row < cells.length; row++) {
 				String line = "";
@@ -116,6 +117,8 @@ public class VstatTableWaterVapor extends JPanel {
 
 			out.flush();
 			out.close();
+			if (out.checkError())
+				throw new IOException("Unable to write " + fileName);
 			JOptionPane
 					.showMessageDialog(
 							parent,
@@ -137,7 +140,6 @@ public class VstatTableWaterVapor extends JPanel {
 	public void saveTableAsCSV(String fileName) {
 		try {
 			PrintWriter out;
-			out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
 
 			TableModel model = table.getModel();
 			int rows = model.getRowCount();
@@ -154,6 +156,7 @@ public class VstatTableWaterVapor extends JPanel {
 				}
 			}
 
+			out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
 			// write rows
 			for (int row = 0; row < cells.length; row++) {
 				String line = "";
@@ -170,6 +173,8 @@ public class VstatTableWaterVapor extends JPanel {
 
 			out.flush();
 			out.close();
+			if (out.checkError())
+				throw new IOException("Unable to write " + fileName);
 			JOptionPane
 					.showMessageDialog(
 							parent,
@@ -222,7 +227,9 @@ public class VstatTableWaterVapor extends JPanel {
 							cell.setCellStyle(numberCellStyle);
 					} catch (NumberFormatException e) {
 						cell.setCellValue(new HSSFRichTextString(
-								cells[row][col]));
+								cells[row][col].endsWith("\n") ? cells[row][col]
+										.substring(0, cells[row][col].length() - 1)
+										: cells[row][col]));
 						cell.setCellType(CellType.STRING);
 					}
 				}
@@ -236,9 +243,9 @@ public class VstatTableWaterVapor extends JPanel {
 			}
 
 			// Write the output to a file
-			FileOutputStream fileOut = new FileOutputStream(fileName);
-			wb.write(fileOut);
-			fileOut.close();
+			try (FileOutputStream fileOut = new FileOutputStream(fileName)) {
+				wb.write(fileOut);
+			}
 
 			JOptionPane
 					.showMessageDialog(
@@ -282,8 +289,8 @@ public class VstatTableWaterVapor extends JPanel {
 			for (int col = 0; col < columns; col++) {
 				// The cast holds because both table builders put only strings into the model.
 				String data = (String) model.getValueAt(row, col);
-				// Data cells get a trailing newline that the text and CSV exporters strip again;
-				// header cells never get one.
+				// Data cells get a trailing newline that the text and CSV exporters, and the Excel
+				// exporter for text cells, strip again; header cells never get one.
 				data = removeTagsFromText(data) + "\n";
 				cells[row + 1][col] = data;
 			}
@@ -1019,7 +1026,7 @@ public class VstatTableWaterVapor extends JPanel {
 				// past the '>'.
 				if (c == '<') {
 					// fast forward
-					while (c != '>' && pos < input.length()) {
+					while (c != '>' && pos < input.length() - 1) {
 						pos++;
 						c = input.charAt(pos);
 					}
