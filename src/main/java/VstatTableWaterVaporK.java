@@ -5,6 +5,7 @@ import java.awt.GridLayout;
 import java.io.BufferedWriter;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -75,8 +76,9 @@ public class VstatTableWaterVaporK extends JPanel {
    *  Save the table to a plain text file.
    */
   public void saveTableAsText(String filename) {
+    PrintWriter out = null;
     try {
-      PrintWriter out = new PrintWriter(
+      out = new PrintWriter(
           new BufferedWriter(
               new FileWriter(filename)
           )
@@ -132,6 +134,8 @@ public class VstatTableWaterVaporK extends JPanel {
 
       out.flush();
       out.close();
+      if( out.checkError() )
+        throw new IOException("Unable to write " + filename);
 
       JOptionPane.showMessageDialog(parent, "A new file has been created containing\n" +
               "the table.", "Statistic Table Saved", JOptionPane.INFORMATION_MESSAGE);
@@ -140,6 +144,9 @@ public class VstatTableWaterVaporK extends JPanel {
       ErrorHandler.handleError("An error occurred while saving the raw data.", "VstatTableWaterVaporK",
                                "saveTableAsText", e, false);
     }
+    finally {
+      if( out != null ) out.close();
+    }
   }
 
 
@@ -147,8 +154,9 @@ public class VstatTableWaterVaporK extends JPanel {
    *  Save the table to a Comma Separated Values text file.
    */
   public void saveTableAsCSV(String filename) {
+    PrintWriter out = null;
     try {
-      PrintWriter out = new PrintWriter(
+      out = new PrintWriter(
           new BufferedWriter(
               new FileWriter(filename)
           )
@@ -184,6 +192,8 @@ public class VstatTableWaterVaporK extends JPanel {
 
       out.flush();
       out.close();
+      if( out.checkError() )
+        throw new IOException("Unable to write " + filename);
 
       JOptionPane.showMessageDialog(parent, "A new file has been created containing\n" +
               "the table.", "Statistic Table Saved", JOptionPane.INFORMATION_MESSAGE);
@@ -191,6 +201,9 @@ public class VstatTableWaterVaporK extends JPanel {
     catch(Exception e) {
       ErrorHandler.handleError("An error occurred while saving the raw data.", "VstatTableWaterVaporK",
                                "saveTableAsCSV", e, false);
+    }
+    finally {
+      if( out != null ) out.close();
     }
   }
 
@@ -209,7 +222,7 @@ public class VstatTableWaterVaporK extends JPanel {
       org.apache.poi.ss.usermodel.DataFormat format = wb.createDataFormat();
       style.setDataFormat(format.getFormat(style_format));
 
-      Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("Relative Humidity Stats"));
+      Sheet sheet = wb.createSheet(WorkbookUtil.createSafeSheetName("Water Vapor K Stats"));
 
       TableModel model = table.getModel();
       int row_cnt = model.getRowCount() + 1;  //header row plus data rows
@@ -233,7 +246,8 @@ public class VstatTableWaterVaporK extends JPanel {
             if( style != null ) cell.setCellStyle(style);
           }
           catch(NumberFormatException nfe) {
-            cell.setCellValue(new HSSFRichTextString(cell_values[i][j]));
+            cell.setCellValue(new HSSFRichTextString(cell_values[i][j].endsWith("\n") ?
+                cell_values[i][j].substring(0,cell_values[i][j].length()-1) : cell_values[i][j]));
             cell.setCellType(CellType.STRING);
           }
         }
@@ -245,9 +259,9 @@ public class VstatTableWaterVaporK extends JPanel {
 
       // The workbook is built in memory and written only after every cell is filled. An exception
       // before this point leaves no file.
-      FileOutputStream fileOut = new FileOutputStream(filename);
-      wb.write(fileOut);
-      fileOut.close();
+      try( FileOutputStream fileOut = new FileOutputStream(filename) ) {
+        wb.write(fileOut);
+      }
 
       JOptionPane.showMessageDialog(parent, "A new file has been created containing\n" +
               "the table.", "Statistic Table Saved", JOptionPane.INFORMATION_MESSAGE);
