@@ -85,6 +85,7 @@ public class VstatTableWaterVaporSettings implements java.io.Externalizable
         show_sample_size = copy.getShowSampleSize();
         sample_size_cutoff_option = copy.getSampleSizeCutoffOption();
         sample_size_cutoff_value = copy.getSampleSizeCutoffValue();
+        sample_size_cutoff = copy.sample_size_cutoff;
 
         // The getter returns a fresh array, so the new object shares no array with the copy.
         float[] pressures = copy.getSelectedPressureRange();
