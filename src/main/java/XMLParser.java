@@ -32,8 +32,14 @@ public class XMLParser
 
          DataInputStream dis = new DataInputStream(new FileInputStream(file));
 
-         tree = parseTree(dis, null);
-         dis.close();
+         try
+         {
+            tree = parseTree(dis, null);
+         }
+         finally
+         {
+            dis.close();
+         }
       }
       catch (IOException e)
       {
