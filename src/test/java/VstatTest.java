@@ -277,6 +277,28 @@ public class VstatTest
     }
   }
 
+  /**
+   * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
+   * set's place (the last tab), still shows the set that is left (issue 20).
+   */
+
+  @Test
+  public void reloadWithAMissingSetFileKeepsTheOtherSets() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("10 (NCDC) pressure levels");
+    JTabbedPane set_tabs = GuiDriver.find(vstat_panel, JTabbedPane.class);
+    int tabs_before = set_tabs.getTabCount();
+    java.util.Vector<String> names = new java.util.Vector<String>();
+    names.add(set_panel.getVstatFileName());
+    names.add("vstat_gone.dat");
+    onEventThread(() -> {
+      window.window_settings.setVstatSelectedTab(tabs_before + 1);
+      vstat_panel.addVstatFileNames(names);
+    });
+    assertEquals(tabs_before + 1, set_tabs.getTabCount());
+    assertEquals(description(), set_tabs.getTitleAt(tabs_before));
+  }
+
   private static VstatGraphPanel generate(String levels) throws Exception
   {
     return generate(vstat_panel, levels);
