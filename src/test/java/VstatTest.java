@@ -107,6 +107,19 @@ public class VstatTest
   }
 
   /**
+   * Every record has the same negative difference at 500 hPa (-5 K), so the largest difference is
+   * that difference, not missing, and R² of the constant differences is missing, not NaN (issue 20).
+   */
+
+  @Test
+  public void constantNegativeDifferenceIsTheMaximumAndHasNoR2() throws Exception
+  {
+    VstatStatSet set = readSet(generate("10 (NCDC) pressure levels"));
+    assertEquals(-5f, set.getTemperaturePosDiff(0).getVal(500f), 0.01f);
+    assertEquals(-32768f, set.getTemperatureR2(0).getVal(500f), 0f);
+  }
+
+  /**
    * Each statistic type shows as its own graph and, after a click on Table, as its own table;
    * in the temperature table, the RMS box takes the RMS column away and the top pressure the rows
    * above it.
