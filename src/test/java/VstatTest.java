@@ -10,6 +10,8 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -310,6 +312,56 @@ public class VstatTest
     });
     assertEquals(tabs_before + 1, set_tabs.getTabCount());
     assertEquals(description(), set_tabs.getTitleAt(tabs_before));
+  }
+
+  /**
+   * A manual temperature x range whose minimum equals its maximum (5 typed in both fields) still
+   * draws, on the fallback range -10 to 10, instead of stepping its ticks by 0 for ever (issue 20).
+   */
+
+  @Test
+  public void equalManualRangeFallsBackInsteadOfHanging() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("10 (NCDC) pressure levels");
+    VstatGraph graph = GuiDriver.find(set_panel, VstatGraph.class);
+    VstatControlPanel controls = GuiDriver.find(set_panel, VstatControlPanel.class);
+    JComboBox<?> scale = (JComboBox<?>) TestWindows.field(controls, "temp_graph_scale_list");
+    JTextField min = (JTextField) TestWindows.field(controls, "temp_graph_data_min_field");
+    JTextField max = (JTextField) TestWindows.field(controls, "temp_graph_data_max_field");
+    onEventThread(() -> {
+      GuiDriver.find(controls, PartialDisableComboBox.class).setSelectedIndex(0);
+      button(controls, JRadioButton.class, "Graph").doClick();
+    });
+    int old_scale = scale.getSelectedIndex();
+    String old_min = min.getText();
+    String old_max = max.getText();
+
+    CountDownLatch drawn = new CountDownLatch(1);
+    SwingUtilities.invokeLater(() -> {
+      scale.setSelectedIndex(2);
+      min.setText("5");
+      max.setText("5");
+      max.postActionEvent();
+      drawn.countDown();
+    });
+    assertTrue("the graph to be drawn", drawn.await(30, TimeUnit.SECONDS));
+    // The settings carry over to the next sets, so they are put back afterwards.
+    try
+    {
+      Component shown = graph.getComponent(0);
+      assertTrue(shown instanceof VstatGraphTemperature);
+      assertEquals(-10f, (Float) TestWindows.field(shown, "min_value"), 0f);
+      assertEquals(10f, (Float) TestWindows.field(shown, "max_value"), 0f);
+    }
+    finally
+    {
+      onEventThread(() -> {
+        min.setText(old_min);
+        max.setText(old_max);
+        max.postActionEvent();
+        scale.setSelectedIndex(old_scale);
+      });
+    }
   }
 
   private static VstatGraphPanel generate(String levels) throws Exception
