@@ -1,6 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -51,5 +55,38 @@ public class PlotPanelTest
     }
 
     window.dispose();
+  }
+  /**
+   * A cloud top or a surface whose temperature is missing (-32768) is still marked: on the linear
+   * scale (temperatures in K) and on the Skew-T (in C), the marker's colour shows in the plot.
+   */
+
+  @Test
+  public void markersWithoutTemperatureLieOnTheGraph()
+  {
+    int[] plot_types = {2, 7};
+    float[][] temperature_ranges = {{200f, 300f}, {-40f, 40f}};
+    for(int t = 0; t < plot_types.length; t++)
+    {
+      GraphObjectPlotter[] plotters = {new ProfileCloudPlotter("cloud", 500f, -32768f, 50f, false),
+                                       new ProfileSurfacePlotter("surface", 900f, -32768f, 0)};
+      Color[] colors = {new Color(140, 140, 140), Color.blue};
+      for(int i = 0; i < plotters.length; i++)
+      {
+        BufferedImage image = new BufferedImage(400, 500, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        plotters[i].setGraphType(plot_types[t]);
+        plotters[i].setTemperatureRange(temperature_ranges[t][0], temperature_ranges[t][1]);
+        plotters[i].setPressureRange(100f, 1000f);
+        plotters[i].plotData(g, 0, 0, 400, 500);
+        g.dispose();
+
+        boolean marked = false;
+        for(int x = 0; x < 400 && !marked; x++)
+          for(int y = 0; y < 500 && !marked; y++)
+            marked = image.getRGB(x, y) == colors[i].getRGB();
+        assertTrue("plot type " + plot_types[t] + ": marker " + i + " is on the graph", marked);
+      }
+    }
   }
 }
