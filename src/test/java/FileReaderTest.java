@@ -17,6 +17,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import ucar.ma2.Array;
+import ucar.ma2.DataType;
+import ucar.nc2.NetcdfFile;
+import ucar.nc2.NetcdfFileWriter;
+import ucar.nc2.Variable;
+
 /**
  * Tests the rules the data jobs rest on: PdispFileReader picks the reader by the binary magic
  * number or the NetCDF title, reads a byte-swapped binary file the same as a big-endian one, and
@@ -136,6 +142,30 @@ public class FileReaderTest
                  "  File name: " + text_file.getPath() + "\n", GuiDriver.messages().get(0));
     assertNull(TestWindows.field(window, "pdisp_file_data"));
     TestWindows.dispose(window);
+  }
+
+  /**
+   * A NetCDF variable of one element per collocation, shape {n, 1}, gives that element for a
+   * collocation, with or without a buffer size.
+   */
+
+  @Test
+  public void variableOfOneElementPerRowIsRead() throws Exception
+  {
+    File nc_file = new File(temp_folder.getRoot(), "one_element.nc");
+    NetcdfFileWriter writer = NetcdfFileWriter.createNew(NetcdfFileWriter.Version.netcdf3, nc_file.getPath());
+    writer.addDimension(null, "n", 2);
+    writer.addDimension(null, "one", 1);
+    Variable variable = writer.addVariable(null, "height", DataType.FLOAT, "n one");
+    writer.create();
+    writer.write(variable, Array.factory(new float[][] {{1.5f}, {2.5f}}));
+    writer.close();
+
+    NetcdfFile netcdf_file = NetcdfFile.open(nc_file.getPath());
+    Platform record = new AirsNCRecord();
+    assertArrayEquals(new float[] {2.5f}, record.readFloatArray(netcdf_file.getRootGroup(), 1, "height"), 0f);
+    assertArrayEquals(new float[] {2.5f}, record.readFloatArray(netcdf_file.getRootGroup(), 1, "height", 100), 0f);
+    netcdf_file.close();
   }
 
   /*
