@@ -130,6 +130,46 @@ public class VstatSaveTest
     }
   }
 
+  /**
+   * The K temperature and K water vapour tables save as Excel on a sheet named for their own type,
+   * and their text cells hold no trailing line break.
+   */
+
+  @Test
+  public void kTablesSaveAsExcelOnTheirOwnSheet() throws Exception
+  {
+    VstatControlPanel controls = GuiDriver.find(set_panel, VstatControlPanel.class);
+    javax.swing.JComboBox<?> types = GuiDriver.find(controls, PartialDisableComboBox.class);
+    String[] sheets = {"Temperature K Stats", "Water Vapor K Stats"};
+    try
+    {
+      for (int t = 0; t < sheets.length; t++)
+      {
+        final int type = 4 + t;
+        SwingUtilities.invokeAndWait(() -> types.setSelectedIndex(type));
+        show("Table");
+        File xls = save("Save Spreadsheet...", "k_table_" + type, "Excel", "xls", null);
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(xls)))
+        {
+          HSSFSheet sheet = book.getSheetAt(0);
+          assertEquals(sheets[t], sheet.getSheetName());
+          for (int r = 1; r <= sheet.getLastRowNum(); r++)
+          {
+            for (org.apache.poi.ss.usermodel.Cell cell : sheet.getRow(r))
+            {
+              if (cell.getCellType() == org.apache.poi.ss.usermodel.CellType.STRING)
+                assertFalse(cell.getStringCellValue(), cell.getStringCellValue().endsWith("\n"));
+            }
+          }
+        }
+      }
+    }
+    finally
+    {
+      SwingUtilities.invokeAndWait(() -> types.setSelectedIndex(0));
+    }
+  }
+
   /* The cell of a saved table (first line the header) in the row of the pressure and the column. */
 
   private static String cell(List<String> lines, String separator, String pressure, String column)
