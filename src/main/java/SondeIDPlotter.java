@@ -11,8 +11,9 @@ import java.util.BitSet;
 import java.util.Vector;
 
 /**
- * Draws a dot and a six-character ID label for each displayed sonde. Dots are colored by terrain
- * type or by one fixed color, depending on which constructor set process_terrain.
+ * Draws a dot and an ID label (six characters, unless setIdLength says otherwise) for each
+ * displayed sonde. Dots are colored by terrain type or by one fixed color, depending on which
+ * constructor set process_terrain.
  */
 public class SondeIDPlotter extends PdispObjectPlotter {
 
@@ -22,6 +23,11 @@ public class SondeIDPlotter extends PdispObjectPlotter {
     private String lat_file;
     private String lon_file;
     private String id_file;
+
+    /**
+     * Contains the number of chars each ID takes in the id file
+     */
+    private int id_length = 6;
 
     /**
      * Contains the terrain input file name
@@ -159,6 +165,16 @@ public class SondeIDPlotter extends PdispObjectPlotter {
     public void setSizeAdjustment(int size_adjustment) {
 	this.size_adjustment = size_adjustment;
     }
+
+
+    /**
+     * Sets the number of chars each ID takes in the id file.
+     *
+     * @param id_length The number of chars per ID, 6 unless set.
+     */
+    public void setIdLength(int id_length) {
+	this.id_length = id_length;
+    }
     
 
     /**
@@ -283,8 +299,8 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 		b = new byte[num_collocations_on_this_page * 4];
 		lat_values.readFully(b);
 		lat_page = new DataInputStream(new ByteArrayInputStream(b));
-		// Each ID is six 2-byte chars, which is 12 bytes per row.
-		b = new byte[num_collocations_on_this_page * 12];
+		// Each ID is id_length 2-byte chars, which is 12 bytes per row for six chars.
+		b = new byte[num_collocations_on_this_page * id_length * 2];
 		id_values.readFully(b);
 		id_page = new DataInputStream(new ByteArrayInputStream(b));
 
@@ -302,10 +318,12 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 		    lat = lat_page.readFloat();
 		    lon = lon_page.readFloat();
 
-		    // Each readChar takes two bytes, big-endian, so exactly this row's 12 bytes are
+		    // Each readChar takes two bytes, big-endian, so exactly this row's bytes are
 		    // consumed whether or not the location is drawn.
-		    id = "" + id_page.readChar() + id_page.readChar() + id_page.readChar() +
-			id_page.readChar() + id_page.readChar() + id_page.readChar();
+		    id = "";
+		    for(int c = 0; c < id_length; c++) {
+			id = id + id_page.readChar();
+		    }
 
 		    if (process_terrain) {
 		        terrain_id = terrain_page.readShort();

@@ -530,8 +530,8 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     private short[] num_temp_levels_buffer;
     private short[] num_dwpt_levels_buffer;
     /**
-     * Each id is written with writeChars at 2 bytes per char, so a record's width in sonde_id_file
-     * depends on the id's length. The 8-space filler takes 16 bytes.
+     * Each id is padded or trimmed to eight chars and written with writeChars at 2 bytes per char,
+     * so every record takes 16 bytes in sonde_id_file. The 8-space filler takes 16 bytes.
      */
     private String[] sonde_id_buffer;
     private short[] drift_flag_buffer;
@@ -944,7 +944,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             ArrayByte.D1 msbl = readByteArrayD1(grp, "moisture_surface_boundary_layer");
             ArrayByte.D1 utls = readByteArrayD1(grp, "utls_anomaly_detected");
             ArrayByte.D1 ncep_qc = readByteArrayD1(grp, "ncep_screening_flag");
-            ArrayByte.D1 ncep_radcor = readByteArrayD1(grp, "ncep_radiation_correction_flag");
+            ArrayByte.D1 ncep_radcor = readByteArrayD1(grp, "ncep_radiation_corrected_flag");
             ArrayShort.D1 field_radcor = readShortArrayD1(grp, "radiation_correction_code");
 
             ArrayFloat.D1 tpw = readFloatArrayD1(grp, "total_precipitable_water");
@@ -1230,11 +1230,12 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
                     String id = (String) sid[k];
 
-                    // pad empty identifiers
+                    // pad or trim identifiers to eight characters
 
                     if (id.length() == 0) {
                         id = "        ";
                     }
+                    id = (id + "        ").substring(0, 8);
 
                     sonde_id_buffer[buffer_index] = id;
 
@@ -1377,9 +1378,9 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     final int sentinel_si = -32768;
                     final float sentinel_sf = -32768.0f;
 
-                    // This resets every buffer after the write, so fields absent from a later
-                    // group read as -32768 rather than values carried over from the previous
-                    // batch.
+                    // This resets every buffer after the write (contains_data to 0, the rest to
+                    // -32768), so fields absent from a later group read as missing rather than
+                    // values carried over from the previous batch.
                     Arrays.fill(contains_data_buffer, (short)0);
                     Arrays.fill(date_buffer, sentinel_si);
                     Arrays.fill(time_buffer, sentinel_si);
@@ -2050,6 +2051,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 						lon_filename, sonde_id_filename,
 						terrain_filename,
 						colorCodeData, number_of_records);
+					sonde_id_plotter.setIdLength(8);
 					sonde_id_plotter.setGroupNumber(platform_number);
 					plotters.add(sonde_id_plotter);
 				}
@@ -2058,6 +2060,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 					SondeIDPlotter sonde_id_plotter = new SondeIDPlotter(lat_filename,
 						lon_filename, sonde_id_filename,
 						drawColor, number_of_records);
+					sonde_id_plotter.setIdLength(8);
 					sonde_id_plotter.setGroupNumber(platform_number);
 					plotters.add(sonde_id_plotter);
 				}
@@ -3089,7 +3092,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 	 */
 	private void doDriftFlagCheck(SondeNCPlatformPanel panel)
 	{
-		// Two settings are needed. Code 0 (non-drift) uses index 0 and code 1 (drift) uses index
+		// Two settings are needed. Code 0 (drift) uses index 0 and code 1 (non-drift) uses index
 		// 1. Any other code, including -32768, is always shown.
 		boolean[] drift_settings = panel.getDriftFlagSettings();
 		drift_flag_bit_set = new BitSet(number_of_records);
@@ -3135,12 +3138,12 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 						// Set the default value to true
 						bit_value = true;
 
-						// If the flag says 'Non-Drift', and the 'Non-Drift' flag is unchecked, then set the
+						// If the flag says 'Drift', and the 'Drift' flag is unchecked, then set the
 						// bit to false.
 						if ( value == 0 && drift_settings[0] == false )
 							bit_value = false;
 
-						// If the flag says 'Drift', and the 'Drift' flag is unchecked, 
+						// If the flag says 'Non-Drift', and the 'Non-Drift' flag is unchecked, 
 						// then set the bit to false.
 						if ( value == 1 && drift_settings[1] == false )
 							bit_value = false;
@@ -4723,7 +4726,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     // kept, and it never goes through the range tests.
                     if(!setting[2] && dFloat==-32768.0F){
                         select = false;
-                    }else if((!setting[0] || !setting[1]) && dFloat!=-32768.0F){
+                    }else if(value != null && (!setting[0] || !setting[1]) && dFloat!=-32768.0F){
                         // With above 200 and below 100, clearing setting[0] drops pressures from
                         // 100 to 200 inclusive, and clearing setting[1] drops those outside that
                         // range.
@@ -5969,8 +5972,8 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
       type++;
       profiles[type] = new Profile(0, names[type], 0, Color.black, 1, 1);
       for (int i = 0; i < pressure_level.length; i++) {
-        // The radiation-corrected moisture is capped by cfsr_moisture_cap_pressure.
-        if (radiation_corrected_wvmr[i] != -32768.0F && pressure_level[i] >= cfsr_moisture_cap_pressure) {
+        // The radiation-corrected moisture is capped by moisture_cap_pressure.
+        if (radiation_corrected_wvmr[i] != -32768.0F && pressure_level[i] >= moisture_cap_pressure) {
           float dpt = EdgeUtils.convertToDewPoint(radiation_corrected_wvmr[i], pressure_level[i]);
           if (level_missing_flag == null || level_missing_flag[i] == 0) {
             profiles[type].addItem(pressure_level[i], dpt);
@@ -6941,7 +6944,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
   private float[] readForecastBackgroundWaterVapors(Group obj, int index) throws Exception{
         float[] vapors = null;
-    	Variable v = obj.findVariable("gfs_background_water_vapor_mixing_ratio");
+    	Variable v = obj.findVariable("gfs_forecast_background_water_vapor_mixing_ratio");
     	if (v!=null) {
             int[] shape = v.getShape();
             ArrayFloat.D2 o_2 = (ArrayFloat.D2) v.read(new int[] {index,0}, new int[] {1,shape[1]});
@@ -7149,7 +7152,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     if( contains_data ){
       comp_panel_list = new Vector();
       comp_panel_list.add( new JLabel( " " ) );
-      comp_panel_list.add( new JLabel( "<html><font size=+1><bold>"+getPlatformDescription()+"</bold></font></html>" ) );
+      comp_panel_list.add( new JLabel( "<html><font size=+1><b>"+getPlatformDescription()+"</b></font></html>" ) );
       comp_panel_list.add( new JLabel( " " ) );
       Vector param_table = buildParameterTable();
       for( int i=0; i<param_table.size(); i++ ) comp_panel_list.add( param_table.elementAt(i) );
@@ -8426,7 +8429,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         rowData.add(new JLabel(" "));
 
         // add title
-        String title = "<html><font size=+1><bold>Standard (red) and Significant (white) Level Data</bold></font></html>";
+        String title = "<html><font size=+1><b>Standard (red) and Significant (white) Level Data</b></font></html>";
         rowData.add(new JLabel(title));
         Vector oneRow = new Vector();
 
@@ -8964,7 +8967,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         // add space
         rowData.add(new JLabel(" "));
         rowData.add(new JLabel(
-                        "<html><font size=+1><bold>Forecast and Analysis Data</bold></font></html>"));
+                        "<html><font size=+1><b>Forecast and Analysis Data</b></font></html>"));
         // Both column names are empty. The header is never added to a panel, because the table
         // sits directly in a FlowLayout panel, so only label and value cells show.
         Vector oneRow = new Vector();
