@@ -11,12 +11,15 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.DebugGraphics;
 import javax.swing.JCheckBox;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 /**
  * Job 5, the map of the Filtering tab, run on the binary test file (TestFiles) as a user runs it:
@@ -136,6 +140,38 @@ public class MapTest
     GuiDriver.click(() -> TestWindows.menuItem(window, "Show Gridlines").doClick());
     assertTrue(window.window_settings.getGeogMapGridLines());
     assertNotEquals(0, differentPixels(without_grid, mapImage()));
+  }
+
+  /**
+   * In a NetCDF file's sonde id cache every id takes eight chars; with the sonde's "Show Sonde ID"
+   * each spot of the map is labelled with its own sonde's id, 72501 and 72233 for records 1 and 2.
+   */
+
+  @Test
+  public void netcdfSondeIdsLabelTheirOwnSpots() throws Exception
+  {
+    File data = new File(temp_folder.getRoot(), "collocations.nc");
+    InputStream resource = getClass().getResourceAsStream("/collocations.nc");
+    Files.copy(resource, data.toPath());
+    resource.close();
+    PdispWindow netcdf_window = TestWindows.windowWithFile(data);
+    try
+    {
+      SondeNCPlatformPanel sonde = GuiDriver.find(netcdf_window.getContentPane(), SondeNCPlatformPanel.class);
+      final JRadioButton show_id = (JRadioButton) TestWindows.field(sonde, "show_sondeid_button");
+      SwingUtilities.invokeAndWait(() -> show_id.doClick(0));
+      final SubselectionMap netcdf_map = GuiDriver.find(netcdf_window.getContentPane(), SubselectionMap.class);
+      final EpsGraphics2D eps = new EpsGraphics2D("map");
+      eps.setAccurateTextMode(false);
+      SwingUtilities.invokeAndWait(() -> netcdf_map.makeImage(eps, 0, 0, IMAGE_WIDTH, IMAGE_HEIGHT));
+      String drawn = eps.toString();
+      assertTrue(drawn.contains("(72501   ) show"));
+      assertTrue(drawn.contains("(72233   ) show"));
+    }
+    finally
+    {
+      TestWindows.dispose(netcdf_window);
+    }
   }
 
   /* The map as File > Save Image draws it: SubselectionMap.makeImage */
