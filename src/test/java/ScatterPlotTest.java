@@ -161,6 +161,27 @@ public class ScatterPlotTest
   }
 
   /**
+   * At 400 hPa, whose rows follow the section header, the points are the known ones too: (243.15,
+   * 240.15), and (244.15, 242.15) for record 2.
+   */
+
+  @Test
+  public void pointsNextToTheSectionHeaderAreKept() throws Exception
+  {
+    ScatterPlotGraph graph = generate();
+    int level = showLevel(graph, 400f);
+    List<float[]> points = points(graph, level);
+    assertEquals(window.window_settings.getNumberOfAvailableRecords(), points.size());
+    for (float[] point : points)
+    {
+      boolean warmer = point[0] == 1;
+      assertEquals(warmer ? 244.15f : 243.15f, point[1], 0.01f);
+      assertEquals(warmer ? 242.15f : 240.15f, point[2], 0.01f);
+    }
+    assertEquals(2f, stat(graph, "slopes", level), 0.01f);
+  }
+
+  /**
    * Generate with no profile ticked besides the baseline is refused with the "No Profiles
    * Selected" warning, and no plot tab is added.
    */
