@@ -750,7 +750,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         for (int row = 0; row < BUFFER_SIZE; row++) {
             // Each id row starts as a non-null String, so the rows can be read without a null
             // check.
-            sonde_id_buffer[row] = "";
+            sonde_id_buffer[row] = "      ";
             for (int col = 0; col < 359; col++) {
                 drift_buffer[row][col] = -32768.0F;
             }
@@ -808,10 +808,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             contains_data_buffer[buffer_index] = 1;
             // Packs three fields as YYYYMMDD digits. The year term needs int range: a four-digit
             // year times 10000 overflows short.
-            date_buffer[buffer_index] = buffer[35] * 10000 + buffer[36] * 100
-                    + buffer[37];
+            date_buffer[buffer_index] = getDate();
             // With buffer[38] as HHMM (see the hour split below), 1230 becomes 123000.
-            time_buffer[buffer_index] = buffer[38] * 100;
+            time_buffer[buffer_index] = getTime();
             // Coordinates are stored as value * 128, so 5120 gives 40.0.
             lat_buffer[buffer_index] = buffer[39] / 128.0F;
 
@@ -846,8 +845,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                     || instr_type_buffer[buffer_index] == 31)
                 terrain_buffer[buffer_index] = (short) 5;
 
-            // The day/night flag is always written as missing here.
-            daynight_buffer[buffer_index] = -32768;
+            // The day/night flag is copied from the record.
+            daynight_buffer[buffer_index] = buffer[2755];
 
             // test for GCOS format data
             gcos_buffer[buffer_index] = (short) buffer[160];
@@ -1048,7 +1047,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             // here. The loop assumes every buffer holds 100 entries and every drift row 359.
             for (int i = 0; i < 100; i++) 
             {
-                sonde_id_buffer[i] = "";
+                sonde_id_buffer[i] = "      ";
                 for (int j = 0; j < 359; j++)
                     drift_buffer[i][j] = -32768.0F;
             }
@@ -1318,8 +1317,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             ByteArrayOutputStream sonde_id_stream = new ByteArrayOutputStream();
             DataOutputStream sonde_id_out = new DataOutputStream(sonde_id_stream);
             for (int i = 0; i < buffer_index; i++) {
-                // writeChars emits two bytes per char with no length or separator. Unlike the
-                // other files, this one has no fixed row width.
+                // writeChars emits two bytes per char with no length or separator. Every id,
+                // blank ones included, has six chars, so each row takes 12 bytes.
                 sonde_id_out.writeChars(sonde_id_buffer[i]);
             }
             byte[] sonde_id_arr = sonde_id_stream.toByteArray();
@@ -1423,8 +1422,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             inv_depth_buffer[buffer_index] = filler;
             tropo_pressure_buffer[buffer_index] = filler;
             drift_flag_buffer[buffer_index] = (short) filler;
-            // An empty id adds no bytes to the id file, because writeChars writes nothing for it.
-            sonde_id_buffer[buffer_index] = "";
+            // A blank id of six spaces still adds 12 bytes to the id file.
+            sonde_id_buffer[buffer_index] = "      ";
             for (int j = 0; j < 359; j++) {
                 drift_buffer[buffer_index][j] = filler;
             }
@@ -1472,7 +1471,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // The String and 2D buffers are reset element by element here. Every row and every
                 // one of its 359 drift values gets the filler value.
                 for (int j = 0; j < 100; j++) {
-                    sonde_id_buffer[j] = "";
+                    sonde_id_buffer[j] = "      ";
                     for (int k = 0; k < 359; k++) {
                         drift_buffer[j][k] = filler;
                     }
@@ -1688,16 +1687,16 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
             for (int level_counter = 0; level_counter < number_of_levels; level_counter++) {
                 // The drift buffer holds consecutive blocks of 118 values: heights start at 56 (28
-                // * 2) and are divided by 10, speeds start at 646, directions at 764 (646 + 118)
+                // * 2) and are divided by 10, directions start at 646, speeds at 764 (646 + 118)
                 // and quality at 882 (764 + 118). The buffer must therefore hold at least 1000
                 // shorts. For example, a raw height of 15230 gives 1523.0.
                 profile_heights[level_counter] = drift_buffer[level_counter + 28 * 2] / 10f;
-                speed_array[level_counter] = drift_buffer[level_counter + 646];
-                direction_array[level_counter] = drift_buffer[level_counter + 764];
+                direction_array[level_counter] = drift_buffer[level_counter + 646];
+                speed_array[level_counter] = drift_buffer[level_counter + 764];
                 quality_array[level_counter] = drift_buffer[level_counter + 882];
             }
 
-            WindBarbPlotter barb_plotter = new WindBarbPlotter(profile_heights, speed_array, direction_array,
+            WindBarbPlotter barb_plotter = new WindBarbPlotter(profile_heights, direction_array, speed_array,
                     quality_array);
             master_plotter_vector.add(barb_plotter);
         }
@@ -2257,9 +2256,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
         sonde_type_bit_set = new BitSet(number_of_records);
 
-        // Only settings 0 and 1 decide the shortcut. When both are on, every record passes,
-        // missing ones included, whatever setting 2 says.
-        if (soundingtype_settings[0] && soundingtype_settings[1]) {
+        // When all three settings are on, every record passes, missing ones included.
+        if (soundingtype_settings[0] && soundingtype_settings[1] && soundingtype_settings[2]) {
 
             sonde_type_bit_set.clear();
             sonde_type_bit_set.flip(0, number_of_records);
@@ -3056,7 +3054,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 		// if all of these check boxes are selected, then this means the user
 		// wishes to see everything, so don't bother checking the values in the
 		// file
-		if (arr[0] && arr[1] && arr[2])	{
+		if (arr[0] && arr[1] && arr[2] && arr[3])	{
 			inv_depth_bit_set.clear();
 			// flip over 0 to number_of_records sets exactly one true bit per record; true means
 			// the record is kept.
@@ -3316,7 +3314,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 						if (arr[2] == false && bite == -32768) {	state = false;	}
 						//a real value while one of the ranges is unwanted:
 						//screen it against the limits
-						if ( (arr[0] == false || arr[1] == false) && bite != -32768){
+						if ( limits != null && (arr[0] == false || arr[1] == false) && bite != -32768){
 							float low  = limits[0];
 							float high = limits[1];
 							if (arr[0] == false && bite <= low && bite >= high)	{	state = false;	}
@@ -3621,7 +3619,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 	public Vector getSondeInstrumentTypes()	{
 		Vector v = new Vector();
 		try	{
-			DataInputStream s = new DataInputStream(new FileInputStream(sonde_type_filename));
+			DataInputStream s = new DataInputStream(new FileInputStream(instr_type_filename));
 			try {
 			int counter = 0;
 			while (counter < number_of_records)	{
@@ -3633,7 +3631,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 				s.readFully(b);
 				DataInputStream t = new DataInputStream(new ByteArrayInputStream(b));
 				for ( int index = 0; index < count; ++index) {
-					// The values are read from sonde_type_filename, in 2-byte records. Each
+					// The values are read from instr_type_filename, in 2-byte records. Each
 					// distinct value is kept once, in order of first appearance.
 					Integer first = (int) t.readShort();
 					if (v.contains(first) == false)	{
@@ -4636,7 +4634,11 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
       
       float[] pres = getAnalysisPressures();
       float[] temps = getAnalysisTemperatures();
-      float[] dpts = getAnalysisWaterVapors();
+      float[] wvs = getAnalysisWaterVapors();
+      // The water vapors match the highest analysis pressures.
+      float[] dpts = new float[pres.length];
+      Arrays.fill(dpts, -32768.0f);
+      System.arraycopy(wvs, 0, dpts, pres.length - wvs.length, wvs.length);
       
       
       /*
@@ -4738,7 +4740,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         else if(prof_index == 3)
         { 
           pres = getAnalysisPressures();
-          m_vals = getAnalysisWaterVapors();
+          float[] wvs = getAnalysisWaterVapors();
+          m_vals = new float[pres.length];
+          Arrays.fill(m_vals, -32768.0f);
+          System.arraycopy(wvs, 0, m_vals, pres.length - wvs.length, wvs.length);
         }
 
         float[] m_prec = new float[pres.length];
@@ -6333,8 +6338,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
 
 
-            j = new JLabel("<html><font size=+1><bold>" + getPlatformDescription() + 
-                        "</bold></font></html>");
+            j = new JLabel("<html><font size=+1><b>" + getPlatformDescription() + 
+                        "</b></font></html>");
             v.add(j);
 
             // buffer
@@ -7302,10 +7307,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         Vector data = new Vector();
 
         data.add(new JLabel(" "));
-        String text = "<html><font size=+1><bold>Standard (red) " +
+        String text = "<html><font size=+1><b>Standard (red) " +
                             "and Significant (white) Level Data" +
-                       "</bold></font></html>";
-        data.add(new JLabel());
+                       "</b></font></html>";
+        data.add(new JLabel(text));
 
         // construct empty table
         Vector headers = new Vector();
@@ -7532,7 +7537,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         Vector data = new Vector();
         data.add(new JLabel(" "));
 
-        String text = "<html><font size=+1><bold>Forecast and Analysis Data</bold></font></html>";
+        String text = "<html><font size=+1><b>Forecast and Analysis Data</b></font></html>";
         data.add(new JLabel(text));
 
         Vector columnNames = new Vector();
@@ -7607,15 +7612,6 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         if (buffer[2840] != -32768) {
             // Wind components are stored in hundredths of m/s.
             number = buffer[2840]/100.0f;
-            row.add(""+number+" m/s");
-        }
-        else row.add("not available");
-        rows.add(row);
-
-        row = new Vector();
-        row.add("Tropopause V-component Wind");
-        if (buffer[2867] != -32768) {
-            number = buffer[2867]/100.0f;
             row.add(""+number+" m/s");
         }
         else row.add("not available");
