@@ -664,9 +664,9 @@ public class Sonde03Record extends SondePlatform implements Externalizable
             contains_data_buffer[buffer_index] = 1;
             // The shorts are promoted to int before multiplying, so this cannot overflow a short.
             // For example, 1999, 7 and 4 give 19990704.
-            date_buffer[buffer_index] = (buffer[35] * 10000) + (buffer[36] * 100) + buffer[37];
+            date_buffer[buffer_index] = getDate();
             // Shifts the same HHMM field two digits left. For example, 1230 becomes 123000.
-            time_buffer[buffer_index] = buffer[38] * 100;
+            time_buffer[buffer_index] = getTime();
             // Stored in 1/128 units. For example, 5120 / 128 = 40.0.
             lat_buffer[buffer_index] = ((float)buffer[39])/128;
             lon_buffer[buffer_index] = ((float)buffer[40])/128;
@@ -793,7 +793,8 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 
 
             // TPW Flag
-            tpw_flag_buffer[buffer_index] = (short)(buffer[52] - 1);
+            if(buffer[52] != -32768)
+                tpw_flag_buffer[buffer_index] = (short)(buffer[52] - 1);
 
             // Inversion Flag
             inversion_buffer[buffer_index] = buffer[51];
@@ -3175,7 +3176,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         inv_depth_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2])
+        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2] && inversionvalues[3])
         {
             // Clearing and then flipping sets exactly the range 0 to number_of_records-1.
             inv_depth_bit_set.clear();
@@ -3726,7 +3727,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         // When [2] is true it passes, whatever [0] and [1] say.
                         if((inversionvalues[2]== false)&&(value == -32768))
                             test_result = false;
-                        else if((inversionvalues[0]== false || inversionvalues[1]== false)&&(value != -32768))
+                        else if(breakvalue != null && (inversionvalues[0]== false || inversionvalues[1]== false)&&(value != -32768))
                         {
                             // The limits are ordered highest first, then lowest. If they were
                             // swapped, no value could lie inside the range and every value would
@@ -4484,6 +4485,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             ending_STD_index--;
          while(ending_SIG_index >= 0 && sig_var[ending_SIG_index] == -32768)
             ending_SIG_index--;
+         if(ending_STD_index < 0 && ending_SIG_index < 0)
+            break;
 
 
          {
@@ -4723,7 +4726,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       if(day < 10)
          date_string += "0";
       int year = buffer[year_index];
-      if (year < 2000) {
+      if (year < 100) {
          year += 2000;
       }
       date_string += day +"/"+year;
@@ -5268,10 +5271,10 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 		float tpw = getTPW();
 		Profile[] tempps = getTemperatureProfiles();
 		Profile[] dewps = getDewpointProfiles();
-		// dtype 0 and 1 both select slot 0, 92 selects 1, 93 selects 2 and 3 selects 3. Any other
+		// dtype 0 and 1 both select slot 0, 93 selects 1, 92 selects 2 and 3 selects 3. Any other
 		// value returns null.
 		if (dtype != 1 && dtype != 0) {
-			if (dtype == 92) {
+			if (dtype == 93) {
 				vdata = new Vector<>(10);
 				float[] tp = tempps[1].getPressures();
 				float[] tv = tempps[1].getValues();
@@ -5291,7 +5294,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 				vdata.add(Float.valueOf(tpw));
 				vdata.add(Boolean.valueOf(getQCFlag()));
 				vdata.add(getSondeID());
-			} else if (dtype == 93) {
+			} else if (dtype == 92) {
 				vdata = new Vector<>(10);
 				float[] tp = tempps[2].getPressures();
 				float[] tv = tempps[2].getValues();
@@ -6355,8 +6358,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       if (contains_data) {
           result = new Vector();
           result.add(new JLabel(" "));
-          result.add(new JLabel("<html>" + "<font size=+1>" + "<bold>"
-                  + getPlatformDescription() + "</bold>" + "</font>"
+          result.add(new JLabel("<html>" + "<font size=+1>" + "<b>"
+                  + getPlatformDescription() + "</b>" + "</font>"
                   + "</html>"));
           result.add(new JLabel(" "));
             
@@ -7066,13 +7069,13 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         Vector panel_components = new Vector();
 
 
-        // First add an Empty label and an empty Title Label to the
+        // First add an Empty label and a Title Label to the
         // return Vector.
         // ==========================================================
         panel_components.add( new JLabel(" ") );
         String title_str =
-             "<html><font size=+1><bold>Standard (red) and Significant (white) Level Data</bold></font></html>";
-        panel_components.add( new JLabel() );
+             "<html><font size=+1><b>Standard (red) and Significant (white) Level Data</b></font></html>";
+        panel_components.add( new JLabel(title_str) );
 
 
         // Define Column Headers.  Note:  more than one row of column
@@ -7479,7 +7482,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         // ==========================================================
         panel_components.add( new JLabel(" ") );
         String title_str =
-             "<html><font size=+1><bold>Forecast and Analysis Data</bold></font></html>";
+             "<html><font size=+1><b>Forecast and Analysis Data</b></font></html>";
         panel_components.add( new JLabel(title_str) );
 
 
@@ -7619,18 +7622,6 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
             row1_6.add("not available");
            }
 
-        Vector row1_7 = new Vector();
-        row1_7.add("Tropopause V-component Wind");
-
-        if ( buffer[2867] != -32768) {
-            float trop_vwd = (float) buffer[2867] / 100.0f;
-            String trop_vwd_info = ""+trop_vwd+" m/s";
-            row1_7.add(trop_vwd_info);
-            }
-        else {
-            row1_7.add("not available");
-           }
-
         // Tropopause Geopotential Height
         // ==========================================================
         Vector row1_8 = new Vector();
@@ -7654,7 +7645,6 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         rows1.add(row1_4);
         rows1.add(row1_5);
         rows1.add(row1_6);
-        rows1.add(row1_7);
         rows1.add(row1_8);
 
         // Blank Row to Separate
