@@ -769,9 +769,9 @@ public class Sonde06Record extends SondePlatform
             contains_data_buffer[buffer_index] = 1;
 
             // Set up the data header buffers
-            date_buffer[buffer_index] = buffer[35] * 10000 + buffer[36] * 100 + buffer[37];
+            date_buffer[buffer_index] = getDate();
             // buffer[38] holds hours and minutes, so 1230 is stored as 123000.
-            time_buffer[buffer_index] = buffer[38] * 100;
+            time_buffer[buffer_index] = getTime();
             lat_buffer[buffer_index] = buffer[39] / 128f;
             lon_buffer[buffer_index] = buffer[40] / 128f;
 
@@ -2178,7 +2178,7 @@ public class Sonde06Record extends SondePlatform
 		// Setup the bit set so that all the records are false initially
 		sonde_type_bit_set = new BitSet(number_of_records);
 		// If every setting is selected, allow all the records
-		if(sonde_type_settings[0] && sonde_type_settings[1])
+		if(sonde_type_settings[0] && sonde_type_settings[1] && sonde_type_settings[2])
 		{
 			// Just clear the set and flag all as allowed
 			sonde_type_bit_set.clear();
@@ -3182,7 +3182,8 @@ public class Sonde06Record extends SondePlatform
 
         if (inv_depth_filter[0] &&
                 inv_depth_filter[1] &&
-                inv_depth_filter[2]) {
+                inv_depth_filter[2] &&
+                inv_depth_filter[3]) {
             inv_depth_bit_set.clear();
             inv_depth_bit_set.flip(0, number_of_records);
         } else {
@@ -3719,7 +3720,7 @@ public class Sonde06Record extends SondePlatform
                         // Missing values skip the range tests, so only switch 2 decides them. When
                         // both range switches are on, the range cannot exclude anything and is not
                         // applied.
-                        if ((range_filter[0] && range_filter[1]) || value == Short.MIN_VALUE){
+                        if ((range_filter[0] && range_filter[1]) || value == Short.MIN_VALUE || press_range == null){
                             // nothing further to filter
                         } else {
 
@@ -4675,8 +4676,8 @@ public class Sonde06Record extends SondePlatform
 		if (day < 10)
 			tmp_date_str = tmp_date_str + "0";
 		int year = buffer[35];
-		// Any year below 2000 has 2000 added, so a stored 7 becomes 2007.
-		if (year < 2000)
+		// Any year below 100 has 2000 added, so a stored 7 becomes 2007.
+		if (year < 100)
 			year = year + 2000;
 		tmp_date_str = tmp_date_str + day + "/" + year;
 		return tmp_date_str;
@@ -4962,9 +4963,9 @@ public class Sonde06Record extends SondePlatform
             int layer = 0;
 
             surface_pressure = getSurfacePressure();
-            // Stored in tenths of a degree; e.g. 153 gives 15.3 + 273.13 = 288.43.
+            // Stored in tenths of a degree; e.g. 153 gives 15.3 + 273.15 = 288.45.
             surface_temperature = (buffer[2736] != -32768) ?
-                buffer[2736]/10.0f + 273.13f : -32768.0f;
+                buffer[2736]/10.0f + 273.15f : -32768.0f;
 			// Pressures are indexed with the same i as the 100-entry reader arrays.
 			// getSigPressures() must therefore return at least 100 values in the same level order.
 			pressures = getSigPressures();
@@ -5066,7 +5067,7 @@ public class Sonde06Record extends SondePlatform
 
             surface_pressure = getSurfacePressure();
             surface_dewpoint = (buffer[2738] != -32768) ?
-                buffer[2738]/10.0f + 273.13f : -32768.0f;
+                buffer[2738]/10.0f + 273.15f : -32768.0f;
 			pressures = getSigPressures();
 
             // Extract original dewpoint profile
@@ -6610,9 +6611,9 @@ public class Sonde06Record extends SondePlatform
 			
 			text.add(new JLabel(" "));
 
-			text.add(new JLabel("<html><font size=+1><bold>" +
+			text.add(new JLabel("<html><font size=+1><b>" +
 					getPlatformDescription() +
-					"</bold></font></html>"));
+					"</b></font></html>"));
 			
 			text.add(new JLabel(" "));
 
@@ -6740,7 +6741,7 @@ public class Sonde06Record extends SondePlatform
         // Report Type
         vv = new Vector(2);
         vv.add("Report Type");
-        if (buffer[43] == -32768) vv.add("not available");
+        if (buffer[42] == -32768) vv.add("not available");
         else vv.add(""+buffer[42]);
         data.add(vv);
 
@@ -7464,8 +7465,8 @@ public class Sonde06Record extends SondePlatform
         s = buffer[50];
         if (s == 0) vv.add("0:   not superadiabatic");
         else if (s == 1) vv.add("1:   marginally superadiabatic");
-        else if (s == 1) vv.add("1:   moderately superadiabatic");
-        else if (s == 1) vv.add("1:   severly superadiabatic");
+        else if (s == 2) vv.add("2:   moderately superadiabatic");
+        else if (s == 3) vv.add("3:   severly superadiabatic");
         else if (s == -32768) vv.add("missing");
         else vv.add("unknown value: "+s);
         data.add(vv);
@@ -7595,8 +7596,8 @@ public class Sonde06Record extends SondePlatform
 	private Vector buildPressureLevelTable () { // significant pressure levels
 		Vector vector = new Vector ();
 		vector.add (new JLabel (" "));
-		String title = "<html><font size=+1><bold>Significant Level Data</bold></font></html>";
-		vector.add (new JLabel ());
+		String title = "<html><font size=+1><b>Significant Level Data</b></font></html>";
+		vector.add (new JLabel (title));
         // Header text uses \n to split names over several lines; every column below gets the
         // MultiLineHeaderRenderer instance hr for its header.
         Vector names = new Vector ();
@@ -7986,6 +7987,11 @@ public class Sonde06Record extends SondePlatform
          superad_filename = (String)map.get("superad_filename");
       if(map.containsKey("dewpoint_filename"))
          dewpoint_filename = (String)map.get("dewpoint_filename");
+      // climate_limit_filename is not stored; it lies beside the dewpoint file, as the constructor
+      // names it.
+      if(dewpoint_filename != null)
+         climate_limit_filename = dewpoint_filename.substring(0,
+            dewpoint_filename.length() - "_dewpoint.tmp".length()) + "_climatelimit.tmp";
       if(map.containsKey("supersat_filename"))
          supersat_filename = (String)map.get("supersat_filename");
       if(map.containsKey("moisture_screen_filename"))
