@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -362,6 +363,30 @@ public class VstatTest
         scale.setSelectedIndex(old_scale);
       });
     }
+  }
+
+  /**
+   * The radiosonde's fixed analysis levels (profile 3, "Fcst Analysis") give their Vstat data on
+   * all 26 analysis pressures; the 21 water vapours belong to the 21 highest, here 50% relative
+   * humidity at 1000 hPa and 15 C.
+   */
+
+  @Test
+  public void sondeAnalysisLevelsGiveVstatData() throws Exception
+  {
+    short[] block = new short[3000];
+    Arrays.fill(block, TestFiles.MISSING);
+    block[153] = 1000;
+    for (int i = 0; i < 26; i++)
+      block[2763 + i] = (short)(150 - 25 * i);
+    block[2792] = 5000;
+    VstatProfileData data = new Sonde01Record(block, "RAOB", 0).getVstatProfileData(3);
+    float[] pressures = data.getWaterVaporPressures();
+    float[] vapors = data.getWaterVapors();
+    assertEquals(26, vapors.length);
+    assertEquals(1000f, pressures[25], 0f);
+    assertEquals(0.5f * EdgeUtils.convertToMixingRatio(1000f, 288.15f), vapors[25], 0.001f);
+    assertEquals(-32768f, vapors[0], 0f);
   }
 
   private static VstatGraphPanel generate(String levels) throws Exception
