@@ -889,7 +889,7 @@ public class ScatterPlotData implements Externalizable
       }
       finally
       {
-         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+         EdgeUtils.closeQuietly(data_in);
       }
       return set_desc;
    }
@@ -1003,7 +1003,7 @@ public class ScatterPlotData implements Externalizable
       }
       finally
       {
-         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+         EdgeUtils.closeQuietly(data_in);
       }
       return data_types;
    }
@@ -1043,7 +1043,7 @@ public class ScatterPlotData implements Externalizable
       }
       finally
       {
-         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+         EdgeUtils.closeQuietly(data_in);
       }
       return date_range;
    }
@@ -1091,7 +1091,7 @@ public class ScatterPlotData implements Externalizable
       }
       finally
       {
-         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+         EdgeUtils.closeQuietly(data_in);
       }
       return pressure_levels;
    }
@@ -1165,7 +1165,7 @@ public class ScatterPlotData implements Externalizable
       }
       finally
       {
-         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+         EdgeUtils.closeQuietly(data_in);
       }
       return profile_names;
    }
@@ -1213,7 +1213,7 @@ public class ScatterPlotData implements Externalizable
       }
       finally
       {
-         try { if (data_in != null) data_in.close(); } catch (IOException ignored) { }
+         EdgeUtils.closeQuietly(data_in);
       }
       return profile_codes;
    }

@@ -462,11 +462,7 @@ public class ScatterPlotGenerator implements Runnable
             // A null result or an unopened output file means failure. No statistics are built,
             // and listeners later receive a null file name.
             file_read_correctly = false;
-            try {
-                if (out != null) out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            EdgeUtils.closeQuietly(out);
 
         // All the data was read correctly.
         } else {
