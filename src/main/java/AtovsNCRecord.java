@@ -463,7 +463,7 @@ public int extractData(Group grp, ProgressMonitor progressMonitor, int total_byt
   
   // determine how many stations are in the group
   int number_of_records =
-    (int)grp.findVariable("latitude").getShape()[0];
+    grp.findVariable("latitude").getShape()[0];
 
   // The record count comes from the first dimension of latitude, and every other array is indexed
   // with the same rec_num. This local count is separate from the field of the same name.

@@ -820,7 +820,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 // example, 250 records give num_loops = 2: passes 0 and 1 read 100 entries each
                 // and pass 2 reads the remaining 50. With exactly 200 records the last pass reads
                 // 0 bytes and changes nothing.
-                int num_loops = (int)(number_of_records / BUFFER_SIZE);
+                int num_loops = number_of_records / BUFFER_SIZE;
                 for (int i = 0; i < num_loops+1; i++) {
 
                     int current_buffer_size = BUFFER_SIZE;
@@ -881,7 +881,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
             try (DataInputStream qc_in = new DataInputStream(new FileInputStream(qc_filename))) {
 
-                int num_loops = (int)(number_of_records / BUFFER_SIZE);
+                int num_loops = number_of_records / BUFFER_SIZE;
                 for (int i = 0; i < num_loops+1; i++) {
 
                     int current_buffer_size = BUFFER_SIZE;
@@ -938,7 +938,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
             try (DataInputStream terrain_in = new DataInputStream(new FileInputStream(terrain_filename))) {
 
-                int num_loops = (int)(number_of_records / BUFFER_SIZE);
+                int num_loops = number_of_records / BUFFER_SIZE;
                 for (int i = 0; i < num_loops+1; i++) {
 
                     int current_buffer_size = BUFFER_SIZE;
@@ -998,7 +998,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
         try (DataInputStream daynight_in = new DataInputStream(new FileInputStream(daynight_filename))) {
 
-            int num_loops = (int)(number_of_records / BUFFER_SIZE);
+            int num_loops = number_of_records / BUFFER_SIZE;
             for (int i = 0; i < num_loops+1; i++) {
 
                 int current_buffer_size = BUFFER_SIZE;
@@ -1053,7 +1053,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
             try (DataInputStream cloud_in = new DataInputStream(new FileInputStream(cloud_filename))) {
 
-                int num_loops = (int)(number_of_records / BUFFER_SIZE);
+                int num_loops = number_of_records / BUFFER_SIZE;
                 for (int i = 0; i < num_loops+1; i++) {
 
                     int current_buffer_size = BUFFER_SIZE;
@@ -1112,7 +1112,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
             try (DataInputStream qc_in = new DataInputStream(new FileInputStream(qc_filename))) {
 
-                int num_loops = (int)(number_of_records / BUFFER_SIZE);
+                int num_loops = number_of_records / BUFFER_SIZE;
                 for (int i = 0; i < num_loops+1; i++) {
 
                     int current_buffer_size = BUFFER_SIZE;
@@ -1147,7 +1147,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         // profile type 5 drops those records
         try (DataInputStream cloud_in = new DataInputStream(new FileInputStream(cloud_filename))) {
 
-            int num_loops = (int)(number_of_records / BUFFER_SIZE);
+            int num_loops = number_of_records / BUFFER_SIZE;
             for (int i = 0; i < num_loops+1; i++) {
 
                 int current_buffer_size = BUFFER_SIZE;
@@ -1185,7 +1185,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
              try (DataInputStream terrain_in = new DataInputStream(new FileInputStream(terrain_filename))) {
 
-                 int num_loops = (int)(number_of_records / BUFFER_SIZE);
+                 int num_loops = number_of_records / BUFFER_SIZE;
                  for (int i = 0; i < num_loops+1; i++) {
 
                      int current_buffer_size = BUFFER_SIZE;
@@ -1332,8 +1332,8 @@ public class AtovsRecord extends Platform implements Externalizable {
     @Override
     public String getDateString() {
         short year = buffer[18];
-        int month = buffer[25] - (int)(buffer[25] / 100) * 100;
-        int day = (int)(buffer[26] / 100);
+        int month = buffer[25] - (buffer[25] / 100) * 100;
+        int day = buffer[26] / 100;
 
         String output = month + "/";
         // Only the day is zero-padded. The month appears without padding.
@@ -1350,8 +1350,8 @@ public class AtovsRecord extends Platform implements Externalizable {
             (buffer[26] == -32768) )  return -32768; 
 
         int year = (int)buffer[18];
-        int month = buffer[25] - (int)(buffer[25] / 100) * 100;
-        int day = (int)(buffer[26] / 100);
+        int month = buffer[25] - (buffer[25] / 100) * 100;
+        int day = buffer[26] / 100;
 
         // Packing the fields as decimal digits keeps integer order the same as calendar order.
         // updateDateRange and getUpdatedDateRange rely on this to compare with < and >.
@@ -1365,9 +1365,9 @@ public class AtovsRecord extends Platform implements Externalizable {
     public String getTimeString() {
         // Example: buffer[26] = 1714 gives hour 14, and buffer[27] = 509 gives minute 5 and second
         // 9, printed as "14:05:09".
-        int hour = buffer[26] - (int)(buffer[26] / 100) * 100;
-        int minute = (int)(buffer[27] / 100);
-        int second = buffer[27] - (int)(buffer[27] / 100) * 100;
+        int hour = buffer[26] - (buffer[26] / 100) * 100;
+        int minute = buffer[27] / 100;
+        int second = buffer[27] - (buffer[27] / 100) * 100;
 
         String output = hour + ":";
         if (hour < 10)    output = "0" + output;
@@ -1384,9 +1384,9 @@ public class AtovsRecord extends Platform implements Externalizable {
         if ((buffer[26] == -32768) ||
             (buffer[27] == -32768) )  return -32768;  
 
-        int hour = buffer[26] - (int)(buffer[26] / 100) * 100;
-        int minute = (int)(buffer[27] / 100);
-        int second = buffer[27] - (int)(buffer[27] / 100) * 100;
+        int hour = buffer[26] - (buffer[26] / 100) * 100;
+        int minute = buffer[27] / 100;
+        int second = buffer[27] - (buffer[27] / 100) * 100;
 
         // The same fields packed as digits: hour 14, minute 5, second 9 gives 140509.
         int output = (hour*10000) + (minute*100) + second;
@@ -1685,8 +1685,8 @@ public class AtovsRecord extends Platform implements Externalizable {
         if (buffer[19] == -32768 || 
             buffer[20] == -32768 )   return output;
 
-        int month = buffer[19] - (int)(buffer[19] / 100) * 100;
-        int day = (int)(buffer[20] / 100);
+        int month = buffer[19] - (buffer[19] / 100) * 100;
+        int day = buffer[20] / 100;
 
         output = month + "/";
         if (day < 10)    output = output + "0";
@@ -1707,7 +1707,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         else  output = "? hr @ ";
 
         if (buffer[20] != -32768) {
-            int hour = buffer[20] - (int)(buffer[20] / 100) * 100;
+            int hour = buffer[20] - (buffer[20] / 100) * 100;
             output = output + hour + "Z";
         }
 
@@ -1812,7 +1812,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     			String description;
 
 				description = getPlatformDescription();
-				desired_profiles[0] = new Profile(    (int)0,
+				desired_profiles[0] = new Profile(0,
 								description,
 								0,
 								Color.black,
@@ -1832,7 +1832,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 }
 			
 				description = "   1st Guess";
-					desired_profiles[1] = new Profile(    (int)0,
+					desired_profiles[1] = new Profile(0,
 										description,
 										0,
 										Color.black,
@@ -1851,7 +1851,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 } 
 			
 	    		description = "   GFS Fcst";
-		    		desired_profiles[2] = new Profile(    (int)0,
+		    		desired_profiles[2] = new Profile(0,
 		    							description,
 		    							0,
 		    							Color.black,
@@ -1868,7 +1868,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 }
                 
                 description = getPlatformDescription();
-				desired_profiles[3] = new Profile(    (int)0,
+				desired_profiles[3] = new Profile(0,
 									description,
 									0,
 									Color.black,
@@ -1891,7 +1891,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 }
 			
 				description = getPlatformDescription();
-				desired_profiles[4] = new Profile(    (int)0,
+				desired_profiles[4] = new Profile(0,
 									description,
 									0,
 									Color.black,
@@ -1940,7 +1940,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 float surface_pressure = getSurfacePressure();
 
 				String description = getPlatformDescription();
-				desired_profiles[0] = new Profile(    (int)0,
+				desired_profiles[0] = new Profile(0,
 								description,
 								0,
 								Color.black,
@@ -1963,7 +1963,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 desired_profiles[0].cleanProfile(dewpoint_cap, surface_pressure);
 			
                 description = "   1st Guess";
-		    		desired_profiles[1] = new Profile(    (int)0,
+		    		desired_profiles[1] = new Profile(0,
 		    							description,
 			    						0,
 			    						Color.black,
@@ -1986,7 +1986,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 desired_profiles[1].cleanProfile(guess_dewpoint_cap, surface_pressure);
 			
 				description = "   GFS Fcst";
-		    	desired_profiles[2] = new Profile(    (int)0,
+		    	desired_profiles[2] = new Profile(0,
 		    										description,
 		    										0,
 		    										Color.black,
@@ -2008,7 +2008,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 			
 
 		    	description = getPlatformDescription();
-		    	desired_profiles[3] = new Profile(    (int)0,
+		    	desired_profiles[3] = new Profile(0,
 											description,
 											0,
 											Color.black,
@@ -2032,7 +2032,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 desired_profiles[3].cleanProfile(cloud_masked_dewpoint_cap, surface_pressure);
 			
 		    	description = getPlatformDescription();
-		    	desired_profiles[4] = new Profile(    (int)0,
+		    	desired_profiles[4] = new Profile(0,
 										description,
 										0,
 										Color.black,
@@ -2078,7 +2078,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 float surface_pressure = getSurfacePressure();
 
 				String description = getPlatformDescription();
-				desired_profiles[0] = new Profile(    (int)0,
+				desired_profiles[0] = new Profile(0,
 								description,
 								0,
 								Color.black,
@@ -2102,7 +2102,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
 
 				description = "   1st Guess";
-					desired_profiles[1] = new Profile(    (int)0,
+					desired_profiles[1] = new Profile(0,
 										description,
 										0,
 										Color.black,
@@ -2128,7 +2128,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
 
 				description = "   Profile";
-		    		desired_profiles[2] = new Profile(    (int)0,
+		    		desired_profiles[2] = new Profile(0,
 		    							description,
 		    							0,
 		    							Color.black,
@@ -2137,7 +2137,7 @@ public class AtovsRecord extends Platform implements Externalizable {
 
 
 		    	description = getPlatformDescription();
-		    	desired_profiles[3] = new Profile(    (int)0,
+		    	desired_profiles[3] = new Profile(0,
 									description,
 									0,
 									Color.black,
@@ -2161,7 +2161,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                 desired_profiles[3].cleanProfile(cloud_water_vapor_cap, surface_pressure);
 				
 		    	description = getPlatformDescription();
-		    	desired_profiles[4] = new Profile(    (int)0,
+		    	desired_profiles[4] = new Profile(0,
 										description,
 										0,
 										Color.black,
@@ -2684,7 +2684,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     		for (int i = 0; i < 19; i++) {
 
     			if (rwvapors[i] == -32768.0f) rdpoints[i] = -32768.0f;
-    			else rdpoints[i] = (float)EdgeUtils.convertToDewPoint(rwvapors[i], pres_levels[i]);
+    			else rdpoints[i] = EdgeUtils.convertToDewPoint(rwvapors[i], pres_levels[i]);
 
     			if (surface_pres != -32768.0f && pres_levels[i] > surface_pres) rdpoints[i] = -32768.0f;
             }
@@ -2746,7 +2746,7 @@ public class AtovsRecord extends Platform implements Externalizable {
                        // use the GFS pressure of the level
                        float gfs_pres = PressureLevels.getGFSWaterVaporPressure(i+1);
 
-    		       gdpoints[i] = (float)EdgeUtils.convertToDewPoint(gwvapors[i], gfs_pres);
+    		       gdpoints[i] = EdgeUtils.convertToDewPoint(gwvapors[i], gfs_pres);
                    }
     		}
 
@@ -2815,7 +2815,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     		for (int i = 0; i < 19; i++) {
 
     			if (rgwvapors[i] == -32768.0f) rgdpoints[i] = -32768.0f;
-    			else rgdpoints[i] = (float)EdgeUtils.convertToDewPoint(rgwvapors[i], pres_levels[i]);
+    			else rgdpoints[i] = EdgeUtils.convertToDewPoint(rgwvapors[i], pres_levels[i]);
     			
     			if (surface_pres != -32768.0f && pres_levels[i] > surface_pres) rgdpoints[i] = -32768.0f;
     		}
@@ -2861,7 +2861,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         try (DataInputStream dates_in = new DataInputStream(new FileInputStream(date_filename));
              DataInputStream times_in = new DataInputStream(new FileInputStream(time_filename))) {
 
-            int num_loops = (int)(numRecords / BUFFER_SIZE);
+            int num_loops = numRecords / BUFFER_SIZE;
             for (int i = 0; i < num_loops+1; i++) {
 
                 int current_buffer_size = BUFFER_SIZE;
@@ -3133,7 +3133,7 @@ public class AtovsRecord extends Platform implements Externalizable {
         if (buffer[19] != -32768 && buffer[20] != -32768) {
             // The forecast year is 2000 plus the hundreds part of buffer[19]. The month comes from
             // its last two digits.
-            int year = 2000 + (int)(buffer[19] / 100);
+            int year = 2000 + (buffer[19] / 100);
             row.add("" + getForecastDateString() + "/" + year + "  " + getForecastTimeString());
         }   else row.add("not available");
         rows.add(row);

@@ -209,7 +209,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public void extractData(short[] new_buffer) {
         this.buffer = new short[7250];
         for (int i = 0; i < 7250; i++) {
-            this.buffer[i] = (short) new_buffer[i];
+            this.buffer[i] = new_buffer[i];
         }
         // This local hides the field of the same name. The field keeps the value that
         // addDataBuffer set.
@@ -643,7 +643,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public void addDataBuffer(short[] new_buffer) {
         this.buffer = new short[7250];
         for (int i = 0; i < 7250; i++) {
-            this.buffer[i] = (short) new_buffer[i];
+            this.buffer[i] = new_buffer[i];
         }
         this.contains_data = false;
         for (int i = 0; this.contains_data == false && i < this.buffer.length; i++)
@@ -847,7 +847,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
      */
     public NarcsData getDataForNarcs(int[] profile_type_array) {
         float latitude = this.getLatitude();
-        float longitude = (float) this.getLongitude();
+        float longitude = this.getLongitude();
         String station_id = null;
         int tropical_flag = -32768;
         int sea_non_sea_flag = getSeaNonSea();
@@ -895,9 +895,9 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public NarcsData getDataForNarcs() {
         int[] profile_type_array = getProfileTypes();
         float latitude = this.getLatitude();
-        float longitude = (float) this.getLongitude();
-        int date = (int) this.getDate();
-        int time = (int) this.getTime();
+        float longitude = this.getLongitude();
+        int date = this.getDate();
+        int time = this.getTime();
         String station_id = null;
         int tropical_flag = -32768;
         int sea_non_sea_flag = getSeaNonSea();
@@ -1566,7 +1566,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
             else
                 temps[i] = buffer[1400 + i] / (float) 64.0;
             if (surface_pressure != -32768.0F) {
-                if (pressures[i] > (float) surface_pressure)
+                if (pressures[i] > surface_pressure)
                     temps[i] = -32768.0F;
             }
         }
@@ -1589,7 +1589,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
                 water_vapor[i] = (float) Math.exp((double) buffer[2000 + i] / 1024);
             if (water_vapor[i] < 0.001f) water_vapor[i] = -32768.0F;
             if (surface_pressure != -32768.0F) {
-                if (water_vapor_pressure[i] > (float) surface_pressure)
+                if (water_vapor_pressure[i] > surface_pressure)
                     water_vapor[i] = -32768.0F;
             }
         }
@@ -1760,8 +1760,8 @@ public class Cosmic503Record extends Platform implements Externalizable {
                         this.earliest_data[0] = date;
                         this.earliest_data[1] = time;
                     }
-                    else if ((int) date < this.earliest_data[0] ||
-                            ((int) date == this.earliest_data[0] && (int) time < this.earliest_data[1])) {
+                    else if (date < this.earliest_data[0] ||
+                            (date == this.earliest_data[0] && time < this.earliest_data[1])) {
                         this.earliest_data[0] = date;
                         this.earliest_data[1] = time;
                     }
@@ -1769,8 +1769,8 @@ public class Cosmic503Record extends Platform implements Externalizable {
                         this.latest_data[0] = date;
                         this.latest_data[1] = time;
                         }
-                    else if ((int) date > this.latest_data[0] ||
-                            ((int) date == this.latest_data[0] && (int) time > this.latest_data[1])) {
+                    else if (date > this.latest_data[0] ||
+                            (date == this.latest_data[0] && time > this.latest_data[1])) {
                         this.latest_data[0] = date;
                         this.latest_data[1] = time;
                         }

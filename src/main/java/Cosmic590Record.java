@@ -2462,7 +2462,7 @@ public class Cosmic590Record extends Platform implements Externalizable
 				water_vapor[i] = -32768f;
 			}
 			else {
-                water_vapor[i] = (float)((double)Math.exp((double)buffer[4000 + i] / 1024));
+                water_vapor[i] = (float)(Math.exp((double)buffer[4000 + i] / 1024));
 			}
 
             // if the value is less than 0.001, then QC failed
@@ -2806,7 +2806,7 @@ public class Cosmic590Record extends Platform implements Externalizable
 		temp_row.add("~100 hPa Pressure");
 		// When the value is missing the row gets only the label, with no value cell.
 		if (buffer[2] != -32768) {
-			temp_row.add(""+ (float)((float)buffer[2] / 10) + " hPa");
+			temp_row.add(""+ ((float)buffer[2] / 10) + " hPa");
 		}
 		data.add(temp_row);
 

@@ -2009,7 +2009,7 @@ public class CosmicRecord extends Platform implements Externalizable
                      // K is the absolute difference divided by the reference uncertainty: 251.5
                      // against 250.0 with uncertainty 0.5 gives 3.0. A level is skipped when any
                      // of the three inputs is fill.
-                     k_value = (float) Math.abs( interpolated_temperatures[j] - line_profile_data[j] ) / line_profile_uncertainties[j];
+                     k_value = Math.abs( interpolated_temperatures[j] - line_profile_data[j] ) / line_profile_uncertainties[j];
                   }
 
                   if ( k_value != -32768.0f ) {
@@ -2092,7 +2092,7 @@ public class CosmicRecord extends Platform implements Externalizable
                        interpolated_mixing_ratios[j] != -32768.0f &&
                        line_profile_uncertainties[j] != -32768.0f ) {
 
-                     k_value = (float) Math.abs( interpolated_mixing_ratios[j] - mixing_ratio ) / line_profile_uncertainties[j];
+                     k_value = Math.abs( interpolated_mixing_ratios[j] - mixing_ratio ) / line_profile_uncertainties[j];
                   }
 
                   if ( k_value != -32768.0f ) {

@@ -3569,7 +3569,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
         // Water Vapor Value, stored as natural log
        if ( buffer[229+i] != Short.MIN_VALUE ) {
              // The stored value is 1024 times the natural log of the mixing ratio.
-             row.add(EdgeUtils.fourDigits((float)(Math.exp((float)(buffer[229+i] / (float)1024.0)))));
+             row.add(EdgeUtils.fourDigits((float)(Math.exp((buffer[229+i] / (float)1024.0)))));
        }
        else
           {
@@ -3589,7 +3589,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
        // Microwave water vapor, stored as natural log
        if ( buffer[1142+i] != Short.MIN_VALUE )
        {
-             row.add(EdgeUtils.fourDigits((float)(Math.exp((float)(buffer[1142+i] / (float)1024.0)))));
+             row.add(EdgeUtils.fourDigits((float)(Math.exp((buffer[1142+i] / (float)1024.0)))));
           }
        else
           {

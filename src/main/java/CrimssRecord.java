@@ -2277,7 +2277,7 @@ public class CrimssRecord extends Platform implements Externalizable
                         {
                             // K is the absolute difference in uncertainty units. A value of 250.0
                             // against a reference of 248.0 with an uncertainty of 1.0 gives 2.0.
-                            k_value = (float)Math.abs(use_values[j] - parameter[j]) / uncertainty[j];
+                            k_value = Math.abs(use_values[j] - parameter[j]) / uncertainty[j];
                         }
 
                         if(k_value != -32768.0f)
@@ -2344,7 +2344,7 @@ public class CrimssRecord extends Platform implements Externalizable
                            use_values[j] != -32768.0f &&
                            uncertainty[j] != -32768.0f)
                         {
-                            k_value = (float)Math.abs(use_values[j] - use_parameter) / uncertainty[j];
+                            k_value = Math.abs(use_values[j] - use_parameter) / uncertainty[j];
                         }
 
                         if(k_value != -32768.0f)
@@ -4195,14 +4195,14 @@ public class CrimssRecord extends Platform implements Externalizable
         if (deserialize.containsKey("is_baseline_group")) {  
  
              is_baseline_group =
-                ( boolean )(( Boolean )deserialize.get("is_baseline_group")).booleanValue();
+                (( Boolean )deserialize.get("is_baseline_group")).booleanValue();
 
         }
 
         if (deserialize.containsKey("contains_data")) {  
  
              contains_data =
-                ( boolean )(( Boolean )deserialize.get("contains_data")).booleanValue();
+                (( Boolean )deserialize.get("contains_data")).booleanValue();
 
         }
 

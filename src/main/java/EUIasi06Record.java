@@ -340,7 +340,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
       // The raw surface type is stored unchanged. The filters treat 0 to 5 as types and -32768 as
       // missing.
-      terrain_buffer[buffer_index] = (short) buffer[885];
+      terrain_buffer[buffer_index] = buffer[885];
       // day/night flag, stored inverted
       if (buffer[879] == 0)
         daynight_buffer[buffer_index] = 1;
@@ -587,7 +587,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
             lat_filename,
             lon_filename,
             terrain_filename,
-            (Vector)color_sort_vector,
+            color_sort_vector,
             platform_name,
             number_of_records,
             is_baseline_group
@@ -667,7 +667,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
     if (plat_pan.getShowSurface()) {
       String description = getPlatformDescription();
-      float surface_pressure = (float) getSurfacePressure();
+      float surface_pressure = getSurfacePressure();
       float surface_temperature = -32768.0F;
       if (buffer[831] != -32768) {
 	surface_temperature = (float)buffer[831] / 64;
@@ -2033,7 +2033,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
     // Runs only when the record has data and a panel profile is given. In that case
     // getTemperatureProfiles returns two non-null profiles, so the final loop has no null entries.
     if (! (! containsData() || interp_temp_profile == null) ) {
-      float surface_pressure = (float) getSurfacePressure();
+      float surface_pressure = getSurfacePressure();
 
       float[] pressure_array = interp_temp_profile.getPressures();
       float[] value_array = interp_temp_profile.getValues();

@@ -1775,7 +1775,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 
 		Enumeration<TableColumn> e = level_table.getColumnModel().getColumns(); 
 		while( e.hasMoreElements() ){
-		    ((TableColumn) e.nextElement()).setHeaderRenderer(headerRenderer);
+		    e.nextElement().setHeaderRenderer(headerRenderer);
 		}
 
 		EdgeUtils.adjustTableColumnPreferredWidths(level_table,5);

@@ -709,7 +709,7 @@ public class GrasRecord extends Platform implements Externalizable {
 
     if (qc_settings[0] && qc_settings[1] && qc_settings[2]) {
       qc_bit_set.clear();
-      qc_bit_set.flip(0, (int) number_of_records);
+      qc_bit_set.flip(0, number_of_records);
     }
 
     else {
@@ -1206,7 +1206,7 @@ public class GrasRecord extends Platform implements Externalizable {
 
     // Stored in tenths, so 10132 gives 1013.2. The fill value comes back when nothing is stored.
     if (buffer[1412] != -32768)
-      surface_pressure = (float) (buffer[1412] / (float) 10.0);
+      surface_pressure = buffer[1412] / (float) 10.0;
 
     return surface_pressure;
   }
@@ -1555,7 +1555,7 @@ public class GrasRecord extends Platform implements Externalizable {
                 && other_profile[j] != -32768.0F
                 && ref_uncertainty[j] != -32768.0F) {
               float temp_diff = Math.abs(other_profile[j] - ref_values[j]);
-              k_value = (float) (temp_diff / (float) ref_uncertainty[j]);
+              k_value = temp_diff / ref_uncertainty[j];
             }
 
             if (k_value != -32768.0F) {
@@ -1614,7 +1614,7 @@ public class GrasRecord extends Platform implements Externalizable {
                 && temp_array[j] != -32768.0F
                 && ref_uncertainty[j] != -32768.0F) {
               float temp_diff = Math.abs(temp_array[j] - temp_value);
-              k_value = (float) (temp_diff / (float) ref_uncertainty[j]);
+              k_value = temp_diff / ref_uncertainty[j];
             }
 
             if (k_value != -32768.0F) {
@@ -1938,7 +1938,7 @@ public class GrasRecord extends Platform implements Externalizable {
       } else {
         // Stored as 1024 times the natural log: 0 gives 1.0 and -2048 gives exp(-2), about 0.135.
         water_vapor[136 - i] = (float) Math.exp((double) buffer[1137 + i]
-            / (double) 1024.0);
+            / 1024.0);
       }
 
       // Values under 0.001 count as missing; a stored -7168 gives exp(-7), about 0.0009, and
@@ -2020,7 +2020,7 @@ public class GrasRecord extends Platform implements Externalizable {
         water_vapor[136 - i] = -32768.0F;
       } else {
         water_vapor[136 - i] = (float) Math.exp((double) buffer[2526 + i]
-            / (double) 1024.0);
+            / 1024.0);
       }
 
       if (water_vapor[136 - i] < (float) 1.e-3) {
@@ -2225,7 +2225,7 @@ public class GrasRecord extends Platform implements Externalizable {
             converted_pressure = (float) ((int) (pressure * (float) 10.))
                 / (float) 10;
           } else {
-            converted_pressure = (int) pressure / (int) 1;
+            converted_pressure = (int) pressure / 1;
           }
 
           temperature_profiles[i].setPressure(j, converted_pressure);
@@ -2247,7 +2247,7 @@ public class GrasRecord extends Platform implements Externalizable {
             converted_pressure = (float) ((int) (pressure * (float) 10.))
                 / (float) 10;
           } else {
-            converted_pressure = (int) pressure / (int) 1;
+            converted_pressure = (int) pressure / 1;
           }
 
           dewpoint_profiles[i].setPressure(j, converted_pressure);
@@ -2269,7 +2269,7 @@ public class GrasRecord extends Platform implements Externalizable {
             converted_pressure = (float) ((int) (pressure * (float) 10.))
                 / (float) 10;
           } else {
-            converted_pressure = (int) pressure / (int) 1;
+            converted_pressure = (int) pressure / 1;
           }
 
           water_vapor_profiles[i].setPressure(j, converted_pressure);

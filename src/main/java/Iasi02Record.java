@@ -1861,7 +1861,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          try(DataInputStream data_input_stream=
                     new DataInputStream(new FileInputStream(time_diff_filename))) {
          
-             data_input_stream.skipBytes((int)(index*4));
+             data_input_stream.skipBytes((index*4));
              value=data_input_stream.readFloat();
          
              data_input_stream.close();
@@ -1883,7 +1883,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          try(DataInputStream data_input_stream=
                     new DataInputStream(new FileInputStream(dist_diff_filename))) {
          
-             data_input_stream.skipBytes((int)(index*4));
+             data_input_stream.skipBytes((index*4));
              value=data_input_stream.readFloat();
          
              data_input_stream.close();

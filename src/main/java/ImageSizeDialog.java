@@ -38,8 +38,8 @@ public class ImageSizeDialog extends JDialog implements ActionListener
           // caller can then read getChosenSize().
           super(parent, "Select Image Size", true);
           getContentPane().setLayout(new BorderLayout());
-          this.current_width = (int)current_size.width;
-          this.current_height = (int)current_size.height;
+          this.current_width = current_size.width;
+          this.current_height = current_size.height;
           // Height over width, fixed from the starting size, e.g. 800 x 600 gives 0.75; every
           // later aspect correction uses this value, not the last size shown.
           aspect_ratio = current_size.height / (double)current_size.width;

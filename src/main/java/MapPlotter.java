@@ -102,7 +102,7 @@ private void plotMap(Graphics2D g, int x, int y,
     // The stream starts with an int count of float values, halved into points, each then read as
     // longitude followed by latitude. For example, 200 gives 100 points, and an odd count drops
     // the last value.
-    number_of_points = (int)(dis.readInt() / 2);
+    number_of_points = dis.readInt() / 2;
     for (i=0; i<number_of_points; i++) {
       lon = dis.readFloat();
       lat = dis.readFloat();

@@ -79,7 +79,7 @@ public class OrthographicProjection {
 		center_adjust_y = (height/ 2);
 		
 		// find the smaller of the two image sizes and set the default adjusts to that so we don't need separate X and Y variables
-      	int ddim=(int)Math.min(width,height)-4;
+      	int ddim=Math.min(width,height)-4;
       	//Calculate the basic adjustment number that changes the circle size from 1 to n 
 		double lnr = Math.toRadians( -90 );
 		double l0r = 0;
@@ -287,8 +287,8 @@ public class OrthographicProjection {
 		
 		double y0 = FastMath.toRadians( center_lat ); 
 
-		double xn = (double)x1/(double)adjustment_x;
-		double yn = (double)y1/(double)adjustment_y;
+		double xn = x1/(double)adjustment_x;
+		double yn = y1/(double)adjustment_y;
 				
 		double lambdan = FastMath.sqrt(xn*xn + yn*yn);
 		

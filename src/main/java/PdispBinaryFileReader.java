@@ -216,7 +216,7 @@ class PdispBinaryFileReader
 
                 // The stored int is ten times the version: 30 gives 3.0, 25 gives 2.5 and 10 gives
                 // 1.0.
-                fileVersion = (float)(version/10.0f);
+                fileVersion = version/10.0f;
             } //  IF
 
             // Closed here because each header reader reopens the file and skips the 8 marker and
@@ -1094,9 +1094,9 @@ class PdispBinaryFileReader
 
                     // Extract a buffer of bytes from the stand alone record
                     DataInputStream st = new DataInputStream(new ByteArrayInputStream(buffer));
-                    short[] sBuffer = new short[platformLengths[j] / (int)2];
+                    short[] sBuffer = new short[platformLengths[j] / 2];
 
-                    for(int b = 0; b < platformLengths[j] / (int)2; b++)
+                    for(int b = 0; b < platformLengths[j] / 2; b++)
                     {
                         // DataInputStream reads big-endian, so files whose marker needed swapping
                         // have every short swapped back.
@@ -1315,9 +1315,9 @@ class PdispBinaryFileReader
                 if(i==baselineProfilePlatformNumber)
                 {
                     DataInputStream st = new DataInputStream(new ByteArrayInputStream(buffer));
-                    short[] sBuffer = new short[data_group_lengths[i] / (int)2];
+                    short[] sBuffer = new short[data_group_lengths[i] / 2];
 
-                    for(int b = 0; b < data_group_lengths[i] / (int)2; b++)
+                    for(int b = 0; b < data_group_lengths[i] / 2; b++)
                     {
                         sBuffer[b] = st.readShort();
 
@@ -1375,9 +1375,9 @@ class PdispBinaryFileReader
 
                 // Read the information about the platform
                 DataInputStream st = new DataInputStream(new ByteArrayInputStream(buffer));
-                short[] sBuffer = new short[data_group_lengths[i] / (int)2];
+                short[] sBuffer = new short[data_group_lengths[i] / 2];
 
-                for(int b = 0; b < data_group_lengths[i] / (int)2; b++)
+                for(int b = 0; b < data_group_lengths[i] / 2; b++)
                 {
                     sBuffer[b] = st.readShort();
 
@@ -1598,9 +1598,9 @@ class PdispBinaryFileReader
 
                 // Step 3: Read the information about the platform
                 DataInputStream st = new DataInputStream(new ByteArrayInputStream(buffer));
-                short[] sBuffer = new short[data_group_lengths[i] / (int)2];
+                short[] sBuffer = new short[data_group_lengths[i] / 2];
 
-                for(int b = 0; b < data_group_lengths[i] / (int)2; b++)
+                for(int b = 0; b < data_group_lengths[i] / 2; b++)
                 {
                     sBuffer[b] = st.readShort();
 

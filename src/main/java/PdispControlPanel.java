@@ -971,7 +971,7 @@ public class PdispControlPanel extends JPanel implements ActionListener {
             g.drawString("Temperature", text_x, text_y);
 
             /* Draw the line centered with the lower half of the text */
-            int half_text_y = text_y - (int) (fontmetrics.getHeight() / 2);
+            int half_text_y = text_y - (fontmetrics.getHeight() / 2);
             g.setStroke(solid_pen);
             g.drawLine(line_x, half_text_y, line_x2, half_text_y);
         }
@@ -985,7 +985,7 @@ public class PdispControlPanel extends JPanel implements ActionListener {
             g.drawString("Dewpoint Temp", text_x, text_y);
 
             /* Draw the line centered with the lower half of the text */
-            int half_text_y = text_y - (int) (fontmetrics.getHeight() / 2);
+            int half_text_y = text_y - (fontmetrics.getHeight() / 2);
             g.setStroke(medium_dash_pen);
             g.drawLine(line_x, half_text_y, line_x2, half_text_y);
         }
@@ -999,7 +999,7 @@ public class PdispControlPanel extends JPanel implements ActionListener {
             g.drawString("K Temperature", text_x, text_y);
 
             /* Draw the line centered with the lower half of the text */
-            int half_text_y = text_y - (int) (fontmetrics.getHeight() / 2);
+            int half_text_y = text_y - (fontmetrics.getHeight() / 2);
             // K Temperature uses the same solid pen as Temperature, and K Dwpt Temp the same
             // dashed pen as Dewpoint. Only the row names tell them apart.
             g.setStroke(solid_pen);
@@ -1015,7 +1015,7 @@ public class PdispControlPanel extends JPanel implements ActionListener {
             g.drawString("K Dwpt Temp", text_x, text_y);
 
             /* Draw the line centered with the lower half of the text */
-            int half_text_y = text_y - (int) (fontmetrics.getHeight() / 2);
+            int half_text_y = text_y - (fontmetrics.getHeight() / 2);
             g.setStroke(medium_dash_pen);
             g.drawLine(line_x, half_text_y, line_x2, half_text_y);
         }

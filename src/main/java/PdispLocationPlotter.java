@@ -180,7 +180,7 @@ public class PdispLocationPlotter extends PdispObjectPlotter {
 
     // The marker is 0.5% of the width scaled by zoom^0.3; w = 1000 gives 5 at zoom 1 and 9 at zoom
     // 8.
-    int circle_size = (int) (((float) w) * 0.005f * Math.pow((double) zoom_factor, (double) 0.3));
+    int circle_size = (int) (((float) w) * 0.005f * Math.pow((double) zoom_factor, 0.3));
     int cross_size = circle_size * 1;
 
     try (DataInputStream lat_reader = new DataInputStream(new FileInputStream(lat_file));

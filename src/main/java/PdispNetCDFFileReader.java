@@ -561,7 +561,7 @@ class PdispNetCDFFileReader {
       	if ((locArr[0] != -32768) && (locArr[1] != -32768)) {
       		
       		// get the baseline platform baseline profile object  
-      		Group colGroup = (Group)fileObject.getRootGroup().getGroups().get(locArr[0]);
+      		Group colGroup = fileObject.getRootGroup().getGroups().get(locArr[0]);
       		Group pGroup = null;
       		List gList = colGroup.getGroups();
       		for (int jloop = 0; jloop < gList.size(); jloop++) {
@@ -590,7 +590,7 @@ class PdispNetCDFFileReader {
       			Platform p = windowSettings.getPlatform(ploop);
 
       			// get the platform group object
-      			colGroup = (Group)fileObject.getRootGroup().getGroups().get(locArr[0]);
+      			colGroup = fileObject.getRootGroup().getGroups().get(locArr[0]);
       			pGroup = null;
       			gList = colGroup.getGroups();
       			for (int jloop = 0; jloop < gList.size(); jloop++) {
@@ -703,7 +703,7 @@ class PdispNetCDFFileReader {
       			Platform p = windowSettings.getPlatform(ploop);
 
       			// get the platform group object
-      			Group colGroup = (Group)fileObject.getRootGroup().getGroups().get(locArr[0]);
+      			Group colGroup = fileObject.getRootGroup().getGroups().get(locArr[0]);
       			Group pGroup = null;
       			List gList = colGroup.getGroups();
       			for (int jloop = 0; jloop < gList.size(); jloop++) {

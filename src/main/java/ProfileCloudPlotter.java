@@ -166,7 +166,7 @@ public class ProfileCloudPlotter extends GraphObjectPlotter
 				string = group_name + ": " + pressure_str + " / " + percent_str; 
 
 				g2.setFont(new Font("Dialog", Font.BOLD, 14));
-				point = (int) g2.getFontMetrics().stringWidth(string);
+				point = g2.getFontMetrics().stringWidth(string);
 				if (right + point > plot_right)
 					right = left - point;
 				g2.drawString(string, right, y);
@@ -220,7 +220,7 @@ public class ProfileCloudPlotter extends GraphObjectPlotter
 				percent_str = (int)cloud_amount + "%";
 				string = group_name + ": " + pressure_str + " / " + percent_str;
 				g2.setFont(new Font("Dialog", Font.BOLD, 14));
-				TmW = (int) g2.getFontMetrics().stringWidth(string);
+				TmW = g2.getFontMetrics().stringWidth(string);
 				if (right + TmW > x_upper)
 					right = left - TmW;
 				g2.drawString(string, right, point.y);

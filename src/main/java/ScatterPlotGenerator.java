@@ -918,13 +918,13 @@ public class ScatterPlotGenerator implements Runnable
                 for (int level=0; level<num_temp_levels; level++) {
                     // Column 0 of every row holds the record number minus one, e.g. 1 is stored as
                     // 0.
-                    temp_levels[0][level] = (float)(collocation_number - 1);
+                    temp_levels[0][level] = collocation_number - 1;
                 }
                 for (int level=0; level<num_wvap_levels; level++) {
-                    wvap_levels[0][level] = (float)(collocation_number - 1);
+                    wvap_levels[0][level] = collocation_number - 1;
                 }
                 for (int level=0; level<num_wvap_levels; level++) {
-                    rhum_levels[0][level] = (float)(collocation_number - 1);
+                    rhum_levels[0][level] = collocation_number - 1;
                 }
 
 
@@ -1243,7 +1243,7 @@ public class ScatterPlotGenerator implements Runnable
                     float value = temp_group_min[group][level];
                     // A minimum still at its 999999 start value saw no pair and is written as
                     // missing.
-                    if (value == (float)999999.0f) value = (float)(-0x8000);
+                    if (value == 999999.0f) value = (float)(-0x8000);
                     out.writeFloat(value);
                 }
             }
@@ -1254,7 +1254,7 @@ public class ScatterPlotGenerator implements Runnable
                     float value = temp_group_max[group][level];
                     // A maximum still at its -999999 start value saw no pair and is written as
                     // missing.
-                    if (value == (float)-999999.0f) value = (float)(-0x8000);
+                    if (value == -999999.0f) value = (float)(-0x8000);
                     out.writeFloat(value);
                 }
             }
@@ -1262,14 +1262,14 @@ public class ScatterPlotGenerator implements Runnable
             // Write the minimums at each pressure level to file.
             for (int level=0; level<num_temp_levels; level++) {
                 float value = temp_min[level];
-                if (value == (float)999999.0f) value = (float)(-0x8000);
+                if (value == 999999.0f) value = (float)(-0x8000);
                 out.writeFloat(value);
             }
 
             // Write the maximums at each pressure level to file.
             for (int level=0; level<num_temp_levels; level++) {
                 float value = temp_max[level];
-                if (value == (float)-999999.0f) value = (float)(-0x8000);
+                if (value == -999999.0f) value = (float)(-0x8000);
                 out.writeFloat(value);
             }
 
@@ -1326,7 +1326,7 @@ public class ScatterPlotGenerator implements Runnable
             for (int level=0; level<num_wvap_levels; level++) {
                 for (int group=0; group<num_profiles; group++) {
                     float value = wvap_group_min[group][level];
-                    if (value == (float)999999.0f) value = (float)(-0x8000);
+                    if (value == 999999.0f) value = (float)(-0x8000);
                     out.writeFloat(value);
                 }
             }
@@ -1335,7 +1335,7 @@ public class ScatterPlotGenerator implements Runnable
             for (int level=0; level<num_wvap_levels; level++) {
                 for (int group=0; group<num_profiles; group++) {
                     float value = wvap_group_max[group][level];
-                    if (value == (float)-999999.0f) value = (float)(-0x8000);
+                    if (value == -999999.0f) value = (float)(-0x8000);
                     out.writeFloat(value);
                 }
             }
@@ -1343,14 +1343,14 @@ public class ScatterPlotGenerator implements Runnable
             // Write the minimums at each pressure level to file.
             for (int level=0; level<num_wvap_levels; level++) {
                 float value = wvap_min[level];
-                if (value == (float)999999.0f) value = (float)(-0x8000);
+                if (value == 999999.0f) value = (float)(-0x8000);
                 out.writeFloat(value);
             }
 
             // Write the maximums at each pressure level to file.
             for (int level=0; level<num_wvap_levels; level++) {
                 float value = wvap_max[level];
-                if (value == (float)-999999.0f) value = (float)(-0x8000);
+                if (value == -999999.0f) value = (float)(-0x8000);
                 out.writeFloat(value);
             }
 
@@ -1405,7 +1405,7 @@ public class ScatterPlotGenerator implements Runnable
             for (int level=0; level<num_wvap_levels; level++) {
                 for (int group=0; group<num_profiles; group++) {
                     float value = rhum_group_min[group][level];
-                    if (value == (float)999999.0f) value = (float)(-0x8000);
+                    if (value == 999999.0f) value = (float)(-0x8000);
                     out.writeFloat(value);
                 }
             }
@@ -1414,7 +1414,7 @@ public class ScatterPlotGenerator implements Runnable
             for (int level=0; level<num_wvap_levels; level++) {
                 for (int group=0; group<num_profiles; group++) {
                     float value = rhum_group_max[group][level];
-                    if (value == (float)-999999.0f) value = (float)(-0x8000);
+                    if (value == -999999.0f) value = (float)(-0x8000);
                     out.writeFloat(value);
                 }
             }
@@ -1422,14 +1422,14 @@ public class ScatterPlotGenerator implements Runnable
             // Write the minimums at each pressure level to file.
             for (int level=0; level<num_wvap_levels; level++) {
                 float value = rhum_min[level];
-                if (value == (float)999999.0f) value = (float)(-0x8000);
+                if (value == 999999.0f) value = (float)(-0x8000);
                 out.writeFloat(value);
             }
 
             // Write the maximums at each pressure level to file.
             for (int level=0; level<num_wvap_levels; level++) {
                 float value = rhum_max[level];
-                if (value == (float)-999999.0f) value = (float)(-0x8000);
+                if (value == -999999.0f) value = (float)(-0x8000);
                 out.writeFloat(value);
             }
 
@@ -2005,32 +2005,32 @@ public class ScatterPlotGenerator implements Runnable
                 for (int group=0; group<groups; group++) {
                     // The arrays are indexed [group][level] while the file is level-major, so the
                     // level loop stays outermost.
-                    collocation_file.writeFloat((float)temp_bias[group][level]);
+                    collocation_file.writeFloat(temp_bias[group][level]);
                 }
             }
             for (int level=0; level<levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)temp_stddev[group][level]);
+                    collocation_file.writeFloat(temp_stddev[group][level]);
                 }
             }
             for (int level=0; level<levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)temp_rms[group][level]);
+                    collocation_file.writeFloat(temp_rms[group][level]);
                 }
             }
             for (int level=0; level<levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)temp_rsquared[group][level]);
+                    collocation_file.writeFloat(temp_rsquared[group][level]);
                 }
             }
             for (int level=0; level<levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)temp_slope[group][level]);
+                    collocation_file.writeFloat(temp_slope[group][level]);
                 }
             }
             for (int level=0; level<levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)temp_yintercept[group][level]);
+                    collocation_file.writeFloat(temp_yintercept[group][level]);
                 }
             }
 
@@ -2051,32 +2051,32 @@ public class ScatterPlotGenerator implements Runnable
             // Write the statistics values to the file.
             for (int level=0; level<wvaplevels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)wvap_bias[group][level]);
+                    collocation_file.writeFloat(wvap_bias[group][level]);
                 }
             }
             for (int level=0; level<wvaplevels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)wvap_stddev[group][level]);
+                    collocation_file.writeFloat(wvap_stddev[group][level]);
                 }
             }
             for (int level=0; level<wvaplevels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)wvap_rms[group][level]);
+                    collocation_file.writeFloat(wvap_rms[group][level]);
                 }
             }
             for (int level=0; level<wvaplevels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)wvap_rsquared[group][level]);
+                    collocation_file.writeFloat(wvap_rsquared[group][level]);
                 }
             }
             for (int level=0; level<wvaplevels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)wvap_slope[group][level]);
+                    collocation_file.writeFloat(wvap_slope[group][level]);
                 }
             }
             for (int level=0; level<wvaplevels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)wvap_yintercept[group][level]);
+                    collocation_file.writeFloat(wvap_yintercept[group][level]);
                 }
             }
 
@@ -2098,32 +2098,32 @@ public class ScatterPlotGenerator implements Runnable
             // Write the statistics values to the file.
             for (int level=0; level<rhum_levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)rhum_bias[group][level]);
+                    collocation_file.writeFloat(rhum_bias[group][level]);
                 }
             }
             for (int level=0; level<rhum_levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)rhum_stddev[group][level]);
+                    collocation_file.writeFloat(rhum_stddev[group][level]);
                 }
             }
             for (int level=0; level<rhum_levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)rhum_rms[group][level]);
+                    collocation_file.writeFloat(rhum_rms[group][level]);
                 }
             }
             for (int level=0; level<rhum_levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)rhum_rsquared[group][level]);
+                    collocation_file.writeFloat(rhum_rsquared[group][level]);
                 }
             }
             for (int level=0; level<rhum_levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)rhum_slope[group][level]);
+                    collocation_file.writeFloat(rhum_slope[group][level]);
                 }
             }
             for (int level=0; level<rhum_levels100; level++) {
                 for (int group=0; group<groups; group++) {
-                    collocation_file.writeFloat((float)rhum_yintercept[group][level]);
+                    collocation_file.writeFloat(rhum_yintercept[group][level]);
                 }
             }
 

@@ -852,7 +852,7 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
     // The top tick is not labelled on this axis. A label is skipped when it would start before the
     // previous label plus 5 pixels, or would run past the right edge.
     for (float i = min_tick; i < max_tick; i += tick_marks[0]) {    
-      int baseline_x = x + (int)((i - (float)min_tick) / (max_tick - (float)min_tick) * width);
+      int baseline_x = x + (int)((i - min_tick) / (max_tick - min_tick) * width);
       
       String label = "" + (int)i;
       if (i % 1 != 0)
@@ -1985,8 +1985,8 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
     // range must be positive for the logarithm in niceNum.
     float true_range = niceNum(max_data_point - min_data_point, false);
     float spacing = niceNum(true_range / (max_number_of_ticks), true);
-    float tick_min = (float)(Math.floor(min_data_point / (float)spacing) * (float)spacing);
-    float tick_max = (float)(Math.ceil(max_data_point / (float)spacing) * (float)spacing);
+    float tick_min = (float)(Math.floor(min_data_point / spacing) * spacing);
+    float tick_max = (float)(Math.ceil(max_data_point / spacing) * spacing);
     return new float[] {spacing, tick_min, tick_max};
   }
   

@@ -456,7 +456,7 @@ public class ShortcutsAccessory extends JPanel {
         // A null vector gives an empty model. Entries keep the given order and are not sorted.
         if (shortcut_vector != null)
             for (int i = 0; i < shortcut_vector.size(); i ++) {
-                model.addElement( (Shortcut) shortcut_vector.elementAt(i) );
+                model.addElement( shortcut_vector.elementAt(i) );
             }
 
         return model;
@@ -521,7 +521,7 @@ public class ShortcutsAccessory extends JPanel {
             int size = targets.size();
 
             for(int i = 0; i < size; i++) {
-                ShortcutAccessoryListener target = (ShortcutAccessoryListener)targets.elementAt(i);
+                ShortcutAccessoryListener target = targets.elementAt(i);
                 target.shortcutsUpdated(evt);
             }
         }

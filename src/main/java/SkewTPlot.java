@@ -183,7 +183,7 @@ public class SkewTPlot {
         int[] x1 = new int[t_to_plot.size()], y1 = new int[t_to_plot.size()];
 
         for (int i = 0; i < t_to_plot.size(); i ++) {
-            Point p1 = (Point) t_to_plot.elementAt(i);
+            Point p1 = t_to_plot.elementAt(i);
             x1[i] = p1.x;
             y1[i] = p1.y;
 

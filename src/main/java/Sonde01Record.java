@@ -838,7 +838,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             }
 
             // terrain type
-            terrain_buffer[buffer_index] = (short) buffer[44];
+            terrain_buffer[buffer_index] = buffer[44];
 
             // balloon instruments get terrain type 5
             if (instr_type_buffer[buffer_index] == 96
@@ -849,10 +849,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             daynight_buffer[buffer_index] = buffer[2755];
 
             // test for GCOS format data
-            gcos_buffer[buffer_index] = (short) buffer[160];
+            gcos_buffer[buffer_index] = buffer[160];
 
             // cloud amount 
-            cloud_amount_buffer[buffer_index] = (short) buffer[2744];
+            cloud_amount_buffer[buffer_index] = buffer[2744];
             // SUAN
             boolean is_gcos = false;
             // SUAN is 1 if any one of three tests holds: buffer[159] is 1, the raw terrain value
@@ -875,16 +875,16 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             else
                 suan_buffer[buffer_index] = (short) 1;
 
-            vert_extent_buffer[buffer_index] = (short) buffer[48];
+            vert_extent_buffer[buffer_index] = buffer[48];
 
             // SuperAd
-            superad_buffer[buffer_index] = (short) buffer[50];
+            superad_buffer[buffer_index] = buffer[50];
 
             // dew point
-            dewpoint_buffer[buffer_index] = (short) buffer[67];
+            dewpoint_buffer[buffer_index] = buffer[67];
 
             // climate limit
-            climate_limit_buffer[buffer_index] = (short) buffer[183];
+            climate_limit_buffer[buffer_index] = buffer[183];
 
             // supersaturation
             if (buffer[184] != -32768) 
@@ -893,29 +893,29 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // the slot unchanged.
                 if (buffer[184] == 0 || buffer[184] == 1)
                 {
-                    supersat_buffer[buffer_index] = (short) buffer[184];
+                    supersat_buffer[buffer_index] = buffer[184];
                 }
                 else
                     supersat_buffer[buffer_index] = -32768;
             }
 
             // moisture screen
-            moisture_screen_buffer[buffer_index] = (short) buffer[69];
+            moisture_screen_buffer[buffer_index] = buffer[69];
 
             // tier-2 humidity correction
-            tier2_adj_buffer[buffer_index] = (short) buffer[70];
+            tier2_adj_buffer[buffer_index] = buffer[70];
 		
             // SBL
-            sbl_buffer[buffer_index] = (short) buffer[57];
+            sbl_buffer[buffer_index] = buffer[57];
 
             // UTLS
-            utls_buffer[buffer_index] = (short) buffer[65];
+            utls_buffer[buffer_index] = buffer[65];
 
             // NCEP_QC
-            ncep_qc_buffer[buffer_index] = (short) buffer[188];
+            ncep_qc_buffer[buffer_index] = buffer[188];
 
             // NCEP_RADCOR
-            ncep_radcor_buffer[buffer_index] = (short) buffer[11];
+            ncep_radcor_buffer[buffer_index] = buffer[11];
 
             // FIELD_RADCOR - derived from the radiation correction type.
             if (buffer[2747] == 0)
@@ -955,13 +955,13 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             }
 
             // Temperature Inversion
-            inversion_buffer[buffer_index] = (short) buffer[51];
+            inversion_buffer[buffer_index] = buffer[51];
             // Any positive value above 1 is clamped to 1.
             if (inversion_buffer[buffer_index] > 1)
                 inversion_buffer[buffer_index] = (short) 1;
 
             // Surface Inversion
-            surf_inv_buffer[buffer_index] = (short) buffer[66];
+            surf_inv_buffer[buffer_index] = buffer[66];
             // Unlike the inversion flag, values above 1 become 0 here.
             if (surf_inv_buffer[buffer_index] > 1)
                 surf_inv_buffer[buffer_index] = (short) 0;
@@ -5439,7 +5439,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 	private int[] getMergedGeopotentialHeightFlags(boolean include_zlevels)
 	{
 		int[]	flags = new int[merged_pressures.length];
-		Arrays.fill(flags, (int)-32768);
+		Arrays.fill(flags, -32768);
 
 		int		ri;
 		for (int res=0; res<merged_pressures.length; res++)
@@ -5464,7 +5464,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 	private int[] getMergedWindFlags(boolean include_zlevels)
 	{
 		int[]	flags = new int[merged_pressures.length];
-		Arrays.fill(flags, (int)-32768);
+		Arrays.fill(flags, -32768);
 
 		int		ri;
 		for (int res=0; res<merged_pressures.length; res++)
@@ -5487,7 +5487,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 	private int[] getMergedMissingFlags(boolean include_zlevels)
 	{
 		int[]	flags = new int[merged_pressures.length];
-		Arrays.fill(flags, (int)-32768);
+		Arrays.fill(flags, -32768);
 
 		int		ri;
 		for (int res=0; res<merged_pressures.length; res++)
@@ -5540,14 +5540,14 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
 	private int	getSondeType()
 	{
-		int		type = (int)0;
+		int		type = 0;
 		int		itype = getInstrumentType();
 
-		if (itype != (int)-32768)
+		if (itype != -32768)
 		{
 			// Only instrument types 96 and 31 map to 1; a missing or any other type gives 0.
-			if (itype == (int)96 || itype == (int)31)
-				type = (int)1;
+			if (itype == 96 || itype == 31)
+				type = 1;
 		}
 		
 		return type;
@@ -5640,7 +5640,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
 		// C11: RAOB Time
 		// time flag * 6
-		d[10] = (short)(getRaobTimeFlag() * (int)6);
+		d[10] = (short)(getRaobTimeFlag() * 6);
 
 		// C12-C13: copied from the record buffer
 		d[11] = buffer[39];
@@ -7974,92 +7974,92 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
         HashMap sonde_data = new HashMap();
 
-        sonde_data.put("file_name", (String) file_name);
+        sonde_data.put("file_name", file_name);
         // Primitives are autoboxed, so the map holds an Integer or Boolean and never null for
         // these keys.
-        sonde_data.put("platform_number", (int) platform_number);
+        sonde_data.put("platform_number", platform_number);
 
-        sonde_data.put("data_group_name", (String) data_group_name);
-        sonde_data.put("data_group_type", (int) data_group_type);
-        sonde_data.put("is_baseline_group", (boolean) is_baseline_group);
-        sonde_data.put("contains_data", (boolean) contains_data);
+        sonde_data.put("data_group_name", data_group_name);
+        sonde_data.put("data_group_type", data_group_type);
+        sonde_data.put("is_baseline_group", is_baseline_group);
+        sonde_data.put("contains_data", contains_data);
         // Arrays and BitSets go into the map as the same object references. Their contents are
         // captured when writeObject runs, not at put time.
-        sonde_data.put("buffer", (short[]) buffer);
+        sonde_data.put("buffer", buffer);
 
         // The merged arrays are stored independently, so nothing here checks that their lengths
         // agree.
-        sonde_data.put("merged_pressures", (float[]) merged_pressures);
-        sonde_data.put("merged_is_sig_level", (boolean[]) merged_is_sig_level);
-        sonde_data.put("merged_missing_flag_set", (boolean[]) merged_missing_flag_set);
-        sonde_data.put("merged_indices", (int[]) merged_indices);
+        sonde_data.put("merged_pressures", merged_pressures);
+        sonde_data.put("merged_is_sig_level", merged_is_sig_level);
+        sonde_data.put("merged_missing_flag_set", merged_missing_flag_set);
+        sonde_data.put("merged_indices", merged_indices);
 
         // A null String or BitSet field is stored as a null value under its key. On read that key
         // is still present, so the field is set back to null.
-        sonde_data.put("contains_data_filename", (String) contains_data_filename);
-        sonde_data.put("time_diff_filename", (String) time_diff_filename);
-        sonde_data.put("dist_diff_filename", (String) dist_diff_filename);
-        sonde_data.put("date_filename", (String) date_filename);
-        sonde_data.put("time_filename", (String) time_filename);
-        sonde_data.put("lat_filename", (String) lat_filename);
-        sonde_data.put("lon_filename", (String) lon_filename);
-        sonde_data.put("instr_type_filename", (String) instr_type_filename);
-        sonde_data.put("time_flag_filename", (String) time_flag_filename);
-        sonde_data.put("terrain_filename", (String) terrain_filename);
-        sonde_data.put("daynight_filename", (String) daynight_filename);
-        sonde_data.put("suan_filename", (String) suan_filename);
-        sonde_data.put("gcos_filename", (String) gcos_filename);
-        sonde_data.put("cloud_amount_filename", (String) cloud_amount_filename);
-        sonde_data.put("vert_extent_filename", (String) vert_extent_filename);
-        sonde_data.put("superad_filename", (String) superad_filename);
-        sonde_data.put("dewpoint_filename", (String) dewpoint_filename);
-        sonde_data.put("climate_limit_filename", (String) climate_limit_filename);
-        sonde_data.put("supersat_filename", (String) supersat_filename);
-        sonde_data.put("moisture_screen_filename", (String) moisture_screen_filename);
-        sonde_data.put("tier2_adj_filename", (String) tier2_adj_filename);
-        sonde_data.put("sbl_filename", (String) sbl_filename);
-        sonde_data.put("utls_filename", (String) utls_filename);
-        sonde_data.put("ncep_qc_filename", (String) ncep_qc_filename);
-        sonde_data.put("ncep_radcor_filename", (String) ncep_radcor_filename);
-        sonde_data.put("field_radcor_filename", (String) field_radcor_filename);
-        sonde_data.put("sonde_type_filename", (String) sonde_type_filename);
-        sonde_data.put("tpw_flag_filename", (String) tpw_flag_filename);
-        sonde_data.put("inversion_filename", (String) inversion_filename);
-        sonde_data.put("surf_inv_filename", (String) surf_inv_filename);
-        sonde_data.put("inv_depth_filename", (String) inv_depth_filename);
-        sonde_data.put("tropo_pressure_filename", (String) tropo_pressure_filename);
-        sonde_data.put("sonde_id_filename", (String) sonde_id_filename);
-        sonde_data.put("drift_flag_filename", (String) drift_flag_filename);
-        sonde_data.put("drift_filename", (String) drift_filename);
-        sonde_data.put("number_of_records", (int) number_of_records);
-        sonde_data.put("buffer_index", (int) buffer_index);
-        sonde_data.put("display_record", (BitSet) display_record);
-        sonde_data.put("availability_bit_set", (BitSet) availability_bit_set);
-        sonde_data.put("sonde_type_bit_set", (BitSet) sonde_type_bit_set);
-        sonde_data.put("terrain_bit_set", (BitSet) terrain_bit_set);
-        sonde_data.put("time_flag_bit_set", (BitSet) time_flag_bit_set);
-        sonde_data.put("daynight_bit_set", (BitSet) daynight_bit_set);
-        sonde_data.put("drift_flag_bit_set", (BitSet) drift_flag_bit_set);
-        sonde_data.put("cloud_amount_bit_set", (BitSet) cloud_amount_bit_set);
-        sonde_data.put("ncep_qc_bit_set", (BitSet) ncep_qc_bit_set);
-        sonde_data.put("climate_limit_bit_set", (BitSet) climate_limit_bit_set);
-        sonde_data.put("radcor_bit_set", (BitSet) radcor_bit_set);
-        sonde_data.put("vert_extent_bit_set", (BitSet) vert_extent_bit_set);
-        sonde_data.put("superad_bit_set", (BitSet) superad_bit_set);
-        sonde_data.put("supersat_bit_set", (BitSet) supersat_bit_set);
-        sonde_data.put("dewpoint_bit_set", (BitSet) dewpoint_bit_set);
-        sonde_data.put("inversion_bit_set", (BitSet) inversion_bit_set);
-        sonde_data.put("inv_depth_bit_set", (BitSet) inv_depth_bit_set);
-        sonde_data.put("surf_inv_bit_set", (BitSet) surf_inv_bit_set);
-        sonde_data.put("moisture_screen_bit_set", (BitSet) moisture_screen_bit_set);
-        sonde_data.put("tier2_adj_bit_set", (BitSet) tier2_adj_bit_set);
-        sonde_data.put("sbl_bit_set", (BitSet) sbl_bit_set);
-        sonde_data.put("tropopause_bit_set", (BitSet) tropopause_bit_set);
-        sonde_data.put("utls_bit_set", (BitSet) utls_bit_set);
-        sonde_data.put("tpw_bit_set", (BitSet) tpw_bit_set);
-        sonde_data.put("network_bit_set", (BitSet) network_bit_set);
-        sonde_data.put("sonde_id_bit_set", (BitSet) sonde_id_bit_set);
-        sonde_data.put("instrument_type_bit_set", (BitSet) instrument_type_bit_set);
+        sonde_data.put("contains_data_filename", contains_data_filename);
+        sonde_data.put("time_diff_filename", time_diff_filename);
+        sonde_data.put("dist_diff_filename", dist_diff_filename);
+        sonde_data.put("date_filename", date_filename);
+        sonde_data.put("time_filename", time_filename);
+        sonde_data.put("lat_filename", lat_filename);
+        sonde_data.put("lon_filename", lon_filename);
+        sonde_data.put("instr_type_filename", instr_type_filename);
+        sonde_data.put("time_flag_filename", time_flag_filename);
+        sonde_data.put("terrain_filename", terrain_filename);
+        sonde_data.put("daynight_filename", daynight_filename);
+        sonde_data.put("suan_filename", suan_filename);
+        sonde_data.put("gcos_filename", gcos_filename);
+        sonde_data.put("cloud_amount_filename", cloud_amount_filename);
+        sonde_data.put("vert_extent_filename", vert_extent_filename);
+        sonde_data.put("superad_filename", superad_filename);
+        sonde_data.put("dewpoint_filename", dewpoint_filename);
+        sonde_data.put("climate_limit_filename", climate_limit_filename);
+        sonde_data.put("supersat_filename", supersat_filename);
+        sonde_data.put("moisture_screen_filename", moisture_screen_filename);
+        sonde_data.put("tier2_adj_filename", tier2_adj_filename);
+        sonde_data.put("sbl_filename", sbl_filename);
+        sonde_data.put("utls_filename", utls_filename);
+        sonde_data.put("ncep_qc_filename", ncep_qc_filename);
+        sonde_data.put("ncep_radcor_filename", ncep_radcor_filename);
+        sonde_data.put("field_radcor_filename", field_radcor_filename);
+        sonde_data.put("sonde_type_filename", sonde_type_filename);
+        sonde_data.put("tpw_flag_filename", tpw_flag_filename);
+        sonde_data.put("inversion_filename", inversion_filename);
+        sonde_data.put("surf_inv_filename", surf_inv_filename);
+        sonde_data.put("inv_depth_filename", inv_depth_filename);
+        sonde_data.put("tropo_pressure_filename", tropo_pressure_filename);
+        sonde_data.put("sonde_id_filename", sonde_id_filename);
+        sonde_data.put("drift_flag_filename", drift_flag_filename);
+        sonde_data.put("drift_filename", drift_filename);
+        sonde_data.put("number_of_records", number_of_records);
+        sonde_data.put("buffer_index", buffer_index);
+        sonde_data.put("display_record", display_record);
+        sonde_data.put("availability_bit_set", availability_bit_set);
+        sonde_data.put("sonde_type_bit_set", sonde_type_bit_set);
+        sonde_data.put("terrain_bit_set", terrain_bit_set);
+        sonde_data.put("time_flag_bit_set", time_flag_bit_set);
+        sonde_data.put("daynight_bit_set", daynight_bit_set);
+        sonde_data.put("drift_flag_bit_set", drift_flag_bit_set);
+        sonde_data.put("cloud_amount_bit_set", cloud_amount_bit_set);
+        sonde_data.put("ncep_qc_bit_set", ncep_qc_bit_set);
+        sonde_data.put("climate_limit_bit_set", climate_limit_bit_set);
+        sonde_data.put("radcor_bit_set", radcor_bit_set);
+        sonde_data.put("vert_extent_bit_set", vert_extent_bit_set);
+        sonde_data.put("superad_bit_set", superad_bit_set);
+        sonde_data.put("supersat_bit_set", supersat_bit_set);
+        sonde_data.put("dewpoint_bit_set", dewpoint_bit_set);
+        sonde_data.put("inversion_bit_set", inversion_bit_set);
+        sonde_data.put("inv_depth_bit_set", inv_depth_bit_set);
+        sonde_data.put("surf_inv_bit_set", surf_inv_bit_set);
+        sonde_data.put("moisture_screen_bit_set", moisture_screen_bit_set);
+        sonde_data.put("tier2_adj_bit_set", tier2_adj_bit_set);
+        sonde_data.put("sbl_bit_set", sbl_bit_set);
+        sonde_data.put("tropopause_bit_set", tropopause_bit_set);
+        sonde_data.put("utls_bit_set", utls_bit_set);
+        sonde_data.put("tpw_bit_set", tpw_bit_set);
+        sonde_data.put("network_bit_set", network_bit_set);
+        sonde_data.put("sonde_id_bit_set", sonde_id_bit_set);
+        sonde_data.put("instrument_type_bit_set", instrument_type_bit_set);
 
         // The whole record is one object in the stream, so the order of the puts above does not
         // affect the format.

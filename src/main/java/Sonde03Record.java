@@ -678,7 +678,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
             if(buffer[38] != -32768) {
                 // Integer division takes the hour from an HHMM value. For example, 1230 gives hour
                 // 12 and flag 3. Hour 24 falls in the same group as 21 to 23.
-                int hour = (int)(buffer[38] / 100);
+                int hour = buffer[38] / 100;
                 if(hour >= 21 && hour <= 24)
                     time_flag_buffer[buffer_index] = 1;
                 else if(hour >= 0 && hour < 3)
@@ -2080,7 +2080,7 @@ private void doTerrainCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean terrain_flag[] = sondePP.getTerrainSettings();
 
-   terrain_bit_set = new BitSet( (int)number_of_records );
+   terrain_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2178,7 +2178,7 @@ private void doTimeFlagCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean sonde_time_flag[] = sondePP.getSondeTimeSettings();
 
-   time_flag_bit_set = new BitSet( (int)number_of_records );
+   time_flag_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2258,7 +2258,7 @@ private void doDayNightCheck(Sonde03PlatformPanel sondePP)
    boolean daynight_flag[] = sondePP.getDayNightSettings();
    short current_value;
 
-   daynight_bit_set = new BitSet( (int)number_of_records );
+   daynight_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2334,7 +2334,7 @@ private void doDriftFlagCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean drift_flag[] = sondePP.getDriftFlagSettings();
 
-   drift_flag_bit_set = new BitSet( (int)number_of_records );
+   drift_flag_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2406,7 +2406,7 @@ private void doCloudAmountCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean cloud_flag[] = sondePP.getCloudAmountSettings();
 
-   cloud_amount_bit_set = new BitSet( (int)number_of_records );
+   cloud_amount_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2511,7 +2511,7 @@ private void doClimateLimitCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean climate_flag[] = sondePP.getClimateSettings();
 
-   climate_limit_bit_set = new BitSet( (int)number_of_records );
+   climate_limit_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2587,7 +2587,7 @@ private void doNcepQCCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean ncep_qc_flag[] = sondePP.getNcepQCSettings();
 
-   ncep_qc_bit_set = new BitSet( (int)number_of_records );
+   ncep_qc_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2669,7 +2669,7 @@ private void doRadcorCheck(Sonde03PlatformPanel sondePP)
    boolean ncep_radcor_flag[] = sondePP.getNcepRadcorSettings();
    boolean field_radcor_flag[] = sondePP.getFieldRadcorSettings();
 
-   radcor_bit_set = new BitSet( (int)number_of_records );
+   radcor_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the files,
       every record passes.
@@ -2765,7 +2765,7 @@ private void doVerticalExtentCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean vertical_extent_flag[] = sondePP.getVerticalExtentSettings();
 
-   vert_extent_bit_set = new BitSet( (int)number_of_records );
+   vert_extent_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2841,7 +2841,7 @@ private void doSuperadiabaticCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean superadiabatic_flag[] = sondePP.getSuperadiabaticSettings();
 
-   superad_bit_set = new BitSet( (int)number_of_records );
+   superad_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -2927,7 +2927,7 @@ private void doSupersaturatedCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean supersaturated_flag[] = sondePP.getSupersaturatedSettings();
 
-   supersat_bit_set = new BitSet( (int)number_of_records );
+   supersat_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -3005,7 +3005,7 @@ private void doDewpointCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean dewpoint_flag[] = sondePP.getDewpointSettings();
 
-   dewpoint_bit_set = new BitSet( (int)number_of_records );
+   dewpoint_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -3089,7 +3089,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
    byte buffer[];
    boolean inversion_flag[] = sondePP.getInversionSettings();
 
-   inversion_bit_set = new BitSet( (int)number_of_records );
+   inversion_bit_set = new BitSet( number_of_records );
 
    /* Special case: if they've checked everything, we don't open the file,
       every record passes.
@@ -3286,7 +3286,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
                     for(j=0;j<length;j++)
                     {
-                        value = (short)dataIn.readShort();
+                        value = dataIn.readShort();
                         test_result = true;
                         if((inversionvalues[0]== false)&&(value == 0))
                             test_result = false;
@@ -3347,7 +3347,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(data));
 
                     for(j=0;j<length;j++) {
-                        value = (short) dataIn.readShort();
+                        value = dataIn.readShort();
                         test_result = true;
                         if ((inversionvalues[0] == false) && (value == 0)) test_result = false;
                         if ((inversionvalues[1] == false) && (value == 1)) test_result = false;
@@ -3407,7 +3407,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
                     for(j=0;j<length;j++)
                     {
-                        value = (short)dataIn.readShort();
+                        value = dataIn.readShort();
                         test_result = true;
                         if((inversionvalues[0]== false)&&(value == 0))
                             test_result = false;
@@ -3469,7 +3469,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
                     for(j=0;j<length;j++)
                     {
-                        value = (short)dataIn.readShort();
+                        value = dataIn.readShort();
                         test_result = true;
                         if((inversionvalues[0]== false)&&(value == 0))
                             test_result = false;
@@ -3534,7 +3534,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        value = (float)dataIn.readFloat();
+                        value = dataIn.readFloat();
 
                         if((inversionvalues[0]== false)&&(value < breakvalue))
                             test_result = false;
@@ -3597,7 +3597,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        value = (short)dataIn.readShort();
+                        value = dataIn.readShort();
 
                         if((inversionvalues[0]== false)&&(value >= breakvalue))
                             test_result = false;
@@ -3658,7 +3658,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        value = (short)dataIn.readShort();
+                        value = dataIn.readShort();
 
                         if((inversionvalues[0]== false)&&(value >= breakvalue))
                             test_result = false;
@@ -3721,7 +3721,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        value = (float)dataIn.readFloat();
+                        value = dataIn.readFloat();
 
                         // Because of the else-if, the -32768 value never reaches the range tests.
                         // When [2] is true it passes, whatever [0] and [1] say.
@@ -3794,7 +3794,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        breakvalue = (short)dataIn.readShort();
+                        breakvalue = dataIn.readShort();
 
                         if((inversionvalues[0]== false)&&(breakvalue == 0))
                             test_result = false;
@@ -3861,7 +3861,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        breakvalue = (short)dataIn.readShort();
+                        breakvalue = dataIn.readShort();
 
                         if((inversionvalues[0]== false)&&(breakvalue == 0))
                             test_result = false;
@@ -3938,8 +3938,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
                     for(j=0;j<length;j++)
                     {
-                        short gcosvalue = (short)dataIn1.readShort();
-                        short suanevalue = (short)dataIn2.readShort();
+                        short gcosvalue = dataIn1.readShort();
+                        short suanevalue = dataIn2.readShort();
 
                         test_result = true;
 
@@ -4597,7 +4597,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       float latitude= -32768;
       // Float division keeps the fraction, for example 4864 / 128f = 38.0.
       if(buffer[39] != -32768)
-         latitude= (float)(buffer[39] / 128f);
+         latitude= buffer[39] / 128f;
 	   return latitude;
    }
 
@@ -4606,7 +4606,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 		// lon is stored in short 40, scaled by 128
 		float longitude = -32768;
 		if(buffer[40] != -32768)
-			longitude = (float) (buffer[40] / 128f);
+			longitude = buffer[40] / 128f;
 		return longitude;
 	}
 

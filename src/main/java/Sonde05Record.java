@@ -3062,7 +3062,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
         // Bit i true means record i passes this filter. A new BitSet starts all false, so any
         // record the read never reaches stays excluded.
-        supersat_bit_set = new BitSet((int) number_of_records); // false by default
+        supersat_bit_set = new BitSet(number_of_records); // false by default
        
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3088,17 +3088,17 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             // value, and carries across blocks. The file must hold at least number_of_records
             // values. If it is shorter, readFully throws EOFException, the trace is printed, and
             // records not yet reached keep a false bit. Bytes past the last record are never read.
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
                 // With 250 records the reads cover 100, 100 and 50 values, which is 200, 200 and
                 // 100 bytes for 2-byte values. A buffer is never larger than one block.
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3157,7 +3157,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         // first check panel options, compare to file values
         boolean[] user_settings = cur_panel.getDewpointSettings();
 
-        dewpoint_bit_set = new BitSet((int) number_of_records);
+        dewpoint_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3175,15 +3175,15 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(dewpoint_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3237,7 +3237,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         
         boolean[] user_settings = cur_panel.getInversionSettings();
 
-        inversion_bit_set = new BitSet((int) number_of_records);
+        inversion_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3255,16 +3255,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(inversion_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3315,7 +3315,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
     private void doInversionDepthCheck(Sonde05PlatformPanel cur_panel) {
         boolean[] user_settings = cur_panel.getInversionDepthSettings();
 
-        inv_depth_bit_set = new BitSet((int) number_of_records);
+        inv_depth_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3334,17 +3334,17 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(inv_depth_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 4)
 
                 byte[] buffer;
                 // Values here are 4 bytes, so a full block is 400 bytes; 250 records read as 400,
                 // 400 and 200 bytes.
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 4];
-                    bytesRead = ((int) number_of_records - i) * 4;
+                    buffer = new byte[(number_of_records - i) * 4];
+                    bytesRead = (number_of_records - i) * 4;
                 } else {
                     buffer = new byte[MAX_TO_READ * 4];
                     bytesRead = MAX_TO_READ * 4;
@@ -3412,7 +3412,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
      */
     private void doSurfaceInversionCheck(Sonde05PlatformPanel cur_panel) {
         boolean[] user_settings = cur_panel.getSurfaceInversionSettings();
-        surf_inv_bit_set = new BitSet((int) number_of_records);
+        surf_inv_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3430,16 +3430,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(surf_inv_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3491,7 +3491,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
      */
     private void doMoistureScreenCheck(Sonde05PlatformPanel cur_panel) {
         boolean[] user_settings = cur_panel.getWaterSettings();
-        moisture_screen_bit_set = new BitSet((int) number_of_records);
+        moisture_screen_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3511,16 +3511,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(moisture_screen_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3581,7 +3581,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
      */
     private void doTier2AdjCheck(Sonde05PlatformPanel cur_panel) {
         boolean[] user_settings = cur_panel.getTier2AdjustmentSettings();
-        tier2_adj_bit_set = new BitSet((int) number_of_records);
+        tier2_adj_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3599,16 +3599,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(tier2_adj_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3658,7 +3658,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
     private void doSBLCheck(Sonde05PlatformPanel cur_panel) {
 
         boolean[] user_settings = cur_panel.getSurfaceBoundaryLayerSettings();
-        sbl_bit_set = new BitSet((int) number_of_records);
+        sbl_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3676,16 +3676,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(sbl_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3738,7 +3738,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         // Read before the shortcut, but it is only used when at least one setting is off.
         float user_value = cur_panel.getHighestPressure();
 
-        high_pressure_bit_set = new BitSet((int) number_of_records);
+        high_pressure_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3756,16 +3756,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(high_pressure_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 4)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 4];
-                    bytesRead = ((int) number_of_records - i) * 4;
+                    buffer = new byte[(number_of_records - i) * 4];
+                    bytesRead = (number_of_records - i) * 4;
                 } else {
                     buffer = new byte[MAX_TO_READ * 4];
                     bytesRead = MAX_TO_READ * 4;
@@ -3814,7 +3814,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         boolean[] user_settings = cur_panel.getNumTempLevelsSettings();
         short user_value = cur_panel.getNumTempLevels();
 
-        num_temp_levels_bit_set = new BitSet((int) number_of_records);
+        num_temp_levels_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3832,16 +3832,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(num_temp_levels_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3891,7 +3891,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         boolean[] user_settings = cur_panel.getNumDwptLevelsSettings();
         short user_value = cur_panel.getNumDwptLevels();
 
-        num_dwpt_levels_bit_set = new BitSet((int) number_of_records);
+        num_dwpt_levels_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3909,16 +3909,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(num_dwpt_levels_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 2)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 2];
-                    bytesRead = ((int) number_of_records - i) * 2;
+                    buffer = new byte[(number_of_records - i) * 2];
+                    bytesRead = (number_of_records - i) * 2;
                 } else {
                     buffer = new byte[MAX_TO_READ * 2];
                     bytesRead = MAX_TO_READ * 2;
@@ -3968,7 +3968,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         boolean[] user_settings = cur_panel.getTropopauseSettings();
         float[] user_values = cur_panel.getTropopauseLimits(); // upper and lower limits
 
-        tropopause_bit_set = new BitSet((int) number_of_records);
+        tropopause_bit_set = new BitSet(number_of_records);
 
         // see if all are set to include, if so clear the set and flip it
         // to avoid all the extra checks
@@ -3986,16 +3986,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(tropo_pressure_filename));
             try {
 
-            for (int i = 0; i < (int) number_of_records;) {
+            for (int i = 0; i < number_of_records;) {
                 // this will equal the number of full and partial reads of MAX_TO_READ
                 // records (based on size of each record 4)
 
                 byte[] buffer;
 
-                if (i + MAX_TO_READ > (int) number_of_records) {
+                if (i + MAX_TO_READ > number_of_records) {
                     // read partial block
-                    buffer = new byte[((int) number_of_records - i) * 4];
-                    bytesRead = ((int) number_of_records - i) * 4;
+                    buffer = new byte[(number_of_records - i) * 4];
+                    bytesRead = (number_of_records - i) * 4;
                 } else {
                     buffer = new byte[MAX_TO_READ * 4];
                     bytesRead = MAX_TO_READ * 4;

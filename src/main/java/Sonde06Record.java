@@ -6340,16 +6340,16 @@ public class Sonde06Record extends SondePlatform
 		
 		// copy the header values
 		
-		temp_data[ 6] = (short) buffer[35];
-		temp_data[ 7] = (short) buffer[36];
-		temp_data[ 8] = (short) buffer[37];
-		temp_data[ 9] = (short) buffer[38];
+		temp_data[ 6] = buffer[35];
+		temp_data[ 7] = buffer[36];
+		temp_data[ 8] = buffer[37];
+		temp_data[ 9] = buffer[38];
 		// The raob time flag is multiplied by 6 before storing.
 		temp_data[10] = (short) ((short) getRaobTimeFlag() * 6);
-		temp_data[11] = (short) buffer[39];
-		temp_data[12] = (short) buffer[40];  
+		temp_data[11] = buffer[39];
+		temp_data[12] = buffer[40];  
         temp_data[13] = (short) getSondeType();
-		temp_data[14] = (short) buffer[161];
+		temp_data[14] = buffer[161];
 		
 		// retrieve the arrays needed to fill the rest of the buffer
 		

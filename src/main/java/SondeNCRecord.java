@@ -1259,10 +1259,10 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
                     boolean drift = false;
 
-                    float lt1 = (float) bLat.get(k, 0);
+                    float lt1 = bLat.get(k, 0);
                     float lt2;
 
-                    float ln1 = (float) bLon.get(k, 0);
+                    float ln1 = bLon.get(k, 0);
                     float ln2;
 
                     // Every level from 1 to 117 is compared against level 0, not against its
@@ -1270,8 +1270,8 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
                     // -32768, counts as drift.
                     for (int l = 1; l < 118; l++) {
 
-                        lt2 = (float) bLat.get(k, l);
-                        ln2 = (float) bLon.get(k, l);
+                        lt2 = bLat.get(k, l);
+                        ln2 = bLon.get(k, l);
 
                         if (lt2 != lt1) {
                             drift = true;
@@ -1320,10 +1320,10 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
                         // Level l goes to offsets 5+l, 123+l and 241+l. For example, l=117 lands
                         // at 122, 240 and 358, the last slot.
-                        drift_buffer[buffer_index][5 + l] = (float) bLat.get(k, l);
-                        drift_buffer[buffer_index][123 + l] = (float) bLon.get(k, l);
+                        drift_buffer[buffer_index][5 + l] = bLat.get(k, l);
+                        drift_buffer[buffer_index][123 + l] = bLon.get(k, l);
 
-                        float p = (float) pressure.get(k, l);
+                        float p = pressure.get(k, l);
 
                         if (p != -32768.0f) {
                             // This counts levels whose pressure is not the -32768 marker, so it
@@ -1335,12 +1335,12 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
                         if (p > maxPressure) {
                             maxPressure = p;
-                            inc1 = (float) bTD.get(k, l);
+                            inc1 = bTD.get(k, l);
                         }
 
                         if (p < minPressure) {
                             minPressure = p;
-                            inc2 = (float) bTD.get(k, l);
+                            inc2 = bTD.get(k, l);
                         }
                     }
 
@@ -6602,7 +6602,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 	    tier1[1] = (int) profile_superadiabatic;
 	     tier1[2] = (int) constant_dewpoint_depression;
 	    tier1[3] = (int) climatological_limits_flag; 
-	    tier1[4] = (int) -32768;
+	    tier1[4] = -32768;
 	  	return tier1;
   }
 
@@ -6996,7 +6996,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     	Variable v = obj.findVariable("surface_pressure");
     	if (v!=null) {
             ArrayFloat.D1 o = (ArrayFloat.D1) v.read(new int[] {index}, new int[] {1});
-            pres = o.get((int) 0);
+            pres = o.get(0);
         }
         return pres;
   }

@@ -2253,7 +2253,7 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 		long from = ((long)from_year*100000000L) + ((long)from_month*1000000L) + ((long)from_day*10000L)
 						+ ((long)from_hour*100L)+ (long)0;
 		long to = ((long)to_year*100000000L) + ((long)to_month*1000000L) + ((long)to_day*10000L)
-		+ ((long)to_hour*100L) + ((long)59L);
+		+ ((long)to_hour*100L) + (59L);
 		
 		if((from != dates[0]) || (to != dates[1]))
 		{

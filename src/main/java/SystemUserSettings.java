@@ -94,7 +94,7 @@ public Color getProfileColor(int system_id, int profile_id)
     Integer key_i = (system_id*100) + profile_id;
     if(profile_color_map.containsKey(key_i))
         {
-        ret = (Color) profile_color_map.get(key_i);
+        ret = profile_color_map.get(key_i);
         }
     else
         {
@@ -134,7 +134,7 @@ public int getProfileThickness(int system_id, int profile_id)
     Integer key_i = (system_id*100) + profile_id;
     if(profile_thicknesses_map.containsKey(key_i))
         {
-        ret = ((Integer) (profile_thicknesses_map.get(key_i))).intValue();
+        ret = (profile_thicknesses_map.get(key_i)).intValue();
         }
 
     return ret;

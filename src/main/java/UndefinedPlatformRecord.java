@@ -606,7 +606,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                         if ((t_1[k] != -32768.0F)
                                 && (t_2_interp[k] != -32768.0F)
                                 && (sig_1[k] != -32768.0F)) {
-                            k_index = (float) Math.abs(t_2_interp[k] - t_1[k])
+                            k_index = Math.abs(t_2_interp[k] - t_1[k])
                                     / (sig_1[k]);
 
                         }
@@ -679,7 +679,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                         if ((p_2_mixing != -32768.0F)
                                 && (values_1_interp[k] != -32768.0F)
                                 && (sig_2[k] != -32768.0F)) {
-                            k_index = (float) Math.abs(values_1_interp[k]
+                            k_index = Math.abs(values_1_interp[k]
                                     - p_2_mixing) / (sig_2[k]);
                         }
 

@@ -172,7 +172,7 @@ public class VstatGraph
 
         g2.setPaint(Color.black);
     
-	    ((Graphics2D)g2).translate(pageFormat.getImageableX(),
+	    (g2).translate(pageFormat.getImageableX(),
             	                   pageFormat.getImageableY());
     
         // The origin is already at the imageable corner, so drawing starts at 0,0 and the page

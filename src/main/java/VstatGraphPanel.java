@@ -194,7 +194,7 @@ public class VstatGraphPanel
         cnt = 0;     
         // selections is indexed like profile_names, profile_indices and the group names. The first
         // pass counts the true entries so the arrays can be sized exactly.
-        for(int i=0; i<(int)selections.length; i++)
+        for(int i=0; i<selections.length; i++)
         {
             if(selections[i])
             {
@@ -206,7 +206,7 @@ public class VstatGraphPanel
         int[] selected_indices = new int[cnt];
 
         ncnt = -1;
-        for(int i=0; i<(int)selections.length; i++)
+        for(int i=0; i<selections.length; i++)
         {
             if(selections[i])
             {

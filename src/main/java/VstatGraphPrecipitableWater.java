@@ -674,7 +674,7 @@ public class VstatGraphPrecipitableWater extends JPanel
     int rect_margin = (int)(plot_height * 0.05d);
     // Four equal layer rows sit inside 5% margins. For example, a plot_height of 400 gives a
     // margin of 20 and rows of 90, with boundaries at plot_y+20, 110, 200, 290 and 380.
-    int rect_height = (int)((plot_height - 2*rect_margin) / 4);
+    int rect_height = (plot_height - 2*rect_margin) / 4;
     plot_rect_y[0]  = plot_y + rect_margin;
     plot_rect_y[1]  = plot_rect_y[0] + rect_height;
     plot_rect_y[2]  = plot_rect_y[1] + rect_height;
@@ -1533,10 +1533,10 @@ public class VstatGraphPrecipitableWater extends JPanel
       tpw_sample_size = 0;
 
       //- set the min and max values so that a grid can be shown
-      tpw_min_value = (float)-10f;
+      tpw_min_value = -10f;
       // These are the same -10..10 defaults the constructor uses, so an empty graph still gets a
       // grid.
-      tpw_max_value = (float)10f;
+      tpw_max_value = 10f;
 
       //- set major and minor tick spacing for scale calculations
       findBestTickSpacing();
@@ -1717,8 +1717,8 @@ public class VstatGraphPrecipitableWater extends JPanel
         max_value = option_2_max;
       } else {
         //- auto min/max - determine values based on current profiles being drawn.
-	float auto_min = (float)Float.MAX_VALUE;
-	float auto_max = (float)-Float.MAX_VALUE;
+	float auto_min = Float.MAX_VALUE;
+	float auto_max = -Float.MAX_VALUE;
         float temp;
 	for (int i=0; i<data_points.size(); i++) {
 	  Vector temp_profile = (Vector)data_points.elementAt(i);
@@ -1779,8 +1779,8 @@ public class VstatGraphPrecipitableWater extends JPanel
 
       // The infinities let the first valid value set both ends. If no value is found they survive
       // to the check below and are replaced by -10..10.
-      min_value = (float)Float.POSITIVE_INFINITY;
-      max_value = (float)Float.NEGATIVE_INFINITY;
+      min_value = Float.POSITIVE_INFINITY;
+      max_value = Float.NEGATIVE_INFINITY;
 
 
     Vector data_points = new Vector();
@@ -2019,7 +2019,7 @@ public class VstatGraphPrecipitableWater extends JPanel
   private int findLargestFontSizeInGraph(Graphics2D g, int width, int height) {
 
     int    upper_graph_height       = (int)(height * 0.5d);
-    int    lower_graph_height       = (int)(height - upper_graph_height);
+    int    lower_graph_height       = height - upper_graph_height;
     int    max_font_height_size     = upper_graph_height;
     int    max_x_axis_sub_label        = (int)(width * 0.2d) - 2*2;
     int    max_y_axis_sub_label        = (int)(width * 0.1d) - 2*2;

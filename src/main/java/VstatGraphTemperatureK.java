@@ -1055,7 +1055,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 		// stats. Width 800 with two stats gives 200 for names, 300 per stat and 225-pixel sample
 		// lines. With no stat shown, the width is divided by 1.
 		int column_spacing = (int) (width * 0.25);
-		int legend_stat_val_width = (int) ((width - column_spacing) / Math.max (num_of_columns - 1, 1)) ;
+		int legend_stat_val_width = (width - column_spacing) / Math.max (num_of_columns - 1, 1) ;
 		int sample_line_length = (int) (legend_stat_val_width * 0.75) ;
 
 		// Find the largest font that'll fit

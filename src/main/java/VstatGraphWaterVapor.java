@@ -1228,7 +1228,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			float[] dash_pattern    = (float[]) dash_vector.elementAt(line_style - 1);
 			float[] new_dash_pattern = new float[dash_pattern.length];
 			for(int n=0; n<dash_pattern.length; n++)
-				new_dash_pattern[n] = dash_pattern[n] * (int) line_thickness;
+				new_dash_pattern[n] = dash_pattern[n] * line_thickness;
 				bStroke = new BasicStroke(line_thickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10, new_dash_pattern, 0);
 		}
 
@@ -1378,7 +1378,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			float[] dash_pattern    = (float[]) dash_vector.elementAt(line_style - 1);
 			float[] new_dash_pattern = new float[dash_pattern.length];
 			for(int n=0; n<dash_pattern.length; n++)
-				new_dash_pattern[n] = dash_pattern[n] * (int) line_thickness;
+				new_dash_pattern[n] = dash_pattern[n] * line_thickness;
 				// Baseline dashes use butt caps, where profiles use round caps.
 				bStroke = new BasicStroke(line_thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 10, new_dash_pattern, 0);
 		}
@@ -1579,14 +1579,14 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		int num_columns         = 1 + prof_names.size();
 
 		// With height 90 and 3 profiles there are 6 rows of 15 pixels.
-		int row_height          = (int) height/num_rows;
+		int row_height          = height/num_rows;
 
-		int column_1_text_width = (int) width * 1 / 4;
+		int column_1_text_width = width * 1 / 4;
 		// The first quarter holds names, and the rest is split evenly among statistic columns.
 		// With width 800 and 3 statistics that gives 200 for names, 200 per column and 150 per
 		// sample line. The divisor is num_columns - 1, but never less than 1.
-		int column_width        = (int) (width - column_1_text_width) / Math.max (num_columns - 1, 1);
-		int sample_width        = (int) column_width * 3 / 4;
+		int column_width        = (width - column_1_text_width) / Math.max (num_columns - 1, 1);
+		int sample_width        = column_width * 3 / 4;
 
 		//calculate font size and corresponding font metrics
 		int font_size = 5;
@@ -1626,7 +1626,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 			for (int i = 0; i < prof_names.size(); i++)
 			{
-				String label = (String) prof_names.elementAt(i);
+				String label = prof_names.elementAt(i);
 				if (font_metrics.stringWidth(label) > column_width - 4) 
 				{
 					searching = false;
@@ -1643,7 +1643,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		//draw color legend profile names
 		for (int i = 0; i < prof_names.size(); i++)
 		{
-			String label = (String) prof_names.elementAt(i);
+			String label = prof_names.elementAt(i);
 			g.drawString (label,
 			              x + column_1_text_width + i * column_width + column_width/2 - font_metrics.stringWidth (label)/2,
 			              y + font_metrics.getAscent());
@@ -1678,7 +1678,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 			for (int j = 0; j < line_styles.size(); j++)
 			{
-				int line_style = ((Integer) line_styles.elementAt(j)).intValue();
+				int line_style = (line_styles.elementAt(j)).intValue();
 
 				//draw line
 				BasicStroke bStroke = new BasicStroke(line_width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
@@ -1688,7 +1688,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 					float[] dash_pattern    = (float[]) dash_vector.elementAt(line_style - 1);
 					float[] new_dash_pattern = new float[dash_pattern.length];
 					for(int n=0; n<dash_pattern.length; n++)
-						new_dash_pattern[n] = dash_pattern[n] * (int) line_width;
+						new_dash_pattern[n] = dash_pattern[n] * line_width;
 						bStroke = new BasicStroke(line_width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10, new_dash_pattern, 0);
 				}
 				g.setStroke (bStroke);
@@ -1716,7 +1716,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			//draw line
 			int line_start_x = x + column_1_text_width + font_metrics.stringWidth (baseline_mean_string) + 10;
 			// The sample line is a fifth of the legend width.
-			int line_end_x   = line_start_x + (int) width * 20 / 100;
+			int line_end_x   = line_start_x + width * 20 / 100;
 			int line_y       = baseline_system_string_y - font_metrics.getAscent() / 2;
 
 			Stroke save_stroke2 = g.getStroke();
@@ -1737,7 +1737,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 				float[] dash_pattern    = (float[]) dash_vector.elementAt(line_style - 1);
 				float[] new_dash_pattern = new float[dash_pattern.length];
 				for(int n=0; n<dash_pattern.length; n++)
-						new_dash_pattern[n] = dash_pattern[n] * (int) line_thickness;
+						new_dash_pattern[n] = dash_pattern[n] * line_thickness;
 						bStroke = new BasicStroke(line_thickness, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 10, new_dash_pattern, 0);
 			}
 

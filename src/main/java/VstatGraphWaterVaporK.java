@@ -1548,8 +1548,8 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		float pressure = 0;
 		for ( int idx = 0; idx < pressures.length; idx++ ) {
 			int y2 = getPressureYPosition( pressures[idx], graph_height );
-			if ( (int) Math.abs( y1 - y2 ) < min_distance ) {
-				min_distance = (int) Math.abs( y1 - y2 );
+			if ( Math.abs( y1 - y2 ) < min_distance ) {
+				min_distance = Math.abs( y1 - y2 );
 				pressure = pressures[idx];
 			}
 		}

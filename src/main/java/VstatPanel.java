@@ -685,8 +685,8 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
   {
     // The current panel size is passed as the starting size the dialog offers.
     Dimension comp_size = getSize ();
-    int screen_width = (int) comp_size.width;
-    int screen_height = (int) comp_size.height;
+    int screen_width = comp_size.width;
+    int screen_height = comp_size.height;
     ImageSizeDialog image_size_dialog = new ImageSizeDialog (null, comp_size);
     // Position the dialog relative to this panel
     image_size_dialog.setLocationRelativeTo (this);

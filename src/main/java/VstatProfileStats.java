@@ -2656,12 +2656,12 @@ public class VstatProfileStats implements Externalizable {
       float pdm = (Float)v2.elementAt(0);
       int pdm_index = ((Float)v2_index.elementAt(0)).intValue();
 
-      float pd1n = (float)Math.min(pd1, pde);
+      float pd1n = Math.min(pd1, pde);
       // The comparison is strict, so a tie takes the other profile's record. Example: -3.0 here
       // and -5.0 there gives -5.0 with the other record. -5.0 on both sides gives -5.0, also with
       // the other record.
       int pd1n_index = pd1 < pde ? pd1_index : pde_index;
-      float pd1x = (float)Math.max(pd2, pdm);
+      float pd1x = Math.max(pd2, pdm);
       // The positive side mirrors the negative one: the larger value wins, and on a tie the other
       // profile's record is kept.
       int pd1x_index = pd2 > pdm ? pd2_index : pdm_index;

@@ -137,7 +137,7 @@ public class VstatTablePrecipitableWater extends JPanel
 		throws IOException
 	{
 		// Get a reference to the model for our table
-		TableModel		model = (TableModel)table.getModel();
+		TableModel		model = table.getModel();
 
 		// Determine the size of the table we need
 		int			num_rows		= model.getRowCount() + 1;
@@ -249,7 +249,7 @@ public class VstatTablePrecipitableWater extends JPanel
 		throws IOException
 	{
 		// Get a reference to the model for our table
-		TableModel		model = (TableModel)table.getModel();
+		TableModel		model = table.getModel();
 
 		// Determine the size of the table we need
 		int			num_rows		= model.getRowCount() + 1;
@@ -372,7 +372,7 @@ public class VstatTablePrecipitableWater extends JPanel
 		throws Exception
 	{
 		// Get a reference to the model for our table
-		TableModel		model = (TableModel)table.getModel();
+		TableModel		model = table.getModel();
 
 		// Determine the size of the table we need
 		int			num_rows		= model.getRowCount() + 1;

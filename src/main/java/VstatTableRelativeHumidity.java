@@ -965,7 +965,7 @@ public class VstatTableRelativeHumidity extends JPanel {
 		MultiLineHeaderRenderer r = new MultiLineHeaderRenderer();
 		Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
 		while (columns.hasMoreElements()) {
-			((TableColumn) columns.nextElement()).setHeaderRenderer(r);
+			columns.nextElement().setHeaderRenderer(r);
 		}
 
 		// This must come after the rows are in the table, since widths are measured from the cell
@@ -1034,7 +1034,7 @@ public class VstatTableRelativeHumidity extends JPanel {
 		MultiLineHeaderRenderer r = new MultiLineHeaderRenderer();
 		Enumeration<TableColumn> columns = table.getColumnModel().getColumns();
 		while (columns.hasMoreElements()) {
-			((TableColumn) columns.nextElement()).setHeaderRenderer(r);
+			columns.nextElement().setHeaderRenderer(r);
 		}
 
 		adjustTableColumnPreferredWidths(table,5);

@@ -280,7 +280,7 @@ public class VstatTableWaterVapor extends JPanel {
 		for (int col = 0; col < columns; col++) {
 			// Model column order is used, so columns the user dragged in the view are still saved
 			// in their original order.
-			String data = (String) model.getColumnName(col);
+			String data = model.getColumnName(col);
 			data = removeTagsFromText(data);
 			cells[0][col] = data;
 		}
