@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 8, the Ancillary Data tab with the binary test file (TestFiles) open, as a user uses it: the
+ * The Ancillary Data tab with the binary test file (TestFiles) open, as a user uses it: the
  * sonde platform's tab shows record 1's values, and File > Save Spreadsheet... saves that tab as
  * text and the whole collocation as an Excel workbook with a sheet per platform, which POI reads
  * back.

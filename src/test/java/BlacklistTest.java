@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- *  Issue 9, the blacklist: Tools > Add Collocation To Blacklist on the Profile tab hides the shown
+ *  The blacklist: Tools > Add Collocation To Blacklist on the Profile tab hides the shown
  *  collocation from the filtering and the browsing, also after Show All, and Tools > Manage blacklist...
  *  lists it and can return it.
  */

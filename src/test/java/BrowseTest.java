@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6, browsing the collocations of the binary test file (TestFiles) on the Profile tab as a
+ * Browsing the collocations of the binary test file (TestFiles) on the Profile tab as a
  * user does: the arrow buttons and a typed record number change what MatchInfoPanel shows; the
  * profiles PlotPanel draws for record 1 are the sonde's, drawn in the colours of
  * data/default_colors.xml where the pressure scale puts them; the GOES Temp box adds the GOES

@@ -24,7 +24,7 @@ import ucar.nc2.NetcdfFileWriter;
 import ucar.nc2.Variable;
 
 /**
- * Tests the rules the data jobs rest on: PdispFileReader picks the reader by the binary magic
+ * Tests the rules that reading the data rests on: PdispFileReader picks the reader by the binary magic
  * number or the NetCDF title, reads a byte-swapped binary file the same as a big-endian one, and
  * refuses a file of neither kind. Files are opened the way PdispWindow.openFile does: a
  * PdispFileReader thread reports back through PdispFileReaderListener.fileOpened. The pdisp_dir

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 4 of issue 10: filtering the collocations on the Filtering tab, as a user does it, with
+ * Filtering the collocations on the Filtering tab, as a user does it, with
  * the binary test file (TestFiles) open: the date and time range, the time and distance
  * windows, a per-platform setting and Show All. Each change is checked by the count the tab
  * shows, "N (sonde locations) available out of M".

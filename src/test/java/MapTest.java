@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.sourceforge.jlibeps.epsgraphics.EpsGraphics2D;
 
 /**
- * Job 5, the map of the Filtering tab, run on the binary test file (TestFiles) as a user runs it:
+ * The map of the Filtering tab, run on the binary test file (TestFiles) as a user runs it:
  * the sonde spots over the coastlines, a platform's map style, a rectangle dragged on the map, the
  * distance between two points, zoom in, the whole earth and the gridlines. Menu items are clicked
  * and mouse events are dispatched to the SubselectionMap as the mouse sends them; the pixel where

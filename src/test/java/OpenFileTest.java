@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs 2 and 3 of issue 10: opening a collocation file through File > Open File..., as a user
+ * Opening a collocation file through File > Open File..., as a user
  * does, and closing it. The binary file is TestFiles.writeBinaryFile; the NetCDF-4 file is
  * src/test/resources/collocations.nc, records 1-3 of the same data.
  */

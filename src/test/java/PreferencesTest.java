@@ -32,10 +32,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 7: Edit > Preferences... The General panel sets the moisture cap, the units and the
+ * Edit > Preferences... The General panel sets the moisture cap, the units and the
  * background colours, which the window applies at once; the Profiles panel sets each profile's
  * colour through the ColorPicker (fields and wheel) and its line width under Custom Colors 1 or 2,
- * and resets it; the colours are saved with the program state. Also the rule of issue 9: a
+ * and resets it; the colours are saved with the program state. Also a
  * temperature unit chosen in the preferences sets the temperature range of the next profile graph.
  * The preferences are program-wide (static) settings, so each test puts them back afterwards.
  */
@@ -134,7 +134,7 @@ public class PreferencesTest
   }
 
   /**
-   * Issue 9: Degrees Celsius chosen on the General panel gives the next profile graph the
+   * Degrees Celsius chosen on the General panel gives the next profile graph the
    * Celsius temperature range, -100 to 50, where Kelvin gives 170 to 320.
    */
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 6: File > Page Setup..., Print Preview... and Print... on the Profile tab. PdispWindow prints
+ * File > Page Setup..., Print Preview... and Print... on the Profile tab. PdispWindow prints
  * through PrinterJob.getPrinterJob(), whose job takes the default print service of
  * PrintServiceLookup. Where no printer is at hand, the test registers a lookup whose default
  * service is Java's own PostScript stream print service writing into a file, so the page setup

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 9, through ProfileDisplay as a user runs it: File > Save state of program... and Restore
+ * Through ProfileDisplay as a user runs it: File > Save state of program... and Restore
  * state of program..., File > Quit, which saves the state, and Help > About...
  */
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 4: File > Save Image... saves the map (Filtering tab) and the profile graph (Profile tab) as
+ * File > Save Image... saves the map (Filtering tab) and the profile graph (Profile tab) as
  * PNG, JPG, EPS and PowerPoint. The format is the one of the file filter chosen in the save
  * chooser; PNG, JPG and EPS are made at the size typed into ImageSizeDialog, PowerPoint on a
  * 1024 x 768 slide. The scatter plot image needs a generated scatter plot and is left to the

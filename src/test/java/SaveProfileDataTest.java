@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 7, File > Save Profile Data... with the binary test file (TestFiles) open, as a user saves
+ * File > Save Profile Data... with the binary test file (TestFiles) open, as a user saves
  * it: the text is UTF-16BE, with the number of collocations, then for each ticked profile and type
  * a header and each collocation's points, pressures and values.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 5: File > Save Selection... on the Filtering tab writes the collocations that the filters
+ * File > Save Selection... on the Filtering tab writes the collocations that the filters
  * let through into a new binary collocation file, which the program then opens. The filters start
  * with every box ticked, so all four records are available; with the default time window (+-6 h)
  * set to drop collocations outside it, and GOES required, record 3 of the test file (+9 h) is

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 3: a scatter plot of the GOES temperature against the sonde (Observed), generated on the
+ * A scatter plot of the GOES temperature against the sonde (Observed), generated on the
  * Scatter Plot tab on the 10 NCDC levels, explored at 500 hPa, and used to select collocations
  * with rectangles and polygons (Tools > Subselect Using ...), which limits every tab to the
  * selected ones. The binary test file holds the same sounding and GOES profile in every record

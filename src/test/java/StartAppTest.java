@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 1 of issue 10: starting ProfileDisplay as a user does, from the packaged jar with lib/
+ * Starting ProfileDisplay as a user does, from the packaged jar with lib/
  * beside it (mvn runs the *AppTest classes in the package phase). Each start runs in its own
  * folder, set as user.dir, where the program writes its lock, pdisp_dir and saved state.
  */

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 2 of the Vstat tab: a generated set (GOES against the sonde on the 10 NCDC levels, as in
+ * A generated set on the Vstat tab (GOES against the sonde on the 10 NCDC levels, as in
  * VstatTest) saved with File > Save Image... while its graph shows, in the format of the file
  * filter chosen (PNG and JPG at the size typed into ImageSizeDialog, EPS, PowerPoint), and with
  * File > Save Spreadsheet... while its table shows, as text, CSV or Excel. In the test file every

@@ -31,10 +31,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 1 of the Vstat tab: statistics generated on the "Create Stats" tab from the binary test
+ * Vstat statistics generated on the "Create Stats" tab from the binary test
  * file, with the sonde (Observed) as baseline and the GOES temperature as the compared profile,
- * explored on the set's tab, closed with its close button, and saved with File > Save
- * Selection... (issue 9). Every record of the test file holds the same sounding and the same GOES
+ * explored on the set's tab, closed with its close button, and saved with the File > Save
+ * Selection... menu item. Every record of the test file holds the same sounding and the same GOES
  * profile (TestFiles), so at each level the bias is the GOES temperature minus the sonde
  * temperature, the RMS its size and the standard deviation 0, over the records the window has
  * available.
@@ -111,7 +111,7 @@ public class VstatTest
 
   /**
    * Every record has the same negative difference at 500 hPa (-5 K), so the largest difference is
-   * that difference, not missing, and R² of the constant differences is missing, not NaN (issue 20).
+   * that difference, not missing, and R² of the constant differences is missing, not NaN.
    */
 
   @Test
@@ -259,7 +259,7 @@ public class VstatTest
 
   /**
    * On a perfectly linear set, the file of ScatterPlotTest (record 2 is 1 K warmer for the sonde and
-   * 2 K for GOES), R² is 1 at every level with samples (issue 14). Its water vapour is that of every
+   * 2 K for GOES), R² is 1 at every level with samples. Its water vapour is that of every
    * record, so TPW and each LPW layer count every available collocation, and the TPW bias is the
    * water vapour difference of the levels integrated over pressure.
    */
@@ -295,7 +295,7 @@ public class VstatTest
 
   /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
-   * set's place (the last tab), still shows the set that is left (issue 20).
+   * set's place (the last tab), still shows the set that is left.
    */
 
   @Test
@@ -317,7 +317,7 @@ public class VstatTest
 
   /**
    * A manual temperature x range whose minimum equals its maximum (5 typed in both fields) still
-   * draws, on the fallback range -10 to 10, instead of stepping its ticks by 0 for ever (issue 20).
+   * draws, on the fallback range -10 to 10, instead of stepping its ticks by 0 for ever.
    */
 
   @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 8, through ProfileDisplay as a user runs it: File > New Window, Save Window As..., Save
+ * Through ProfileDisplay as a user runs it: File > New Window, Save Window As..., Save
  * Window, Open Window... and Close Window, whose last use quits the program.
  */
 
