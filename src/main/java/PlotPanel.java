@@ -112,17 +112,17 @@ public class PlotPanel extends JPanel
     max_pressure = 1000.0F;
     PdispGlobals globals = new PdispGlobals();
     temperature_unit = globals.getTemperatureUnit();
-    if(temperature_unit == 0)
+    if(temperature_unit == PdispGlobals.KELVIN)
     {
       min_temperature = 170F;
       max_temperature = 320F;
     }
-    else if(temperature_unit == 1)
+    else if(temperature_unit == PdispGlobals.CELSIUS)
     {
       min_temperature = -100F;
       max_temperature = 50F;
     }
-    else if(temperature_unit == 2)
+    else if(temperature_unit == PdispGlobals.FAHRENHEIT)
     {
       min_temperature = -140F;
       max_temperature = 120F;
@@ -853,16 +853,16 @@ public class PlotPanel extends JPanel
   /* Kelvin to the display unit */
   private float toDisplayUnit(float kelvin)
   {
-    if(temperature_unit == 1) return kelvin - 273.15F;
-    else if(temperature_unit == 2) return (kelvin - 273.15F) * 9.0F / 5.0F + 32.0F;
+    if(temperature_unit == PdispGlobals.CELSIUS) return kelvin - 273.15F;
+    else if(temperature_unit == PdispGlobals.FAHRENHEIT) return (kelvin - 273.15F) * 9.0F / 5.0F + 32.0F;
     else return kelvin;
   }
 
   /* The display unit to Celsius */
   private float toCelsius(float temperature)
   {
-    if(temperature_unit == 1) return temperature;
-    else if(temperature_unit == 2) return (temperature - 32.0F) * 5.0F / 9.0F;
+    if(temperature_unit == PdispGlobals.CELSIUS) return temperature;
+    else if(temperature_unit == PdispGlobals.FAHRENHEIT) return (temperature - 32.0F) * 5.0F / 9.0F;
     else return temperature - 273.15F;
   }
 

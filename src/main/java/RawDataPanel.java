@@ -548,27 +548,27 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
         file_chooser.addChoosableFileFilter(excel_file_filter);
 
         // File type codes: 10 = text, 11 = Excel
-        if (pdisp_globals.getLastRawDataType() == 10)
+        if (pdisp_globals.getLastRawDataType() == PdispGlobals.TXT)
             file_chooser.setFileFilter(text_file_filter);
-        else if (pdisp_globals.getLastRawDataType() == 11)
+        else if (pdisp_globals.getLastRawDataType() == PdispGlobals.XLS)
             file_chooser.setFileFilter(excel_file_filter);
 
         int rc = file_chooser.showSaveDialog(this);
 
         if (rc == JFileChooser.APPROVE_OPTION) {
             // If the chosen filter is neither text nor Excel, the file is saved as text.
-            int file_type = 10;
+            int file_type = PdispGlobals.TXT;
             String extension = ".txt";
 
             if (file_chooser.getFileFilter() instanceof FileFilterText) {
-                file_type = 10;
+                file_type = PdispGlobals.TXT;
                 extension = ".txt";
-                pdisp_globals.setLastRawDataType(10);
+                pdisp_globals.setLastRawDataType(PdispGlobals.TXT);
             }
             else if (file_chooser.getFileFilter() instanceof FileFilterExcel) {
-                file_type = 11;
+                file_type = PdispGlobals.XLS;
                 extension = ".xls";
-                pdisp_globals.setLastRawDataType(11);
+                pdisp_globals.setLastRawDataType(PdispGlobals.XLS);
             }
 
             String file_name = file_chooser.getSelectedFile().getName();
@@ -585,7 +585,7 @@ public class RawDataPanel extends JPanel implements ActionListener, ChangeListen
             if (!full_file_name.endsWith(extension))
                 full_file_name += extension;
 
-            if (file_type == 10)
+            if (file_type == PdispGlobals.TXT)
                 saveDataAsText(full_file_name);
             else
                 saveDataAsExcel(full_file_name);

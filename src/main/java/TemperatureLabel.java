@@ -30,17 +30,17 @@ public TemperatureLabel()
         }
 
     // Unit codes: 0 = Kelvin, 1 = Celsius, 2 = Fahrenheit
-    if(profile_globals.getTemperatureUnit() == 0)
+    if(profile_globals.getTemperatureUnit() == PdispGlobals.KELVIN)
         {
         label_text += " (deg K)";
         }
 
     // Unit 0 is handled by the separate test above; any code other than 0, 1 or 2 gets no suffix.
-    if(profile_globals.getTemperatureUnit() == 1)
+    if(profile_globals.getTemperatureUnit() == PdispGlobals.CELSIUS)
         {
         label_text += " (deg C)";
         }
-    else if(profile_globals.getTemperatureUnit() == 2)
+    else if(profile_globals.getTemperatureUnit() == PdispGlobals.FAHRENHEIT)
         {
         label_text += " (deg F)";
         }
@@ -76,16 +76,16 @@ public void changeUnitLabels()
         label_text = "Skewed Dewpoint / Temperature";
         }
     
-    if(profile_globals.getTemperatureUnit() == 0)
+    if(profile_globals.getTemperatureUnit() == PdispGlobals.KELVIN)
         {
         label_text += " (deg K)";
         }
 
-    if(profile_globals.getTemperatureUnit() == 1)
+    if(profile_globals.getTemperatureUnit() == PdispGlobals.CELSIUS)
         {
         label_text += " (deg C)";
         }
-    else if(profile_globals.getTemperatureUnit() == 2)
+    else if(profile_globals.getTemperatureUnit() == PdispGlobals.FAHRENHEIT)
         {
         label_text += " (deg F)";
         }
