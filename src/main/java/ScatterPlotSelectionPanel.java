@@ -251,11 +251,11 @@ import javax.swing.JTextField;
             // This replaces the state restored from getScatterPlotProfileSelection just above. The
             // box ends up checked when any of the four flags for profile i is set.
             boolean[] tmpProfSelects = parent.window_settings.getProfileSelections(i);
-            boolean noneSelected = false;
+            boolean anySelected = false;
             if (tmpProfSelects[0] || tmpProfSelects[1] || tmpProfSelects[2] || tmpProfSelects[3]) {
-               noneSelected = true;
+               anySelected = true;
             }
-            profile_selection_box[i].setSelected((noneSelected));
+            profile_selection_box[i].setSelected((anySelected));
          }
          // Pads the final row.
          for (int j = py+1; j <= panes.length-1; j++)
@@ -407,13 +407,13 @@ import javax.swing.JTextField;
                // Copies each box state into flags 0 and 1 of that profile's selections; flags 2
                // and 3 keep their stored values.
                for (int c=0;c<num_profiles;c++) {
-                  boolean[] tmpPS = parent.window_settings.getProfileSelections(c);
-                  boolean[] tmper = new boolean[4];
-                  tmper[0] = (profile_selection_box[c].isSelected());
-                  tmper[1] = profile_selection_box[c].isSelected();
-                  tmper[2] = tmpPS[2]; // preserve prior user selections
-                  tmper[3] = tmpPS[3]; // preserve prior user selections
-                  parent.window_settings.setProfileSelections(c,tmper);
+                  boolean[] stored_selections = parent.window_settings.getProfileSelections(c);
+                  boolean[] new_selections = new boolean[4];
+                  new_selections[0] = (profile_selection_box[c].isSelected());
+                  new_selections[1] = profile_selection_box[c].isSelected();
+                  new_selections[2] = stored_selections[2]; // preserve prior user selections
+                  new_selections[3] = stored_selections[3]; // preserve prior user selections
+                  parent.window_settings.setProfileSelections(c,new_selections);
                }
             
             }
@@ -507,12 +507,12 @@ import javax.swing.JTextField;
             boolean[] tmpProfSel = parent.window_settings.getProfileSelections(idx);
             // A profile without selection flags keeps its current box state.
             if(tmpProfSel == null) continue;
-            boolean noneSelected = false;
+            boolean anySelected = false;
             if(tmpProfSel[0] || tmpProfSel[1] || tmpProfSel[2] || tmpProfSel[3]) {
-               noneSelected = true;
+               anySelected = true;
             }
             // Checked when any of the four flags is set.
-            profile_selection_box[idx].setSelected(noneSelected);
+            profile_selection_box[idx].setSelected(anySelected);
          }
       }
    
@@ -587,14 +587,14 @@ import javax.swing.JTextField;
          	// Variables to pass to the listeners
          
             String set_desc;
-            int baseline_profie, press_opt;
+            int baseline_profile, press_opt;
             boolean[] select_profs;
             boolean all_present;
          
          	// Get variable values
          
             set_desc = description_field.getText();
-            baseline_profie = getBaselineProfile();
+            baseline_profile = getBaselineProfile();
             press_opt = getPressureOption();
             all_present = all_values_present_box.isSelected();
             select_profs = getSelectedProfiles();
@@ -602,7 +602,7 @@ import javax.swing.JTextField;
          	// Create the event
          
             ScatterPlotSelectionPanelEvent scat_event = new ScatterPlotSelectionPanelEvent(	
-               this, set_desc, baseline_profie, press_opt, all_present, select_profs);
+               this, set_desc, baseline_profile, press_opt, all_present, select_profs);
          
          
             Vector tmp;
