@@ -604,14 +604,14 @@ public class ScatterPlotControlPanel extends JPanel implements ActionListener, C
         boolean found_match = false;
         // Only one of the profile boxes reaches the selection code below. Any other check box
         // falls through without effect.
-        int level = 0;
-        while(level < profile_box.length && found_match == false) {
+        int box_index = 0;
+        while(box_index < profile_box.length && found_match == false) {
           //Is this the one?
-          if(box == profile_box[level])
+          if(box == profile_box[box_index])
             found_match = true;
 
-          //Check the next level.
-          ++level;
+          //Check the next box.
+          ++box_index;
         }
 
         //Was a box found?

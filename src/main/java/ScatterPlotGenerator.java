@@ -804,9 +804,9 @@ public class ScatterPlotGenerator implements Runnable
                 // way calculateStatistics finds the rows.
                 level_offsets[yy] = (int)temperature_offset + 200 + 4*num_temp_levels*4 + 9*num_profiles*num_temp_levels*4 + (yy*level_size);
             }
-            int[] level_offsets_temp = new int[num_wvap_levels];
+            int[] level_offsets_wvap = new int[num_wvap_levels];
             for (int yy=0; yy<num_wvap_levels; yy++) {
-                level_offsets_temp[yy] = (int)water_vapor_offset + 200 + 4*num_wvap_levels*4 + 9*num_profiles*num_wvap_levels*4 + (yy*level_size);
+                level_offsets_wvap[yy] = (int)water_vapor_offset + 200 + 4*num_wvap_levels*4 + 9*num_profiles*num_wvap_levels*4 + (yy*level_size);
             }
             int[] level_offsets_rhum = new int[num_wvap_levels];
             for (int yy=0; yy<num_wvap_levels; yy++) {
@@ -1058,7 +1058,7 @@ public class ScatterPlotGenerator implements Runnable
                         }
 
                         // Move to the position of the pressure level block for the given record.
-                        long offset = level_offsets_temp[level] + (record_number)*(num_profiles+2)*4;
+                        long offset = level_offsets_wvap[level] + (record_number)*(num_profiles+2)*4;
                         out.seek(offset);
 
                         // Create an output stream for writing the record components.
@@ -1356,7 +1356,7 @@ public class ScatterPlotGenerator implements Runnable
 
             // Write level offsets to file.
             for (int level=0; level<num_wvap_levels; level++) {
-                out.writeInt(level_offsets_temp[level]);
+                out.writeInt(level_offsets_wvap[level]);
             }
 
 
@@ -1572,7 +1572,7 @@ public class ScatterPlotGenerator implements Runnable
                 collocation_file.seek(level_offset[level]);
 
                 // Read out the values into a byte buffer and process them.
-                int num_profile = (groups+2)*4;
+                int row_size = (groups+2)*4;
                 // Rows are read in batches of BUFFER_SIZE records of groups+2 floats each. With 2
                 // groups a row is 16 bytes, and 250 records are read as 100, 100 and 50 rows
                 // (1600, 1600, 800 bytes). readFully throws EOFException if the file ends inside a
@@ -1581,7 +1581,7 @@ public class ScatterPlotGenerator implements Runnable
                     int batch = Math.min(BUFFER_SIZE, remaining);
 
                     // Read out the values into a byte buffer.
-                    byte[] temp_buffer = new byte[batch * num_profile];
+                    byte[] temp_buffer = new byte[batch * row_size];
                     collocation_file.readFully(temp_buffer);
                     DataInputStream record_buffer = new DataInputStream(new ByteArrayInputStream(temp_buffer));
 
@@ -1734,12 +1734,12 @@ public class ScatterPlotGenerator implements Runnable
                 collocation_file.seek(level_offset[level]);
 
                 // Read out the values into a byte buffer and process them.
-                int num_profile = (groups+2)*4;
+                int row_size = (groups+2)*4;
                 for (int remaining=wvaprecords; remaining>0; remaining-=BUFFER_SIZE) {
                     int batch = Math.min(BUFFER_SIZE, remaining);
 
                     // Read out the values into a byte buffer.
-                    byte[] temp_buffer = new byte[batch * num_profile];
+                    byte[] temp_buffer = new byte[batch * row_size];
                     collocation_file.readFully(temp_buffer);
                     DataInputStream record_buffer = new DataInputStream(new ByteArrayInputStream(temp_buffer));
 
@@ -1877,12 +1877,12 @@ public class ScatterPlotGenerator implements Runnable
                 collocation_file.seek(level_offset[level]);
 
                 // Read out the values into a byte buffer and process them.
-                int num_profile = (groups+2)*4;
+                int row_size = (groups+2)*4;
                 for (int remaining=rhum_records; remaining>0; remaining-=BUFFER_SIZE) {
                     int batch = Math.min(BUFFER_SIZE, remaining);
 
                     // Read out the values into a byte buffer.
-                    byte[] temp_buffer = new byte[batch * num_profile];
+                    byte[] temp_buffer = new byte[batch * row_size];
                     collocation_file.readFully(temp_buffer);
                     DataInputStream record_buffer = new DataInputStream(new ByteArrayInputStream(temp_buffer));
 
