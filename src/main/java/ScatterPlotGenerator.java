@@ -436,8 +436,6 @@ public class ScatterPlotGenerator implements Runnable
 
         // Create a temporary directory to store the baseline and selected profiles.
         new File(temp_directory).mkdirs();
-        String temp_directory;
-        temp_directory = this.temp_directory;
 
         // Create the temporary directory.
         new File(temp_directory).mkdirs();
