@@ -575,10 +575,10 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
     // Dates are packed as yyyymmdd ints. For example, 20050317 splits into year 2005, month 3 and
     // day 17.
     date_range_string = EdgeUtils.dateToString(date_range[0] / 10000, (date_range[0] % 10000)/100, date_range[0] %100);
-    int start_year = date_range[1] / 10000;
-    int start_month = (date_range[1] % 10000) / 100;
-    int start_date = date_range[1] % 100;
-    date_range_string += "  to  " + EdgeUtils.dateToString(start_year, start_month, start_date);
+    int end_year = date_range[1] / 10000;
+    int end_month = (date_range[1] % 10000) / 100;
+    int end_day = date_range[1] % 100;
+    date_range_string += "  to  " + EdgeUtils.dateToString(end_year, end_month, end_day);
     // The stat block must be read before the level minimums and maximums below are indexed.
     readStatBlockInfo();
     
