@@ -2103,7 +2103,6 @@ public class ScatterPlotGraph extends JPanel implements MouseListener, MouseMoti
               } // end of if (pieces[1] != Short.MIN_VALUE)
               
               if (contained_by_polygon) {
-                int index = (int)pieces[0];
                 if (points_pair_number >= 0) {
                   bitset.set(points_pair_number);
                 }
