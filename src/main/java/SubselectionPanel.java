@@ -1179,13 +1179,13 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 			
 				DataInputStream tis = new DataInputStream(new FileInputStream(full_time_tmp_file_path));	
 			
-				int day = 0;
-				while(day < num_collocations)
+				int conum = 0;
+				while(conum < num_collocations)
 				{
-					int days_to_go = BUFFER_SIZE;
-					if((day + BUFFER_SIZE) > num_collocations)
+					int conums_to_go = BUFFER_SIZE;
+					if((conum + BUFFER_SIZE) > num_collocations)
 					{
-						days_to_go = num_collocations - day;
+						conums_to_go = num_collocations - conum;
 					}
 										
 					// Each record is a 4-byte int, and both files are read in step, BUFFER_SIZE
@@ -1193,15 +1193,15 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 					// 100 and 50. If either file is shorter than expected, readFully throws an
 					// EOFException. That exception is caught below, leaving the bits after the
 					// failure point clear.
-					byte[] dis_buffer = new byte[days_to_go*4];
+					byte[] dis_buffer = new byte[conums_to_go*4];
 					dis.readFully(dis_buffer);	
 					DataInputStream array_stream = new DataInputStream(new ByteArrayInputStream(dis_buffer));
 					
-					byte[] tis_buffer = new byte[days_to_go*4];
+					byte[] tis_buffer = new byte[conums_to_go*4];
 					tis.readFully(tis_buffer);	
 					DataInputStream time_array_stream = new DataInputStream(new ByteArrayInputStream(tis_buffer));
 			
-					for(int q=0; q<days_to_go; q++)
+					for(int q=0; q<conums_to_go; q++)
 					{				
 	
 						int date = array_stream.readInt();
@@ -1229,10 +1229,10 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 								}
 							}		
 							
-							date_range_bit_set.set(day, in_range);
+							date_range_bit_set.set(conum, in_range);
 						}
 						
-						day++;
+						conum++;
 						
 					}
 						
@@ -1591,27 +1591,27 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 
 			
 			
-			int day = 0;
-			while(day < num_collocations)
+			int conum = 0;
+			while(conum < num_collocations)
 			{
 				
-				int days_to_go = BUFFER_SIZE;
-				if((day + BUFFER_SIZE) > num_collocations)
+				int conums_to_go = BUFFER_SIZE;
+				if((conum + BUFFER_SIZE) > num_collocations)
 				{
-					days_to_go = num_collocations - day;
+					conums_to_go = num_collocations - conum;
 				}
 									
-				byte[] buffer = new byte[days_to_go*4];
+				byte[] buffer = new byte[conums_to_go*4];
 				dis.readFully(buffer);	
 				DataInputStream array_stream = new DataInputStream(new ByteArrayInputStream(buffer));
 	
 				
-				byte[] location_buffer = new byte[days_to_go*4];
+				byte[] location_buffer = new byte[conums_to_go*4];
 				tis.readFully(location_buffer);	
 				DataInputStream location_array_stream = new DataInputStream(new ByteArrayInputStream(location_buffer));
 	
 				
-				for(int q=0; q<days_to_go; q++)
+				for(int q=0; q<conums_to_go; q++)
 				{				
 	
 
@@ -1670,16 +1670,16 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 						}
 
 						
-						location_bit_set.set(day, in_range);
+						location_bit_set.set(conum, in_range);
 					}
 					else
 					{
 						
-						location_bit_set.set(day, false);
+						location_bit_set.set(conum, false);
 					}
 					
 					
-					day++;
+					conum++;
 						
 				}
 					
@@ -2636,8 +2636,8 @@ public class SubselectionPanel extends JPanel implements ActionListener, ChangeL
 			d2.set(end_year, end_month, end_day, end_hour, 0, 0);
 
 
-			long now = d1.getTimeInMillis();
-			long date_range_seconds = (d2.getTimeInMillis() - now) / 1000L;
+			long start_millis = d1.getTimeInMillis();
+			long date_range_seconds = (d2.getTimeInMillis() - start_millis) / 1000L;
 
 			// The display format depends on the span in whole days. Up to 10 days shows hours, up
 			// to 30 shows days, under 600 shows months, and under 10000 shows years.
