@@ -326,8 +326,8 @@ public class OrthographicProjection {
 		float res_lat = .1f;
 
 		// stash the center point of the satnav projection
-		float sto_t_center_lat=center_lat;
-		float sto_t_center_lon=center_lon;
+		float saved_center_lat=center_lat;
+		float saved_center_lon=center_lon;
 
 		// align the projection to the center to make our calculations easier
 		center_lat=0;
@@ -338,8 +338,8 @@ public class OrthographicProjection {
 		for( float lat=90; lat>=-90; lat-=res_lat ) earth_edge.add( getXY( lat, -90 ));
 
 		// reset the projection center
-		center_lat=sto_t_center_lat;
-		center_lon=sto_t_center_lon;
+		center_lat=saved_center_lat;
+		center_lon=saved_center_lon;
 
 		// return the completed array of points
 		return earth_edge;

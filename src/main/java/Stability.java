@@ -913,9 +913,9 @@ public class Stability {
 			
 		}
 
-		float surfTempDewPint = (float) MISS;
+		float surfDewPoint = (float) MISS;
 		if (surfPres!=-32678.0f && surfDew!=MISS) {
-			surfTempDewPint = EdgeUtils.convertToDewPoint(surfDew, surfPres);
+			surfDewPoint = EdgeUtils.convertToDewPoint(surfDew, surfPres);
 		}
 		// don't include data below the surface level
 		if (surfPres!=MISS) {
@@ -989,7 +989,7 @@ public class Stability {
 			if (max_index==-1) {
 				out_pressures[j] = surfPres;
 				out_temperatures[j] = surfTemp;
-				out_dewpoints[j] = surfTempDewPint;
+				out_dewpoints[j] = surfDewPoint;
 				// prevents the surface level from being dealt with more than once
 				surfPres = -99999.9f;
 			} else {
