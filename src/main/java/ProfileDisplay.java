@@ -153,7 +153,7 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
  * Check to see whether library Jar files need to be installed.  If any were copied, the program must be restarted.
  */
 
-      boolean copied_libs = checkForApachePOIJars();
+      boolean copied_libs = checkForLibraryJars();
       if (copied_libs)
         {
         w.setVisible(false);
@@ -918,7 +918,7 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
  */
     }
     
-  private boolean checkForApachePOIJars()
+  private boolean checkForLibraryJars()
     {
 /*
  * This method checks for and, if not found, copies library Jar files to a 'lib' directory in the program's
@@ -941,10 +941,10 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
         {
         lib_directory_file.mkdirs();
 
-        copyApachePOIJar(lib_directory_name, "poi.jar");
-        copyApachePOIJar(lib_directory_name, "poi-scratchpad.jar");
-        copyApachePOIJar(lib_directory_name, "netcdfAll-4.6.8.jar");
-        copyApachePOIJar(lib_directory_name, "slf4j-nop-1.7.25.jar");
+        copyLibraryJar(lib_directory_name, "poi.jar");
+        copyLibraryJar(lib_directory_name, "poi-scratchpad.jar");
+        copyLibraryJar(lib_directory_name, "netcdfAll-4.6.8.jar");
+        copyLibraryJar(lib_directory_name, "slf4j-nop-1.7.25.jar");
         copied = true;
         }
 
@@ -957,25 +957,25 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
         File poi_file = new File(lib_directory_name + "/" + "poi.jar");
         if (!poi_file.exists())
           {
-          copyApachePOIJar(lib_directory_name, "poi.jar");
+          copyLibraryJar(lib_directory_name, "poi.jar");
           copied = true;
           }
         File scratchpad_file = new File(lib_directory_name + "/" + "poi-scratchpad.jar");
         if (!scratchpad_file.exists())
           {
-          copyApachePOIJar(lib_directory_name, "poi-scratchpad.jar");
+          copyLibraryJar(lib_directory_name, "poi-scratchpad.jar");
           copied = true;
           }
         File netcdf_file = new File(lib_directory_name + "/" + "netcdfAll-4.6.8.jar");
         if (!netcdf_file.exists())
           {
-          copyApachePOIJar(lib_directory_name, "netcdfAll-4.6.8.jar");
+          copyLibraryJar(lib_directory_name, "netcdfAll-4.6.8.jar");
           copied = true;
           }
         File slf4j_file = new File(lib_directory_name + "/" + "slf4j-nop-1.7.25.jar");
         if (!slf4j_file.exists())
           {
-          copyApachePOIJar(lib_directory_name, "slf4j-nop-1.7.25.jar");
+          copyLibraryJar(lib_directory_name, "slf4j-nop-1.7.25.jar");
           copied = true;
           }
         }
@@ -996,7 +996,7 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
     return copied;
     }
 
-  private void copyApachePOIJar(String lib_directory_name, String jar_name) throws Exception
+  private void copyLibraryJar(String lib_directory_name, String jar_name) throws Exception
     {
     try
       {
