@@ -340,7 +340,7 @@ public class PdispWindow
             public void windowClosing(WindowEvent e)
             {
                // Close the window
-               windowEvent(3);
+               windowEvent(PdispWindowEvent.CLOSE_WINDOW);
             }
          }
       );
@@ -480,15 +480,15 @@ public class PdispWindow
          {
             // Listeners handle window events by numeric type. This class uses 0 quit, 1 new, 2
             // open, 3 close, 5 save state and 6 restore state.
-            windowEvent(1);
+            windowEvent(PdispWindowEvent.NEW_WINDOW);
          }
          else if(source == mOpenWindow)
          {
-            windowEvent(2);
+            windowEvent(PdispWindowEvent.OPEN_WINDOW);
          }
          else if(source == mCloseWindow)
          {
-            windowEvent(3);
+            windowEvent(PdispWindowEvent.CLOSE_WINDOW);
          }
          else if(source == mSaveWindow)
          {
@@ -526,11 +526,11 @@ public class PdispWindow
          }
          else if(source == mSaveProgramState)
          {
-            windowEvent(5);
+            windowEvent(PdispWindowEvent.SAVE_PROGRAM_STATE);
          }
          else if(source == mRestoreProgramState)
          {
-            windowEvent(6);
+            windowEvent(PdispWindowEvent.RESTORE_PROGRAM_STATE);
          }
          else if(source == mPageSetup)
          {
@@ -574,7 +574,7 @@ public class PdispWindow
          }
          else if(source == mQuit)
          {
-            windowEvent(0);
+            windowEvent(PdispWindowEvent.QUIT_PROGRAM);
          }
          else if(source == mPreferences)
          {

@@ -640,19 +640,19 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
     PdispWindow w = (PdispWindow) e.eventSource();
     int et = e.eventType();
     
-    if (et == 0)
+    if (et == PdispWindowEvent.QUIT_PROGRAM)
       {
       quitProgram();
       }
-    else if (et == 1)
+    else if (et == PdispWindowEvent.NEW_WINDOW)
       {
       createNewWindow(w);
       }
-    else if (et == 2)
+    else if (et == PdispWindowEvent.OPEN_WINDOW)
       {
       openWindow(w);
       }
-    else if (et == 3)
+    else if (et == PdispWindowEvent.CLOSE_WINDOW)
       {
       if (window_vector.size() == 1) quitProgram();
       else
@@ -668,17 +668,17 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
           }
         }
       }
-    else if (et == 4)
+    else if (et == PdispWindowEvent.NEW_COLORS)
       {
       for (int i = 0; i < window_vector.size(); ++i) ((PdispWindow) window_vector.elementAt(i)).updateCustomColors();
       }
       
-    else if (et == 5)
+    else if (et == PdispWindowEvent.SAVE_PROGRAM_STATE)
       {
       saveProgramStateAs((PdispWindow) e.eventSource());
       }
 
-    else if (et == 6)
+    else if (et == PdispWindowEvent.RESTORE_PROGRAM_STATE)
       {
       restoreProgramState((PdispWindow) e.eventSource());
       }
