@@ -86,149 +86,149 @@ public class Matchup {
         // group_type and group_name must each have at least num_platforms entries. With
         // num_platforms 0, the array is empty and raob_index keeps its sentinel.
         for (int i = 0; i < num_platforms; i++) {
-            if (group_type[i] == 1) {
+            if (group_type[i] == PdispGlobals.SONDE) {
                 Sonde01Record platform = new Sonde01Record(
-                    null, 0, group_name[i], 1);
+                    null, 0, group_name[i], PdispGlobals.SONDE);
                 platform_array[i] = platform;
                 if (raob_index == Short.MIN_VALUE) raob_index = i;
-            } else if (group_type[i] == 0) {
+            } else if (group_type[i] == PdispGlobals.SONDE_01) {
                 Sonde01Record platform = new Sonde01Record(
-                    null, 0, group_name[i], 0);
+                    null, 0, group_name[i], PdispGlobals.SONDE_01);
                 platform_array[i] = platform;
                 if (raob_index == Short.MIN_VALUE) raob_index = i;
-            } else if (group_type[i] == 3) {
+            } else if (group_type[i] == PdispGlobals.SONDE_03) {
                 Sonde03Record platform = new Sonde03Record(
-                    null, 0, group_name[i], 3);
+                    null, 0, group_name[i], PdispGlobals.SONDE_03);
                 platform_array[i] = platform;
                 if (raob_index == Short.MIN_VALUE) raob_index = i;
-            } else if (group_type[i] == 4) {
+            } else if (group_type[i] == PdispGlobals.SONDE_04) {
                 // Type 4 is read with the type 3 sonde layout.
                 Sonde03Record platform = new Sonde03Record(
-                    null, 0, group_name[i], 3);
+                    null, 0, group_name[i], PdispGlobals.SONDE_03);
                 platform_array[i] = platform;
                 if (raob_index == Short.MIN_VALUE) raob_index = i;
-            } else if (group_type[i] == 5) {
+            } else if (group_type[i] == PdispGlobals.SONDE_05) {
                 Sonde05Record platform = new Sonde05Record(
-                    null, 0, group_name[i], 5);
+                    null, 0, group_name[i], PdispGlobals.SONDE_05);
                 platform_array[i] = platform;
                 if (raob_index == Short.MIN_VALUE) raob_index = i;
-            } else if (group_type[i] == 6) {
+            } else if (group_type[i] == PdispGlobals.SONDE_06) {
                 Sonde06Record platform = new Sonde06Record(
-                    null, 0, group_name[i], 6);
+                    null, 0, group_name[i], PdispGlobals.SONDE_06);
                 platform_array[i] = platform;
                 if (raob_index == Short.MIN_VALUE) raob_index = i;
-            } else if (group_type[i] == 100) {
+            } else if (group_type[i] == PdispGlobals.ATOVS) {
                 AtovsRecord platform = new AtovsRecord(
-                    null, 0, group_name[i], 100);
+                    null, 0, group_name[i], PdispGlobals.ATOVS);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 150) {
+            } else if (group_type[i] == PdispGlobals.ATOVS1000) {
                 Atovs1000Record platform = new Atovs1000Record(
-                    null, 0, group_name[i], 150);
+                    null, 0, group_name[i], PdispGlobals.ATOVS1000);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 200) {
+            } else if (group_type[i] == PdispGlobals.GOES) {
                 GoesRecord platform = new GoesRecord(
-                    null, 0, group_name[i], 200);
+                    null, 0, group_name[i], PdispGlobals.GOES);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 300) {
+            } else if (group_type[i] == PdispGlobals.MIRS) {
                 Mirs02Record platform = new Mirs02Record(
-                    null, 0, group_name[i], 300);
+                    null, 0, group_name[i], PdispGlobals.MIRS);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 301) {
+            } else if (group_type[i] == PdispGlobals.MIRS_02) {
                 Mirs02Record platform = new Mirs02Record(
-                    null, 0, group_name[i], 301);
+                    null, 0, group_name[i], PdispGlobals.MIRS_02);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 401) {
+            } else if (group_type[i] == PdispGlobals.AIRS) {
                 AirsRecord platform = new AirsRecord(
-                    null, 0, group_name[i], 401);
+                    null, 0, group_name[i], PdispGlobals.AIRS);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 400) {
+            } else if (group_type[i] == PdispGlobals.AIRS_01) {
                 AirsVersion1Record platform = new AirsVersion1Record(
-                    null, 0, group_name[i], 400);
+                    null, 0, group_name[i], PdispGlobals.AIRS_01);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 402) {
+            } else if (group_type[i] == PdispGlobals.AIRS_V06) {
                 AirsVersion06Record platform = new AirsVersion06Record(
-                    null, 0, group_name[i], 402);
+                    null, 0, group_name[i], PdispGlobals.AIRS_V06);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 500) {
+            } else if (group_type[i] == PdispGlobals.COSMIC) {
                 CosmicRecord platform = new CosmicRecord(
-                    null, 0, group_name[i], 500);
+                    null, 0, group_name[i], PdispGlobals.COSMIC);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 501) {
+            } else if (group_type[i] == PdispGlobals.COSMIC501) {
                 CosmicRecord platform = new CosmicRecord(
-                    null, 0, group_name[i], 501);
+                    null, 0, group_name[i], PdispGlobals.COSMIC501);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 502) {
+            } else if (group_type[i] == PdispGlobals.COSMIC502) {
                 CosmicRecord platform = new CosmicRecord(
-                    null, 0, group_name[i], 502);
+                    null, 0, group_name[i], PdispGlobals.COSMIC502);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 503) {
+            } else if (group_type[i] == PdispGlobals.COSMIC503) {
                 Cosmic503Record platform = new Cosmic503Record(
-                    null, 0, group_name[i], 503);
+                    null, 0, group_name[i], PdispGlobals.COSMIC503);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 504) {
+            } else if (group_type[i] == PdispGlobals.COSMIC504) {
                 Cosmic504Record platform = new Cosmic504Record(
-                    null, 0, group_name[i], 504);
+                    null, 0, group_name[i], PdispGlobals.COSMIC504);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 590) {
+            } else if (group_type[i] == PdispGlobals.COSMIC590) {
                 Cosmic590Record platform = new Cosmic590Record(
-                    null, 0, group_name[i], 590);
+                    null, 0, group_name[i], PdispGlobals.COSMIC590);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 599) {
+            } else if (group_type[i] == PdispGlobals.COSMIC599) {
                 Cosmic599Record platform = new Cosmic599Record(
-                    null, 0, group_name[i], 599);
+                    null, 0, group_name[i], PdispGlobals.COSMIC599);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 525 || group_type[i] == 526) {
+            } else if (group_type[i] == PdispGlobals.GRAS || group_type[i] == PdispGlobals.GRAS2) {
                 // Both GRAS types are read with the type 526 layout.
                 GrasRecord platform = new GrasRecord(
-                    null, 0, group_name[i], 526);
+                    null, 0, group_name[i], PdispGlobals.GRAS2);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 600) {
+            } else if (group_type[i] == PdispGlobals.IASI) {
                 IasiRecord platform = new IasiRecord(
-                    null, 0, group_name[i], 600);
+                    null, 0, group_name[i], PdispGlobals.IASI);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 602) {
+            } else if (group_type[i] == PdispGlobals.IASI_V2) {
                 Iasi02Record platform = new Iasi02Record(
-                    null, 0, group_name[i], 602);
+                    null, 0, group_name[i], PdispGlobals.IASI_V2);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 601) {
+            } else if (group_type[i] == PdispGlobals.EU_IASI) {
                 EUIasiRecord platform = new EUIasiRecord(
-                    null, 0, group_name[i], 601);
+                    null, 0, group_name[i], PdispGlobals.EU_IASI);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 603) {
+            } else if (group_type[i] == PdispGlobals.EU_IASI_V06) {
                 EUIasi06Record platform = new EUIasi06Record(
-                    null, 0, group_name[i], 603);
+                    null, 0, group_name[i], PdispGlobals.EU_IASI_V06);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 702) {
+            } else if (group_type[i] == PdispGlobals.CRIMSS) {
                 CrimssRecord platform = new CrimssRecord(
-                    null, 0, group_name[i], 702);
+                    null, 0, group_name[i], PdispGlobals.CRIMSS);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 701) {
+            } else if (group_type[i] == PdispGlobals.CRIMSS_NGAS) {
                 CrimssNgasRecord platform = new CrimssNgasRecord(
-                    null, 0, group_name[i], 701);
+                    null, 0, group_name[i], PdispGlobals.CRIMSS_NGAS);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 800) {
+            } else if (group_type[i] == PdispGlobals.ECMWF) {
                 Ecmwf02Record platform = new Ecmwf02Record(
-                    null, 0, group_name[i], 800);
+                    null, 0, group_name[i], PdispGlobals.ECMWF);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 802) {
+            } else if (group_type[i] == PdispGlobals.ECMWF_V2) {
                 Ecmwf02Record platform = new Ecmwf02Record(
-                    null, 0, group_name[i], 802);
+                    null, 0, group_name[i], PdispGlobals.ECMWF_V2);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 801) {
+            } else if (group_type[i] == PdispGlobals.GFS) {
                 GFSRecord platform = new GFSRecord(
-                    null, 0, group_name[i], 801);
+                    null, 0, group_name[i], PdispGlobals.GFS);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 803) {
+            } else if (group_type[i] == PdispGlobals.GFS_02) {
                 GFS02Record platform = new GFS02Record(
-                    null, 0, group_name[i], 803);
+                    null, 0, group_name[i], PdispGlobals.GFS_02);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 830) {
+            } else if (group_type[i] == PdispGlobals.HRRR) {
                 HrrrRecord platform = new HrrrRecord(
-                    null, 0, group_name[i], 830);
+                    null, 0, group_name[i], PdispGlobals.HRRR);
                 platform_array[i] = platform;
-            } else if (group_type[i] == 850) {
+            } else if (group_type[i] == PdispGlobals.NCDC_HIRS) {
                 NCDCHirsRecord platform = new NCDCHirsRecord(
-                    null, 0, group_name[i], 850);
+                    null, 0, group_name[i], PdispGlobals.NCDC_HIRS);
                 platform_array[i] = platform;
             }
             else {
@@ -269,177 +269,177 @@ public class Matchup {
             }
 
             // Platforms built here are given an empty name and no filename.
-            if (group_type == 1) {
+            if (group_type == PdispGlobals.SONDE) {
                 Sonde01Record p = new Sonde01Record(
-                    null, 0, "", 1);
+                    null, 0, "", PdispGlobals.SONDE);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 0) {
+            } else if (group_type == PdispGlobals.SONDE_01) {
                 Sonde01Record p = new Sonde01Record(
-                    null, 0, "", 0);
+                    null, 0, "", PdispGlobals.SONDE_01);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 3) {
+            } else if (group_type == PdispGlobals.SONDE_03) {
                 Sonde03Record p = new Sonde03Record(
-                    null, 0, "", 3);
+                    null, 0, "", PdispGlobals.SONDE_03);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 4) {
+            } else if (group_type == PdispGlobals.SONDE_04) {
                 Sonde03Record p = new Sonde03Record(
-                    null, 0, "", 3);
+                    null, 0, "", PdispGlobals.SONDE_03);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 5) {
+            } else if (group_type == PdispGlobals.SONDE_05) {
                 Sonde05Record p = new Sonde05Record(
-                    null, 0, "", 5);
+                    null, 0, "", PdispGlobals.SONDE_05);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 6) {
+            } else if (group_type == PdispGlobals.SONDE_06) {
                 Sonde06Record p = new Sonde06Record(
-                    null, 0, "", 6);
+                    null, 0, "", PdispGlobals.SONDE_06);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 100) {
+            } else if (group_type == PdispGlobals.ATOVS) {
                 AtovsRecord p = new AtovsRecord(
-                    null, 0, "", 100);
+                    null, 0, "", PdispGlobals.ATOVS);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 150) {
+            } else if (group_type == PdispGlobals.ATOVS1000) {
                 Atovs1000Record p = new Atovs1000Record(
-                    null, 0, "", 150);
+                    null, 0, "", PdispGlobals.ATOVS1000);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 200) {
+            } else if (group_type == PdispGlobals.GOES) {
                 GoesRecord p = new GoesRecord(
-                    null, 0, "", 200);
+                    null, 0, "", PdispGlobals.GOES);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 300) {
+            } else if (group_type == PdispGlobals.MIRS) {
                 // Types 300 and 301 share Mirs02Record, and the type code is passed on unchanged.
                 // The same pattern holds for 500–502 with CosmicRecord and for 800 and 802 with
                 // Ecmwf02Record.
                 Mirs02Record p = new Mirs02Record(
-                    null, 0, "", 300);
+                    null, 0, "", PdispGlobals.MIRS);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 301) {
+            } else if (group_type == PdispGlobals.MIRS_02) {
                 Mirs02Record p = new Mirs02Record(
-                    null, 0, "", 301);
+                    null, 0, "", PdispGlobals.MIRS_02);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 401) {
+            } else if (group_type == PdispGlobals.AIRS) {
                 AirsRecord p = new AirsRecord(
-                    null, 0, "", 401);
+                    null, 0, "", PdispGlobals.AIRS);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 400) {
+            } else if (group_type == PdispGlobals.AIRS_01) {
                 AirsVersion1Record p = new AirsVersion1Record(
-                    null, 0, "", 400);
+                    null, 0, "", PdispGlobals.AIRS_01);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 402) {
+            } else if (group_type == PdispGlobals.AIRS_V06) {
                 AirsVersion06Record p = new AirsVersion06Record(
-                    null, 0, "", 402);
+                    null, 0, "", PdispGlobals.AIRS_V06);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 500) {
+            } else if (group_type == PdispGlobals.COSMIC) {
                 CosmicRecord p = new CosmicRecord(
-                    null, 0, "", 500);
+                    null, 0, "", PdispGlobals.COSMIC);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 501) {
+            } else if (group_type == PdispGlobals.COSMIC501) {
                 CosmicRecord p = new CosmicRecord(
-                    null, 0, "", 501);
+                    null, 0, "", PdispGlobals.COSMIC501);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 502) {
+            } else if (group_type == PdispGlobals.COSMIC502) {
                 CosmicRecord p = new CosmicRecord(
-                    null, 0, "", 502);
+                    null, 0, "", PdispGlobals.COSMIC502);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 503) {
+            } else if (group_type == PdispGlobals.COSMIC503) {
                 Cosmic503Record p = new Cosmic503Record(
-                    null, 0, "", 503);
+                    null, 0, "", PdispGlobals.COSMIC503);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 504) {
+            } else if (group_type == PdispGlobals.COSMIC504) {
                 Cosmic504Record p = new Cosmic504Record(
-                    null, 0, "", 504);
+                    null, 0, "", PdispGlobals.COSMIC504);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 590) {
+            } else if (group_type == PdispGlobals.COSMIC590) {
                 Cosmic590Record p = new Cosmic590Record(
-                    null, 0, "", 590);
+                    null, 0, "", PdispGlobals.COSMIC590);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 599) {
+            } else if (group_type == PdispGlobals.COSMIC599) {
                 Cosmic599Record p = new Cosmic599Record(
-                    null, 0, "", 599);
+                    null, 0, "", PdispGlobals.COSMIC599);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 525 || group_type == 526) {
+            } else if (group_type == PdispGlobals.GRAS || group_type == PdispGlobals.GRAS2) {
                 GrasRecord p = new GrasRecord(
-                    null, 0, "", 526);
+                    null, 0, "", PdispGlobals.GRAS2);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 600) {
+            } else if (group_type == PdispGlobals.IASI) {
                 IasiRecord p = new IasiRecord(
-                    null, 0, "", 600);
+                    null, 0, "", PdispGlobals.IASI);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 602) {
+            } else if (group_type == PdispGlobals.IASI_V2) {
                 Iasi02Record p = new Iasi02Record(
-                    null, 0, "", 602);
+                    null, 0, "", PdispGlobals.IASI_V2);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 601) {
+            } else if (group_type == PdispGlobals.EU_IASI) {
                 EUIasiRecord p = new EUIasiRecord(
-                    null, 0, "", 601);
+                    null, 0, "", PdispGlobals.EU_IASI);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 603) {
+            } else if (group_type == PdispGlobals.EU_IASI_V06) {
                 EUIasi06Record p = new EUIasi06Record(
-                    null, 0, "", 603);
+                    null, 0, "", PdispGlobals.EU_IASI_V06);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 702) {
+            } else if (group_type == PdispGlobals.CRIMSS) {
                 CrimssRecord p = new CrimssRecord(
-                    null, 0, "", 702);
+                    null, 0, "", PdispGlobals.CRIMSS);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 701) {
+            } else if (group_type == PdispGlobals.CRIMSS_NGAS) {
                 CrimssNgasRecord p = new CrimssNgasRecord(
-                    null, 0, "", 701);
+                    null, 0, "", PdispGlobals.CRIMSS_NGAS);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 800) {
+            } else if (group_type == PdispGlobals.ECMWF) {
                 Ecmwf02Record p = new Ecmwf02Record(
-                    null, 0, "", 800);
+                    null, 0, "", PdispGlobals.ECMWF);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 802) {
+            } else if (group_type == PdispGlobals.ECMWF_V2) {
                 Ecmwf02Record p = new Ecmwf02Record(
-                    null, 0, "", 802);
+                    null, 0, "", PdispGlobals.ECMWF_V2);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 801) {
+            } else if (group_type == PdispGlobals.GFS) {
                 GFSRecord p = new GFSRecord(
-                    null, 0, "", 801);
+                    null, 0, "", PdispGlobals.GFS);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 803) {
+            } else if (group_type == PdispGlobals.GFS_02) {
                 GFS02Record p = new GFS02Record(
-                    null, 0, "", 803);
+                    null, 0, "", PdispGlobals.GFS_02);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 830) {
+            } else if (group_type == PdispGlobals.HRRR) {
                 HrrrRecord p = new HrrrRecord(
-                    null, 0, "", 830);
+                    null, 0, "", PdispGlobals.HRRR);
                 p.addDataBuffer(shortdata);
                 platform = p;
-            } else if (group_type == 850) {
+            } else if (group_type == PdispGlobals.NCDC_HIRS) {
                 NCDCHirsRecord p = new NCDCHirsRecord(
-                    null, 0, "", 850);
+                    null, 0, "", PdispGlobals.NCDC_HIRS);
                 p.addDataBuffer(shortdata);
                 platform = p;
             }
@@ -467,74 +467,74 @@ public class Matchup {
         // platform_array of this matchup is left unchanged.
         Platform platform = null;
 
-        if (recType == 1) {
-            platform = new Sonde01Record(filename, fileSize, name, 1);
-        } else if (recType == 0) {
-            platform = new Sonde01Record(filename, fileSize, name, 0);
-        } else if (recType == 3) {
-            platform = new Sonde03Record(filename, fileSize, name, 3);
-        } else if (recType == 4) {
-            platform = new Sonde03Record(filename, fileSize, name, 3);
-        } else if (recType == 5) {
-            platform = new Sonde05Record(filename, fileSize, name, 5);
-        } else if (recType == 6) {
-            platform = new Sonde06Record(filename, fileSize, name, 6);
-        } else if (recType == 100) {
-            platform = new AtovsRecord(filename, fileSize, name, 100);
-        } else if (recType == 150) {
-            platform = new Atovs1000Record(filename, fileSize, name, 150);
-        } else if (recType == 200) {
-            platform = new GoesRecord(filename, fileSize, name, 200);
-        } else if (recType == 300) {
-            platform = new Mirs02Record(filename, fileSize, name, 300);
-        } else if (recType == 301) {
-            platform = new Mirs02Record(filename, fileSize, name, 301);
-        } else if (recType == 401) {
-            platform = new AirsRecord(filename, fileSize, name, 401);
-        } else if (recType == 400) {
-            platform = new AirsVersion1Record(filename, fileSize, name, 400);
-        } else if (recType == 402) {
-            platform = new AirsVersion06Record(filename, fileSize, name, 402);
-        } else if (recType == 500) {
-            platform = new CosmicRecord(filename, fileSize, name, 500);
-        } else if (recType == 501) {
-            platform = new CosmicRecord(filename, fileSize, name, 501);
-        } else if (recType == 502) {
-            platform = new CosmicRecord(filename, fileSize, name, 502);
-        } else if (recType == 503) {
-            platform = new Cosmic503Record(filename, fileSize, name, 503);
-        } else if (recType == 504) {
-            platform = new Cosmic504Record(filename, fileSize, name, 504);
-        } else if (recType == 590) {
-            platform = new Cosmic590Record(filename, fileSize, name, 590);
-        } else if (recType == 599) {
-            platform = new Cosmic599Record(filename, fileSize, name, 599);
-        } else if (recType == 525 || recType == 526) {
-            platform = new GrasRecord(filename, fileSize, name, 526);
-        } else if (recType == 600) {
-            platform = new IasiRecord(filename, fileSize, name, 600);
-        } else if (recType == 602) {
-            platform = new Iasi02Record(filename, fileSize, name, 602);
-        } else if (recType == 601) {
-            platform = new EUIasiRecord(filename, fileSize, name, 601);
-        } else if (recType == 603) {
-            platform = new EUIasi06Record(filename, fileSize, name, 603);
-        } else if (recType == 702) {
-            platform = new CrimssRecord(filename, fileSize, name, 702);
-        } else if (recType == 701) {
-            platform = new CrimssNgasRecord(filename, fileSize, name, 701);
-        } else if (recType == 800) {
-            platform = new Ecmwf02Record(filename, fileSize, name, 800);
-        } else if (recType == 802) {
-            platform = new Ecmwf02Record(filename, fileSize, name, 802);
-        } else if (recType == 801) {
-            platform = new GFSRecord(filename, fileSize, name, 801);
-        } else if (recType == 803) {
-            platform = new GFS02Record(filename, fileSize, name, 803);
-        } else if (recType == 830) {
-            platform = new HrrrRecord(filename, fileSize, name, 830);
-        } else if (recType == 850) {
-            platform = new NCDCHirsRecord(filename, fileSize, name, 850);
+        if (recType == PdispGlobals.SONDE) {
+            platform = new Sonde01Record(filename, fileSize, name, PdispGlobals.SONDE);
+        } else if (recType == PdispGlobals.SONDE_01) {
+            platform = new Sonde01Record(filename, fileSize, name, PdispGlobals.SONDE_01);
+        } else if (recType == PdispGlobals.SONDE_03) {
+            platform = new Sonde03Record(filename, fileSize, name, PdispGlobals.SONDE_03);
+        } else if (recType == PdispGlobals.SONDE_04) {
+            platform = new Sonde03Record(filename, fileSize, name, PdispGlobals.SONDE_03);
+        } else if (recType == PdispGlobals.SONDE_05) {
+            platform = new Sonde05Record(filename, fileSize, name, PdispGlobals.SONDE_05);
+        } else if (recType == PdispGlobals.SONDE_06) {
+            platform = new Sonde06Record(filename, fileSize, name, PdispGlobals.SONDE_06);
+        } else if (recType == PdispGlobals.ATOVS) {
+            platform = new AtovsRecord(filename, fileSize, name, PdispGlobals.ATOVS);
+        } else if (recType == PdispGlobals.ATOVS1000) {
+            platform = new Atovs1000Record(filename, fileSize, name, PdispGlobals.ATOVS1000);
+        } else if (recType == PdispGlobals.GOES) {
+            platform = new GoesRecord(filename, fileSize, name, PdispGlobals.GOES);
+        } else if (recType == PdispGlobals.MIRS) {
+            platform = new Mirs02Record(filename, fileSize, name, PdispGlobals.MIRS);
+        } else if (recType == PdispGlobals.MIRS_02) {
+            platform = new Mirs02Record(filename, fileSize, name, PdispGlobals.MIRS_02);
+        } else if (recType == PdispGlobals.AIRS) {
+            platform = new AirsRecord(filename, fileSize, name, PdispGlobals.AIRS);
+        } else if (recType == PdispGlobals.AIRS_01) {
+            platform = new AirsVersion1Record(filename, fileSize, name, PdispGlobals.AIRS_01);
+        } else if (recType == PdispGlobals.AIRS_V06) {
+            platform = new AirsVersion06Record(filename, fileSize, name, PdispGlobals.AIRS_V06);
+        } else if (recType == PdispGlobals.COSMIC) {
+            platform = new CosmicRecord(filename, fileSize, name, PdispGlobals.COSMIC);
+        } else if (recType == PdispGlobals.COSMIC501) {
+            platform = new CosmicRecord(filename, fileSize, name, PdispGlobals.COSMIC501);
+        } else if (recType == PdispGlobals.COSMIC502) {
+            platform = new CosmicRecord(filename, fileSize, name, PdispGlobals.COSMIC502);
+        } else if (recType == PdispGlobals.COSMIC503) {
+            platform = new Cosmic503Record(filename, fileSize, name, PdispGlobals.COSMIC503);
+        } else if (recType == PdispGlobals.COSMIC504) {
+            platform = new Cosmic504Record(filename, fileSize, name, PdispGlobals.COSMIC504);
+        } else if (recType == PdispGlobals.COSMIC590) {
+            platform = new Cosmic590Record(filename, fileSize, name, PdispGlobals.COSMIC590);
+        } else if (recType == PdispGlobals.COSMIC599) {
+            platform = new Cosmic599Record(filename, fileSize, name, PdispGlobals.COSMIC599);
+        } else if (recType == PdispGlobals.GRAS || recType == PdispGlobals.GRAS2) {
+            platform = new GrasRecord(filename, fileSize, name, PdispGlobals.GRAS2);
+        } else if (recType == PdispGlobals.IASI) {
+            platform = new IasiRecord(filename, fileSize, name, PdispGlobals.IASI);
+        } else if (recType == PdispGlobals.IASI_V2) {
+            platform = new Iasi02Record(filename, fileSize, name, PdispGlobals.IASI_V2);
+        } else if (recType == PdispGlobals.EU_IASI) {
+            platform = new EUIasiRecord(filename, fileSize, name, PdispGlobals.EU_IASI);
+        } else if (recType == PdispGlobals.EU_IASI_V06) {
+            platform = new EUIasi06Record(filename, fileSize, name, PdispGlobals.EU_IASI_V06);
+        } else if (recType == PdispGlobals.CRIMSS) {
+            platform = new CrimssRecord(filename, fileSize, name, PdispGlobals.CRIMSS);
+        } else if (recType == PdispGlobals.CRIMSS_NGAS) {
+            platform = new CrimssNgasRecord(filename, fileSize, name, PdispGlobals.CRIMSS_NGAS);
+        } else if (recType == PdispGlobals.ECMWF) {
+            platform = new Ecmwf02Record(filename, fileSize, name, PdispGlobals.ECMWF);
+        } else if (recType == PdispGlobals.ECMWF_V2) {
+            platform = new Ecmwf02Record(filename, fileSize, name, PdispGlobals.ECMWF_V2);
+        } else if (recType == PdispGlobals.GFS) {
+            platform = new GFSRecord(filename, fileSize, name, PdispGlobals.GFS);
+        } else if (recType == PdispGlobals.GFS_02) {
+            platform = new GFS02Record(filename, fileSize, name, PdispGlobals.GFS_02);
+        } else if (recType == PdispGlobals.HRRR) {
+            platform = new HrrrRecord(filename, fileSize, name, PdispGlobals.HRRR);
+        } else if (recType == PdispGlobals.NCDC_HIRS) {
+            platform = new NCDCHirsRecord(filename, fileSize, name, PdispGlobals.NCDC_HIRS);
         }
         else {
             // The name is printed together with the type so the offending group can be identified.

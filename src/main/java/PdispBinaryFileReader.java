@@ -692,9 +692,9 @@ class PdispBinaryFileReader
                 } // END IF
 
                 // Convert platform type 801 to 803
-                if(platformTypes[i] == 801)
+                if(platformTypes[i] == PdispGlobals.GFS)
                 {
-                    platformTypes[i] = 803;
+                    platformTypes[i] = PdispGlobals.GFS_02;
                 } // END IF
 
                 // Output Platform information
@@ -957,9 +957,9 @@ class PdispBinaryFileReader
                 System.out.println("Platforms: " + i + "  " + platformTypes[i] + "   " + platformIds[i] +  "   " + platformLengths[i] + "   " + platformNames[i]);
 
                 // Convert platform types of 1 to type 0 radiosonde
-                if(platformTypes[i]==1)
+                if(platformTypes[i]==PdispGlobals.SONDE)
                 {
-                    platformTypes[i]=0;
+                    platformTypes[i]=PdispGlobals.SONDE_01;
                 }
             } // END FOR
 

@@ -71,64 +71,64 @@ public final class PlatformArrayBuilder
       {
          switch (a_plat_type)
          {
-            case 0:
+            case PdispGlobals.SONDE_NC:
                // The type code is passed on to every constructor, so a class shared by several
                // codes still receives the exact code.
                p = new SondeNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 100:
+            case PdispGlobals.ATOVS_NC:
                p = new AtovsNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 200:
+            case PdispGlobals.GOES_NC:
                p = new GoesNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 300:
+            case PdispGlobals.MIRS_NC:
                p = new MirsNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 400:
+            case PdispGlobals.AIRS_NC:
                p = new AirsNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 500:
+            case PdispGlobals.COSMIC_NC:
                p = new CosmicNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 550:
+            case PdispGlobals.GRAS_NC:
                p = new GrasNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 600:
+            case PdispGlobals.IASI_NC:
                p = new NucapsNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 650:
+            case PdispGlobals.NUCAPS_FCST_NC:
                p = new NucapsFcstNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 700:
+            case PdispGlobals.EU_IASI_NC:
                p = new EUIasiNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 800:
+            case PdispGlobals.ECMWF_NC:
                p = new EcmwfNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 830:
+            case PdispGlobals.HRRR_NC:
                p = new HrrrNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 850:
+            case PdispGlobals.GFS_NC:
                p = new GfsNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
             // Code 10000 exists only for netCDF; the non-netCDF Crimss records use 701 and 702.
-            case 10000:
+            case PdispGlobals.CRIMSS_NC:
                p = new CrimssNCRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
@@ -145,150 +145,150 @@ public final class PlatformArrayBuilder
          switch (a_plat_type)
          {
             // Codes 0 and 1 both build Sonde01Record, and 2 to 4 all build Sonde03Record.
-            case 0:
+            case PdispGlobals.SONDE_01:
                p = new Sonde01Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 1:
+            case PdispGlobals.SONDE:
                p = new Sonde01Record(ncfile_name, ii, a_plat_name, a_plat_type);
 
                break;
 
 
-            case 2:
+            case PdispGlobals.SONDE_02:
                p = new Sonde03Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 3:
+            case PdispGlobals.SONDE_03:
                p = new Sonde03Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 4:
+            case PdispGlobals.SONDE_04:
                p = new Sonde03Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 5:
+            case PdispGlobals.SONDE_05:
                p = new Sonde05Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 6:
+            case PdispGlobals.SONDE_06:
                p = new Sonde06Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 100:
+            case PdispGlobals.ATOVS:
                p = new AtovsRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 150:
+            case PdispGlobals.ATOVS1000:
                p = new Atovs1000Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 200:
+            case PdispGlobals.GOES:
                p = new GoesRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 300:
+            case PdispGlobals.MIRS:
                p = new Mirs02Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 301:
+            case PdispGlobals.MIRS_02:
                p = new Mirs02Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 400:
+            case PdispGlobals.AIRS_01:
                p = new AirsVersion1Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 401:
+            case PdispGlobals.AIRS:
                p = new AirsRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 402:
+            case PdispGlobals.AIRS_V06:
                p = new AirsVersion06Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
             // Codes 500 to 502 all build CosmicRecord, while 503 and 504 have their own classes.
-            case 500:     // COSMIC
-            case 501:
+            case PdispGlobals.COSMIC:     // COSMIC
+            case PdispGlobals.COSMIC501:
                p = new CosmicRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 502:
+            case PdispGlobals.COSMIC502:
                p = new CosmicRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 503:
+            case PdispGlobals.COSMIC503:
                p = new Cosmic503Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 504:
+            case PdispGlobals.COSMIC504:
                p = new Cosmic504Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 525:
+            case PdispGlobals.GRAS:
                p = new GrasRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 526:
+            case PdispGlobals.GRAS2:
                p = new GrasRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 600:
+            case PdispGlobals.IASI:
                p = new IasiRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 601:
+            case PdispGlobals.EU_IASI:
                p = new EUIasiRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 602:
+            case PdispGlobals.IASI_V2:
                p = new Iasi02Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 603:
+            case PdispGlobals.EU_IASI_V06:
                p = new EUIasi06Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 701:
+            case PdispGlobals.CRIMSS_NGAS:
                p = new CrimssNgasRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
-            case 702:
+            case PdispGlobals.CRIMSS:
                p = new CrimssRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
 
             // Codes 800 and 802 both build Ecmwf02Record, while 801 and 803 build the two GFS
             // classes.
-            case 800:
+            case PdispGlobals.ECMWF:
                p = new Ecmwf02Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 801:
+            case PdispGlobals.GFS:
                p = new GFSRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 802:
+            case PdispGlobals.ECMWF_V2:
                p = new Ecmwf02Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 803:
+            case PdispGlobals.GFS_02:
                p = new GFS02Record(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 830:
+            case PdispGlobals.HRRR:
                p = new HrrrRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
-            case 850:
+            case PdispGlobals.NCDC_HIRS:
                p = new NCDCHirsRecord(ncfile_name, ii, a_plat_name, a_plat_type);
                break;
 
@@ -321,61 +321,61 @@ public final class PlatformArrayBuilder
       {
          switch (a_plat_type)
          {
-            case 0:
+            case PdispGlobals.SONDE_NC:
                p = new SondeNCPlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
 
-            case 100:
+            case PdispGlobals.ATOVS_NC:
                p = new AtovsNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 200:
+            case PdispGlobals.GOES_NC:
                p = new GoesNCPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 300:
+            case PdispGlobals.MIRS_NC:
                p = new MirsNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 400:
+            case PdispGlobals.AIRS_NC:
                p = new AirsNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 500:
+            case PdispGlobals.COSMIC_NC:
                p = new CosmicNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 550:
+            case PdispGlobals.GRAS_NC:
                p = new GrasNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 600:
+            case PdispGlobals.IASI_NC:
                p = new NucapsNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 650:
+            case PdispGlobals.NUCAPS_FCST_NC:
                p = new NucapsFcstNCPlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
-            case 700:
+            case PdispGlobals.EU_IASI_NC:
                p = new EUIasiNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 800:
+            case PdispGlobals.ECMWF_NC:
                p = new EcmwfNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 830:
+            case PdispGlobals.HRRR_NC:
                p = new HrrrNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 850:
+            case PdispGlobals.GFS_NC:
                p = new GfsNCPlatformPanel(baseline_platform_flag);
                break;
 
-            case 10000:
+            case PdispGlobals.CRIMSS_NC:
                p = new CrimssNCPlatformPanel(baseline_platform_flag);
                break;
 
@@ -391,153 +391,153 @@ public final class PlatformArrayBuilder
       {
          switch (a_plat_type)
          {
-            case 0:
+            case PdispGlobals.SONDE_01:
                p = new Sonde01PlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
 
-            case 1:
+            case PdispGlobals.SONDE:
                p = new Sonde01PlatformPanel(ncfile_name, ii, baseline_platform_flag);
 
                break;
 
 
-            case 2:
+            case PdispGlobals.SONDE_02:
                p = new Sonde03PlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
 
-            case 3:
+            case PdispGlobals.SONDE_03:
                p = new Sonde03PlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
-            case 4:
+            case PdispGlobals.SONDE_04:
                p = new Sonde03PlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
 
-            case 5:
+            case PdispGlobals.SONDE_05:
                p = new Sonde05PlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
-            case 6:
+            case PdispGlobals.SONDE_06:
                p = new Sonde06PlatformPanel(ncfile_name, ii, baseline_platform_flag);
                break;
 
 
-            case 100:
+            case PdispGlobals.ATOVS:
                p = new AtovsPlatformPanel(baseline_platform_flag);
                break;
 
-            case 150:
+            case PdispGlobals.ATOVS1000:
                p = new Atovs1000PlatformPanel(baseline_platform_flag);
                break;
 
-            case 200:
+            case PdispGlobals.GOES:
                p = new GoesPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 300:
+            case PdispGlobals.MIRS:
                p = new Mirs02PlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 301:
+            case PdispGlobals.MIRS_02:
                p = new Mirs02PlatformPanel(baseline_platform_flag);
                break;
 
-            case 400:
+            case PdispGlobals.AIRS_01:
                p = new AirsVersion1PlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 401:
+            case PdispGlobals.AIRS:
                p = new AirsPlatformPanel(baseline_platform_flag);
                break;
 
-            case 402:
+            case PdispGlobals.AIRS_V06:
                p = new AirsVersion06PlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 500:     // COSMIC
-            case 501:
+            case PdispGlobals.COSMIC:     // COSMIC
+            case PdispGlobals.COSMIC501:
                p = new CosmicPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 502:
+            case PdispGlobals.COSMIC502:
                p = new CosmicPlatformPanel(baseline_platform_flag);
                break;
 
-            case 503:
+            case PdispGlobals.COSMIC503:
                p = new Cosmic503PlatformPanel(baseline_platform_flag);
                break;
 
-            case 504:
+            case PdispGlobals.COSMIC504:
                p = new Cosmic504PlatformPanel(baseline_platform_flag);
                break;
 
-            case 525:
+            case PdispGlobals.GRAS:
                p = new GrasPlatformPanel(baseline_platform_flag);
                break;
 
-            case 526:
+            case PdispGlobals.GRAS2:
                p = new GrasPlatformPanel(baseline_platform_flag);
                break;
 
-            case 600:
+            case PdispGlobals.IASI:
                p = new IasiPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 601:
+            case PdispGlobals.EU_IASI:
                p = new EUIasiPlatformPanel(baseline_platform_flag);
                break;
 
-            case 602:
+            case PdispGlobals.IASI_V2:
                p = new Iasi02PlatformPanel(baseline_platform_flag);
                break;
 
-            case 603:
+            case PdispGlobals.EU_IASI_V06:
                p = new EUIasi06PlatformPanel(baseline_platform_flag);
                break;
 
-            case 701:   // CrIS/ATMS NGAS
+            case PdispGlobals.CRIMSS_NGAS:   // CrIS/ATMS NGAS
                p = new CrimssNgasPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 702:   // CrIS/ATMS
+            case PdispGlobals.CRIMSS:   // CrIS/ATMS
                p = new CrimssPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 800:
+            case PdispGlobals.ECMWF:
                p = new Ecmwf02PlatformPanel(baseline_platform_flag);
                break;
 
-            case 801:
+            case PdispGlobals.GFS:
                p = new GFSPlatformPanel(baseline_platform_flag);
                break;
 
             // Code 802 uses Ecmwf02PlatformPanel like 800, matching the record side.
-            case 802:
+            case PdispGlobals.ECMWF_V2:
                p = new Ecmwf02PlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 803:
+            case PdispGlobals.GFS_02:
                p = new GFS02PlatformPanel(baseline_platform_flag);
                break;
 
-            case 830:
+            case PdispGlobals.HRRR:
                p = new HrrrPlatformPanel(baseline_platform_flag);
                break;
 
 
-            case 850:  // HIRS
+            case PdispGlobals.NCDC_HIRS:  // HIRS
                p = new NCDCHirsPlatformPanel(baseline_platform_flag);
                break;
 
