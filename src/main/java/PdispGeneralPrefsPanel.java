@@ -232,16 +232,16 @@ public class PdispGeneralPrefsPanel extends JPanel implements ActionListener
                  +original_prefs.getMoistureProfileCapPressure());
         
         // Any non-zero pressure unit selects hpa.
-        if (original_prefs.getPressureUnit() == 0)
+        if (original_prefs.getPressureUnit() == PdispGlobals.MB)
             mb_button.setSelected(true);
         else
             hpa_button.setSelected(true);
 
         int temperature_unit = original_prefs.getTemperatureUnit();
         // Any value other than 0 or 1 selects Fahrenheit.
-        if (temperature_unit == 0)
+        if (temperature_unit == PdispGlobals.KELVIN)
             deg_k_button.setSelected(true);
-        else if (temperature_unit == 1)
+        else if (temperature_unit == PdispGlobals.CELSIUS)
             deg_c_button.setSelected(true);
         else
             deg_f_button.setSelected(true);
@@ -299,15 +299,15 @@ public class PdispGeneralPrefsPanel extends JPanel implements ActionListener
 
             
             // hpa maps to 1 and everything else to 0, matching setControls.
-            int pressure_unit = 0;
+            int pressure_unit = PdispGlobals.MB;
             if (hpa_button.isSelected())
-                pressure_unit = 1;
+                pressure_unit = PdispGlobals.HPA;
             
-            int temperature_unit = 0;
+            int temperature_unit = PdispGlobals.KELVIN;
             if (deg_c_button.isSelected())
-                temperature_unit = 1;
+                temperature_unit = PdispGlobals.CELSIUS;
             else if (deg_f_button.isSelected())
-                temperature_unit = 2;
+                temperature_unit = PdispGlobals.FAHRENHEIT;
 
             // Any button other than black yields Color.white, so only black and white ever leave
             // this panel.

@@ -167,8 +167,7 @@ public class PdispGlobals implements Externalizable
     last_data_file=null;
     last_image_file="Untitled.png";
     last_saved_state_file="pdisp_saved_state.dat";
-    // 0 is PNG.
-    last_image_type=0;
+    last_image_type=PNG;
     last_raw_data_type=TXT;
     
     // If any property lookup throws, the remaining directories stay null.

@@ -70,17 +70,17 @@ public class PdispGraph extends Container implements PlotPanelListener
 		max_pressure = 1000.0f;
 		PdispGlobals globals = new PdispGlobals();
 		// Temperature range depends on the selected temperature unit.
-		if     (globals.getTemperatureUnit() == 0)
+		if     (globals.getTemperatureUnit() == PdispGlobals.KELVIN)
 		{
 			min_temperature = 170f;
 			max_temperature = 320f;
 		}
-		else if(globals.getTemperatureUnit() == 1)
+		else if(globals.getTemperatureUnit() == PdispGlobals.CELSIUS)
 		{
 			min_temperature = -100f;
 			max_temperature =  50f;
 		}
-		else if(globals.getTemperatureUnit() == 2)
+		else if(globals.getTemperatureUnit() == PdispGlobals.FAHRENHEIT)
 		{
 			min_temperature = -140f;
 			max_temperature =  120f;

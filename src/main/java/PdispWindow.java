@@ -2597,13 +2597,13 @@ public class PdispWindow
          fc.addChoosableFileFilter(powerFilter);
 
          // Image types: 0 = PNG, 1 = JPG, 2 = EPS, 3 = Powerpoint
-         if(globals.getLastImageType() == 1)
+         if(globals.getLastImageType() == PdispGlobals.JPG)
             fc.setFileFilter(jpgFilter);
-         else if(globals.getLastImageType() == 0)
+         else if(globals.getLastImageType() == PdispGlobals.PNG)
             fc.setFileFilter(pngFilter);
-         else if(globals.getLastImageType() == 2)
+         else if(globals.getLastImageType() == PdispGlobals.EPS)
             fc.setFileFilter(psFilter);
-         else if(globals.getLastImageType() == 3)
+         else if(globals.getLastImageType() == PdispGlobals.PPT)
             fc.setFileFilter(powerFilter);
 
          if(fc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
@@ -2611,31 +2611,31 @@ public class PdispWindow
             // Image type codes are 0 PNG, 1 JPG, 2 EPS and 3 PowerPoint. The code is remembered in
             // globals so the next dialog preselects the same filter. If no filter matches, PNG is
             // used.
-            int image_type = 0;
+            int image_type = PdispGlobals.PNG;
             String extension = "png";
             if(fc.getFileFilter() instanceof FileFilterJPG)
             {
-               image_type = 1;
+               image_type = PdispGlobals.JPG;
                extension = "jpg";
-               globals.setLastImageType(1);
+               globals.setLastImageType(PdispGlobals.JPG);
             }
             else if(fc.getFileFilter() instanceof FileFilterPNG)
             {
-               image_type = 0;
+               image_type = PdispGlobals.PNG;
                extension = "png";
-               globals.setLastImageType(0);
+               globals.setLastImageType(PdispGlobals.PNG);
             }
             else if(fc.getFileFilter() instanceof FileFilterPostscript)
             {
-               image_type = 2;
+               image_type = PdispGlobals.EPS;
                extension = "eps";
-               globals.setLastImageType(2);
+               globals.setLastImageType(PdispGlobals.EPS);
             }
             else if(fc.getFileFilter() instanceof FileFilterPowerpoint)
             {
-               image_type = 3;
+               image_type = PdispGlobals.PPT;
                extension = "ppt";
-               globals.setLastImageType(3);
+               globals.setLastImageType(PdispGlobals.PPT);
             }
             String fileName = fc.getSelectedFile().getName();
             String directoryName = fc.getCurrentDirectory().getPath();
@@ -2666,8 +2666,8 @@ public class PdispWindow
                // The extension is appended when the name lacks it: "plot" with the JPG filter
                // becomes "plot.jpg". PNG and JPG go through ImageIO, with the extension used as
                // the format name.
-               if(image_type == 1 ||
-                  image_type == 0)
+               if(image_type == PdispGlobals.JPG ||
+                  image_type == PdispGlobals.PNG)
                {
                   Dimension iDim = displayImageSizeDialog();
                   // A width of -1 from the size dialog means it was cancelled. Nothing is written
@@ -2687,7 +2687,7 @@ public class PdispWindow
                      image_saved = true;
                   }
                }
-               else if(image_type == 2)
+               else if(image_type == PdispGlobals.EPS)
                {
                   Dimension iDim = displayImageSizeDialog();
                   if(iDim.width != -1)
@@ -2707,7 +2707,7 @@ public class PdispWindow
                      image_saved = true;
                   }
                }
-               else if(image_type == 3)
+               else if(image_type == PdispGlobals.PPT)
                {
                   makePowerpointImage(full_file_name);
                   image_saved = true;
