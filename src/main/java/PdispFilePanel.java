@@ -82,8 +82,7 @@ public class PdispFilePanel extends JPanel implements ShortcutAccessoryListener 
 	 * Stores the edited shortcut list in the globals so the change outlives this panel.
 	 */
 	public void shortcutsUpdated(ShortcutAccessoryEvent e) {
-		Vector shortcut_vector = e.getShortcutVector();
-		globals.setShortcuts(shortcut_vector);
+		globals.setShortcuts(e.getShortcutVector());
 		return;
 	}
 

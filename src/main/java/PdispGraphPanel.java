@@ -311,8 +311,7 @@ public class PdispGraphPanel extends JPanel
 
 
   public void checkboxSelected(PdispControlEvent pce) {
-    boolean[][] selected_profiles = pce.getState();
-    parent.window_settings.setProfileSelections(selected_profiles);
+    parent.window_settings.setProfileSelections(pce.getState());
     info_panel.newSelections(graph_data, parent.pdisp_file_data, parent.window_settings);
   }
 

@@ -961,8 +961,7 @@ public class PdispWindow
       int plott_num = the_event.getPlatformNumber();
       // The event carries the platform number and its plotters, which are passed straight to the
       // graph panel.
-      Vector the_plotters = the_event.getPlotters();
-      graph_panel.updateGraphPlotters(plott_num, the_plotters);
+      graph_panel.updateGraphPlotters(plott_num, the_event.getPlotters());
    }
 
    /**

@@ -777,15 +777,13 @@ public void closeFile() {
 	 */
 	public int getNumberOfAvailableRecords() 
 	{
-		int number_available_for_display = display_record.cardinality();
-		return number_available_for_display;
+		return display_record.cardinality();
 
 	}
 
 	public int getNumberOfAvailableCollocations() 
 	{
-		int number_available_for_display = display_record.cardinality();
-		return number_available_for_display;
+		return display_record.cardinality();
 
 	}
 	

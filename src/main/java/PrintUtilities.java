@@ -154,8 +154,7 @@ public class PrintUtilities implements Printable
 	 */
 	public PageFormat pageFormat()
 	{
-		PageFormat new_page_format = PrinterJob.getPrinterJob().pageDialog(page_format);
-		return new_page_format;
+		return PrinterJob.getPrinterJob().pageDialog(page_format);
 	}
 
 	private Book makeBook()
@@ -181,8 +180,7 @@ public class PrintUtilities implements Printable
 		double pWidth = page_format.getImageableWidth();
 		double pHeight = page_format.getImageableHeight();
 		double sf = pWidth / cWidth;
-		int numPages = (int) Math.ceil(sf * cHeight / pHeight);
-		return numPages;
+		return (int) Math.ceil(sf * cHeight / pHeight);
 	}
 
 	/**

@@ -427,8 +427,7 @@ public class ProfileDisplay implements ActionListener, PdispWindowListener
  */
 
     JFileChooser file_chooser = new JFileChooser();
-    int mode = JFileChooser.FILES_ONLY;
-    file_chooser.setFileSelectionMode(mode);
+    file_chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     
     String last_saved_state_directory = pdisp_globals.getLastSavedStateDirectory();
     String last_saved_state_file = pdisp_globals.getLastSavedStateFile();
