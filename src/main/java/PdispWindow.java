@@ -282,7 +282,7 @@ public class PdispWindow
       // Set up the subselection panel
       subselection_panel = new SubselectionPanel(this);
       subselection_panel.addSubselectionPanelListener(window_settings);
-      // Tabs are added in the order that DATAFILTER to SCATTER and the literal 0 to 4 checks
+      // Tabs are added in the order that DATAFILTER to SCATTER and the tab checks
       // throughout this class rely on. Reordering them changes which panel every branch targets.
       tabbed_pane.addTab("Filtering", subselection_panel);
 
@@ -310,15 +310,15 @@ public class PdispWindow
       // The change listener was added after the tabs, so the initial selection produced no event;
       // widget enabling for it is done here instead.
       int the_index = tabbed_pane.getSelectedIndex();
-      if(the_index == 0)
+      if(the_index == DATAFILTER)
          subselection_panel.doWidgetEnabling();
-      else if(the_index == 1)
+      else if(the_index == PROFILE)
          graph_panel.doWidgetEnabling();
-      else if(the_index == 2)
+      else if(the_index == RAWDATA)
          raw_data_panel.doWidgetEnabling();
-      else if(the_index == 3)
+      else if(the_index == VSTAT)
          vstat_panel.doWidgetEnabling(true);
-      else if(the_index == 4)
+      else if(the_index == SCATTER)
          scatter_plot_panel.doWidgetEnabling(true);
 
       // No file data yet
@@ -515,7 +515,7 @@ public class PdispWindow
             // On the Vstat tab (3), Save Selection saves statistics instead of a subset of
             // collocations.
             int selected_tab = tabbed_pane.getSelectedIndex();
-            if(selected_tab == 3)
+            if(selected_tab == VSTAT)
                saveStatisticData();
             else
                saveSubselection();
@@ -542,7 +542,7 @@ public class PdispWindow
             int selected_tab = tabbed_pane.getSelectedIndex();
             // The Ancillary Data tab (2) has its own preview. Other tabs preview the one-page Book
             // built from makeImage.
-            if(selected_tab == 2)
+            if(selected_tab == RAWDATA)
             {
                raw_data_panel.doPrintPreview(rawdata_page_format);
             }
@@ -559,11 +559,11 @@ public class PdispWindow
             int selected_tab = tabbed_pane.getSelectedIndex();
             // Printing goes to the raw data panel on tab 2 and the vstat panel on tab 3. Other
             // tabs print makeImage through printImage.
-            if(selected_tab == 2)
+            if(selected_tab == RAWDATA)
             {
                raw_data_panel.printRawData(rawdata_page_format);
             }
-            else if(selected_tab == 3)
+            else if(selected_tab == VSTAT)
             {
                vstat_panel.printPanel();
             }
@@ -587,11 +587,11 @@ public class PdispWindow
 
             // Box selection exists only on the map (0) and scatter (4) tabs, and polygon selection
             // only on scatter.
-            if(the_index == 0)
+            if(the_index == DATAFILTER)
             {
                subselection_panel.drawBoxes();
             }
-            else if(the_index == 4)
+            else if(the_index == SCATTER)
             {
                scatter_plot_panel.drawBoxes();
             }
@@ -601,7 +601,7 @@ public class PdispWindow
             // Check for the main panel
             int the_index = tabbed_pane.getSelectedIndex();
 
-            if(the_index == 4)
+            if(the_index == SCATTER)
             {
                scatter_plot_panel.drawPolygons();
             }
@@ -611,7 +611,7 @@ public class PdispWindow
             // Check for the main panel
             int the_index = tabbed_pane.getSelectedIndex();
 
-            if(the_index == 0)
+            if(the_index == DATAFILTER)
             {
                subselection_panel.showDistance();
             }
@@ -658,7 +658,7 @@ public class PdispWindow
             // Check for the main panel
             int the_index = tabbed_pane.getSelectedIndex();
 
-            if(the_index == 0)
+            if(the_index == DATAFILTER)
             {
                subselection_panel.drawBoxes();
             }
@@ -673,7 +673,7 @@ public class PdispWindow
             // Check for the main panel
             int the_index = tabbed_pane.getSelectedIndex();
 
-            if(the_index == 0)
+            if(the_index == DATAFILTER)
             {
                subselection_panel.showDistance();
             }
@@ -1030,7 +1030,7 @@ public class PdispWindow
       String temp;
 
       // Gridlines for map
-      if(the_index == 0)
+      if(the_index == DATAFILTER)
       {
          // Set the checkbox item for gridlines
          mGridlines.removeActionListener(this);
@@ -1039,7 +1039,7 @@ public class PdispWindow
 
          subselection_panel.doWidgetEnabling();
       } // End "if mapping"
-      else if(the_index == 1) // Profile Graph
+      else if(the_index == PROFILE) // Profile Graph
       {
          // Make sure to set up the graph panel correctly
          graph_panel.updateForPanelSelection();
@@ -1098,7 +1098,7 @@ public class PdispWindow
 
          graph_panel.doWidgetEnabling();
       } // End "if graph_panel"
-      else if(the_index == 2) // Ancillary Data
+      else if(the_index == RAWDATA) // Ancillary Data
       {
          // Update the panel to display the currently selected collocation
          if(pdisp_file_data != null)
@@ -1108,7 +1108,7 @@ public class PdispWindow
 
          raw_data_panel.doWidgetEnabling();
       } // End "ancillary data"
-      else if(the_index == 3) // Vstat
+      else if(the_index == VSTAT) // Vstat
       {
          // Update the panel
          vstat_panel.updateForPanelSelection();
@@ -1150,7 +1150,7 @@ public class PdispWindow
 
          vstat_panel.doWidgetEnabling(true);
       } // End "vstat"
-      else if(the_index == 4) // Scatter Plot
+      else if(the_index == SCATTER) // Scatter Plot
       {
          // Update the panel
          scatter_plot_panel.updateForPanelSelection();
@@ -1171,7 +1171,7 @@ public class PdispWindow
 
       // An exact return of 999.99 from the graph's zoomIn disables the zoom-in button; any zoom in
       // re-enables zoom out.
-      if(the_index == 1)
+      if(the_index == PROFILE)
       {
          // Zooming in and out on the graph panel will cause it to be redrawn
          // with a different pressure range
@@ -1180,7 +1180,7 @@ public class PdispWindow
             zoomin_button.setEnabled(false);
          zoomout_button.setEnabled(true);
       } // End "if graph panel"
-      else if(the_index == 0)
+      else if(the_index == DATAFILTER)
       {
          subselection_panel.zoomIn();
       }
@@ -1193,7 +1193,7 @@ public class PdispWindow
 
       // An exact return of -32768.0 from the graph's zoomOut disables the zoom-out button; any
       // zoom out re-enables zoom in.
-      if(the_index == 1)
+      if(the_index == PROFILE)
       {
          // Zooming in and out on the graph panel will cause it to be redrawn
          // with a different pressure range
@@ -1202,7 +1202,7 @@ public class PdispWindow
             zoomout_button.setEnabled(false);
          zoomin_button.setEnabled(true);
       } // End "if graph panel"
-      else if(the_index == 0)
+      else if(the_index == DATAFILTER)
       {
          subselection_panel.zoomOut();
       }
@@ -1439,22 +1439,22 @@ public class PdispWindow
       int selected_tab = tabbed_pane.getSelectedIndex();
       // Profile plot types are stored one-based and the vstat y-axis zero-based, hence the -1 only
       // for tab 1.
-      if(selected_tab == 1)
+      if(selected_tab == PROFILE)
          plot_type_list.setSelectedIndex(window_settings.getProfilePlotType() - 1);
-      else if(selected_tab == 3)
+      else if(selected_tab == VSTAT)
          plot_type_list.setSelectedIndex(window_settings.getVstatYaxis());
       pressure_list.setSelectedIndex(window_settings.getPressurePlottingOption());
 
       // Do the widget enabling
-      if(selected_tab == 0)
+      if(selected_tab == DATAFILTER)
          subselection_panel.doWidgetEnabling();
-      else if(selected_tab == 1)
+      else if(selected_tab == PROFILE)
          graph_panel.doWidgetEnabling();
-      else if(selected_tab == 2)
+      else if(selected_tab == RAWDATA)
          raw_data_panel.doWidgetEnabling();
-      else if(selected_tab == 3)
+      else if(selected_tab == VSTAT)
          vstat_panel.doWidgetEnabling(true);
-      else if(selected_tab == 4)
+      else if(selected_tab == SCATTER)
          scatter_plot_panel.doWidgetEnabling(true);
 
       // Adjust the controls
@@ -1531,7 +1531,7 @@ public class PdispWindow
       // Check for the graph panel
       int the_index = tabbed_pane.getSelectedIndex();
 
-      if(the_index == 1)
+      if(the_index == PROFILE)
       {
          // Get what is selected
          int selected_item = plot_type_list.getSelectedIndex();
@@ -1552,7 +1552,7 @@ public class PdispWindow
             widget_settings.setEnableGridlines(false);
 
       } // End "if graph panel"
-      else if(the_index == 3)
+      else if(the_index == VSTAT)
       {
          // Get what is selected
          int selected_item = plot_type_list.getSelectedIndex();
@@ -1574,7 +1574,7 @@ public class PdispWindow
       // Check the tabbed pane
       int the_index = tabbed_pane.getSelectedIndex();
 
-      if(the_index == 0)
+      if(the_index == DATAFILTER)
       {
          // Change the setting
          boolean flag = !window_settings.getGeogMapGridLines();
@@ -1588,7 +1588,7 @@ public class PdispWindow
          mGridlines.setSelected(window_settings.getGeogMapGridLines());
          mGridlines.addActionListener(this);
       }
-      else if(the_index == 1)
+      else if(the_index == PROFILE)
       {
          // Toggle the gridlines
          window_settings.toggleShowProfileGridLines();
@@ -1601,7 +1601,7 @@ public class PdispWindow
          mGridlines.setSelected(window_settings.showProfileGridLines());
          mGridlines.addActionListener(this);
       }
-      else if(the_index == 3)
+      else if(the_index == VSTAT)
       {
          // Toggle the gridlines
          window_settings.toggleShowVstatGridLines();
@@ -1614,7 +1614,7 @@ public class PdispWindow
          mGridlines.setSelected(window_settings.showVstatGridLines());
          mGridlines.addActionListener(this);
       }
-      else if(the_index == 4)
+      else if(the_index == SCATTER)
       {
          // Toggle the gridlines
          window_settings.toggleShowScatterPlotGridLines();
@@ -1638,7 +1638,7 @@ public class PdispWindow
       // Check the tabbed pane
       int the_index = tabbed_pane.getSelectedIndex();
 
-      if(the_index == 1)
+      if(the_index == PROFILE)
       {
          // Toggle the data points
          window_settings.toggleShowProfileDataPoints();
@@ -1651,7 +1651,7 @@ public class PdispWindow
          mDataPoints.setSelected(window_settings.showProfileDataPoints());
          mDataPoints.addActionListener(this);
       }
-      else if(the_index == 3)
+      else if(the_index == VSTAT)
       {
          // Toggle the data points
          window_settings.toggleShowVstatDataPoints();
@@ -1675,7 +1675,7 @@ public class PdispWindow
       // Check the tabbed pane
       int the_index = tabbed_pane.getSelectedIndex();
 
-      if(the_index == 1)
+      if(the_index == PROFILE)
       {
          // Toggle the pressure layers
          window_settings.toggleShowProfilePressureLayers();
@@ -1689,7 +1689,7 @@ public class PdispWindow
          mPressureLayers.setSelected(window_settings.showProfilePressureLayers());
          mPressureLayers.addActionListener(this);
       }
-      else if(the_index == 3)
+      else if(the_index == VSTAT)
       {
          // Toggle the pressure layers
          window_settings.toggleShowVstatPressureLayers();
@@ -2523,12 +2523,12 @@ public class PdispWindow
       // Get the tab index
       int the_index = tabbed_pane.getSelectedIndex();
 
-      if(the_index == 3)
+      if(the_index == VSTAT)
       {
          // Save the vertical statistic spreadsheet
          vstat_panel.saveData(this);
       }
-      else if(the_index == 2) // Ancillary Data
+      else if(the_index == RAWDATA) // Ancillary Data
       {
          raw_data_panel.saveData(this);
       }
@@ -2768,25 +2768,25 @@ public class PdispWindow
       int the_index = tabbed_pane.getSelectedIndex();
 
       // Check for the subselection panel
-      if(the_index == 0)
+      if(the_index == DATAFILTER)
       {
          subselection_panel.makeImage(g_image, x_start, y_start, width, height);
       }
 
       // Check for the graph panel
-      else if(the_index == 1)
+      else if(the_index == PROFILE)
       {
          graph_panel.makeImage(g_image, x_start, y_start, width, height);
       }
 
       // Vstat
-      else if(the_index == 3)
+      else if(the_index == VSTAT)
       {
          vstat_panel.makeImage(g_image, x_start, y_start, width, height);
       }
 
       // Scatter plot
-      else if(the_index == 4)
+      else if(the_index == SCATTER)
       {
          scatter_plot_panel.makeImage(g_image, x_start, y_start, width, height);
       }
@@ -2818,20 +2818,20 @@ public class PdispWindow
          int the_index = tabbed_pane.getSelectedIndex();
 
          // Check for the subselection panel (the map)
-         if(the_index == 0)
+         if(the_index == DATAFILTER)
          {
             subselection_panel.makePowerpointImage(ppt, slide, image_width,
                image_height);
          }
 
          // Check for the graph panel
-         else if(the_index == 1)
+         else if(the_index == PROFILE)
          {
             graph_panel.makePowerpointImage(slide, image_width, image_height);
          }
 
          // Scatter plot
-         else if(the_index == 4)
+         else if(the_index == SCATTER)
          {
             scatter_plot_panel.makePowerpointImage(ppt, slide, image_width,
                image_height);
@@ -2913,7 +2913,7 @@ public class PdispWindow
          PrinterJob printJob = PrinterJob.getPrinterJob();
          pf = printJob.defaultPage();
 
-         if(selected_tab == 0 || selected_tab == 1)
+         if(selected_tab == DATAFILTER || selected_tab == PROFILE)
             pf.setOrientation(PageFormat.LANDSCAPE);
          else
             pf.setOrientation(PageFormat.PORTRAIT);
@@ -3538,7 +3538,7 @@ public class PdispWindow
          window_size.width, window_size.height);
 
       // With no saved tab, the Profile tab (1) is selected.
-      int selected_tab = 1;
+      int selected_tab = PROFILE;
       if(the_map.containsKey("selected_tab"))
          selected_tab = ((Integer)the_map.get("selected_tab")).intValue();
 
@@ -3610,15 +3610,15 @@ public class PdispWindow
       tabbed_pane.setSelectedIndex(selected_tab);
       // JTabbedPane fires stateChanged only when the index actually changes. For tab 0, which is
       // already selected after construction, the enabling below is the only refresh.
-      if(selected_tab == 0)
+      if(selected_tab == DATAFILTER)
          subselection_panel.doWidgetEnabling();
-      else if(selected_tab == 1)
+      else if(selected_tab == PROFILE)
          graph_panel.doWidgetEnabling();
-      else if(selected_tab == 2)
+      else if(selected_tab == RAWDATA)
          raw_data_panel.doWidgetEnabling();
-      else if(selected_tab == 3)
+      else if(selected_tab == VSTAT)
          vstat_panel.doWidgetEnabling(false);
-      else if(selected_tab == 4)
+      else if(selected_tab == SCATTER)
          scatter_plot_panel.doWidgetEnabling(false);
 
       // Set the window name in the vstat panel
