@@ -1027,7 +1027,6 @@ public class PdispWindow
    {
       // Get the tab index
       int the_index = tabbed_pane.getSelectedIndex();
-      String temp;
 
       // Gridlines for map
       if(the_index == DATAFILTER)
@@ -1073,24 +1072,16 @@ public class PdispWindow
          plot_type_list.removeAllItems();
          // Entry i corresponds to profile plot type i+1, so type 1 is Pressure^2/7 and types 6 to
          // 8 are the Skew-T scales.
-         temp = "Pressure^2/7";
-         plot_type_list.addItem(temp);
-         temp = "Linear";
-         plot_type_list.addItem(temp);
-         temp = "Logarithmic";
-         plot_type_list.addItem(temp);
-         temp = "Custom 1";
-         plot_type_list.addItem(temp);
-         temp = "Custom 2";
-         plot_type_list.addItem(temp);
+         plot_type_list.addItem("Pressure^2/7");
+         plot_type_list.addItem("Linear");
+         plot_type_list.addItem("Logarithmic");
+         plot_type_list.addItem("Custom 1");
+         plot_type_list.addItem("Custom 2");
 
          // Add the skew-t choices
-         temp = "SkewT/LogP 0.1";
-         plot_type_list.addItem(temp);
-         temp = "SkewT/LogP 10";
-         plot_type_list.addItem(temp);
-         temp = "SkewT/LogP 100";
-         plot_type_list.addItem(temp);
+         plot_type_list.addItem("SkewT/LogP 0.1");
+         plot_type_list.addItem("SkewT/LogP 10");
+         plot_type_list.addItem("SkewT/LogP 100");
 
          // Set the selected item
          plot_type_list.setSelectedIndex(window_settings.getProfilePlotType() - 1);
@@ -1133,16 +1124,11 @@ public class PdispWindow
          plot_type_list.removeAllItems();
          // Vstat stores its y-axis choice zero-based, so entry i is y-axis value i with no offset,
          // in the range 0 to 4.
-         temp = "Pressure^2/7";
-         plot_type_list.addItem(temp);
-         temp = "Linear";
-         plot_type_list.addItem(temp);
-         temp = "Logarithmic";
-         plot_type_list.addItem(temp);
-         temp = "Custom 1";
-         plot_type_list.addItem(temp);
-         temp = "Custom 2";
-         plot_type_list.addItem(temp);
+         plot_type_list.addItem("Pressure^2/7");
+         plot_type_list.addItem("Linear");
+         plot_type_list.addItem("Logarithmic");
+         plot_type_list.addItem("Custom 1");
+         plot_type_list.addItem("Custom 2");
 
          // Set the selected item
          plot_type_list.setSelectedIndex(window_settings.getVstatYaxis());
