@@ -1000,50 +1000,50 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
     /**
      * The arguments are passed unchanged to the reader for the detected format.
      */
-    public Vector readVstatData(JFrame frame, String x_variable_name, int y_variable, int[] collocations_to_process,
-                                boolean use_date_time, float[] min_values, float[] max_values, float[] min_special_value,
-                                float[] max_special_value, boolean record_means, ProgressMonitor data_reading_monitor,
-                                int start_index, int end_index) {
+    public Vector readVstatData(JFrame frame, String dir_name, int baseline_profile, int[] profiles,
+                                boolean interpolate, float[] isobaric_levels, float[] temperature_levels, float[] pressure_levels,
+                                float[] surface_levels, boolean show_progress, ProgressMonitor progress_monitor,
+                                int start_progress, int end_progress) {
         Vector return_data = null;
                                     
         checkForValidFile();
         
         if(file_status == FILE_IS_VALID) {
             if(type_of_file == NETCDF_FILE)
-                return_data = netcdf_reader.readVstatData(frame, pdisp_file_data, window_settings, x_variable_name, y_variable,
-                                                            collocations_to_process, use_date_time, min_values, max_values,
-                                                            min_special_value, max_special_value, record_means,
-                                                            data_reading_monitor, start_index, end_index);
+                return_data = netcdf_reader.readVstatData(frame, pdisp_file_data, window_settings, dir_name, baseline_profile,
+                                                            profiles, interpolate, isobaric_levels, temperature_levels,
+                                                            pressure_levels, surface_levels, show_progress,
+                                                            progress_monitor, start_progress, end_progress);
             else if(type_of_file == BINARY_FILE)
-                return_data = binary_reader.readVstatData(frame, pdisp_file_data, window_settings, x_variable_name, y_variable,
-                                                            collocations_to_process, use_date_time, min_values, max_values,
-                                                            min_special_value, max_special_value, record_means,
-                                                            data_reading_monitor, start_index, end_index);
+                return_data = binary_reader.readVstatData(frame, pdisp_file_data, window_settings, dir_name, baseline_profile,
+                                                            profiles, interpolate, isobaric_levels, temperature_levels,
+                                                            pressure_levels, surface_levels, show_progress,
+                                                            progress_monitor, start_progress, end_progress);
         }
         
         return return_data;
     }
     
     
-    public Vector readScatterPlotData(JFrame frame, String data_type, int delta_type, int[] collocations_to_process,
-                                        boolean use_date_time, boolean calculate_differences, float[] min_axis_values,
-                                        float[] max_axis_values, float[] min_special_value, float[] max_special_value,
-                                        boolean compare_october, ProgressMonitor data_reading_monitor, int start_index, int end_index) {
+    public Vector readScatterPlotData(JFrame frame, String dir_name, int baseline_profile, int[] profiles,
+                                        boolean user_levels_data, boolean interpolate, float[] isobaric_levels,
+                                        float[] temperature_levels, float[] pressure_levels, float[] surface_levels,
+                                        boolean show_progress, ProgressMonitor progress_monitor, int start_progress, int end_progress) {
         Vector return_data = null;
                                     
         checkForValidFile();
         
         if(file_status == FILE_IS_VALID) {
             if(type_of_file == NETCDF_FILE)
-                return_data = netcdf_reader.readScatterPlotData(frame, pdisp_file_data, window_settings, data_type, delta_type,
-                                                        collocations_to_process, use_date_time, calculate_differences,
-                                                        min_axis_values, max_axis_values, min_special_value, max_special_value,
-                                                        compare_october, data_reading_monitor, start_index, end_index);
+                return_data = netcdf_reader.readScatterPlotData(frame, pdisp_file_data, window_settings, dir_name, baseline_profile,
+                                                        profiles, user_levels_data, interpolate,
+                                                        isobaric_levels, temperature_levels, pressure_levels, surface_levels,
+                                                        show_progress, progress_monitor, start_progress, end_progress);
             else if(type_of_file == BINARY_FILE)
-                return_data = binary_reader.readScatterPlotData(frame, pdisp_file_data, window_settings, data_type, delta_type,
-                                                        collocations_to_process, use_date_time, calculate_differences,
-                                                        min_axis_values, max_axis_values, min_special_value, max_special_value,
-                                                        compare_october, data_reading_monitor, start_index, end_index);
+                return_data = binary_reader.readScatterPlotData(frame, pdisp_file_data, window_settings, dir_name, baseline_profile,
+                                                        profiles, user_levels_data, interpolate,
+                                                        isobaric_levels, temperature_levels, pressure_levels, surface_levels,
+                                                        show_progress, progress_monitor, start_progress, end_progress);
         }
         
         return return_data;
