@@ -1476,7 +1476,8 @@ private void updateDateRange() {
    /**
     * Profile types 0 and 1 both receive the retrieval profile at index 0. Any other type gets null
     * entries, which keeps both lists parallel to overlap_profile_types. When the record has no
-    * data, index 0 is itself null. sea_non_sea is all 0, and dist and time_diff are fill values.
+    * data, index 0 is itself null. quality_flags is all 0, and instrument_type and terrain are
+    * fill values.
     */
    @Override
    public NarcsData getDataForNarcs(int[] overlap_profile_types)
@@ -1485,10 +1486,10 @@ private void updateDateRange() {
       float lon = getLongitude();
 
       String id_string = null;
-      int dist = -32768;
-      int time_diff = -32768;
-      int[] sea_non_sea = new int[overlap_profile_types.length];
-      Arrays.fill(sea_non_sea, 0);
+      int instrument_type = -32768;
+      int terrain = -32768;
+      int[] quality_flags = new int[overlap_profile_types.length];
+      Arrays.fill(quality_flags, 0);
       Vector temp_prof_list = new Vector();
       Vector dewp_prof_list = new Vector();
 
@@ -1514,9 +1515,9 @@ private void updateDateRange() {
                                            lat,
                                            lon,
                                            id_string,
-                                           dist,
-                                           time_diff,
-                                           sea_non_sea,
+                                           instrument_type,
+                                           terrain,
+                                           quality_flags,
                                            surface_pressure,
                                            overlap_profile_types,
                                            temp_prof_list,
@@ -1539,11 +1540,11 @@ private void updateDateRange() {
       int obs_date = getDate();
       int obs_time = getTime();
       String id_string = null;
-      int dist = -32768;
-      int time_diff = -32768;
-      int tpw = -32768;
-      int[] sea_non_sea = new int[overlap_profile_types.length];
-      Arrays.fill(sea_non_sea, 0);
+      int instrument_type = -32768;
+      int terrain = -32768;
+      int daynight = -32768;
+      int[] quality_flags = new int[overlap_profile_types.length];
+      Arrays.fill(quality_flags, 0);
       Vector temp_prof_list = new Vector();
       Vector dewp_prof_list = new Vector();
 
@@ -1571,10 +1572,10 @@ private void updateDateRange() {
                                            obs_date,
                                            obs_time,
                                            id_string,
-                                           dist,
-                                           time_diff,
-                                           tpw,
-                                           sea_non_sea,
+                                           instrument_type,
+                                           terrain,
+                                           daynight,
+                                           quality_flags,
                                            surface_pressure,
                                            overlap_profile_types,
                                            temp_prof_list,

@@ -1321,8 +1321,8 @@ public class AirsRecord extends Platform implements Externalizable {
 	public NarcsData getDataForNarcs(int[] profile_types) {
 		float latitude = getLatitude();
 		float longitude = getLongitude();
-		String date_string = null;
-		int month_day = -32768;
+		String sonde_id = null;
+		int instrument_type = -32768;
 		int sea_non_sea = getSeaNonSea();
 		// Every profile shares the one QC flag of the record.
 		int[] qc_flags = new int[profile_types.length];
@@ -1361,8 +1361,8 @@ public class AirsRecord extends Platform implements Externalizable {
 			}
 		}
 		
-		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date_string,
-				month_day, sea_non_sea, qc_flags, surface_pressure, profile_types,
+		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, sonde_id,
+				instrument_type, sea_non_sea, qc_flags, surface_pressure, profile_types,
 				temperature_profile_list, water_vapor_profile_list);
 	}
 	
@@ -1377,8 +1377,8 @@ public class AirsRecord extends Platform implements Externalizable {
 		float longitude = getLongitude();
 		int date_int = getDate();
 		int time = getTime();
-		String date_string = null;
-		int month_day = -32768;
+		String sonde_id = null;
+		int instrument_type = -32768;
 		int sea_non_sea = getSeaNonSea();
 		int day_night = -32768;
 		// Same text slots and the same mapping as extraction, so the value matches the day/night
@@ -1425,7 +1425,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		}
 		
 		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date_int,
-				time, date_string, month_day, sea_non_sea, day_night, qc_flags,
+				time, sonde_id, instrument_type, sea_non_sea, day_night, qc_flags,
 				surface_pressure, profile_types, temperature_profile_list, water_vapor_profile_list, tpw);
 	}
 	

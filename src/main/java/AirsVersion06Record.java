@@ -1655,16 +1655,16 @@ private int getCloudFlag () {
  * Retrieve and return all data necessary for the ProfileFloatApp to process this platform
  *
  */
-public NarcsData getDataForNarcs ( int[] profile_indicies ) {
+public NarcsData getDataForNarcs ( int[] profile_types ) {
 
 	// get the basic collocation information
 	float lat = getLatitude();
 	float lon = getLongitude();
-	// This platform has no id string or punch hole id. It always sends null and -32768.
+	// This platform has no id string or instrument type. It always sends null and -32768.
 	String id_string = null;
-	int punch_hole_id = -32768;
+	int instrument_type = -32768;
 	int sea_non_sea = getSeaNonSea();
-	int qc_fail_flag[] = new int[profile_indicies.length];
+	int qc_fail_flag[] = new int[profile_types.length];
 	Arrays.fill ( qc_fail_flag, 0 );
 	// There is one QC result per point, so a failure marks every requested profile as failed.
 	if ( getQCFlag() == false )  Arrays.fill ( qc_fail_flag, 1 );
@@ -1677,28 +1677,28 @@ public NarcsData getDataForNarcs ( int[] profile_indicies ) {
 	Vector retrieved_moisture_profiles = new Vector();
 	Profile[] temperature_profile_array = getTemperatureProfiles ();
 	Profile[] moisture_profile_array = getWaterVaporProfiles ();
-	for ( int i=0; i < profile_indicies.length; i++ ) {
+	for ( int i=0; i < profile_types.length; i++ ) {
 		// Code 1 selects position 0 (retrieved), 2 selects position 1 (first guess) and 5 selects
 		// position 2 (MW-only). Codes 0 and 4 also select position 0. Any other code adds null, so
-		// both vectors stay parallel to profile_indicies. Without data, the profile arrays hold
+		// both vectors stay parallel to profile_types. Without data, the profile arrays hold
 		// only nulls, so every entry is null.
-		if ( profile_indicies[i] == 1 ) {
+		if ( profile_types[i] == 1 ) {
 			retrieved_temperature_profiles.add ( temperature_profile_array[0] );
 			retrieved_moisture_profiles.add ( moisture_profile_array[0] );
 		}
-		else if ( profile_indicies[i] == 2 ) {
+		else if ( profile_types[i] == 2 ) {
 			retrieved_temperature_profiles.add ( temperature_profile_array[1] );
 			retrieved_moisture_profiles.add ( moisture_profile_array[1] );
 		}
-		else if ( profile_indicies[i] == 4 ) {
+		else if ( profile_types[i] == 4 ) {
 			retrieved_temperature_profiles.add ( temperature_profile_array[0] );
 			retrieved_moisture_profiles.add ( moisture_profile_array[0] );
 		}
-		else if ( profile_indicies[i] == 5 ) {
+		else if ( profile_types[i] == 5 ) {
 			retrieved_temperature_profiles.add ( temperature_profile_array[2] );
 			retrieved_moisture_profiles.add ( moisture_profile_array[2] );
 		}
-		else if ( profile_indicies[i] == 0 ) {
+		else if ( profile_types[i] == 0 ) {
 			retrieved_temperature_profiles.add ( temperature_profile_array[0] );
 			retrieved_moisture_profiles.add ( moisture_profile_array[0] );
 		}
@@ -1709,8 +1709,8 @@ public NarcsData getDataForNarcs ( int[] profile_indicies ) {
 	}
 
 	// create the collocation "record"
-	NarcsData narcs_data = new NarcsData ( contains_data, getQCFlag(), lat, lon, id_string, punch_hole_id,
-	    sea_non_sea, qc_fail_flag, surface_pressure, profile_indicies,
+	NarcsData narcs_data = new NarcsData ( contains_data, getQCFlag(), lat, lon, id_string, instrument_type,
+	    sea_non_sea, qc_fail_flag, surface_pressure, profile_types,
 		retrieved_temperature_profiles, retrieved_moisture_profiles );
 
 	// return the data record
@@ -1731,9 +1731,9 @@ public NarcsData getDataForNarcs () {
 	// get the basic collocation information
 	float lat = getLatitude();
 	float lon = getLongitude();
-	// This platform has no date string or check number. It sends null and -32768.
-	String date_string = null;
-	int check_number = -32768;
+	// This platform has no sonde id or instrument type. It sends null and -32768.
+	String sonde_id = null;
+	int instrument_type = -32768;
 	int date = getDate();
 	int time = getTime();
 	int sea_non_sea = getSeaNonSea();
@@ -1788,7 +1788,7 @@ public NarcsData getDataForNarcs () {
 
 	// create the collocation "record"
 	NarcsData narcs_data = new NarcsData ( contains_data, getQCFlag(), lat, lon, date, time,
-	    date_string, check_number, sea_non_sea, day_night_flag, qc_fail_flag, surface_pressure, profile_types,
+	    sonde_id, instrument_type, sea_non_sea, day_night_flag, qc_fail_flag, surface_pressure, profile_types,
 		retrieved_temperature_profiles, retrieved_moisture_profiles, tpw );
 
 	// return the data record

@@ -884,12 +884,12 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		float latitude = getLatitude();
 		// Longitude.
 		float longitude = getLongitude();
-		// Profile location string.
-		String profile_location = null;
-		// Sea/Nonsea.
-		int sea_non_sea = -32768;
-		// Epic key.
-		int epic_key = -32768;
+		// Sonde id.
+		String sonde_id = null;
+		// Instrument type.
+		int instrument_type = -32768;
+		// Terrain.
+		int terrain = -32768;
 		// Quality flag.
 		int[] quality_flag = new int[types.length];
 		Arrays.fill(quality_flag, 0);
@@ -925,8 +925,8 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			}
 		}
 
-		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, profile_location,
-				sea_non_sea, epic_key, quality_flag, pressure_surface, types,
+		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, sonde_id,
+				instrument_type, terrain, quality_flag, pressure_surface, types,
 				temp_profiles, water_vapor_profiles);
 	}
 
@@ -941,14 +941,14 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 		int date = getDate();
 		// Time.
 		int time = getTime();
-		// Profile location string.
-		String profile_location = null;
-		// Sea/Nonsea.
-		int sea_nonsea = -32768;
-		// Pressure at surface.
-		int pressure_surface = -32768;
-		// Epic key.
-		int epic_key = -32768;
+		// Sonde id.
+		String sonde_id = null;
+		// Instrument type.
+		int instrument_type = -32768;
+		// Terrain.
+		int terrain = -32768;
+		// Day/night.
+		int daynight = -32768;
 		// Quality flag.
 		int[] quality_flag = new int[types.length];
 		Arrays.fill(quality_flag, 0);
@@ -956,7 +956,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			Arrays.fill(quality_flag, 1);
 		}
 		// Pressure at surface.
-		float water_vapor_scaling_factor = getSurfacePressure();
+		float surface_pressure = getSurfacePressure();
 		// Total precipitable water.
 		float tpw = getTPW();
 		// Temperature profiles.
@@ -985,8 +985,8 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 			}
 		}
 
-		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, profile_location,
-				sea_nonsea, pressure_surface, epic_key, quality_flag, water_vapor_scaling_factor,
+		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, sonde_id,
+				instrument_type, terrain, daynight, quality_flag, surface_pressure,
 				types, temp_profiles, water_vapor_profiles, tpw);
 	}
 

@@ -1594,8 +1594,8 @@ public class Atovs1000Record extends Platform implements Externalizable {
 		float lon = getLongitude();
 		int date = getDate();
 		int time = getTime();
-		String dist_to_next = null;
-		int time_to_next = -32768;
+		String sonde_id = null;
+		int instrument_type = -32768;
 		int sea_non_sea = getSeaNonSea();
 		int day_night = -32768;
 		// Any day/night value other than 0 or 1 becomes -32768.
@@ -1667,8 +1667,8 @@ public class Atovs1000Record extends Platform implements Externalizable {
 				lon,
 				date,
 				time,
-				dist_to_next,
-				time_to_next,
+				sonde_id,
+				instrument_type,
 				sea_non_sea,
 				day_night,
 				qc_flags,
@@ -1689,8 +1689,8 @@ public class Atovs1000Record extends Platform implements Externalizable {
 		float lat = getLatitude();
 		float lon = getLongitude();
 		//omit date&time
-		String dist_to_next = null;
-		int time_to_next = -32768;
+		String sonde_id = null;
+		int instrument_type = -32768;
 		int sea_non_sea = getSeaNonSea();
 		int qc_flags[] = new int[for_profile_types.length];
 		Arrays.fill(qc_flags, 0);
@@ -1752,8 +1752,8 @@ public class Atovs1000Record extends Platform implements Externalizable {
 				getQCFlag(),
 				lat,
 				lon,
-				dist_to_next,
-				time_to_next,
+				sonde_id,
+				instrument_type,
 				sea_non_sea,
 				qc_flags,
 				surface_pressure,

@@ -1598,7 +1598,7 @@ public NarcsData getDataForNarcs(int[] profile_used) {
   String name = null;
   // -32768 serves as the missing marker for every integer handed to NarcsData here.
   int NARCS_missing = -32768;
-  int ship = NARCS_missing;
+  int terrain = NARCS_missing;
   int[] flag = new int[profile_used.length];
   Arrays.fill(flag, 0);
   Vector temperature = new Vector();
@@ -1631,7 +1631,7 @@ public NarcsData getDataForNarcs(int[] profile_used) {
                lon,
                name,
                NARCS_missing,
-               ship,
+               terrain,
                flag,
                surface_pressure,
                profile_used,
@@ -1650,15 +1650,15 @@ public NarcsData getDataForNarcs() {
   // therefore gets null; for example, the temperature vector is [profile 0, null].
   float lat = getLatitude();
   float lon = getLongitude();
-  int hexdate = getDate();
-  int hextime = getTime();
+  int date = getDate();
+  int time = getTime();
   String name = null;
   int NARCS_missing = -32768;
-  int ship = NARCS_missing;
-  int subtype = NARCS_missing;
+  int terrain = NARCS_missing;
+  int daynight = NARCS_missing;
   int[] flag = new int[profile_used.length];
   Arrays.fill(flag, 0);
-  float psfc = -32768.0f;
+  float tpw = -32768.0f;
   Vector temperature = new Vector();
   Vector moisture = new Vector();
 
@@ -1686,18 +1686,18 @@ public NarcsData getDataForNarcs() {
        getQCFlag(),
        lat,
        lon,
-       hexdate,
-       hextime,
+       date,
+       time,
        name,
        NARCS_missing,
-       ship,
-       subtype,
+       terrain,
+       daynight,
        flag,
        surface_pressure,
        profile_used,
        temperature,
        moisture,
-       psfc);
+       tpw);
 
 } // end getDataForNarcs method
 

@@ -1225,17 +1225,17 @@ public class GoesRecord extends Platform implements Externalizable
 		return (short)qc_value;
 	}
 
-	public NarcsData getDataForNarcs(int[] levels)
+	public NarcsData getDataForNarcs(int[] profile_types)
 	{
 		// load all data
 		float latitude = getLatitude();
 		float longitude = getLongitude();
-		String date_string = null;
-		int time_difference = -32768;
-		int distance_difference = -32768;
-		int qc_value[] = new int[levels.length];
+		String sonde_id = null;
+		int instrument_type = -32768;
+		int terrain = -32768;
+		int qc_value[] = new int[profile_types.length];
 		// Missing QC is reported as 0 along with a pass; only a real fail gives 1, repeated for
-		// every requested level.
+		// every requested profile type.
 		if ((getQCValue() != 0) && (getQCValue() != -32768))
 		{
 			Arrays.fill(qc_value, 1);
@@ -1250,31 +1250,31 @@ public class GoesRecord extends Platform implements Externalizable
 		Profile[] retrieved_temps = getTemperatureProfiles();
 		Profile[] retrieved_moistures = getWaterVaporProfiles();
 
-		// use levels to determine which profile to return
-		for(int i = 0; i < levels.length; i++)
+		// use profile_types to determine which profile to return
+		for(int i = 0; i < profile_types.length; i++)
 		{
 			// Profile arrays follow getProfileTypes, with index 0 retrieved and 1 first guess;
 			// types 0, 1 and 6 map to retrieved, 2 to the guess, and any other type adds nulls so
-			// both vectors keep one entry per level.
-			if (levels[i] == 1)
+			// both vectors keep one entry per profile type.
+			if (profile_types[i] == 1)
 			{
 				// return retrieved
 				temperature.add(retrieved_temps[0]);
 				moisture.add(retrieved_moistures[0]);
 			}
-			else if (levels[i] == 6)
+			else if (profile_types[i] == 6)
 			{
 				// return retrieved
 				temperature.add(retrieved_temps[0]);
 				moisture.add(retrieved_moistures[0]);
 			}
-			else if (levels[i] == 2)
+			else if (profile_types[i] == 2)
 			{
 				// return guess
 				temperature.add(retrieved_temps[1]);
 				moisture.add(retrieved_moistures[1]);
 			}
-			else if (levels[i] == 0)
+			else if (profile_types[i] == 0)
 			{
 				// return retrieved
 				temperature.add(retrieved_temps[0]);
@@ -1292,12 +1292,12 @@ public class GoesRecord extends Platform implements Externalizable
 			getQCFlag(),
 			latitude,
 			longitude,
-			date_string,
-			time_difference,
-			distance_difference,
+			sonde_id,
+			instrument_type,
+			terrain,
 			qc_value,
 			surface_pressure,
-			levels,
+			profile_types,
 			temperature,
 			moisture);
 	}
@@ -1312,9 +1312,9 @@ public class GoesRecord extends Platform implements Externalizable
 		float longitude = getLongitude();
 		int date = getDate();
 		int time = getTime();
-		String downlink = null;
-		int seasat = -32768;
-		int sea_status = -32768;
+		String sonde_id = null;
+		int instrument_type = -32768;
+		int terrain = -32768;
 		int day_night = 0;
 		// Same hundredths zenith-angle rule as extractData: 9000 or less gives 1.
 		if (buffer[90] == -32768)
@@ -1382,9 +1382,9 @@ public class GoesRecord extends Platform implements Externalizable
 			longitude,
 			date,
 			time,
-			downlink,
-			seasat,
-			sea_status,
+			sonde_id,
+			instrument_type,
+			terrain,
 			day_night,
 			qc_value,
 			surface_pressure,
@@ -1837,8 +1837,8 @@ public class GoesRecord extends Platform implements Externalizable
 			float longitude = getLongitude();
 			int date = getDate();
 			int time = getTime();
-			int seasat = getSeaNonSea();
-			String downlink = "";
+			int terrain = getSeaNonSea();
+			String id = "";
 
 			float[] temperature_levels_1 = getPressureLevels();
 			float[] temperature_values_1;
@@ -1902,8 +1902,8 @@ public class GoesRecord extends Platform implements Externalizable
 				longitude,
 				date,
 				time,
-				seasat,
-				downlink,
+				terrain,
+				id,
 				temperature_levels_1,
 				temperature_values_1,
 				temperature_uncertainty_1,

@@ -1168,11 +1168,11 @@ public class GrasNCRecord
     // entry. Without data the profile arrays hold only nulls, so the vectors do too. -32768 marks
     // values this platform does not have.
     float lon = getLongitude();
-    String old_pert_id = null;
-    int pert_number = -32768;
-    int method = -32768;
-    int[] use_quality_flag = new int[profile_types.length];
-    java.util.Arrays.fill(use_quality_flag, 0);
+    String sonde_id = null;
+    int instrument_type = -32768;
+    int terrain = -32768;
+    int[] quality_flags = new int[profile_types.length];
+    java.util.Arrays.fill(quality_flags, 0);
     Vector temp_profiles = new Vector();
     Vector wvmr_profiles = new Vector();
     Profile[] temp_array = getTemperatureProfiles();
@@ -1194,8 +1194,8 @@ public class GrasNCRecord
 
     // create the data transfer class
     NarcsData narcs_data = new NarcsData(this.contains_data, this.getQCFlag(),
-                                         lat, lon, old_pert_id,
-                                         pert_number, method, use_quality_flag,
+                                         lat, lon, sonde_id,
+                                         instrument_type, terrain, quality_flags,
                                          this.surface_pressure,
                                          profile_types, temp_profiles, wvmr_profiles);
 
@@ -1217,12 +1217,12 @@ public class GrasNCRecord
     float lon = getLongitude();
     int date = getDate();
     int time = getTime();
-    String old_pert_id = null;
-    int pert_number = -32768;
-    int method = -32768;
-    int trailer_size = -32768;
-    int[] use_quality_flag = new int[profile_types.length];
-    java.util.Arrays.fill(use_quality_flag, 0);
+    String sonde_id = null;
+    int instrument_type = -32768;
+    int terrain = -32768;
+    int daynight = -32768;
+    int[] quality_flags = new int[profile_types.length];
+    java.util.Arrays.fill(quality_flags, 0);
     Vector temp_profiles = new Vector();
     Vector wvmr_profiles = new Vector();
     Profile[] temp_array = getTemperatureProfiles();
@@ -1241,15 +1241,15 @@ public class GrasNCRecord
         wvmr_profiles.add(null);
       }
     }
-    float tropo_press = -32768.0f;
+    float tpw = -32768.0f;
 
     // create the data transfer class
     NarcsData narcs_data = new NarcsData(this.contains_data, this.getQCFlag(),
-                                         lat, lon, date, time, old_pert_id,
-                                         pert_number, method, trailer_size,
-                                         use_quality_flag,
+                                         lat, lon, date, time, sonde_id,
+                                         instrument_type, terrain, daynight,
+                                         quality_flags,
                                          this.surface_pressure, profile_types,
-                                         temp_profiles, wvmr_profiles, tropo_press);
+                                         temp_profiles, wvmr_profiles, tpw);
 
     return narcs_data;
   }

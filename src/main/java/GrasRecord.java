@@ -1068,17 +1068,17 @@ public class GrasRecord extends Platform implements Externalizable {
   public NarcsData getDataForNarcs(int[] profile_types) {
     float lat = getLatitude();
     float lon = getLongitude();
-    String narcs_time = null;
+    String sonde_id = null;
 
-    int orbit_number = -32768;
-    int ascending_descending_flag = -32768;
+    int instrument_type = -32768;
+    int terrain = -32768;
 
-    int[] profile_version_qc = new int[profile_types.length];
+    int[] quality_flags = new int[profile_types.length];
     // The entries are all 0 when the record passes QC and all 1 when it fails.
-    Arrays.fill(profile_version_qc, 0);
+    Arrays.fill(quality_flags, 0);
     
     if(!getQCFlag())
-      Arrays.fill(profile_version_qc, 1);
+      Arrays.fill(quality_flags, 1);
 
     float appx_sfc_pressure = getSurfacePressure();
 
@@ -1122,7 +1122,7 @@ public class GrasRecord extends Platform implements Externalizable {
     // create new NarcsData object
 
     NarcsData narcs_data = new NarcsData(contains_data, getQCFlag(), lat, lon,
-        narcs_time, orbit_number, ascending_descending_flag, profile_version_qc,
+        sonde_id, instrument_type, terrain, quality_flags,
         appx_sfc_pressure, profile_types, temperature_profile_vector,
         water_vapor_profile_vector);
 
@@ -1140,15 +1140,15 @@ public class GrasRecord extends Platform implements Externalizable {
     float lon = getLongitude();
     int narcs_date = getDate();
     int narcs_time = getTime();
-    String seasonal_ancillary_data = null;
-    int iono_corr_applied = -32768;
-    int geoid_used = -32768;
-    int profile_version = -32768;
+    String sonde_id = null;
+    int instrument_type = -32768;
+    int terrain = -32768;
+    int daynight = -32768;
 
-    int[] profile_version_qc = new int[profile_types.length];
-    Arrays.fill(profile_version_qc, 0);
+    int[] quality_flags = new int[profile_types.length];
+    Arrays.fill(quality_flags, 0);
     if(!getQCFlag())
-      Arrays.fill(profile_version_qc, 1);
+      Arrays.fill(quality_flags, 1);
 
 
     float appx_sfc_pressure = getSurfacePressure();
@@ -1192,8 +1192,8 @@ public class GrasRecord extends Platform implements Externalizable {
     // create new NarcsData object
 
     NarcsData narcs_data = new NarcsData(contains_data, getQCFlag(), lat, lon,
-        narcs_date, narcs_time, seasonal_ancillary_data, iono_corr_applied,
-        geoid_used, profile_version, profile_version_qc, appx_sfc_pressure,
+        narcs_date, narcs_time, sonde_id, instrument_type,
+        terrain, daynight, quality_flags, appx_sfc_pressure,
         profile_types, temperature_profile_vector, water_vapor_profile_vector,
         total_precipitable_water);
 
