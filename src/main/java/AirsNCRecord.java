@@ -311,7 +311,7 @@ public class AirsNCRecord extends Platform
     * including a missing variable, is printed and ends the group early.
     */
    @Override
-   public int extractData(Group data_group, ProgressMonitor monitor, int total_repeats, int repeat_count, int leading_text, int max_progress)
+   public int extractData(Group data_group, ProgressMonitor monitor, int total_repeats, int repeat_count, int min_progress, int max_progress)
    {
       try {
 
@@ -332,12 +332,12 @@ public class AirsNCRecord extends Platform
 
          for(int j=0; j<num; j++) {
             repeat_count++;
-            // Worked example: with leading_text 10, max_progress 100, total_repeats 200 and
+            // Worked example: with min_progress 10, max_progress 100, total_repeats 200 and
             // repeat_count 50, progress is 10 + (int)(0.25 * 90) = 10 + 22 = 32. The note prints
             // the same number followed by "%", so it reads as a true percentage only when
             // max_progress is 100.
-            int progress = leading_text + (int) (((float) repeat_count / total_repeats) *
-                                                 ((float) max_progress-leading_text));
+            int progress = min_progress + (int) (((float) repeat_count / total_repeats) *
+                                                 ((float) max_progress-min_progress));
 
             monitor.setProgress(progress);
             monitor.setNote("Extracting data: " + progress + "%");

@@ -441,7 +441,7 @@ public void extractData(short[] buffer                   ) {
 //   writes it to the temporary files, so that the records can
 //   be filtered and located without reopening the NetCDF files
 // * * * * * * * * * * * * * * * * * * * * * * * * * * * * * 
-public int extractData(Group grp, ProgressMonitor progressMonitor, int total_bytes, 
+public int extractData(Group grp, ProgressMonitor progressMonitor, int total_records, 
   int amount_read, int start_progress, int end_progress) {
 
   // Reads one group and buffers one entry per record. amount_read is carried across groups and
@@ -473,7 +473,7 @@ public int extractData(Group grp, ProgressMonitor progressMonitor, int total_byt
     // Progress is scaled into the caller's band. For example, start 10, end 90 and 50 read out of
     // 200 gives 10 + 0.25*80 = 30.
     int percent_read = start_progress +
-      (int)(((float)amount_read/total_bytes)*
+      (int)(((float)amount_read/total_records)*
         ((float)end_progress-start_progress));
     progressMonitor.setProgress(percent_read);
     String note = "Extracting data: " + percent_read + "%";

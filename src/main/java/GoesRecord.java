@@ -893,11 +893,11 @@ public class GoesRecord extends Platform implements Externalizable
 	}
 
 	/**
-	 * Only the qc file is read: records with QC 0 are cleared when land is false and records with
-	 * QC 1 when sea is false, while missing QC stays set. With land and sea both true the file is
-	 * never opened.
+	 * Only the qc file is read: records with QC 0 are cleared when include_pass is false and
+	 * records with QC 1 when include_fail is false, while missing QC stays set. With include_pass
+	 * and include_fail both true the file is never opened.
 	 */
-	public BitSet decideWhichToUseForAutoVstat(int number_of_dp, boolean land, boolean sea, boolean use_missing, boolean use_flagged)
+	public BitSet decideWhichToUseForAutoVstat(int number_of_dp, boolean include_pass, boolean include_fail, boolean use_missing, boolean use_flagged)
 	{
 		// filter on the QC values only, using the given parameters
 		// create a new bitset for this filtering
@@ -906,7 +906,7 @@ public class GoesRecord extends Platform implements Externalizable
 		valid_vstat_bitset.flip(0, number_of_records);
 
 		// first check to see if anything actually needs to be checked
-		boolean disable_qc = (sea && land);
+		boolean disable_qc = (include_fail && include_pass);
 		if (disable_qc)
 		{
 			// don't need to do anything in this method
@@ -918,7 +918,7 @@ public class GoesRecord extends Platform implements Externalizable
 		DataInputStream qc_stream = null;
 		try
 		{	// file format: short (for QC check)
-			int size = -32768;
+			int qc_value = -32768;
 			qc_stream = new DataInputStream(new FileInputStream(qc_filename));
 
 			int i = 0;
@@ -940,12 +940,12 @@ public class GoesRecord extends Platform implements Externalizable
 				DataInputStream local_stream = new DataInputStream(new ByteArrayInputStream(local_buffer));
 				for(int j = 0; j < local_buffer_size; j++)
 				{
-					size = local_stream.readShort();
-					if ((size == 0) && !land)
+					qc_value = local_stream.readShort();
+					if ((qc_value == 0) && !include_pass)
 					{
 						valid_vstat_bitset.set(i, false);
 					}
-					if ((size == 1) && !sea)
+					if ((qc_value == 1) && !include_fail)
 					{
 						valid_vstat_bitset.set(i, false);
 					}
@@ -1133,10 +1133,11 @@ public class GoesRecord extends Platform implements Externalizable
 	}
 
 	/**
-	 * Reads float number value from a file this class never writes; record 10 starts at byte 40.
+	 * Reads float number record_index from a file this class never writes; record 10 starts at
+	 * byte 40.
 	 * Any I/O failure, a short file included, returns -32768.0.
 	 */
-	public float getTimeDifference(int value)
+	public float getTimeDifference(int record_index)
 	{
 		float time_difference = -32768.0f;
 
@@ -1144,7 +1145,7 @@ public class GoesRecord extends Platform implements Externalizable
 		try
 		{
 			time_diff_file = new DataInputStream(new FileInputStream(time_diff_filename));
-			time_diff_file.skipBytes(value * 4);
+			time_diff_file.skipBytes(record_index * 4);
 			time_difference = time_diff_file.readFloat();
 			time_diff_file.close();
 		}
@@ -1159,7 +1160,7 @@ public class GoesRecord extends Platform implements Externalizable
 		return time_difference;
 	}
 
-	public float getDistanceDifference(int value)
+	public float getDistanceDifference(int record_index)
 	{
 		float distance_difference = -32768.0f;
 
@@ -1167,7 +1168,7 @@ public class GoesRecord extends Platform implements Externalizable
 		try
 		{
 			dist_diff_file = new DataInputStream(new FileInputStream(dist_diff_filename));
-			dist_diff_file.skipBytes(value * 4);
+			dist_diff_file.skipBytes(record_index * 4);
 			distance_difference = dist_diff_file.readFloat();
 			dist_diff_file.close();
 		}
@@ -1744,7 +1745,7 @@ public class GoesRecord extends Platform implements Externalizable
 		return moisture_k_profiles;
 	}
 
-	public Vector getDataForVstats(int place_holder)
+	public Vector getDataForVstats(int profile_type)
 	{
 		Vector return_data = null;
 		float surface_pressure = getSurfacePressure();
@@ -1758,11 +1759,11 @@ public class GoesRecord extends Platform implements Externalizable
 		float[] blank_levels = new float[pressure_levels.length];
 		Arrays.fill(blank_levels, -32768.0f);
 
-		// place_holder 0 or 1 selects retrieved data and 2 the first guess; any other value
+		// profile_type 0 or 1 selects retrieved data and 2 the first guess; any other value
 		// returns null. The ten entries keep a fixed order: pressure, temperature, blank
 		// uncertainty, pressure, dewpoint, blank uncertainty, surface pressure, TPW, QC flag,
 		// platform tag.
-		if ((place_holder == 1) || (place_holder == 0))
+		if ((profile_type == 1) || (profile_type == 0))
 		{
 		// create vector of the retrieved data
 			return_data = new Vector(10);
@@ -1788,7 +1789,7 @@ public class GoesRecord extends Platform implements Externalizable
 			return_data.add(qc_check);
 			return_data.add("GOES");
 		}
-		else if (place_holder == 2)
+		else if (profile_type == 2)
 		{
 		// create vector of data that is output for the 1st guess version of vstats
 			return_data = new Vector(10);
