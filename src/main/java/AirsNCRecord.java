@@ -1887,18 +1887,18 @@ private void updateDateRange() {
 
 
    @Override
-   public Profile[] getMoistureKProfiles(Profile model_temp_profile)
+   public Profile[] getMoistureKProfiles(Profile model_moisture_profile)
    {
       Profile[] wvmr_k_profiles = getWaterVaporProfiles();
       Profile[] wvmr_k_profile_copies = new Profile[wvmr_k_profiles.length];
       if((containsData() == false) ||
-         (model_temp_profile == null)) {
+         (model_moisture_profile == null)) {
       }
       else {
 
-         float[] model_temp_pressures = model_temp_profile.getPressures();
-         float[] model_temp_values = model_temp_profile.getValues();
-         float[] model_temp_uncertainties = model_temp_profile.getUncertainties();
+         float[] model_moisture_pressures = model_moisture_profile.getPressures();
+         float[] model_moisture_values = model_moisture_profile.getValues();
+         float[] model_moisture_uncertainties = model_moisture_profile.getUncertainties();
          for(int i=0; i<wvmr_k_profiles.length; i++) {
             if(wvmr_k_profiles[i] == null) {
                continue;
@@ -1912,26 +1912,26 @@ private void updateDateRange() {
             float[] wvmr_k_pressures = wvmr_k_profiles[i].getPressures();
             float[] wvmr_k_values = wvmr_k_profiles[i].getValues();
             float[] interpolated_wvmr_k_values =
-                       PressureConverter.interpolateLevelData(model_temp_pressures, wvmr_k_pressures, wvmr_k_values);
-            for(int j=0; j<model_temp_pressures.length; j++) {
+                       PressureConverter.interpolateLevelData(model_moisture_pressures, wvmr_k_pressures, wvmr_k_values);
+            for(int j=0; j<model_moisture_pressures.length; j++) {
                float k_moisture = -32768.0F;
 
                // model values are converted to mixing ratio before comparing
                float mixing_ratio = -32768.0F;
-               if(model_temp_values[j] != -32768.0F) {
+               if(model_moisture_values[j] != -32768.0F) {
                   // The model value is converted to mixing ratio at its own pressure before the
                   // difference is taken. The divisor is still the model uncertainty array as
                   // given.
-                  mixing_ratio = EdgeUtils.convertToMixingRatio(model_temp_pressures[j], model_temp_values[j]);
+                  mixing_ratio = EdgeUtils.convertToMixingRatio(model_moisture_pressures[j], model_moisture_values[j]);
                }
                if((mixing_ratio != -32768.0F) &&
                   (interpolated_wvmr_k_values[j] != -32768.0F) &&
-                  (model_temp_uncertainties[j] != -32768.0F)) {
-                  k_moisture = Math.abs(interpolated_wvmr_k_values[j] - mixing_ratio)/model_temp_uncertainties[j];
+                  (model_moisture_uncertainties[j] != -32768.0F)) {
+                  k_moisture = Math.abs(interpolated_wvmr_k_values[j] - mixing_ratio)/model_moisture_uncertainties[j];
                }
 
                if(k_moisture != -32768.0F) {
-                  wvmr_k_profile_copies[i].addItem(model_temp_pressures[j], k_moisture);
+                  wvmr_k_profile_copies[i].addItem(model_moisture_pressures[j], k_moisture);
                }
             }
          }
