@@ -238,7 +238,7 @@ public class AirsRecord extends Platform implements Externalizable {
 	public void extractData(short[] shorts) {
 		// Type 400 input needs at least 840 entries for the conversion. Any other type needs at
 		// least 2000, or the copy throws ArrayIndexOutOfBoundsException.
-		if(data_group_type == 400)
+		if(data_group_type == PdispGlobals.AIRS_01)
 			buffer = convertToLatestFormat(data_group_type, shorts);
 		else {
 			buffer = new short[2000];
@@ -1052,7 +1052,7 @@ public class AirsRecord extends Platform implements Externalizable {
 		// reports. A record is treated as containing data if any of its 2000 shorts differs from
 		// -32768.
 		contains_data = false;
-		if(data_group_type == 400) {
+		if(data_group_type == PdispGlobals.AIRS_01) {
 			buffer = convertToLatestFormat(data_group_type, shorts);
 		} else {
 			buffer = new short[2000];

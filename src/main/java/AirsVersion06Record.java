@@ -322,7 +322,7 @@ public void prepareForDataExtraction ( int number_of_records ) {
 public void extractData ( short[] data ) {
 
     // save this data, older layouts are converted to the latest format first
-    if ( data_group_type == 400 ) {
+    if ( data_group_type == PdispGlobals.AIRS_01 ) {
         // Type 400 data is remapped into the 2500-value layout. Any other type is copied as is, so
         // it must already use that layout and reach at least index 1513, which is read below.
         buffer = convertToLatestFormat ( data_group_type, data );

@@ -610,7 +610,7 @@ private int[] earliest_data;
         number_of_records=number_records;
         display_record=new BitSet(number_of_records);
         turnAllCollocationsOn();
-        decideWhichToDisplay(0, platform_panel);
+        decideWhichToDisplay(ALL, platform_panel);
         // The result is always null; the recomputed bits remain in display_record.
         return null;
     }

@@ -623,7 +623,7 @@ public class GrasNCRecord
     turnAllCollocationsOn();
 
     // Turn off records not meeting current criteria
-    decideWhichToDisplay(0, panel);
+    decideWhichToDisplay(ALL, panel);
 
     return null;
   }
