@@ -444,72 +444,63 @@ public class AirsNCRecord extends Platform
          for(int i=0; i<buffer_index; i++) {
             dos0.writeShort(contains_data_buffer[i]);
          }
-         byte[] barr0 = baos0.toByteArray();
-         contains_data_file.write(barr0);
+         contains_data_file.write(baos0.toByteArray());
 
          ByteArrayOutputStream baos1 = new ByteArrayOutputStream();
          DataOutputStream dos1 = new DataOutputStream(baos1);
          for(int i=0; i<buffer_index; i++) {
             dos1.writeInt(date_buffer[i]);
          }
-         byte[] barr1 = baos1.toByteArray();
-         date_file.write(barr1);
+         date_file.write(baos1.toByteArray());
 
          ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
          DataOutputStream dos2 = new DataOutputStream(baos2);
          for(int i=0; i<buffer_index; i++) {
             dos2.writeInt(time_buffer[i]);
          }
-         byte[] barr2 = baos2.toByteArray();
-         time_file.write(barr2);
+         time_file.write(baos2.toByteArray());
 
          ByteArrayOutputStream baos3 = new ByteArrayOutputStream();
          DataOutputStream dos3 = new DataOutputStream(baos3);
          for(int i=0; i<buffer_index; i++) {
             dos3.writeFloat(lat_buffer[i]);
          }
-         byte[] barr3 = baos3.toByteArray();
-         lat_file.write(barr3);
+         lat_file.write(baos3.toByteArray());
 
          ByteArrayOutputStream baos4 = new ByteArrayOutputStream();
          DataOutputStream dos4 = new DataOutputStream(baos4);
          for(int i=0; i<buffer_index; i++) {
             dos4.writeFloat(lon_buffer[i]);
          }
-         byte[] barr4 = baos4.toByteArray();
-         lon_file.write(barr4);
+         lon_file.write(baos4.toByteArray());
 
          ByteArrayOutputStream baos5 = new ByteArrayOutputStream();
          DataOutputStream dos5 = new DataOutputStream(baos5);
          for(int i=0; i<buffer_index; i++) {
             dos5.writeShort(qc_buffer[i]);
          }
-         byte[] barr5 = baos5.toByteArray();
-         qc_file.write(barr5);
+         qc_file.write(baos5.toByteArray());
 
          ByteArrayOutputStream baos6 = new ByteArrayOutputStream();
          DataOutputStream dos6 = new DataOutputStream(baos6);
          for(int i=0; i<buffer_index; i++) {
             dos6.writeShort(terrain_buffer[i]);
          }
-         byte[] barr6 = baos6.toByteArray();
-         terrain_file.write(barr6);
+         terrain_file.write(baos6.toByteArray());
 
          ByteArrayOutputStream baos7 = new ByteArrayOutputStream();
          DataOutputStream dos7 = new DataOutputStream(baos7);
          for(int i=0; i<buffer_index; i++) {
             dos7.writeShort(daynight_buffer[i]);
          }
-         byte[] barr7 = baos7.toByteArray();
-         daynight_file.write(barr7);
+         daynight_file.write(baos7.toByteArray());
 
          ByteArrayOutputStream baos8 = new ByteArrayOutputStream();
          DataOutputStream dos8 = new DataOutputStream(baos8);
          for(int i=0; i<buffer_index; i++) {
             dos8.writeShort(cloud_buffer[i]);
          }
-         byte[] barr8 = baos8.toByteArray();
-         cloud_file.write(barr8);
+         cloud_file.write(baos8.toByteArray());
 
          buffer_index = 0;
       }

@@ -1808,8 +1808,7 @@ private float getSurfacePressure () {
 		// Index 157 is a 1-based level number ("Last Pressure Index"). Level k is read from
 		// buffer[55 + k - 1], so level 1 is buffer[55] and level 100 is buffer[154]. The values
 		// -9999 and -32768 mean there is no level. Example: 10132 in tenths gives 1013.2 mb.
-		int index = 55 + buffer[157] - 1;
-		int surface_pressure_index = index;
+		int surface_pressure_index = 55 + buffer[157] - 1;
 		if ( buffer[surface_pressure_index] != -32768 ) {
 			if ( surface_pressure_index <= 20 )  surface_pressure = buffer[surface_pressure_index] / 1000f;
 			else  surface_pressure = buffer[surface_pressure_index] / 10f;

@@ -405,8 +405,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 	Nothing to plot for graphs for AIRS data.
 	*/
 	public Vector createGraphPlotters(PlatformPanel platform_panel) {
-		Vector plotters = new Vector();
-		return plotters;
+		return new Vector();
 	}
 	
 	/**

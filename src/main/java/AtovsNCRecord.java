@@ -476,8 +476,7 @@ public int extractData(Group grp, ProgressMonitor progressMonitor, int total_rec
       (int)(((float)amount_read/total_records)*
         ((float)end_progress-start_progress));
     progressMonitor.setProgress(percent_read);
-    String note = "Extracting data: " + percent_read + "%";
-    progressMonitor.setNote(note);
+    progressMonitor.setNote("Extracting data: " + percent_read + "%");
 
     // Determine if there is data for this station
     if (latitude != null && longitude != null &&

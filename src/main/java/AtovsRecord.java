@@ -1305,8 +1305,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     // we provide NO extra info
 	@Override
 	public String getExtraPlatformInfo() {
-		String name = "";
-		return name;    
+		return "";
     }
 
     // ATOVS latitude and longitude values have a scaling factor of 0.0078125

@@ -973,8 +973,7 @@ private int[] earliest_data;
      * @return 	 Always true.
      */
     public boolean getQCFlag() {
-        boolean quality_flag=true;
-        return quality_flag;
+        return true;
     }
 
 

@@ -514,8 +514,7 @@ public class GoesRecord extends Platform implements Externalizable
 	public Vector createGraphPlotters(PlatformPanel graph_panel)
 	{
 		// not used for GOES data
-		Vector lookup_table = new Vector();
-		return lookup_table;
+		return new Vector();
 	}
 
 	/**
@@ -1023,8 +1022,7 @@ public class GoesRecord extends Platform implements Externalizable
 
 	public String getExtraPlatformInfo()
 	{
-		String temp = "";
-		return temp;
+		return "";
 	}
 
 	/**
@@ -1186,8 +1184,7 @@ public class GoesRecord extends Platform implements Externalizable
 	public int getSeaNonSea()
 	{
 		// not used for GOES data
-		int sea_type = -32768;
-		return sea_type;
+		return -32768;
 	}
 
 	/**

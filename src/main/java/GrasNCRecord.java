@@ -295,8 +295,7 @@ public class GrasNCRecord
             (int) ((float) number_extracted / (float) number_of_records *
             ((float) ending_percent - (float) starting_percent));
         pm.setProgress(current_progress);
-        String note = "Extracting data: " + current_progress + "%";
-        pm.setNote(note);
+        pm.setNote("Extracting data: " + current_progress + "%");
 
         // put the data in the arrays
         if ( (lats != null) && (lons != null)) {
@@ -2382,8 +2381,7 @@ public class GrasNCRecord
     table.setShowHorizontalLines(false);
     table.setShowVerticalLines(false);
     // With auto-resize off, the preferred widths set from the cell contents are kept.
-    int auto_resize_mode = JTable.AUTO_RESIZE_OFF;
-    table.setAutoResizeMode(auto_resize_mode);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     EdgeUtils.adjustTableColumnPreferredWidths(table, 10);
 
     // create the panel and add the table to it
@@ -2508,8 +2506,7 @@ public class GrasNCRecord
     table.setGridColor(java.awt.Color.gray);
 
     // set the JTable resize mode to RESIZE_OFF
-    int auto_resize_mode = JTable.AUTO_RESIZE_OFF;
-    table.setAutoResizeMode(auto_resize_mode);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
     // Support for narrow columns
     MultiLineHeaderRenderer renderer = new MultiLineHeaderRenderer();
@@ -2653,8 +2650,7 @@ public class GrasNCRecord
     table.setGridColor(java.awt.Color.gray);
 
     // set the JTable resize mode to RESIZE_OFF
-    int auto_resize_mode = JTable.AUTO_RESIZE_OFF;
-    table.setAutoResizeMode(auto_resize_mode);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
     // Support for narrow columns
     MultiLineHeaderRenderer renderer = new MultiLineHeaderRenderer();
@@ -2786,8 +2782,7 @@ public class GrasNCRecord
     table.setGridColor(java.awt.Color.gray);
 
     // set the JTable resize mode to RESIZE_OFF
-    int auto_resize_mode = JTable.AUTO_RESIZE_OFF;
-    table.setAutoResizeMode(auto_resize_mode);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
     // Support for narrow columns
     MultiLineHeaderRenderer renderer = new MultiLineHeaderRenderer();
