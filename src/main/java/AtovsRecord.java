@@ -794,22 +794,22 @@ public class AtovsRecord extends Platform implements Externalizable {
 
         // read the availability settings, or show everything when there is no panel
         int arraySize = 2;
-        boolean[] aboutBooleans = new boolean[arraySize];
+        boolean[] availability_settings = new boolean[arraySize];
         if (p_panel != null) {
-            aboutBooleans = p_panel.getAvailabilitySettings();
+            availability_settings = p_panel.getAvailabilitySettings();
         } else {
-            Arrays.fill(aboutBooleans, true); // we set all the values to true
+            Arrays.fill(availability_settings, true); // we set all the values to true
         } 
         
         availability_bit_set = new BitSet(number_of_records);
         
-        boolean show_land = aboutBooleans[0];
-        boolean show_sea = aboutBooleans[1];
+        boolean show_available = availability_settings[0];
+        boolean show_not_available = availability_settings[1];
         if (is_baseline_group) { // the baseline group never shows records flagged 0
-            show_sea = false;
+            show_not_available = false;
         }
         
-        if (show_land && show_sea) { // show all records
+        if (show_available && show_not_available) { // show all records
             availability_bit_set.clear();
             availability_bit_set.flip(0, number_of_records);
         } else { // filter the records by their contains-data flag
@@ -844,8 +844,8 @@ public class AtovsRecord extends Platform implements Externalizable {
                         boolean add_record = true;
                         // A -32768 flag is never shown, whatever the settings are.
                         if (cd == -32768) add_record = false;
-                        if (show_land == false && cd == 1) add_record = false;
-                        if (show_sea == false && cd == 0) add_record = false; 
+                        if (show_available == false && cd == 1) add_record = false;
+                        if (show_not_available == false && cd == 0) add_record = false; 
 
                         if (add_record) {
                             availability_bit_set.set(i * BUFFER_SIZE + j);
@@ -868,10 +868,10 @@ public class AtovsRecord extends Platform implements Externalizable {
      */
     private void doQCCheck(AtovsPlatformPanel p_panel) {
 
-        boolean[] aboutBooleans = p_panel.getQCSettings();
+        boolean[] qc_settings = p_panel.getQCSettings();
         qc_bit_set = new BitSet(number_of_records);
 
-        if (aboutBooleans[0] && aboutBooleans[1] && aboutBooleans[2]) {
+        if (qc_settings[0] && qc_settings[1] && qc_settings[2]) {
             // this boolean check is to save some time.  the else statement
             // turns each check on or off and can take awhile to run.  
             // since all three are true, we just want to leave them on
@@ -899,9 +899,9 @@ public class AtovsRecord extends Platform implements Externalizable {
                         short qc = dis.readShort();
 
                         boolean add_record = true;
-                        if (aboutBooleans[0] == false && qc == 0) add_record = false;
-                        if (aboutBooleans[1] == false && qc == 1) add_record = false;
-                        if (aboutBooleans[2] == false && qc == -32768) add_record = false;
+                        if (qc_settings[0] == false && qc == 0) add_record = false;
+                        if (qc_settings[1] == false && qc == 1) add_record = false;
+                        if (qc_settings[2] == false && qc == -32768) add_record = false;
 
                         if (add_record) {
                             qc_bit_set.set(i * BUFFER_SIZE + j);
@@ -924,11 +924,11 @@ public class AtovsRecord extends Platform implements Externalizable {
      */
     private void doTerrainCheck(AtovsPlatformPanel p_panel) {
 
-        boolean[] aboutBooleans = p_panel.getTerrainSettings();
+        boolean[] terrain_settings = p_panel.getTerrainSettings();
         terrain_bit_set = new BitSet(number_of_records);
 
-        if ( aboutBooleans[0] && aboutBooleans[1] && aboutBooleans[2] &&
-             aboutBooleans[3] && aboutBooleans[4] && aboutBooleans[5]) {
+        if ( terrain_settings[0] && terrain_settings[1] && terrain_settings[2] &&
+             terrain_settings[3] && terrain_settings[4] && terrain_settings[5]) {
             // this boolean check is to save some time.  the else statement
             // turns each check on or off and can take awhile to run.  
             // since all six are true, we just want to leave them on
@@ -956,12 +956,12 @@ public class AtovsRecord extends Platform implements Externalizable {
                         short terrain = dis.readShort();
 
                         boolean add_record = true;
-                        if (aboutBooleans[0] == false && terrain == 0) add_record = false;
-                        if (aboutBooleans[1] == false && terrain == 1) add_record = false;
-                        if (aboutBooleans[2] == false && terrain == 2) add_record = false;
-                        if (aboutBooleans[3] == false && terrain == 10) add_record = false;
-                        if (aboutBooleans[4] == false && terrain == 11) add_record = false;
-                        if (aboutBooleans[5] == false && terrain == -32768) add_record = false;
+                        if (terrain_settings[0] == false && terrain == 0) add_record = false;
+                        if (terrain_settings[1] == false && terrain == 1) add_record = false;
+                        if (terrain_settings[2] == false && terrain == 2) add_record = false;
+                        if (terrain_settings[3] == false && terrain == 10) add_record = false;
+                        if (terrain_settings[4] == false && terrain == 11) add_record = false;
+                        if (terrain_settings[5] == false && terrain == -32768) add_record = false;
 
                         if (add_record) {
                             terrain_bit_set.set(i * BUFFER_SIZE + j);
@@ -984,13 +984,13 @@ public class AtovsRecord extends Platform implements Externalizable {
      */
     private void doDayNightCheck(AtovsPlatformPanel p_panel) {
 
-        boolean[] aboutBooleans = p_panel.getDayNightSettings();
+        boolean[] daynight_settings = p_panel.getDayNightSettings();
         daynight_bit_set = new BitSet(number_of_records);
 
-        if (aboutBooleans[0] && aboutBooleans[1]) {
+        if (daynight_settings[0] && daynight_settings[1]) {
             // when both night and day are shown, records without a flag are shown
             // as well, so every record stays on
-            aboutBooleans[2] = true;
+            daynight_settings[2] = true;
             daynight_bit_set.clear();
             daynight_bit_set.flip(0, number_of_records);
             return;
@@ -1016,9 +1016,9 @@ public class AtovsRecord extends Platform implements Externalizable {
                     short daynight = dis.readShort();
 
                     boolean add_record = true;
-                    if (aboutBooleans[0] == false && daynight == 0) add_record = false;
-                    if (aboutBooleans[1] == false && daynight == 1) add_record = false;
-                    if (aboutBooleans[2] == false && daynight == -32768) add_record = false;
+                    if (daynight_settings[0] == false && daynight == 0) add_record = false;
+                    if (daynight_settings[1] == false && daynight == 1) add_record = false;
+                    if (daynight_settings[2] == false && daynight == -32768) add_record = false;
 
                     if (add_record) {
                         daynight_bit_set.set(i * BUFFER_SIZE + j);
@@ -1040,10 +1040,10 @@ public class AtovsRecord extends Platform implements Externalizable {
      */
     private void doCloudCheck(AtovsPlatformPanel p_panel) {
 
-        boolean[] aboutBooleans = p_panel.getCloudSettings();
+        boolean[] cloud_settings = p_panel.getCloudSettings();
         cloud_bit_set = new BitSet(number_of_records);
 
-        if ( aboutBooleans[0] && aboutBooleans[1] && aboutBooleans[2] && aboutBooleans[3]) {
+        if ( cloud_settings[0] && cloud_settings[1] && cloud_settings[2] && cloud_settings[3]) {
             // this boolean check is to save some time.  the else statement
             // turns each check on or off and can take awhile to run.  
             // since all four are true, we just want to leave them on
@@ -1071,10 +1071,10 @@ public class AtovsRecord extends Platform implements Externalizable {
                         short cloud = dis.readShort();
 
                         boolean add_record = true;
-                        if (aboutBooleans[0] == false && cloud == 0) add_record = false;
-                        if (aboutBooleans[1] == false && cloud == 1) add_record = false;
-                        if (aboutBooleans[2] == false && cloud == 2) add_record = false;
-                        if (aboutBooleans[3] == false && cloud == -32768) add_record = false;
+                        if (cloud_settings[0] == false && cloud == 0) add_record = false;
+                        if (cloud_settings[1] == false && cloud == 1) add_record = false;
+                        if (cloud_settings[2] == false && cloud == 2) add_record = false;
+                        if (cloud_settings[3] == false && cloud == -32768) add_record = false;
 
                         if (add_record) {
                             cloud_bit_set.set(i * BUFFER_SIZE + j);
