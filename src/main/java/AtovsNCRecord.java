@@ -929,17 +929,17 @@ private void doAvailabilityCheck(AtovsNCPlatformPanel pdvp) {
   availability_bit_set = new BitSet(number_of_records);
   // Index 0 controls records whose contains-data value is 1, and index 1 controls those whose
   // value is 0.
-  boolean atovs_seaboolean = atovs_avail[0];
-  boolean atovs_nonseaboolean = atovs_avail[1];
+  boolean show_available = atovs_avail[0];
+  boolean show_not_available = atovs_avail[1];
 
   // Records without data are never shown for the baseline group
   if (is_baseline_group) {
     // For the baseline, records without data are never shown, whatever the panel says.
-    atovs_nonseaboolean = false;
+    show_not_available = false;
   }
 
   // If all data checked, nothing to do
-  if (atovs_seaboolean && atovs_nonseaboolean) {
+  if (show_available && show_not_available) {
     // With both categories on, no file is read and every record is set, including filler records.
     availability_bit_set.clear();
     availability_bit_set.flip(0, number_of_records); 
@@ -975,9 +975,9 @@ private void doAvailabilityCheck(AtovsNCPlatformPanel pdvp) {
           boolean display = true;
           // Once the file is read, a -32768 entry is never shown, whatever the settings.
           if (contains_data == -32768) display = false;
-          if (!atovs_seaboolean && contains_data == 1)
+          if (!show_available && contains_data == 1)
             display = false;
-          if (!atovs_nonseaboolean && contains_data == 0)
+          if (!show_not_available && contains_data == 0)
             display = false;
           availability_bit_set.set(cnt, display);
           cnt++;

@@ -705,17 +705,17 @@ public class GrasNCRecord
     availability_bit_set = new BitSet(this.number_of_records);
 
     // get the availability settings
-    boolean processing_level_bit = gras_availability[0];
-    boolean unavailable_bit = gras_availability[1];
+    boolean show_available = gras_availability[0];
+    boolean show_unavailable = gras_availability[1];
 
     // turn off unavailable bit for baseline profiles
     if (is_baseline_group) {
       // Baseline groups never show records without a location, whatever the panel says.
-      unavailable_bit = false;
+      show_unavailable = false;
     }
 
     // if everything is on, leave it all on
-    if (processing_level_bit && unavailable_bit) {
+    if (show_available && show_unavailable) {
       // When both settings are on, the file is not read at all, and every record index up to
       // number_of_records is shown whatever its stored contains-data value.
       this.availability_bit_set.clear();
@@ -768,10 +768,10 @@ public class GrasNCRecord
             }
 
             // turn off bits as indicated
-            if ( (! processing_level_bit) && (contains_data == (short) 1)) {
+            if ( (! show_available) && (contains_data == (short) 1)) {
               show_this_right = false;
             }
-            if ( (! unavailable_bit) && (contains_data == (short) 0)) {
+            if ( (! show_unavailable) && (contains_data == (short) 0)) {
               show_this_right = false;
             }
             availability_bit_set.set(block_number, show_this_right);
