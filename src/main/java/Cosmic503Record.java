@@ -1455,7 +1455,6 @@ public class Cosmic503Record extends Platform implements Externalizable {
         int date = getDate();                 // yyyymmdd format
         int time = getTime();                 // hhmmss format
         int sea_flag = getSeaNonSea();
-        String profile_name = "cosmic";
         float[] profile_pressures = getPressureLevels();
         float[] profile_values = null;
         if (profile_type == 0) {

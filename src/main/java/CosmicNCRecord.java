@@ -2104,8 +2104,6 @@ private float surface_pressure;
                     surface_type = 1;
                 }
 
-                String orig_type = "cosmic";
-
                 // Relative humidity is computed before either masking loop, so it is based on the
                 // full unmasked profiles. Its moisture entries are cleared afterwards only by the
                 // cap/surface test below.

@@ -2401,8 +2401,6 @@ public class CosmicRecord extends Platform implements Externalizable
            int land = getSeaNonSea();
            String surface_type = "";
 
-           String netcdf_type = "cosmic";
-
            //
            //  profile_type is the index into the profile list:
            //  0 observed, 1 GFS forecast, 2 raw dry

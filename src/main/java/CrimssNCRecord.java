@@ -1571,7 +1571,6 @@ public class CrimssNCRecord extends Platform implements Externalizable {
         } else {
           sst_sfc_type = 1;
         }
-        String sensor_name = "crimss";
 
         // Relative humidity is computed before trimming and then trimmed at the same indices as
         // the moisture arrays, so it must be as long as moisture_pressure.

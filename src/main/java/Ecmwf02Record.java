@@ -1721,7 +1721,6 @@ public class Ecmwf02Record
             int time = getTime();
             int sea_non_sea_flag = getSeaNonSea();
             String info_string = "";
-            String source = "ecmwf";
 
             float[] temperature_pressures = getPressures();
             float[] temperature_values = getTemperatures();

@@ -1773,7 +1773,6 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 		    // (1) create the vstat profile data
 		    //------------------------------------
 		    int profile_type = -32768;
-		    String additional_info1 = "ecmwf";
 		    float temp_uncertainties[] = new float[temperatures.length];
 		    java.util.Arrays.fill(temp_uncertainties, -32768.0f);
 

@@ -224,7 +224,6 @@ public class GFSRecord extends Platform implements Externalizable {
         // writeExtractedData, whether or not the writes succeed.
         if (buffer_index >= BUFFER_SIZE) {
             writeExtractedData();
-            int foo = -32768;
             Arrays.fill(contains_data_buffer, (short) 0);
             Arrays.fill(date_buffer, -32768);
             Arrays.fill(time_buffer, -32768);
@@ -1225,7 +1224,6 @@ public class GFSRecord extends Platform implements Externalizable {
             int date = getDate();
             int time = getTime();
             int sea_nonsea = getSeaNonSea();
-            String qc_flag = "gfs";
             float[] temperature_pressures = getPressures();
             float[] temperatures = getTemperatures();
             float[] temperature_uncertainties = new float[temperature_pressures.length];

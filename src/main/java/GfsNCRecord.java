@@ -368,7 +368,6 @@ public class GfsNCRecord extends Platform implements Externalizable {
 	@Override
 	public void addFillerToTemporaryFiles(int num) {
 		
-		int short_bad_value = -32768;
 		int int_bad_value = -32768;
 		float float_bad_value = -32768.0f;
 		
@@ -1315,8 +1314,6 @@ public class GfsNCRecord extends Platform implements Externalizable {
 				float[] relative_humidities = readFloatArray(group, n, "relative_humidity", 26);
 
 				int total_precipitable_water = -32768;
-
-				String surface_temperature_type = "gfs";
 
 				float[] temperature_uncertainties = new float[temperatures.length];
 				Arrays.fill(temperature_uncertainties, -32768.0f);

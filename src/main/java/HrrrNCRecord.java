@@ -1961,7 +1961,6 @@ public class HrrrNCRecord extends Platform implements Externalizable
                 } //end of water vapor read in
 
                 int level_type = -32768;
-                String myname = "hrrr";
 
                 // initialize arrays - currently not reading in these uncertainty values
                 t_err_levels = new float[temperatures.length];

@@ -275,7 +275,6 @@ public class HrrrRecord
             writeExtractedData();
 
             // Clear the buffers
-            int clear_flag = -32768;
             Arrays.fill(contains_data_buffer, (short)0);
             Arrays.fill(qc_buffer, (short)-32768);
             Arrays.fill(date_buffer, -32768);
@@ -1395,7 +1394,6 @@ public class HrrrRecord
             int date = getDate();
             int time = getTime();
             int land_sea = getSeaNonSea();
-            String scan_mode = "hrrr";
             float[] press_data = getPressures();
             float[] temp_data = getTemperatures();
             float[] temp_unc = new float[temp_data.length];
