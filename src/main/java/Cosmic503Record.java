@@ -404,8 +404,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     }
 
     public Vector createGraphPlotters(PlatformPanel tpanel) {
-        Vector ob = new Vector();
-        return ob;
+        return new Vector();
     }
 
     /**
@@ -691,13 +690,11 @@ public class Cosmic503Record extends Platform implements Externalizable {
     public float getLatitude() {
         // Latitude and longitude are stored in 128ths: 5120 / 128 = 40.0. A short covers about
         // ±256 degrees this way.
-        float lat = buffer[3] != -32768 ? buffer[3] / (float) 128.0 : -32768.0F;
-        return lat;
+        return buffer[3] != -32768 ? buffer[3] / (float) 128.0 : -32768.0F;
     }
 
     public float getLongitude() {
-        float lon = buffer[4] != -32768 ? buffer[4] / (float) 128.0 : -32768.0F;
-        return lon;
+        return buffer[4] != -32768 ? buffer[4] / (float) 128.0 : -32768.0F;
     }
 
     /**
@@ -1435,8 +1432,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
 
 
     public VstatProfileData getVstatProfileData(Group group, int platform_id, int profile_type) {
-        VstatProfileData data = null;
-        return data;
+        return null;
     }
 
     /**

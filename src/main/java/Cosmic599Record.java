@@ -511,8 +511,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
      * @return an empty vector, since this class has no graph plotters
      */
     public Vector createGraphPlotters(PlatformPanel pdisp_group_panel) {
-        Vector graphPlotters = new Vector();
-        return graphPlotters;
+        return new Vector();
     }
 
 
@@ -1137,9 +1136,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
     public float getLatitude() {
         // Stored in 1/128 degree units, so 5120 gives 40.0. A missing value stays -32768 rather
         // than being scaled to -256.
-        float my_latitude = buffer[3] != -32768 ? buffer[3]/128f : -32768f;
-
-        return my_latitude;
+        return buffer[3] != -32768 ? buffer[3]/128f : -32768f;
     }
 
 
@@ -1150,9 +1147,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
      */
     public float getLongitude() {
         // Same 1/128 scaling as latitude: -9600 gives -75.0.
-        float my_longitude = buffer[4] != -32768 ? buffer[4]/128f : -32768f;
-
-        return my_longitude;
+        return buffer[4] != -32768 ? buffer[4]/128f : -32768f;
     }
 
 
@@ -2127,8 +2122,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
      * @return null, since this class has no such data
      */
     public VstatProfileData getVstatProfileData(Group data_group, int auto_vstat_code, int record_index) {
-        VstatProfileData vstatProfileData = null;
-        return vstatProfileData;
+        return null;
     }
 
 
@@ -2139,8 +2133,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
      * @return the Vstat profile data Object needed for NARCS in a VstatProfileData Object
      */
     public VstatProfileData getVstatProfileData(int index) {
-        VstatProfileData vstatProfileData = new VstatProfileData();
-        return vstatProfileData;
+        return new VstatProfileData();
     }
 
 

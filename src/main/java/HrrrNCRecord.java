@@ -1752,8 +1752,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
     public VstatProfileData getVstatProfileData(int os_profile_origin)
     {
         // Always returns null for this record type.
-        VstatProfileData vstat_profile_data = null;
-        return vstat_profile_data;
+        return null;
     }
 
     /**************************************************************************

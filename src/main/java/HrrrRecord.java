@@ -965,9 +965,7 @@ public class HrrrRecord
 
     private short getQC()
     {
-        short val = 0;
-
-        return val;
+        return 0;
     }
 
 
