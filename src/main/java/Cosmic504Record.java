@@ -796,28 +796,28 @@ public class Cosmic504Record extends Platform implements Externalizable {
    * @return The date as a string in the format month/day/year.
    */
   public String getDateString() {
-    short y0 = buffer[5];
-    short y0_1 = buffer[6];
+    short year = buffer[5];
+    short month_day = buffer[6];
     // buffer[6] holds month and day as MMDD, so 1231 gives month 12 and day 31. Only the day is
     // zero-padded: 315 with year Y prints as 3/15/Y.
-    int month = y0_1/100;
-    int day = y0_1%100;
+    int month = month_day/100;
+    int day = month_day%100;
     String date = ""+month+"/";
     if (day < 10) {
       date += "0";
     }
     date += day;
-    date += "/"+y0;
+    date += "/"+year;
     return date;
   }
 
   public int getDate() {
     if (buffer[5] != -32768 && buffer[6] != -32768) {
-      short y2 = buffer[5];
-      short y2_3 = buffer[6];
+      short year = buffer[5];
+      short month_day = buffer[6];
       // Year and MMDD are packed into YYYYMMDD so that integer comparison orders dates. Year Y
       // with 315 becomes Y*10000+315.
-      int date = y2*10000 + y2_3;
+      int date = year*10000 + month_day;
       return date;
     }
     return -32768;
@@ -855,9 +855,9 @@ public class Cosmic504Record extends Platform implements Externalizable {
     if (buffer[7] != -32768 && buffer[8] != -32768) {
       // The result is HHMMSS: hour 14 with MMSS 3045 makes 143045. If either field is -32768,
       // -32768 is returned instead.
-      int hr_min = buffer[7]%100;
-      int sec = buffer[8];
-      int time = hr_min*10000 + sec;
+      int hour = buffer[7]%100;
+      int min_sec = buffer[8];
+      int time = hour*10000 + min_sec;
       return time;
     }
     return -32768;
