@@ -2153,8 +2153,8 @@ public class CosmicRecord extends Platform implements Externalizable
            float [] retrieved_temperatures = getRetrievedTemps();
            float [] retrieved_dewpoints = getRetrievedDewpoints();
 
-           float [] stuff = new float[retrieved_pressures.length];
-           Arrays.fill( stuff, -32768.0f );
+           float [] missing_uncertainties = new float[retrieved_pressures.length];
+           Arrays.fill( missing_uncertainties, -32768.0f );
 
            // The element order is fixed: level pressures, temperatures, temperature placeholder,
            // moisture pressures, dewpoints, moisture placeholder, surface pressure, TPW, QC flag,
@@ -2163,10 +2163,10 @@ public class CosmicRecord extends Platform implements Externalizable
            vstat_data = new Vector( 10 );
            vstat_data.add( retrieved_pressures );
            vstat_data.add( retrieved_temperatures );
-           vstat_data.add( stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( retrieved_pressures );
            vstat_data.add( retrieved_dewpoints );
-           vstat_data.add( stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( Float.valueOf( surface_pressure ) );
            vstat_data.add( Float.valueOf( total_precipitable_water ) );
            vstat_data.add( Boolean.valueOf( getQCFlag() ) );
@@ -2178,17 +2178,17 @@ public class CosmicRecord extends Platform implements Externalizable
            float [] gfs_temperatures = getGFSTemps();
            float [] gfs_dewpoints = getGFSDewpoints();
 
-           float [] stuff = new float[gfs_pressures.length];
-           Arrays.fill( stuff, -32768.0f );
+           float [] missing_uncertainties = new float[gfs_pressures.length];
+           Arrays.fill( missing_uncertainties, -32768.0f );
 
            // Uses the same element order as the retrieved case.
            vstat_data = new Vector( 10 );
            vstat_data.add( gfs_pressures );
            vstat_data.add( gfs_temperatures );
-           vstat_data.add( stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( gfs_pressures );
            vstat_data.add( gfs_dewpoints );
-           vstat_data.add( stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( Float.valueOf( surface_pressure ) );
            vstat_data.add( Float.valueOf( total_precipitable_water ) );
            vstat_data.add( Boolean.valueOf( getQCFlag() ) );
@@ -2199,21 +2199,21 @@ public class CosmicRecord extends Platform implements Externalizable
            float [] raw_pressures = getRawPressureLevels();
            float [] raw_temperatures = getRawTemps();
 
-           float [] moisture_stuff = new float[raw_pressures.length];
-           Arrays.fill( moisture_stuff, -32768.0f );
+           float [] missing_dewpoints = new float[raw_pressures.length];
+           Arrays.fill( missing_dewpoints, -32768.0f );
 
-           float [] temperature_stuff = new float[raw_pressures.length];
-           Arrays.fill( temperature_stuff, -32768.0f );
+           float [] missing_uncertainties = new float[raw_pressures.length];
+           Arrays.fill( missing_uncertainties, -32768.0f );
 
            // Same element order, but the moisture values are all fill because raw dry data carries
            // no moisture.
            vstat_data = new Vector( 10 );
            vstat_data.add( raw_pressures );
            vstat_data.add( raw_temperatures );
-           vstat_data.add( temperature_stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( raw_pressures );
-           vstat_data.add( moisture_stuff );
-           vstat_data.add( temperature_stuff );
+           vstat_data.add( missing_dewpoints );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( Float.valueOf( surface_pressure ) );
            vstat_data.add( Float.valueOf( total_precipitable_water ) );
            vstat_data.add( Boolean.valueOf( getQCFlag() ) );
@@ -2261,7 +2261,7 @@ public class CosmicRecord extends Platform implements Externalizable
            float line_temperatures [] = temperature_line_profile.getValues();
            // Element 3 holds the pressures of the dewpoint profile, which can differ from those of
            // the temperature profile.
-           float line_moistures [] = dewpoint_line_profile.getPressures();
+           float line_moisture_pressures [] = dewpoint_line_profile.getPressures();
            float line_dewpoints [] = dewpoint_line_profile.getValues();
 
            //
@@ -2284,11 +2284,11 @@ public class CosmicRecord extends Platform implements Externalizable
                fixed_temperatures[j] = line_temperatures[j];
            }
 
-           float [] fixed_moistures = new float[200];
-           Arrays.fill( fixed_moistures, -32768.0f );
-           number_to_copy = Math.min( line_moistures.length, 200 );
+           float [] fixed_moisture_pressures = new float[200];
+           Arrays.fill( fixed_moisture_pressures, -32768.0f );
+           number_to_copy = Math.min( line_moisture_pressures.length, 200 );
            for ( int j = 0; j < number_to_copy; j++ ) {
-               fixed_moistures[j] = line_moistures[j];
+               fixed_moisture_pressures[j] = line_moisture_pressures[j];
            }
 
            float [] fixed_dewpoints = new float[200];
@@ -2298,16 +2298,16 @@ public class CosmicRecord extends Platform implements Externalizable
                fixed_dewpoints[j] = line_dewpoints[j];
            }
 
-           float [] stuff = new float[fixed_pressures.length];
-           Arrays.fill( stuff, -32768.0f );
+           float [] missing_uncertainties = new float[fixed_pressures.length];
+           Arrays.fill( missing_uncertainties, -32768.0f );
 
            vstat_data = new Vector( 9 );
            vstat_data.add( fixed_pressures );
            vstat_data.add( fixed_temperatures );
-           vstat_data.add( stuff );
-           vstat_data.add( fixed_moistures );
+           vstat_data.add( missing_uncertainties );
+           vstat_data.add( fixed_moisture_pressures );
            vstat_data.add( fixed_dewpoints );
-           vstat_data.add( stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( Float.valueOf( surface_pressure ) );
            vstat_data.add( Float.valueOf( total_precipitable_water ) );
            vstat_data.add( Boolean.valueOf( getQCFlag() ) );
@@ -2320,21 +2320,21 @@ public class CosmicRecord extends Platform implements Externalizable
 
            float line_pressures [] = temperature_line_profile.getPressures();
            float line_temperatures [] = temperature_line_profile.getValues();
-           float line_moistures [] = dewpoint_line_profile.getPressures();
+           float line_moisture_pressures [] = dewpoint_line_profile.getPressures();
            float line_dewpoints [] = dewpoint_line_profile.getValues();
 
-           float [] temperature_stuff = new float[line_pressures.length];
-           Arrays.fill( temperature_stuff, -32768.0f );
-           float [] moisture_stuff = new float[line_moistures.length];
-           Arrays.fill( moisture_stuff, -32768.0f );
+           float [] temperature_uncertainties = new float[line_pressures.length];
+           Arrays.fill( temperature_uncertainties, -32768.0f );
+           float [] moisture_uncertainties = new float[line_moisture_pressures.length];
+           Arrays.fill( moisture_uncertainties, -32768.0f );
 
            vstat_data = new Vector( 10 );
            vstat_data.add( line_pressures );
            vstat_data.add( line_temperatures );
-           vstat_data.add( temperature_stuff );
-           vstat_data.add( line_moistures );
+           vstat_data.add( temperature_uncertainties );
+           vstat_data.add( line_moisture_pressures );
            vstat_data.add( line_dewpoints );
-           vstat_data.add( moisture_stuff );
+           vstat_data.add( moisture_uncertainties );
            vstat_data.add( Float.valueOf( surface_pressure ) );
            vstat_data.add( Float.valueOf( total_precipitable_water ) );
            vstat_data.add( Boolean.valueOf( getQCFlag() ) );
@@ -2348,19 +2348,19 @@ public class CosmicRecord extends Platform implements Externalizable
            float line_pressures [] = temperature_line_profile.getPressures();
            float line_temperatures [] = temperature_line_profile.getValues();
 
-           float [] temperature_stuff = new float[line_pressures.length];
-           Arrays.fill( temperature_stuff, -32768.0f );
+           float [] missing_uncertainties = new float[line_pressures.length];
+           Arrays.fill( missing_uncertainties, -32768.0f );
 
-           float [] moisture_stuff = new float[line_pressures.length];
-           Arrays.fill( moisture_stuff, -32768.0f );
+           float [] missing_dewpoints = new float[line_pressures.length];
+           Arrays.fill( missing_dewpoints, -32768.0f );
 
            vstat_data = new Vector( 10 );
            vstat_data.add( line_pressures );
            vstat_data.add( line_temperatures );
-           vstat_data.add( temperature_stuff );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( line_pressures );
-           vstat_data.add( moisture_stuff );
-           vstat_data.add( temperature_stuff );
+           vstat_data.add( missing_dewpoints );
+           vstat_data.add( missing_uncertainties );
            vstat_data.add( Float.valueOf( surface_pressure ) );
            vstat_data.add( Float.valueOf( total_precipitable_water ) );
            vstat_data.add( Boolean.valueOf( getQCFlag() ) );
