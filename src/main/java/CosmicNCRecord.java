@@ -798,7 +798,7 @@ private float surface_pressure;
         display_record = new BitSet(number_of_records);
 
         turnAllCollocationsOn();
-        decideWhichToDisplay(0, panel);
+        decideWhichToDisplay(ALL, panel);
         
         // Callers get null here in every case and must read the selection through the display
         // state instead.

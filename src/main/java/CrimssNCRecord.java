@@ -618,7 +618,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     display_record = new BitSet(number_of_records);
 
     turnAllCollocationsOn();
-    decideWhichToDisplay(0,panel);
+    decideWhichToDisplay(ALL,panel);
 
     return null;
   }
