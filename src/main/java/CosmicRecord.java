@@ -284,7 +284,7 @@ public class CosmicRecord extends Platform implements Externalizable
    {
       // Only type 501 is converted. Every other type is copied as is and must already hold at
       // least 4000 values in the latest layout.
-      if ( data_group_type == 501 ) {
+      if ( data_group_type == PdispGlobals.COSMIC501 ) {
          buffer = convertToLatestFormat( data_group_type, data );
       }
       else {
@@ -989,7 +989,7 @@ public class CosmicRecord extends Platform implements Externalizable
    {
       // Uses the same conversion and fill test as extractData, but keeps the result in
       // contains_data instead of writing it to the temporary files.
-      if ( data_group_type == 501 ) {
+      if ( data_group_type == PdispGlobals.COSMIC501 ) {
          buffer = convertToLatestFormat( data_group_type, data_buffer );
       }
       else {
@@ -4025,7 +4025,7 @@ public class CosmicRecord extends Platform implements Externalizable
       short [] final_buffer;
 
       // Any type other than 500 is converted with the 501 rules.
-      if ( data_group_type == 500 ) {
+      if ( data_group_type == PdispGlobals.COSMIC ) {
          final_buffer = convertCosmic500ToLatestFormat( data );
       }
       else {

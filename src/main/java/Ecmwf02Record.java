@@ -352,7 +352,7 @@ public class Ecmwf02Record
         else {
 
             // Convert the old format to the latest format.
-            if (platform_type == 800) {
+            if (platform_type == PdispGlobals.ECMWF) {
                 // The conversion happens before getQC, getDate and the other getters run, because
                 // they read fixed offsets of the current layout.
                 this.buffer = convertToLatestFormat(platform_type, this.buffer);
@@ -980,7 +980,7 @@ public class Ecmwf02Record
         contains_data = false;
 
         // Convert the old format buffer to the latest format.
-        if (platform_type == 800) {
+        if (platform_type == PdispGlobals.ECMWF) {
             buffer = convertToLatestFormat(platform_type, data);
         }
         else {
