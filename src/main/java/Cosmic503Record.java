@@ -846,7 +846,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
         float latitude = this.getLatitude();
         float longitude = this.getLongitude();
         String station_id = null;
-        int tropical_flag = -32768;
+        int instrument_type = -32768;
         int sea_non_sea_flag = getSeaNonSea();
         int[] qc_flag_array = new int[profile_type_array.length];
         Arrays.fill(qc_flag_array, 0);
@@ -880,14 +880,14 @@ public class Cosmic503Record extends Platform implements Externalizable {
             }
         }
         NarcsData narcs_data = new NarcsData(this.contains_data, this.getQCFlag(), latitude, longitude, station_id,
-                tropical_flag, sea_non_sea_flag, qc_flag_array, surface_pressure, profile_type_array,
+                instrument_type, sea_non_sea_flag, qc_flag_array, surface_pressure, profile_type_array,
                 temperature_profile_vector, dewpoint_profile_vector);
         return narcs_data;
     }
 
     /**
      * Same profile mapping as the other overload, with the types taken from getProfileTypes() plus
-     * date, time and TPW. The QC code passed here is -32768.
+     * date, time and TPW. The day/night flag passed here is -32768.
      */
     public NarcsData getDataForNarcs() {
         int[] profile_type_array = getProfileTypes();
@@ -896,9 +896,9 @@ public class Cosmic503Record extends Platform implements Externalizable {
         int date = this.getDate();
         int time = this.getTime();
         String station_id = null;
-        int tropical_flag = -32768;
+        int instrument_type = -32768;
         int sea_non_sea_flag = getSeaNonSea();
-        int qc = -32768;
+        int daynight_flag = -32768;
         int[] qc_flag_array = new int[profile_type_array.length];
         Arrays.fill(qc_flag_array, 0);
         if (this.getQCFlag() == false) Arrays.fill(qc_flag_array, 1);
@@ -931,7 +931,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
             }
         }
         NarcsData narcs_data = new NarcsData(this.contains_data, this.getQCFlag(), latitude, longitude, date, time,
-                station_id, tropical_flag, sea_non_sea_flag, qc, qc_flag_array, surface_pressure, profile_type_array,
+                station_id, instrument_type, sea_non_sea_flag, daynight_flag, qc_flag_array, surface_pressure, profile_type_array,
                 temperature_profile_vector, dewpoint_profile_vector, tpw);
         return narcs_data;
     }

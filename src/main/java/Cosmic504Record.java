@@ -969,9 +969,9 @@ public class Cosmic504Record extends Platform implements Externalizable {
 
     float lat = getLatitude();
     float lon = getLongitude();
-    String wmo_id = null;
-    int record_number = -32768;
-    int file_number = -32768;
+    String station_id = null;
+    int instrument_type = -32768;
+    int terrain_flag = -32768;
     // Quality marks are all 0, or all 1 when getQCFlag fails; no mark is set per profile.
     int quality_marks[] = new int[profile_types_to_include.length];
     Arrays.fill(quality_marks, 0);
@@ -1017,9 +1017,9 @@ public class Cosmic504Record extends Platform implements Externalizable {
       getQCFlag(),
       lat,
       lon,
-      wmo_id,
-      record_number,
-      file_number,
+      station_id,
+      instrument_type,
+      terrain_flag,
       quality_marks,
       surface_pressure,
       profile_types_to_include,
@@ -1033,10 +1033,10 @@ public class Cosmic504Record extends Platform implements Externalizable {
     float lon = getLongitude();
     int date = getDate();
     int time = getTime();
-    String wmo_id = null;
-    int record_number = -32768;
-    int file_number = -32768;
-    int innovation_flag = -32768;
+    String station_id = null;
+    int instrument_type = -32768;
+    int terrain_flag = -32768;
+    int daynight_flag = -32768;
     int quality_marks[] = new int[profile_types.length];
     Arrays.fill(quality_marks, 0);
     if (getQCFlag() == false) {
@@ -1083,10 +1083,10 @@ public class Cosmic504Record extends Platform implements Externalizable {
       lon,
       date,
       time,
-      wmo_id,
-      record_number,
-      file_number,
-      innovation_flag,
+      station_id,
+      instrument_type,
+      terrain_flag,
+      daynight_flag,
       quality_marks,
       surface_pressure,
       profile_types,

@@ -1217,14 +1217,14 @@ public class Cosmic590Record extends Platform implements Externalizable
         boolean contains_data = this.contains_data;
         float lat = this.getLatitude();
         float lon = this.getLongitude();
-        String sat_id = null;
-        int sat_num = -32768;
-        int sam_non_sea = this.getSeaNonSea();
-        int[] temparature_qc_data = new int[selected_profiles.length];
+        String station_id = null;
+        int instrument_type = -32768;
+        int sea_non_sea = this.getSeaNonSea();
+        int[] quality_flags = new int[selected_profiles.length];
         // Every selected profile gets the same QC value: 0 if the record passed, 1 if it failed.
-        Arrays.fill(temparature_qc_data, 0);
+        Arrays.fill(quality_flags, 0);
         if (getQCFlag() == false) {
-            Arrays.fill(temparature_qc_data, 1);
+            Arrays.fill(quality_flags, 1);
         }
         float surface_pressure = getSurfacePressure();
 
@@ -1270,7 +1270,7 @@ public class Cosmic590Record extends Platform implements Externalizable
         }
 
         // This overload sends no date, time or TPW; the no-argument overload below adds them.
-        return new NarcsData(contains_data, getQCFlag(), lat, lon, sat_id, sat_num, sam_non_sea, temparature_qc_data, surface_pressure,
+        return new NarcsData(contains_data, getQCFlag(), lat, lon, station_id, instrument_type, sea_non_sea, quality_flags, surface_pressure,
                              selected_profiles, retrieved_temps, retrieved_dewpoints);
     }
 
@@ -1286,18 +1286,18 @@ public class Cosmic590Record extends Platform implements Externalizable
         float lon = this.getLongitude();
         int date = getDate();
         int time = getTime();
-        String sat_id = null;
-        int sat_num = -32768;
-        int sam_non_sea = this.getSeaNonSea();
-        int qf_number = -32768;  /* QF isn't used */
-        int[] temparature_qc_data = new int[selected_profiles.length];
-        Arrays.fill(temparature_qc_data, 0);
+        String station_id = null;
+        int instrument_type = -32768;
+        int sea_non_sea = this.getSeaNonSea();
+        int daynight_flag = -32768;  /* day/night isn't used */
+        int[] quality_flags = new int[selected_profiles.length];
+        Arrays.fill(quality_flags, 0);
         if (getQCFlag() == false) {
-            Arrays.fill(temparature_qc_data, 1);
+            Arrays.fill(quality_flags, 1);
         }
         float surface_pressure = getSurfacePressure();
-        // Only this overload passes date, time and TPW. sat_id and sat_num have no source in this
-        // record and go out as null and -32768.
+        // Only this overload passes date, time and TPW. station_id and instrument_type have no
+        // source in this record and go out as null and -32768.
         float tpw = this.getTPW();
 
         // create vector that needs to be passed in
@@ -1336,8 +1336,8 @@ public class Cosmic590Record extends Platform implements Externalizable
 		    }
         }
 
-        return new NarcsData(contains_data, getQCFlag(), lat, lon, date, time, sat_id, sat_num, sam_non_sea, qf_number,
-                             temparature_qc_data, surface_pressure, selected_profiles, retrieved_temps, retrieved_dewpoints, tpw);
+        return new NarcsData(contains_data, getQCFlag(), lat, lon, date, time, station_id, instrument_type, sea_non_sea, daynight_flag,
+                             quality_flags, surface_pressure, selected_profiles, retrieved_temps, retrieved_dewpoints, tpw);
     }
 
     /** Get the measured surface pressure of this instance of data (the last valid pressure level) */

@@ -1277,10 +1277,10 @@ public class Cosmic599Record extends Platform implements Externalizable {
     public NarcsData getDataForNarcs(int[] profileTypes) {
         float latitude = getLatitude();
         float longitude = getLongitude();
-        // This overload sends no timestamp and -32768 as the elapsed time, while the no-argument
-        // overload sends getDate() and getTime().
-        String timestamp = null;
-        int elapsedTime = -32768;
+        // This overload sends no stationId and -32768 as the instrument type, and no date or time;
+        // the no-argument overload sends getDate() and getTime().
+        String stationId = null;
+        int instrumentType = -32768;
         int seaNonSeaFlag = getSeaNonSea();
         int [] dataFlag = new int[profileTypes.length];
         // The data flags are either all 0 or all 1: a single failed QC flag marks every profile.
@@ -1331,7 +1331,7 @@ public class Cosmic599Record extends Platform implements Externalizable {
 
         NarcsData narcsData = new NarcsData(
             containsData(), getQCFlag(), latitude, longitude,
-            timestamp, elapsedTime, seaNonSeaFlag,
+            stationId, instrumentType, seaNonSeaFlag,
             dataFlag, surfacePressure, profileTypes,
             temperatures, moisture);
 
@@ -1349,12 +1349,12 @@ public class Cosmic599Record extends Platform implements Externalizable {
         int[] profileTypes = getProfileTypes();
         float latitude = getLatitude();
         float longitude = getLongitude();
-        int timestamp = getDate();
-        int elapsedTime = getTime();
-        String description = null;
-        int gruanFlag = -32768;
+        int date = getDate();
+        int time = getTime();
+        String stationId = null;
+        int instrumentType = -32768;
         int seaNonSeaFlag = getSeaNonSea();
-        int badDataInd = -32768;
+        int dayNightFlag = -32768;
         int [] dataFlag = new int[profileTypes.length];
         Arrays.fill(dataFlag, 0);
         if (!getQCFlag())
@@ -1396,8 +1396,8 @@ public class Cosmic599Record extends Platform implements Externalizable {
 
         NarcsData narcsData = new NarcsData(
             containsData(), getQCFlag(), latitude, longitude,
-            timestamp, elapsedTime, description, gruanFlag, seaNonSeaFlag,
-            badDataInd, dataFlag, surfacePressure, profileTypes,
+            date, time, stationId, instrumentType, seaNonSeaFlag,
+            dayNightFlag, dataFlag, surfacePressure, profileTypes,
             temperatures, moisture, totalVapor);
 
         return narcsData;

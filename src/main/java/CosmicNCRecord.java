@@ -1495,11 +1495,11 @@ private float surface_pressure;
     {
         float latitude  = getLatitude();
         float longitude = getLongitude();
-        String time_string = null;
-        int intensity   = -32768;
-        int direction   = -32768;
-        int[] uncertainty = new int[types.length];
-        Arrays.fill(uncertainty, 0);
+        String station_id = null;
+        int instrument_type   = -32768;
+        int terrain_flag   = -32768;
+        int[] quality_flags = new int[types.length];
+        Arrays.fill(quality_flags, 0);
         
         Vector temperature_profile  = new Vector();
         Vector moisture_profile     = new Vector();
@@ -1528,7 +1528,7 @@ private float surface_pressure;
             }
         }
 
-        NarcsData data = new NarcsData(contains_data, getQCFlag(), latitude, longitude, time_string, intensity, direction, uncertainty,
+        NarcsData data = new NarcsData(contains_data, getQCFlag(), latitude, longitude, station_id, instrument_type, terrain_flag, quality_flags,
                                         surface_pressure, types, temperature_profile, moisture_profile);
 
         return data;
@@ -1548,12 +1548,12 @@ private float surface_pressure;
         int date          = getDate();
         int time          = getTime();
         
-        String time_string = null;
-        int intensity     = -32768;
-        int direction     = -32768;
-        int max_wind      = -32768;
-        int[] uncertainty = new int[types.length];
-        Arrays.fill(uncertainty, 0);
+        String station_id = null;
+        int instrument_type     = -32768;
+        int terrain_flag     = -32768;
+        int daynight_flag      = -32768;
+        int[] quality_flags = new int[types.length];
+        Arrays.fill(quality_flags, 0);
         
         Vector temperature_profile  = new Vector();
         Vector moisture_profile     = new Vector();
@@ -1579,7 +1579,7 @@ private float surface_pressure;
             }
         }
 
-        NarcsData data = new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, time_string, intensity, direction, max_wind, uncertainty,
+        NarcsData data = new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, station_id, instrument_type, terrain_flag, daynight_flag, quality_flags,
                                         surface_pressure, types, temperature_profile, moisture_profile, -32768.0f);
 
         return data;

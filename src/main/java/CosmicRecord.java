@@ -1390,9 +1390,9 @@ public class CosmicRecord extends Platform implements Externalizable
 
       float latitude = getLatitude();
       float longitude = getLongitude();
-      String descriptor = null;
-      int composite_number = -32768;
-      int meteor_number = -32768;
+      String station_id = null;
+      int instrument_type = -32768;
+      int terrain_flag = -32768;
       int [] quality_control_values = new int[profile_types.length];
       // Every profile gets the same QC value: 0 if the record passes getQCFlag, 1 otherwise.
       Arrays.fill( quality_control_values, 0 );
@@ -1444,8 +1444,8 @@ public class CosmicRecord extends Platform implements Externalizable
 
       NarcsData narcs_data = new NarcsData( containsData(), getQCFlag(), 
                                             latitude, longitude, 
-                                            descriptor, composite_number, 
-                                            meteor_number, 
+                                            station_id, instrument_type, 
+                                            terrain_flag, 
                                             quality_control_values,
                                             surface_pressure, profile_types, 
                                             temperature_profile_vector, 
@@ -1471,10 +1471,10 @@ public class CosmicRecord extends Platform implements Externalizable
       float longitude = getLongitude();
       int date = getDate();
       int time = getTime();
-      String descriptor = null;
-      int composite_number = -32768;
-      int meteor_number = -32768;
-      int primary_composite_number = -32768;
+      String station_id = null;
+      int instrument_type = -32768;
+      int terrain_flag = -32768;
+      int daynight_flag = -32768;
       int [] quality_control_values = new int[profile_types.length];
       Arrays.fill( quality_control_values, 0 );
       if ( getQCFlag() == false ) {
@@ -1525,9 +1525,9 @@ public class CosmicRecord extends Platform implements Externalizable
       NarcsData narcs_data = new NarcsData( containsData(), getQCFlag(), 
                                             latitude, longitude, 
                                             date, time, 
-                                            descriptor, composite_number, 
-                                            meteor_number, 
-                                            primary_composite_number,
+                                            station_id, instrument_type, 
+                                            terrain_flag, 
+                                            daynight_flag,
                                             quality_control_values,
                                             surface_pressure, 
                                             profile_types, 

@@ -1004,11 +1004,11 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     float latitude = getLatitude();
     float longitude = getLongitude();
 
-    String OHP_Index = null;
-    int Sea_NonSea = -32768;
-    int Terrain_height = -32768;
-    int[] rSondeTypeNumbers = new int[narcs_types_to_use.length];
-    Arrays.fill(rSondeTypeNumbers,0);
+    String station_id = null;
+    int instrument_type = -32768;
+    int terrain_flag = -32768;
+    int[] quality_flags = new int[narcs_types_to_use.length];
+    Arrays.fill(quality_flags,0);
 
     // Build up vectors of Profile objects for the data points
     Vector tmp_temperature_levels = new Vector();
@@ -1036,10 +1036,10 @@ public class CrimssNCRecord extends Platform implements Externalizable {
                        getQCFlag(),        // qc flag
                        latitude,           // latitude
                        longitude,          // longitude
-                       OHP_Index,
-                       Sea_NonSea,         // Sea_NonSea
-                       Terrain_height,     // Terrain_height
-                       rSondeTypeNumbers,  // rSondeTypeNumbers
+                       station_id,
+                       instrument_type,    // instrument_type
+                       terrain_flag,       // terrain_flag
+                       quality_flags,      // quality_flags
                        surface_pressure,   // SfcPres
                        narcs_types_to_use,
                        tmp_temperature_levels,   // Vector[Profile]
@@ -1065,12 +1065,12 @@ public class CrimssNCRecord extends Platform implements Externalizable {
     int date = getDate();
     int time = getTime();
 
-    String OHP_Index = null;
-    int Sea_NonSea = -32768;
-    int Terrain_height = -32768;
-    int Ocean_Ice = -32768;
-    int[] rSondeTypeNumbers = new int[edge_profile_types.length];
-    Arrays.fill(rSondeTypeNumbers,0);
+    String station_id = null;
+    int instrument_type = -32768;
+    int terrain_flag = -32768;
+    int daynight_flag = -32768;
+    int[] quality_flags = new int[edge_profile_types.length];
+    Arrays.fill(quality_flags,0);
 
     // Build up vectors of Profile objects for the data points
     Vector tmp_temperature_levels = new Vector();
@@ -1100,11 +1100,11 @@ public class CrimssNCRecord extends Platform implements Externalizable {
                        longitude,          // longitude
                        date,               // date
                        time,               // time
-                       OHP_Index,
-                       Sea_NonSea,         // Sea_NonSea
-                       Terrain_height,     // Terrain_height
-                       Ocean_Ice,          // Ocean_Ice
-                       rSondeTypeNumbers,  // rSondeTypeNumbers
+                       station_id,
+                       instrument_type,    // instrument_type
+                       terrain_flag,       // terrain_flag
+                       daynight_flag,      // daynight_flag
+                       quality_flags,      // quality_flags
                        surface_pressure,   // SfcPres
                        edge_profile_types,
                        tmp_temperature_levels,

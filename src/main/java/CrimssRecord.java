@@ -1675,8 +1675,8 @@ public class CrimssRecord extends Platform implements Externalizable
     {
         float lat = getLatitude();
         float lon = getLongitude();
-        String blacklist_id = null;
-        int skin_temp = -32768;
+        String station_id = null;
+        int instrument_type = -32768;
         int land_sea = getSeaNonSea();
 
         // profile_qc starts from the overall flag. Known profile types overwrite their entry
@@ -1780,8 +1780,8 @@ public class CrimssRecord extends Platform implements Externalizable
         }
 
         NarcsData nc_data =
-            new NarcsData(contains_data, getQCFlag(), lat, lon, blacklist_id,
-                          skin_temp, land_sea, profile_qc,
+            new NarcsData(contains_data, getQCFlag(), lat, lon, station_id,
+                          instrument_type, land_sea, profile_qc,
                           surface_press, necessary_profiles,
                           temperature_profile, moisture_profile);
         
@@ -1800,8 +1800,8 @@ public class CrimssRecord extends Platform implements Externalizable
         int date = getDate();
         int time = getTime();
 
-        String blacklist_id = null;
-        int skin_temp = -32768;
+        String station_id = null;
+        int instrument_type = -32768;
 
         int land_sea = getSeaNonSea();
 
@@ -1920,8 +1920,8 @@ public class CrimssRecord extends Platform implements Externalizable
                           lon,
                           date,
                           time,
-                          blacklist_id,
-                          skin_temp,
+                          station_id,
+                          instrument_type,
                           land_sea,
                           day_night,
                           profile_qc,

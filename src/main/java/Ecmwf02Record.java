@@ -1223,12 +1223,12 @@ public class Ecmwf02Record
     public NarcsData getDataForNarcs(int[] profileTypes) {
         float latitude = getLatitude();
         float longitude = getLongitude();
-        String platform_type_string = null;
-        int climatological_flag = -32768;
-        int day_night_flag = -32768;
-        int[] number_of_profiles = new int[profileTypes.length];
+        String station_id = null;
+        int instrument_type = -32768;
+        int terrain_flag = -32768;
+        int[] quality_flags = new int[profileTypes.length];
         // Profile counts are reported as 0 for every type.
-        Arrays.fill(number_of_profiles, 0);
+        Arrays.fill(quality_flags, 0);
         float surface_pressure = getSurfacePressure();
         Vector profiles_temperature = new Vector();
         Vector profiles_water_vapor = new Vector();
@@ -1252,8 +1252,8 @@ public class Ecmwf02Record
         }
 
         return new NarcsData(containsData(), getQCFlag(),
-            latitude, longitude, platform_type_string, climatological_flag, day_night_flag,
-            number_of_profiles, surface_pressure, profileTypes, profiles_temperature, profiles_water_vapor);
+            latitude, longitude, station_id, instrument_type, terrain_flag,
+            quality_flags, surface_pressure, profileTypes, profiles_temperature, profiles_water_vapor);
     }
 
     /**
@@ -1275,14 +1275,14 @@ public class Ecmwf02Record
 
         int time = getTime();
 
-        String platform_type_string = null;
-        int climatological_flag = -32768;
-        int day_night_flag = -32768;
-        int sea_non_sea_flag = -32768;
-        int[] number_of_profiles = new int[profileTypes.length];
-        Arrays.fill(number_of_profiles, 0);
+        String station_id = null;
+        int instrument_type = -32768;
+        int terrain_flag = -32768;
+        int daynight_flag = -32768;
+        int[] quality_flags = new int[profileTypes.length];
+        Arrays.fill(quality_flags, 0);
         float surface_pressure = getSurfacePressure();
-        float cloud_fraction = getTPW();
+        float tpw = getTPW();
         Vector profiles_temperature = new Vector();
         Vector profiles_water_vapor = new Vector();
         Profile[] temperature_profiles = getTemperatureProfiles();
@@ -1303,9 +1303,9 @@ public class Ecmwf02Record
         }
 
         return new NarcsData(containsData(), getQCFlag(),
-            latitude, longitude, date, time, platform_type_string, climatological_flag,
-            day_night_flag, sea_non_sea_flag, number_of_profiles, surface_pressure, profileTypes,
-            profiles_temperature, profiles_water_vapor, cloud_fraction);
+            latitude, longitude, date, time, station_id, instrument_type,
+            terrain_flag, daynight_flag, quality_flags, surface_pressure, profileTypes,
+            profiles_temperature, profiles_water_vapor, tpw);
     }
 
     /**

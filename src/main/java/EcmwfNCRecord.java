@@ -1211,11 +1211,11 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	    float latitude = getLatitude();
 	    float longitude = getLongitude();
 
-	    java.lang.String type_of_profile = null;
-	    int sea_non_sea_flag = Short.MIN_VALUE;
+	    java.lang.String station_id = null;
+	    int instrument_type = Short.MIN_VALUE;
 	    int surface_type = Short.MIN_VALUE;
-	    int qc[] = new int[profile.length];
-	    java.util.Arrays.fill(qc, 0);
+	    int quality_flags[] = new int[profile.length];
+	    java.util.Arrays.fill(quality_flags, 0);
 	    float surface_pressure = this.surface_pressure;
 	    int profile_types[] = profile; // requested profile types
 	    java.util.Vector temperatures = new java.util.Vector();
@@ -1246,7 +1246,7 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 
 	    NarcsData nv = new NarcsData(contains_data,
 		 getQCFlag(), latitude, longitude,
-		 type_of_profile, sea_non_sea_flag, surface_type, qc,
+		 station_id, instrument_type, surface_type, quality_flags,
 		 surface_pressure, profile_types, temperatures, vapors);
 
 	    return nv;
@@ -1265,12 +1265,12 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	    float longitude = getLongitude();
 	    int date = getDate();
 	    int time = getTime();
-	    java.lang.String type_of_profile = null;
-	    int sea_non_sea_flag = Short.MIN_VALUE;
+	    java.lang.String station_id = null;
+	    int instrument_type = Short.MIN_VALUE;
 	    int surface_type = Short.MIN_VALUE;
-	    int satellite_id_700 = Short.MIN_VALUE;
-	    int qc[] = new int[profile.length];
-	    java.util.Arrays.fill(qc, 0);
+	    int daynight_flag = Short.MIN_VALUE;
+	    int quality_flags[] = new int[profile.length];
+	    java.util.Arrays.fill(quality_flags, 0);
 	    float surface_pressure = this.surface_pressure;
 	    int profile_types[] = profile; // profile types of this platform
 	    java.util.Vector temperatures = new java.util.Vector();
@@ -1299,8 +1299,8 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	    }
 	    NarcsData nv = new NarcsData(contains_data,
 	     getQCFlag(), latitude, longitude, date, time,
-	     type_of_profile, sea_non_sea_flag, surface_type,
-	     satellite_id_700,  qc, surface_pressure,
+	     station_id, instrument_type, surface_type,
+	     daynight_flag,  quality_flags, surface_pressure,
 	     profile_types, temperatures, vapors, tpw);
 	    return nv;
     }

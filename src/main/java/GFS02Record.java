@@ -948,11 +948,11 @@ public class GFS02Record extends Platform implements Externalizable {
       // record has no data.
       float lat = getLatitude();
       float lon = getLongitude();
-      String platform_name = null;
-      int platform_number_missing = -32768;
+      String station_id = null;
+      int instrument_type = -32768;
       int land_sea = -32768;
-      int[] burst_data_missing = new int[types_of_profiles.length];
-      Arrays.fill(burst_data_missing, 0);
+      int[] quality_flags = new int[types_of_profiles.length];
+      Arrays.fill(quality_flags, 0);
       float surface_pressure = getSurfacePressure();
 
       Vector temperature_profiles = new Vector();
@@ -975,8 +975,8 @@ public class GFS02Record extends Platform implements Externalizable {
       }
 
       return new NarcsData(
-          contains_data, getQCFlag(), lat, lon, platform_name, platform_number_missing, land_sea,
-          burst_data_missing, surface_pressure, types_of_profiles, temperature_profiles, moisture_profiles);
+          contains_data, getQCFlag(), lat, lon, station_id, instrument_type, land_sea,
+          quality_flags, surface_pressure, types_of_profiles, temperature_profiles, moisture_profiles);
 
     }
 
@@ -992,12 +992,12 @@ public class GFS02Record extends Platform implements Externalizable {
       float lon = getLongitude();
       int date = getDate();
       int time = getTime();
-      String platform_name = null;
-      int platform_number_missing = -32768;
+      String station_id = null;
+      int instrument_type = -32768;
       int land_sea = -32768;
-      int release_number_missing = -32768;
-      int[] burst_data_missing = new int[types.length];
-      Arrays.fill(burst_data_missing, 0);
+      int daynight_flag = -32768;
+      int[] quality_flags = new int[types.length];
+      Arrays.fill(quality_flags, 0);
       float surface_pressure = getSurfacePressure();
       float tpw = getTPW();
 
@@ -1021,9 +1021,9 @@ public class GFS02Record extends Platform implements Externalizable {
       }
 
       return new NarcsData(
-          contains_data, getQCFlag(), lat, lon, date, time, platform_name,
-          platform_number_missing, land_sea, release_number_missing,
-          burst_data_missing, surface_pressure, types, temperature_profiles, moisture_profiles, tpw);
+          contains_data, getQCFlag(), lat, lon, date, time, station_id,
+          instrument_type, land_sea, daynight_flag,
+          quality_flags, surface_pressure, types, temperature_profiles, moisture_profiles, tpw);
 
     }
 

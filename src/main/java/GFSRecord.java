@@ -797,11 +797,11 @@ public class GFSRecord extends Platform implements Externalizable {
 
         float latitude = getLatitude();
         float longitude = getLongitude();
-        String sea_nonsea = null;
-        int local_date = -32768;
-        int local_time = -32768;
-        int[] numbers_of_levels = new int[which_profiles.length];
-        Arrays.fill(numbers_of_levels, 0);
+        String station_id = null;
+        int instrument_type = -32768;
+        int terrain_flag = -32768;
+        int[] quality_flags = new int[which_profiles.length];
+        Arrays.fill(quality_flags, 0);
         float sfc_pressure = getSurfacePressure();
 
         Vector temperature_profiles = new Vector();
@@ -809,7 +809,7 @@ public class GFSRecord extends Platform implements Externalizable {
         Profile[] temperature_profiles_array = getTemperatureProfiles();
         Profile[] dewpoint_profiles_array = getWaterVaporProfiles();
         // Types 1 and 0 both map to the single model profile, and any other type gets null. All
-        // level counts stay 0.
+        // quality flags stay 0.
         for (int i = 0; i < which_profiles.length; i++) {
             if (which_profiles[i] == 1) {
                 temperature_profiles.add(temperature_profiles_array[0]);
@@ -823,8 +823,8 @@ public class GFSRecord extends Platform implements Externalizable {
             }
         }
         NarcsData data = new NarcsData(contains_data, getQCFlag(), latitude,
-                longitude, sea_nonsea, local_date, local_time,
-                numbers_of_levels, sfc_pressure, which_profiles,
+                longitude, station_id, instrument_type, terrain_flag,
+                quality_flags, sfc_pressure, which_profiles,
                 temperature_profiles, dewpoint_profiles);
 
         return data;
@@ -838,12 +838,12 @@ public class GFSRecord extends Platform implements Externalizable {
         float longitude = getLongitude();
         int date = getDate();
         int time = getTime();
-        String sea_nonsea = null;
-        int local_date = -32768;
-        int local_time = -32768;
-        int dist_diff = -32768;
-        int[] numbers_of_levels = new int[which_profiles.length];
-        Arrays.fill(numbers_of_levels, 0);
+        String station_id = null;
+        int instrument_type = -32768;
+        int terrain_flag = -32768;
+        int daynight_flag = -32768;
+        int[] quality_flags = new int[which_profiles.length];
+        Arrays.fill(quality_flags, 0);
         float sfc_pressure = getSurfacePressure();
         float tpw = getTPW();
 
@@ -865,8 +865,8 @@ public class GFSRecord extends Platform implements Externalizable {
         }
         NarcsData data = new NarcsData(contains_data, getQCFlag(),
                 latitude, longitude, date, time,
-                sea_nonsea, local_date, local_time,
-                dist_diff, numbers_of_levels,
+                station_id, instrument_type, terrain_flag,
+                daynight_flag, quality_flags,
                 sfc_pressure, which_profiles, temperature_profiles,
                 dewpoint_profiles, tpw);
 

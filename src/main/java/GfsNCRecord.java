@@ -871,9 +871,9 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		float latitude = getLatitude();
 		float longitude = getLongitude();
 		
-		String extra_info = null;
-		int extra_value_1 = -32768;
-		int extra_value_2 = -32768;
+		String station_id = null;
+		int instrument_type = -32768;
+		int terrain_flag = -32768;
 		
 		int[] profile_flags = new int[narcs_profile_types.length];
 		Arrays.fill(profile_flags, 0);
@@ -907,7 +907,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 			
 		}
 
-		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, extra_info, extra_value_1, extra_value_2, profile_flags, surface_pressure, narcs_profile_types, narcs_temperature_profiles, narcs_moisture_profiles);
+		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, station_id, instrument_type, terrain_flag, profile_flags, surface_pressure, narcs_profile_types, narcs_temperature_profiles, narcs_moisture_profiles);
 		
 	}
 	
@@ -922,10 +922,10 @@ public class GfsNCRecord extends Platform implements Externalizable {
 		int date = getDate();
 		int time = getTime();
 		
-		String extra_info = null;
-		int extra_value_1 = -32768;
-		int extra_value_2 = -32768;
-		int extra_value_3 = -32768;
+		String station_id = null;
+		int instrument_type = -32768;
+		int terrain_flag = -32768;
+		int daynight_flag = -32768;
 		
 		int[] profile_flags = new int[narcs_profile_types.length];
 		Arrays.fill(profile_flags, 0);
@@ -957,7 +957,7 @@ public class GfsNCRecord extends Platform implements Externalizable {
 			
 		}
 
-		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, extra_info, extra_value_1, extra_value_2, extra_value_3, profile_flags, surface_pressure, narcs_profile_types, narcs_temperature_profiles, narcs_moisture_profiles,total_precipitable_water);
+		return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, station_id, instrument_type, terrain_flag, daynight_flag, profile_flags, surface_pressure, narcs_profile_types, narcs_temperature_profiles, narcs_moisture_profiles,total_precipitable_water);
 	}
 
 	@Override

@@ -1152,7 +1152,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
         float      narcs_latitude;
         float      narcs_longitude;
         float      narcs_surface_pressure;
-        int[]      levels_per_piece;           // essentially only piece per type
+        int[]      quality_flags;           // one flag per profile type
         Vector     temperature_profiles;       //vector of Profile
         Vector     water_vapor_profiles;       //vector of Profile
         boolean    qc_flag;
@@ -1161,12 +1161,12 @@ public class HrrrNCRecord extends Platform implements Externalizable
         narcs_latitude  = this.getLatitude();
         narcs_longitude = this.getLongitude();
 
-        String ncar_version = null;  //would never be set for HRRR
-        int capture_sequence_ID = -32768;
-        int retreival_number = -32768;
+        String station_id = null;  //would never be set for HRRR
+        int instrument_type = -32768;
+        int terrain_flag = -32768;
         // No levels are split into pieces for this model, so every count is 0.
-        levels_per_piece = new int[_profile_types.length]; //all zeros for HRRR model
-        Arrays.fill(levels_per_piece, 0);
+        quality_flags = new int[_profile_types.length]; //all zeros for HRRR model
+        Arrays.fill(quality_flags, 0);
         narcs_surface_pressure = surface_pressure;
         qc_flag = this.getQCFlag();  //returns true
 
@@ -1205,10 +1205,10 @@ public class HrrrNCRecord extends Platform implements Externalizable
                 qc_flag,
                 narcs_latitude,
                 narcs_longitude,
-                ncar_version,
-                capture_sequence_ID,
-                retreival_number,
-                levels_per_piece,
+                station_id,
+                instrument_type,
+                terrain_flag,
+                quality_flags,
                 narcs_surface_pressure,
                 _profile_types,
                 temperature_profiles,
@@ -1230,7 +1230,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
         int        narcs_date;
         int        narcs_time;
         float      narcs_surface_pressure;
-        int[]      levels_per_piece;           // essentially only piece per type
+        int[]      quality_flags;           // one flag per profile type
         Vector     temperature_profiles;       //vector of Profile
         Vector     water_vapor_profiles;       //vector of Profile
         boolean    qc_flag;
@@ -1242,12 +1242,12 @@ public class HrrrNCRecord extends Platform implements Externalizable
         narcs_date      = this.getDate();
         narcs_time      = this.getTime();
 
-        String ncar_version = null;  //would never be set for HRRR
-        int capture_sequence_ID = -32768;
-        int retreival_number = -32768;
-        int observation_height = -32768;
-        levels_per_piece = new int[profile_types.length]; //all zeros for HRRR model
-        Arrays.fill(levels_per_piece, 0);
+        String station_id = null;  //would never be set for HRRR
+        int instrument_type = -32768;
+        int terrain_flag = -32768;
+        int daynight_flag = -32768;
+        quality_flags = new int[profile_types.length]; //all zeros for HRRR model
+        Arrays.fill(quality_flags, 0);
         narcs_surface_pressure = surface_pressure;
         qc_flag = this.getQCFlag();  //returns true
 
@@ -1285,11 +1285,11 @@ public class HrrrNCRecord extends Platform implements Externalizable
                 narcs_longitude,
                 narcs_date,
                 narcs_time,
-                ncar_version,
-                capture_sequence_ID,
-                retreival_number,
-                observation_height,
-                levels_per_piece,
+                station_id,
+                instrument_type,
+                terrain_flag,
+                daynight_flag,
+                quality_flags,
                 narcs_surface_pressure,
                 profile_types,
                 temperature_profiles,

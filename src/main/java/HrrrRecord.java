@@ -970,15 +970,15 @@ public class HrrrRecord
 
 
     @Override
-    public NarcsData getDataForNarcs(int[] profile_about)
+    public NarcsData getDataForNarcs(int[] profile_types)
     {
         float lat = getLatitude();
         float lon = getLongitude();
-        String date = null;
-        int time = -32768;
+        String station_id = null;
+        int instrument_type = -32768;
         int land_sea = getSeaNonSea();
-        int[] start_index = new int[profile_about.length];
-        Arrays.fill(start_index, 0);
+        int[] quality_flags = new int[profile_types.length];
+        Arrays.fill(quality_flags, 0);
         float surface_pressure = getSurfacePressure();
 
         Vector temp_profs = new Vector();
@@ -988,12 +988,12 @@ public class HrrrRecord
 
         // Types 0 and 1 both map to the single temperature and water vapour profile, and other
         // types get null. Those profiles are null themselves when the record has no data.
-        for (int i = 0; i < profile_about.length; i++) {
-            if (profile_about[i] == 1) {
+        for (int i = 0; i < profile_types.length; i++) {
+            if (profile_types[i] == 1) {
                 temp_profs.add(tprofs[0]);
                 wv_profs.add(wvprofs[0]);
             }
-            else if (profile_about[i] == 0) {
+            else if (profile_types[i] == 0) {
                 temp_profs.add(tprofs[0]);
                 wv_profs.add(wvprofs[0]);
             }
@@ -1004,9 +1004,9 @@ public class HrrrRecord
         }
 
         NarcsData data = new NarcsData(
-                contains_data, getQCFlag(), lat, lon, date,
-                time, land_sea, start_index,
-                surface_pressure, profile_about,
+                contains_data, getQCFlag(), lat, lon, station_id,
+                instrument_type, land_sea, quality_flags,
+                surface_pressure, profile_types,
                 temp_profs, wv_profs);
         return data;
     }
@@ -1020,12 +1020,12 @@ public class HrrrRecord
         float lon = getLongitude();
         int date = getDate();
         int time = getTime();
-        String date_str = null;
-        int time_str = -32768;
+        String station_id = null;
+        int instrument_type = -32768;
         int land_sea = -32768;
-        int extra_flag = -32768;
-        int[] start_index = new int[available_profiles.length];
-        Arrays.fill(start_index, 0);
+        int daynight_flag = -32768;
+        int[] quality_flags = new int[available_profiles.length];
+        Arrays.fill(quality_flags, 0);
         float sfc_pressure = getSurfacePressure();
         float tpw = getTPW();
 
@@ -1057,8 +1057,8 @@ public class HrrrRecord
 
         NarcsData data = new NarcsData(
                 contains_data, getQCFlag(), lat, lon,
-                date, time, date_str, time_str,
-                land_sea, extra_flag, start_index,
+                date, time, station_id, instrument_type,
+                land_sea, daynight_flag, quality_flags,
                 sfc_pressure, available_profiles,
                 temp_profs, wv_profs, tpw);
         return data;
