@@ -980,9 +980,9 @@ public class Cosmic504Record extends Platform implements Externalizable {
     }
     float surface_pressure = getSurfacePressure();
     Vector temperature_profiles = new Vector();
-    Vector living_water_vapor_profiles = new Vector();
+    Vector water_vapor_profiles = new Vector();
     Profile temperature_profiles_array[] = getTemperatureProfiles();
-    Profile living_water_vapor_profiles_array[] = getWaterVaporProfiles();
+    Profile water_vapor_profiles_array[] = getWaterVaporProfiles();
     // One entry is added per requested type, null for unknown codes, so positions in both vectors
     // match profile_types_to_include. When the record has no data the profile arrays hold nulls,
     // and those are added as they are.
@@ -990,26 +990,26 @@ public class Cosmic504Record extends Platform implements Externalizable {
       if (profile_types_to_include[i] == 1) {
         /* Observed. */
         temperature_profiles.add(temperature_profiles_array[0]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[0]);
+        water_vapor_profiles.add(water_vapor_profiles_array[0]);
       }
       else if (profile_types_to_include[i] == 3) {
         /* GFS forecast. */
         temperature_profiles.add(temperature_profiles_array[1]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[1]);
+        water_vapor_profiles.add(water_vapor_profiles_array[1]);
       }
       else if (profile_types_to_include[i] == 7) {
         /* Raw dry. */
         temperature_profiles.add(temperature_profiles_array[2]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[2]);
+        water_vapor_profiles.add(water_vapor_profiles_array[2]);
       }
       else if (profile_types_to_include[i] == 0) {
         /* Type 0 re-uses the observed profiles. */
         temperature_profiles.add(temperature_profiles_array[0]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[0]);
+        water_vapor_profiles.add(water_vapor_profiles_array[0]);
       }
       else {
         temperature_profiles.add(null);
-        living_water_vapor_profiles.add(null);
+        water_vapor_profiles.add(null);
       }
     }
     return new NarcsData(
@@ -1024,7 +1024,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
       surface_pressure,
       profile_types_to_include,
       temperature_profiles,
-      living_water_vapor_profiles);
+      water_vapor_profiles);
   }
 
   public NarcsData getDataForNarcs() {
@@ -1045,35 +1045,35 @@ public class Cosmic504Record extends Platform implements Externalizable {
     float surface_pressure = getSurfacePressure();
     float tpw = getTPW();
     Vector temperature_profiles = new Vector();
-    Vector living_water_vapor_profiles = new Vector();
+    Vector water_vapor_profiles = new Vector();
     Profile temperature_profiles_array[] = getTemperatureProfiles();
-    Profile living_water_vapor_profiles_array[] = getWaterVaporProfiles();
+    Profile water_vapor_profiles_array[] = getWaterVaporProfiles();
     // The type-to-slot mapping matches the other getDataForNarcs: 1 and 0 take slot 0, 3 takes
     // slot 1 and 7 takes slot 2.
     for (int i=0; i<profile_types.length; i++) {
       if (profile_types[i] == 1) {
         /* Observed. */
         temperature_profiles.add(temperature_profiles_array[0]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[0]);
+        water_vapor_profiles.add(water_vapor_profiles_array[0]);
       }
       else if (profile_types[i] == 3) {
         /* GFS forecast. */
         temperature_profiles.add(temperature_profiles_array[1]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[1]);
+        water_vapor_profiles.add(water_vapor_profiles_array[1]);
       }
       else if (profile_types[i] == 7) {
         /* Raw dry. */
         temperature_profiles.add(temperature_profiles_array[2]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[2]);
+        water_vapor_profiles.add(water_vapor_profiles_array[2]);
       }
       else if (profile_types[i] == 0) {
         /* Type 0 re-uses the observed profiles. */
         temperature_profiles.add(temperature_profiles_array[0]);
-        living_water_vapor_profiles.add(living_water_vapor_profiles_array[0]);
+        water_vapor_profiles.add(water_vapor_profiles_array[0]);
       }
       else {
         temperature_profiles.add(null);
-        living_water_vapor_profiles.add(null);
+        water_vapor_profiles.add(null);
       }
     }
     return new NarcsData(
@@ -1091,7 +1091,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
       surface_pressure,
       profile_types,
       temperature_profiles,
-      living_water_vapor_profiles,
+      water_vapor_profiles,
       tpw);
   }
 
