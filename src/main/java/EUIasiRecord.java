@@ -831,7 +831,7 @@ public class EUIasiRecord extends Platform implements Externalizable{
       switch(filter_to_check){
         // Case labels match ALL through CLOUD. Nulling a set marks it for recomputation below;
         // sets left non-null are reused as they are.
-        case 0 : {
+        case ALL : {
                    availability_bit_set = null;
                    qc_bit_set = null;
                    terrain_bit_set = null;
@@ -839,23 +839,23 @@ public class EUIasiRecord extends Platform implements Externalizable{
                    cloud_bit_set = null;
                    break;
                  }
-        case 1 : {
+        case AVAILABILITY : {
                    availability_bit_set = null;
                    break;
                  }
-        case 2 : {
+        case QC : {
                    qc_bit_set = null;
                    break;
                  }
-        case 3 : {
+        case TERRAIN : {
                    terrain_bit_set = null;
                    break;
                  }
-        case 4 : {
+        case DAYNIGHT : {
                    daynight_bit_set = null;
                    break;
                  }
-        case 5 : {
+        case CLOUD : {
                    cloud_bit_set = null;
                    break;
                  }
