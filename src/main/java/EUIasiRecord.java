@@ -2058,18 +2058,18 @@ public class EUIasiRecord extends Platform implements Externalizable{
      * specified reference profile.
      */
     @Override
-    public Profile[] getTemperatureKProfiles(Profile moisture_profile){
+    public Profile[] getTemperatureKProfiles(Profile reference_profile){
 
             Profile[] u_arr = getTemperatureProfiles();
             Profile[] uk_arr = new Profile[u_arr.length];
 
             // getTemperatureProfiles runs before this test, so the result always has length 1;
             // without data or a reference profile, every entry stays null.
-            if(!containsData() || moisture_profile==null) return uk_arr;
+            if(!containsData() || reference_profile==null) return uk_arr;
 
-                  float[] moist_pressures = moisture_profile.getPressures(),
-                          moist_temps = moisture_profile.getValues(),
-                          moist_uncertainties = moisture_profile.getUncertainties(),
+                  float[] reference_pressures = reference_profile.getPressures(),
+                          reference_temps = reference_profile.getValues(),
+                          reference_uncertainties = reference_profile.getUncertainties(),
                           temp_pressures,
                           temp_temps;
 
@@ -2087,25 +2087,25 @@ public class EUIasiRecord extends Platform implements Externalizable{
                         //Interpolate this record's profile to the reference profile's levels.
                         temp_pressures = u_arr[a].getPressures();
                         temp_temps = u_arr[a].getValues();
-                        float[] interp_temps = PressureConverter.interpolateLevelData(moist_pressures,
+                        float[] interp_temps = PressureConverter.interpolateLevelData(reference_pressures,
                                                                               temp_pressures,
                                                                               temp_temps);
                         //Compute the TEMPERATURE K values and add them to the profile.
-                          for(int b=0;b < moist_pressures.length;b++){
+                          for(int b=0;b < reference_pressures.length;b++){
 
                                 float k_temp = -32768.0f;
-                                if(moist_temps[b]!=-32768.0f &&
+                                if(reference_temps[b]!=-32768.0f &&
                                interp_temps[b]!=-32768.0f &&
-                               moist_uncertainties[b]!=-32768.0f){
+                               reference_uncertainties[b]!=-32768.0f){
                   // K is the absolute difference divided by the reference uncertainty:
                   // interpolated 250.0 against reference 251.5 with uncertainty 0.5 gives 3.0. A
                   // zero uncertainty yields Infinity, or NaN when the difference is also 0, and
                   // such points are still added because only -32768 is skipped.
-                  k_temp = Math.abs(interp_temps[b]-moist_temps[b])/moist_uncertainties[b];
+                  k_temp = Math.abs(interp_temps[b]-reference_temps[b])/reference_uncertainties[b];
 
                       }
                           if(k_temp!=-32768.0f)
-                                  uk_arr[a].addItem(moist_pressures[b],
+                                  uk_arr[a].addItem(reference_pressures[b],
                             k_temp);
 
               }

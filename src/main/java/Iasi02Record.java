@@ -2387,13 +2387,13 @@ public class Iasi02Record extends Platform implements Externalizable{
      }
      
      /**
-      * K value per error-profile level is |profile value interpolated to that pressure minus error
+      * K value per reference-profile level is |profile value interpolated to that pressure minus reference
       * value| / uncertainty. Example: 250.0 against 248.5 with uncertainty 0.5 gives 3.0. The
       * result has one slot per temperature profile. Slots stay null for missing profiles, and all
-      * stay null when there is no data or error_profile is null. Levels where any input is -32768
+      * stay null when there is no data or reference_profile is null. Levels where any input is -32768
       * are left out.
       */
-     public Profile[] getTemperatureKProfiles(Profile error_profile) {
+     public Profile[] getTemperatureKProfiles(Profile reference_profile) {
          
          Profile[] temperature_k_profiles=null;
          Profile[] temperature_profiles=getTemperatureProfiles();
@@ -2401,13 +2401,13 @@ public class Iasi02Record extends Platform implements Externalizable{
          
          if(containsData()) {
          
-             if(error_profile!=null) {
+             if(reference_profile!=null) {
 
                  float surface_pressure=getSurfacePressure();
 
-                 float[] pressure=error_profile.getPressures();
-                 float[] errors=error_profile.getValues();
-                 float[] uncertainties=error_profile.getUncertainties();
+                 float[] pressure=reference_profile.getPressures();
+                 float[] reference_values=reference_profile.getValues();
+                 float[] uncertainties=reference_profile.getUncertainties();
 
                  for(int index=0;index<temperature_profiles.length;index++) {
 
@@ -2424,8 +2424,8 @@ public class Iasi02Record extends Platform implements Externalizable{
                                  1,
                                  1);
 
-                         // profile values interpolated onto the error profile's pressures
-                         float[] new_pressure=PressureConverter.interpolateLevelData(
+                         // profile values interpolated onto the reference profile's pressures
+                         float[] interpolated_values=PressureConverter.interpolateLevelData(
                                  pressure,
                                  temperature_profiles[index].getPressures(),
                                  temperature_profiles[index].getValues());
@@ -2434,10 +2434,10 @@ public class Iasi02Record extends Platform implements Externalizable{
 
                              float kvalue=-32768f;
 
-                             if(errors[index1]!=-32768f 
-                                        && new_pressure[index1]!=-32768f 
+                             if(reference_values[index1]!=-32768f 
+                                        && interpolated_values[index1]!=-32768f 
                                         && uncertainties[index1]!=-32768f)
-                                 kvalue=Math.abs(new_pressure[index1]-errors[index1])/uncertainties[index1];
+                                 kvalue=Math.abs(interpolated_values[index1]-reference_values[index1])/uncertainties[index1];
 
                              if(kvalue!=-32768f)
                                  temperature_k_profiles[index].addItem(pressure[index1],kvalue);
@@ -2461,10 +2461,10 @@ public class Iasi02Record extends Platform implements Externalizable{
      }
 
      /**
-      * Same as getTemperatureKProfiles, except each error value is first passed through
+      * Same as getTemperatureKProfiles, except each reference value is first passed through
       * EdgeUtils.convertToMixingRatio with its own pressure before it is compared.
       */
-     public Profile[] getMoistureKProfiles(Profile error_profile) {
+     public Profile[] getMoistureKProfiles(Profile reference_profile) {
          
          Profile[] moisture_k_profiles=null;
          Profile[] moisture_profiles=getWaterVaporProfiles();
@@ -2472,13 +2472,13 @@ public class Iasi02Record extends Platform implements Externalizable{
          
          if(containsData()) {
          
-             if(error_profile!=null) {
+             if(reference_profile!=null) {
 
                  float surface_pressure=getSurfacePressure();
 
-                 float[] pressure=error_profile.getPressures();
-                 float[] errors=error_profile.getValues();
-                 float[] uncertainties=error_profile.getUncertainties();
+                 float[] pressure=reference_profile.getPressures();
+                 float[] reference_values=reference_profile.getValues();
+                 float[] uncertainties=reference_profile.getUncertainties();
 
                  for(int index=0;index<moisture_profiles.length;index++) {
 
@@ -2495,8 +2495,8 @@ public class Iasi02Record extends Platform implements Externalizable{
                                  1,
                                  2);
 
-                         // profile values interpolated onto the error profile's pressures
-                         float[] new_pressure=PressureConverter.interpolateLevelData(
+                         // profile values interpolated onto the reference profile's pressures
+                         float[] interpolated_values=PressureConverter.interpolateLevelData(
                                  pressure,
                                  moisture_profiles[index].getPressures(),
                                  moisture_profiles[index].getValues());
@@ -2506,13 +2506,13 @@ public class Iasi02Record extends Platform implements Externalizable{
                              float kvalue=-32768f;
                              float mixing_ratio=-32768f;
 
-                             if(errors[index1]!=-32768f)
-                                mixing_ratio=EdgeUtils.convertToMixingRatio(pressure[index1],errors[index1]);
+                             if(reference_values[index1]!=-32768f)
+                                mixing_ratio=EdgeUtils.convertToMixingRatio(pressure[index1],reference_values[index1]);
 
                              if(mixing_ratio!=-32768f 
-                                        && new_pressure[index1]!=-32768f 
+                                        && interpolated_values[index1]!=-32768f 
                                         && uncertainties[index1]!=-32768f)
-                                 kvalue=Math.abs(new_pressure[index1]-mixing_ratio)/uncertainties[index1];
+                                 kvalue=Math.abs(interpolated_values[index1]-mixing_ratio)/uncertainties[index1];
 
                              if(kvalue!=-32768f)
                                  moisture_k_profiles[index].addItem(pressure[index1],kvalue);
