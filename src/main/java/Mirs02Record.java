@@ -1118,7 +1118,7 @@ public class Mirs02Record extends Platform implements Externalizable {
      * This method recomputes the requested filter BitSets and combines all of
      * them into the set of collocations to display.
      *
-     * @param GIVEN_STRATEGY type int
+     * @param which_filter type int
      *        Which filter to recompute: ALL, AVAILABILITY, QC, RAIN_RATE or
      *        TERRAIN.
      *
@@ -1127,15 +1127,15 @@ public class Mirs02Record extends Platform implements Externalizable {
      *
      **/
    @Override
-   public BitSet decideWhichToDisplay(int GIVEN_STRATEGY, PlatformPanel platform_frame) {
+   public BitSet decideWhichToDisplay(int which_filter, PlatformPanel platform_frame) {
 
       Mirs02PlatformPanel panel = (Mirs02PlatformPanel)platform_frame;
 
-      switch (GIVEN_STRATEGY) {
+      switch (which_filter) {
 
       case ALL:
 
-         // Only the filters named by the strategy are cleared. The others keep their BitSets from
+         // Only the filters named by which_filter are cleared. The others keep their BitSets from
          // the previous call, so changing one setting rereads just one file, while ALL forces all
          // four to be rebuilt.
          availability_bit_set  = null;
@@ -1547,19 +1547,19 @@ public class Mirs02Record extends Platform implements Externalizable {
      * @param prf_type type int
      *        Not used by this record type.
      *
-     * @param platform_1_qc_ecofishy_ false to drop collocations whose qc and
+     * @param use_passed_sea false to drop collocations whose qc and
      *        second values are both 0
      *
-     * @param platform_2_qc_ecofishy_ false to drop collocations whose qc value
+     * @param use_failed_or_nonsea false to drop collocations whose qc value
      *        is 1 or whose second value is not 0
      *
-     * @param platform_1_terrain_ false to drop sea collocations
+     * @param use_sea false to drop sea collocations
      *
-     * @param platform_2_terrain_ false to drop non-sea collocations
+     * @param use_nonsea false to drop non-sea collocations
      *
      **/
    @Override
-   public BitSet decideWhichToUseForAutoVstat(int prf_type, boolean platform_1_qc_ecofishy_, boolean platform_2_qc_ecofishy_, boolean platform_1_terrain_, boolean platform_2_terrain_) {
+   public BitSet decideWhichToUseForAutoVstat(int prf_type, boolean use_passed_sea, boolean use_failed_or_nonsea, boolean use_sea, boolean use_nonsea) {
 
 
       // Every record starts enabled, and both filters below can only clear bits, never set them.
@@ -1569,7 +1569,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
 
       // The qc file is read only when at least one of the two settings is off.
-      if (platform_1_qc_ecofishy_ == false || platform_2_qc_ecofishy_ == false) {
+      if (use_passed_sea == false || use_failed_or_nonsea == false) {
 
          try (DataInputStream qc_input = new DataInputStream(new FileInputStream(qc_filename));
               DataInputStream qc_terrain_input = new DataInputStream(new FileInputStream(terrain_filename))) {
@@ -1606,11 +1606,11 @@ public class Mirs02Record extends Platform implements Externalizable {
 
                   del_flag=false;
 
-                  if (platform_1_qc_ecofishy_ == false && (temp_qc_value==0) && (temp_terrain_value==0)) {
+                  if (use_passed_sea == false && (temp_qc_value==0) && (temp_terrain_value==0)) {
                      del_flag=true;
                   }
 
-                  if (platform_2_qc_ecofishy_ == false && ((temp_qc_value==1) || (temp_terrain_value!=0))) {
+                  if (use_failed_or_nonsea == false && ((temp_qc_value==1) || (temp_terrain_value!=0))) {
                      del_flag=true;
                   }
 
@@ -1633,7 +1633,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
 
       // filter by sea / non-sea terrain
-      if (!platform_1_terrain_||!platform_2_terrain_) {
+      if (!use_sea||!use_nonsea) {
 
          try (DataInputStream terrain_input = new DataInputStream(new FileInputStream(terrain_filename))) {
             int index=0;
@@ -1648,13 +1648,13 @@ public class Mirs02Record extends Platform implements Externalizable {
 
                   // Only terrain 0 counts as sea. Ice, land, snow and the missing value -32768 all
                   // count as non-sea.
-                  boolean baseline_terrain_search = (temp_terrain==0)?(true):(false);
+                  boolean is_sea = (temp_terrain==0)?(true):(false);
 
-                  // With platform_1_terrain_ false, sea records are removed; with
-                  // platform_2_terrain_ false, all others are. When both are false, every record
+                  // With use_sea false, sea records are removed; with
+                  // use_nonsea false, all others are. When both are false, every record
                   // is removed.
-                  if (baseline_terrain_search == true && platform_1_terrain_==false) { rtn_bst.set(index, false); }
-                  if (baseline_terrain_search == false && platform_2_terrain_==false) { rtn_bst.set(index, false); }
+                  if (is_sea == true && use_sea==false) { rtn_bst.set(index, false); }
+                  if (is_sea == false && use_nonsea==false) { rtn_bst.set(index, false); }
 
                   index++;
                }
