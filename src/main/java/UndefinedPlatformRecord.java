@@ -445,7 +445,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     @Override
     public Profile[] getTemperatureProfiles() {
         final int TEMPERATURE = 1;
-        final int NOT_LOADED = 0;
+        final int SOLID_LINE = 0;
 
         Profile[] temp = new Profile[1];
 
@@ -458,7 +458,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
             float sfc_pressure = this.getSurfacePressure();
 
             String name = getPlatformDescription();
-            temp[0] = new Profile(0, name, 0, Color.black, 1, NOT_LOADED);
+            temp[0] = new Profile(0, name, 0, Color.black, 1, SOLID_LINE);
 
             float[] plevs = getPressures();
             float[] var_values = getTemperatures();
@@ -591,14 +591,14 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                             DEFAULT_STYLE, Color.black, K_TEMPERATURE,
                             1);
 
-                    float[] profile_2 = f_temperature_profiles[n].getPressures();
+                    float[] levs_2 = f_temperature_profiles[n].getPressures();
                     float[] t_2 = f_temperature_profiles[n].getValues();
 
                     // This platform's temperatures are interpolated onto the reference levels, so
                     // index k lines up levs_1, t_1, sig_1 and t_2_interp. E.g. t_1 = 250,
                     // t_2_interp = 252, sig = 0.5 gives 4.0. A zero uncertainty gives Infinity.
                     float[] t_2_interp = PressureConverter.interpolateLevelData(
-                            levs_1, profile_2, t_2);
+                            levs_1, levs_2, t_2);
 
                     for (int k = 0; k < levs_1.length; k++) {
                         float k_index = -32768.0F;
@@ -657,14 +657,14 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                             0, "K Moisture",
                             DEFAULT_STYLE, Color.black, 1, K_MOISTURE);
 
-                    float[] profile_1 = mixing_ratio_profiles[n].getPressures();
+                    float[] levs_1 = mixing_ratio_profiles[n].getPressures();
                     float[] values_1 = mixing_ratio_profiles[n].getValues();
 
                     // Here this platform's mixing ratios go onto the reference levels. Reference
                     // values are converted to mixing ratio per level before comparing. E.g. 8.0
                     // against 7.0 with sig 0.5 gives 2.0.
                     float[] values_1_interp = PressureConverter.interpolateLevelData(
-                            levs_2, profile_1, values_1);
+                            levs_2, levs_1, values_1);
 
                     for (int k = 0; k < levs_2.length; k++) {
                         float k_index = -32768.0F;
@@ -779,7 +779,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
 
             // Humidities are computed before any masking. The moisture loop below marks the same
             // levels as missing.
-            float[] luminances = EdgeUtils.computeRelativeHumidities(pressures,
+            float[] relative_humidities = EdgeUtils.computeRelativeHumidities(pressures,
                     temperatures, pressures, water_vapors, sfc_pressure);
 
             //remove temperature levels that are below the reported surface pressure
@@ -800,7 +800,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                     water_vapors[i] = -32768.0F;
                     water_vapor_uncertaintys[i] = -32768.0F;
 
-                    luminances[i] = -32768.0F;
+                    relative_humidities[i] = -32768.0F;
                 }
             }
 
@@ -808,7 +808,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                     synoptic_time, sfc_id, ob_source,
                     pressures, temperatures,
                     temperature_uncertaintys, pressures, water_vapors,
-                    water_vapor_uncertaintys, pressures, luminances,
+                    water_vapor_uncertaintys, pressures, relative_humidities,
                     sfc_pressure,
                     -32768.0F, -32768.0F);
 
