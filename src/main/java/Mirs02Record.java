@@ -2364,9 +2364,9 @@ public class Mirs02Record extends Platform implements Externalizable {
    
          // The moisture profile is cut at a cap pressure derived from the temperature profile, and
          // at the surface pressure.
-         float kdex_capped_pressure = EdgeUtils.getMoistureProfileCapPressure(temp_pressures,
+         float cap_pressure = EdgeUtils.getMoistureProfileCapPressure(temp_pressures,
                                                                               getRetrievedTemps());
-         profiles[0].cleanProfile(kdex_capped_pressure, getSurfacePressure());
+         profiles[0].cleanProfile(cap_pressure, getSurfacePressure());
 
          for (int i = 0; i < profiles.length; i ++) {
             profiles[i].setProfileType(3);
@@ -2408,9 +2408,9 @@ public class Mirs02Record extends Platform implements Externalizable {
             }
          }
 
-         float kdex_capped_pressure = EdgeUtils.getMoistureProfileCapPressure(temp_pressures,
+         float cap_pressure = EdgeUtils.getMoistureProfileCapPressure(temp_pressures,
                                                                               getRetrievedTemps());
-         profiles[0].cleanProfile(kdex_capped_pressure, getSurfacePressure());
+         profiles[0].cleanProfile(cap_pressure, getSurfacePressure());
 
          for (int i = 0; i < profiles.length; i ++) {
             profiles[i].setProfileType(2);
@@ -2443,7 +2443,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
          String k_temp_name = "K Temperature";
          Profile k_temp_profile;
-         float kdex_capped_pressure = getSurfacePressure();
+         float surface_pressure = getSurfacePressure();
 
          float[] baseline_pressure_levels = best_fit_baseline_temp_profile_k.getPressures();
          float[] baseline_temperatures = best_fit_baseline_temp_profile_k.getValues();
@@ -2482,7 +2482,7 @@ public class Mirs02Record extends Platform implements Externalizable {
                   }
                }
 
-               k_temp_profile.cleanProfile(kdex_capped_pressure);
+               k_temp_profile.cleanProfile(surface_pressure);
                k_temp_profile.setProfileType(1);
 
                k_profiles[i] = k_temp_profile;
@@ -2515,7 +2515,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
          String name = "K Moisture";
          Profile temp_profile;
-         float kdex_capped_pressure = getSurfacePressure();
+         float surface_pressure = getSurfacePressure();
 
          float[] baseline_pressure_levels = best_fit_baseline_moisture_profile_k.getPressures();
          float[] baseline_moistures = best_fit_baseline_moisture_profile_k.getValues();
@@ -2556,7 +2556,7 @@ public class Mirs02Record extends Platform implements Externalizable {
                   }
                }
 
-               temp_profile.cleanProfile(kdex_capped_pressure);
+               temp_profile.cleanProfile(surface_pressure);
                temp_profile.setProfileType(2);
 
                k_profiles[i] = temp_profile;
@@ -2702,13 +2702,13 @@ public class Mirs02Record extends Platform implements Externalizable {
          }
          // The cap is computed after the blanking above, so levels below the surface cannot set
          // it.
-         float kdex_capped_pressure = EdgeUtils.getMoistureProfileCapPressure(radiosonde_pressures,
+         float cap_pressure = EdgeUtils.getMoistureProfileCapPressure(radiosonde_pressures,
                                                                               radiosonde_temperature);
 
          // Moisture, its bad value and its relative humidity are blanked together above the cap
          // pressure and below the surface, which keeps the three arrays aligned.
          for (int i = 0; i < radiosonde_moisture_pressures.length; i++) {
-            if ((radiosonde_moisture_pressures[i] < kdex_capped_pressure) || ((surface_pressure != -32768.0F) && (radiosonde_moisture_pressures[i] > surface_pressure))) {
+            if ((radiosonde_moisture_pressures[i] < cap_pressure) || ((surface_pressure != -32768.0F) && (radiosonde_moisture_pressures[i] > surface_pressure))) {
                radiosonde_moisture[i] = -32768.0F;
                bad_moistures[i] = -32768.0F;
                temp_rh[i] = -32768.0F;

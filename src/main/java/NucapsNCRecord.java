@@ -3151,19 +3151,19 @@ public Profile[] getMoistureKProfiles(Profile source_profile) {
                 float k_value = -32768.0f;
 
                 // ... the source value converted to mixing ratio ...
-                float pressure_value = -32768.0f;
+                float mixing_ratio = -32768.0f;
 
                 // ... get the mixing ratio value ...
                 if (source_profile_values[i] != -32768.0f) {
                     // Source values are converted with the level pressure before the difference,
                     // so both sides are mixing ratios. A fill source value keeps the level out.
-                    pressure_value = EdgeUtils.convertToMixingRatio(source_profile_pressures[i], source_profile_values[i]);
+                    mixing_ratio = EdgeUtils.convertToMixingRatio(source_profile_pressures[i], source_profile_values[i]);
                 }
 
                 // ... now check and do the calculation if so ...
-                if (pressure_value != -32768.0f && interpolated_data[i] != -32768.0f && source_profile_uncertainties[i] != -32768.0f) {
+                if (mixing_ratio != -32768.0f && interpolated_data[i] != -32768.0f && source_profile_uncertainties[i] != -32768.0f) {
                     // ... perform the calculation, k = abs(wv_profile interpolated mr - source mr) / source uncert ...
-                    k_value = Math.abs(interpolated_data[i] - pressure_value) / source_profile_uncertainties[i];
+                    k_value = Math.abs(interpolated_data[i] - mixing_ratio) / source_profile_uncertainties[i];
                 }
 
                 // ... add the pressure, k_value to this profile (unless we ended up with fill) ...
