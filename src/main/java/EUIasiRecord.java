@@ -2137,7 +2137,7 @@ public class EUIasiRecord extends Platform implements Externalizable{
             if(!containsData() || moisture_profile==null) return qk_arr;
 
                   float[] moist_pressures = moisture_profile.getPressures(),
-                          moist_temps = moisture_profile.getValues(),
+                          moist_values = moisture_profile.getValues(),
                           moist_uncertainties = moisture_profile.getUncertainties(),
                           wv_pressures,
                           wv_mixingratios;
@@ -2166,8 +2166,8 @@ public class EUIasiRecord extends Platform implements Externalizable{
                                       qms_mixingratio = -32768.0f;
                                 // The reference values are converted to mixing ratio first, so
                                 // both sides of the K ratio are the same quantity.
-                                if(moist_temps[b]!=-32768.0f)
-                                  qms_mixingratio = EdgeUtils.convertToMixingRatio(moist_pressures[b],moist_temps[b]);
+                                if(moist_values[b]!=-32768.0f)
+                                  qms_mixingratio = EdgeUtils.convertToMixingRatio(moist_pressures[b],moist_values[b]);
                                 if(qms_mixingratio!=-32768.0f &&
                                interp_mixingratios[b]!=-32768.0f &&
                                moist_uncertainties[b]!=-32768.0f){

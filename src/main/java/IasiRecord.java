@@ -2270,7 +2270,7 @@ RETURN A REPRESENTATION OF THE VERTICAL DATA
          vstat_data = new Vector(10);
 
          float[] temp_values = getRetrievedTemps();
-         float[] wv_values = getRetrievedDewpoints();
+         float[] dewpoint_values = getRetrievedDewpoints();
 
          boolean good_data = true;
          // Good data means QC code 0. For the MW profile below, codes 0 and 1 both count.
@@ -2281,7 +2281,7 @@ RETURN A REPRESENTATION OF THE VERTICAL DATA
          vstat_data.add(temp_values);
          vstat_data.add(null_temps);
          vstat_data.add(actualWaterVaporPressures);
-         vstat_data.add(wv_values);
+         vstat_data.add(dewpoint_values);
          vstat_data.add(null_temps);
          vstat_data.add(surface_pressure);
          vstat_data.add(tpw);
@@ -2293,7 +2293,7 @@ RETURN A REPRESENTATION OF THE VERTICAL DATA
          vstat_data = new Vector(10);
 
          float[] temp_values = getMITTemps();
-         float[] wv_values = getMITDewpoints();
+         float[] dewpoint_values = getMITDewpoints();
 
          boolean good_data = true;
          if(buffer[33] != 0 && buffer[33] != 1)
@@ -2303,7 +2303,7 @@ RETURN A REPRESENTATION OF THE VERTICAL DATA
          vstat_data.add(temp_values);
          vstat_data.add(null_temps);
          vstat_data.add(actualWaterVaporPressures);
-         vstat_data.add(wv_values);
+         vstat_data.add(dewpoint_values);
          vstat_data.add(null_temps);
          vstat_data.add(surface_pressure);
          vstat_data.add(tpw);
@@ -2315,7 +2315,7 @@ RETURN A REPRESENTATION OF THE VERTICAL DATA
          vstat_data = new Vector(10);
 
          float[] temp_values = getFGTemps();
-         float[] wv_values = getFGDewpoints();
+         float[] dewpoint_values = getFGDewpoints();
 
          boolean good_data = true;
          if(buffer[33] != 0)
@@ -2325,7 +2325,7 @@ RETURN A REPRESENTATION OF THE VERTICAL DATA
          vstat_data.add(temp_values);
          vstat_data.add(null_temps);
          vstat_data.add(actualWaterVaporPressures);
-         vstat_data.add(wv_values);
+         vstat_data.add(dewpoint_values);
          vstat_data.add(null_temps);
          vstat_data.add(surface_pressure);
          vstat_data.add(tpw);
