@@ -2131,27 +2131,27 @@ OR NO REFERENCE PROFILE.
    public Profile[] getTemperatureKProfiles(Profile reference_profile) {
 
       // Every entry of the result stays null when the record has no data or no reference is given.
-      Profile[] temperature_k_profiles = getTemperatureProfiles();
-      Profile[] temperature_profile = new Profile[temperature_k_profiles.length];
+      Profile[] temperature_profiles = getTemperatureProfiles();
+      Profile[] temperature_k_profiles = new Profile[temperature_profiles.length];
 
       if(containsData()) {
 
          if(reference_profile == null)
-            return temperature_profile;
+            return temperature_k_profiles;
 
          float surface_pressure = getSurfacePressure();
          float[] reference_profile_pressures = reference_profile.getPressures();
          float[] reference_profile_values = reference_profile.getValues();
          float[] reference_profile_uncertainties = reference_profile.getUncertainties();
 
-         for(int i = 0; i < temperature_k_profiles.length; i++) {
+         for(int i = 0; i < temperature_profiles.length; i++) {
 
-            if(temperature_k_profiles[i] != null) {
+            if(temperature_profiles[i] != null) {
 
-               temperature_profile[i] = new Profile(0, "K Temperature", 0, Color.black, 1, 1);
+               temperature_k_profiles[i] = new Profile(0, "K Temperature", 0, Color.black, 1, 1);
                // The platform profile is interpolated onto the reference pressures so both share
                // index j.
-               float[] temperature_profile_values = PressureConverter.interpolateLevelData(reference_profile_pressures, temperature_k_profiles[i].getPressures(), temperature_k_profiles[i].getValues());
+               float[] temperature_profile_values = PressureConverter.interpolateLevelData(reference_profile_pressures, temperature_profiles[i].getPressures(), temperature_profiles[i].getValues());
 
                for(int j = 0; j < reference_profile_pressures.length; j++) {
 
@@ -2166,19 +2166,19 @@ OR NO REFERENCE PROFILE.
                      kvalue = Math.abs(temperature_profile_values[j] - reference_profile_values[j])/reference_profile_uncertainties[j];
                   }
                   if(kvalue != -32768.0f)
-                     temperature_profile[i].addItem(reference_profile_pressures[j], kvalue);
+                     temperature_k_profiles[i].addItem(reference_profile_pressures[j], kvalue);
                }
             }
          }
 
-         for(int i = 0; i < temperature_profile.length; i++) {
+         for(int i = 0; i < temperature_k_profiles.length; i++) {
 
-             temperature_profile[i].cleanProfile(surface_pressure);
-             temperature_profile[i].setProfileType(1);
+             temperature_k_profiles[i].cleanProfile(surface_pressure);
+             temperature_k_profiles[i].setProfileType(1);
          }
       }
 
-      return temperature_profile;
+      return temperature_k_profiles;
    }
 
 /**********************************************************************
@@ -2189,25 +2189,25 @@ EMPTY IF THERE IS NO DATA OR NO REFERENCE PROFILE.
 
    public Profile[] getMoistureKProfiles(Profile reference_profile) {
 
-      Profile[] moisture_k_profiles = getWaterVaporProfiles();
-      Profile[] moisture_profile = new Profile[moisture_k_profiles.length];
+      Profile[] moisture_profiles = getWaterVaporProfiles();
+      Profile[] moisture_k_profiles = new Profile[moisture_profiles.length];
 
       if(containsData()) {
 
          if(reference_profile == null)
-            return moisture_profile;
+            return moisture_k_profiles;
 
          float surface_pressure = getSurfacePressure();
          float[] reference_profile_pressures = reference_profile.getPressures();
          float[] reference_profile_values = reference_profile.getValues();
          float[] reference_profile_uncertainties = reference_profile.getUncertainties();
 
-         for(int i = 0; i < moisture_k_profiles.length; i++) {
+         for(int i = 0; i < moisture_profiles.length; i++) {
 
-            if(moisture_k_profiles[i] != null) {
+            if(moisture_profiles[i] != null) {
 
-               moisture_profile[i] = new Profile(0, "K Moisture", 0, Color.black, 1, 2);
-               float[] moisture_profile_values = PressureConverter.interpolateLevelData(reference_profile_pressures, moisture_k_profiles[i].getPressures(), moisture_k_profiles[i].getValues());
+               moisture_k_profiles[i] = new Profile(0, "K Moisture", 0, Color.black, 1, 2);
+               float[] moisture_profile_values = PressureConverter.interpolateLevelData(reference_profile_pressures, moisture_profiles[i].getPressures(), moisture_profiles[i].getValues());
 
                for(int j = 0; j < reference_profile_pressures.length; j++) {
 
@@ -2223,19 +2223,19 @@ EMPTY IF THERE IS NO DATA OR NO REFERENCE PROFILE.
                      kvalue = Math.abs(moisture_profile_values[j] - mixing_ratio_value)/reference_profile_uncertainties[j];
                   }
                   if(kvalue != -32768.0f)
-                     moisture_profile[i].addItem(reference_profile_pressures[j], kvalue);
+                     moisture_k_profiles[i].addItem(reference_profile_pressures[j], kvalue);
                }
             }
          }
 
-         for(int i = 0; i < moisture_profile.length; i++) {
+         for(int i = 0; i < moisture_k_profiles.length; i++) {
 
-             moisture_profile[i].cleanProfile(surface_pressure);
-             moisture_profile[i].setProfileType(2);
+             moisture_k_profiles[i].cleanProfile(surface_pressure);
+             moisture_k_profiles[i].setProfileType(2);
          }
       }
 
-      return moisture_profile;
+      return moisture_k_profiles;
    }
 
 /**********************************************************************
