@@ -1986,7 +1986,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
      */
     public Profile[] getTemperatureKProfiles(Profile primary_profile) {
         Profile[] temperatures = getTemperatureProfiles();
-        Profile[] logy_profiles = new Profile[temperatures.length];
+        Profile[] k_profiles = new Profile[temperatures.length];
 
         // Without data or a primary profile, the array is returned with null elements.
         if (containsData() && primary_profile != null) {
@@ -1996,42 +1996,42 @@ public class MirsNCRecord extends Platform implements Externalizable {
 
             for (int i = 0; i < temperatures.length; i++) {
                 if (temperatures[i] != null) {
-                    logy_profiles[i] = new Profile(0, "K Temperature",
+                    k_profiles[i] = new Profile(0, "K Temperature",
                             0, Color.black, 1, 1);
 
-                    float[] new_uncertainties =
+                    float[] interpolated_values =
                         PressureConverter.interpolateLevelData(
                             primary_pressures, temperatures[i].getPressures(),
                             temperatures[i].getValues());
 
                     for (int j = 0; j < primary_pressures.length; j++) {
-                        float new_uncertainty = -32768.0F;
+                        float k_value = -32768.0F;
                         if (primary_values[j] != -32768.0F &&
-                                new_uncertainties[j] != -32768.0F &&
+                                interpolated_values[j] != -32768.0F &&
                                 primary_uncertainties[j] != -32768.0F) {
                             // K is the distance from the primary value in units of the primary
                             // uncertainty. For example, an interpolated 250, a primary 252 and an
                             // uncertainty 1 give 2.
-                            new_uncertainty = Math.abs(new_uncertainties[j] -
+                            k_value = Math.abs(interpolated_values[j] -
                                     primary_values[j]) /
                                     primary_uncertainties[j];
                         }
 
                         // Levels where any input holds the fill value produce no point at all, so
                         // the K profile can have fewer points than the primary.
-                        if (new_uncertainty != -32768.0F) {
-                            logy_profiles[i].addItem(primary_pressures[j],
-                                    new_uncertainty);
+                        if (k_value != -32768.0F) {
+                            k_profiles[i].addItem(primary_pressures[j],
+                                    k_value);
                         }
                     }
                 }
             }
-            for (int i = 0; i < logy_profiles.length; i++) {
-                logy_profiles[i].cleanProfile(surface_pressure);
-                logy_profiles[i].setProfileType(1);
+            for (int i = 0; i < k_profiles.length; i++) {
+                k_profiles[i].cleanProfile(surface_pressure);
+                k_profiles[i].setProfileType(1);
             }
         }
-        return logy_profiles;
+        return k_profiles;
     }
 
     /**
@@ -2046,7 +2046,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
      */
     public Profile[] getMoistureKProfiles(Profile primary_profile_to_use) {
     	Profile[] moistures = getWaterVaporProfiles();
-        Profile[] logy_profiles = new Profile[moistures.length];
+        Profile[] k_profiles = new Profile[moistures.length];
 
         if (containsData() && primary_profile_to_use != null) {
             float[] primary_pressures = primary_profile_to_use.getPressures();
@@ -2055,17 +2055,17 @@ public class MirsNCRecord extends Platform implements Externalizable {
 
             for (int i = 0; i < moistures.length; i++) {
                 if (moistures[i] != null) {
-                    logy_profiles[i] = new Profile(0, "K Moisture",
+                    k_profiles[i] = new Profile(0, "K Moisture",
                             0, Color.black,
                             1, 2);
 
-                    float[] new_uncertainties =
+                    float[] interpolated_values =
                         PressureConverter.interpolateLevelData(
                             primary_pressures, moistures[i].getPressures(),
                             moistures[i].getValues());
 
                     for (int j = 0; j < primary_pressures.length; j++) {
-                        float new_uncertainty = -32768.0F;
+                        float k_value = -32768.0F;
 
                         float new_primary_value = -32768.0F;
                         // the primary profile is converted to mixing ratio
@@ -2075,26 +2075,26 @@ public class MirsNCRecord extends Platform implements Externalizable {
                                     primary_values[j]);
                         }
                         if (new_primary_value != -32768.0F &&
-                                new_uncertainties[j] != -32768.0F &&
+                                interpolated_values[j] != -32768.0F &&
                                 primary_uncertainties[j] != -32768.0F) {
-                            new_uncertainty =
-                                Math.abs(new_uncertainties[j] -
+                            k_value =
+                                Math.abs(interpolated_values[j] -
                                     new_primary_value) /
                                     primary_uncertainties[j];
                         }
-                        if (new_uncertainty != -32768.0F) {
-                            logy_profiles[i].addItem(primary_pressures[j],
-                                    new_uncertainty);
+                        if (k_value != -32768.0F) {
+                            k_profiles[i].addItem(primary_pressures[j],
+                                    k_value);
                         }
                     }
                 }
             }
-            for (int i = 0; i < logy_profiles.length; i++) {
-                logy_profiles[i].cleanProfile(surface_pressure);
-                logy_profiles[i].setProfileType(2);
+            for (int i = 0; i < k_profiles.length; i++) {
+                k_profiles[i].cleanProfile(surface_pressure);
+                k_profiles[i].setProfileType(2);
             }
         }
-        return logy_profiles;
+        return k_profiles;
 
     }
     //------------------------------------------------------------------------------------------------
