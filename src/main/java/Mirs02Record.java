@@ -1983,9 +1983,7 @@ public class Mirs02Record extends Platform implements Externalizable {
       // example, 12 has that bit set (12 & 8 = 8) and fails.
       boolean flag1 = (buffer[1056] == 0 || buffer[1056] == 1);
       boolean flag2 = ((buffer[1057] & 8) == 8);
-      boolean flag3 = flag1 && ! flag2;
-
-      return flag3;
+      return flag1 && ! flag2;
 
    }
 

@@ -1562,8 +1562,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
      * @return    the extra information as a String
      */
     public String getExtraPlatformInfo() {
-    	String extra_info = "";
-    	return extra_info;
+    	return "";
     }
 
     /**

@@ -2528,18 +2528,14 @@ public boolean getQCFlag(int profile_type) {
  * Checks the quality control of the infrared retrieval; always false.
  */
 private boolean passedIR() {
-    boolean passed = false;
-
-    return passed;
+    return false;
 }
 
 /**
  * Checks the quality control of the microwave retrieval; always false.
  */
 private boolean passedMW() {
-    boolean passed = false;
-
-    return passed;
+    return false;
 }
 
 /**

@@ -154,17 +154,13 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
 
     @Override
     public Vector createMapPlotters(PlatformPanel parent) {
-        Vector temp = new Vector();
-
-        return temp;
+        return new Vector();
 
     }
 
     @Override
     public Vector createGraphPlotters(PlatformPanel parent) {
-        Vector temp = new Vector();
-
-        return temp;
+        return new Vector();
 
     }
 
@@ -258,9 +254,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
 
     @Override
     public String getExtraPlatformInfo() {
-        String extra_info = "";
-
-        return extra_info;
+        return "";
     }
 
     @Override
@@ -863,9 +857,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
 
     private float getTPW() {
 
-        float temp = -32768.0F;
-
-        return temp;
+        return -32768.0F;
     }
 
     @Override
