@@ -2024,7 +2024,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	 * when the record has no data.
 	 */
 	@Override
-	public NarcsData getDataForNarcs(int[] what){
+	public NarcsData getDataForNarcs(int[] desired_profile_types){
 		
 		float latitude = getLatitude();
 		float longitude = getLongitude();
@@ -2034,7 +2034,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		int surface_type = -32768;
 
 
-		int[] profile_types = new int[what.length];
+		int[] profile_types = new int[desired_profile_types.length];
 		Arrays.fill(profile_types, 0);
 		
 		
@@ -2046,13 +2046,13 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		Profile[] moisture_profiles = getWaterVaporProfiles();
 		
 		// add profiles in correct order
-		for (int q=0; q<what.length; q++) {
+		for (int q=0; q<desired_profile_types.length; q++) {
 			
-			if (what[q] == 1) {
+			if (desired_profile_types[q] == 1) {
 				temperatures.add(temperature_profiles[0]);
 				moistures.add(moisture_profiles[0]);
 			}
-			else if (what[q] == 0) {
+			else if (desired_profile_types[q] == 0) {
 				temperatures.add(temperature_profiles[0]);
 				moistures.add(moisture_profiles[0]);
 			}
@@ -2066,7 +2066,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		
 		
 		
-		NarcsData narcs_data = new NarcsData(contains_data, getQCFlag(), latitude, longitude, description, sea_non_sea, surface_type, profile_types, surface_pressure, what, temperatures, moistures);  
+		NarcsData narcs_data = new NarcsData(contains_data, getQCFlag(), latitude, longitude, description, sea_non_sea, surface_type, profile_types, surface_pressure, desired_profile_types, temperatures, moistures);  
 
 		
 		return narcs_data;
