@@ -352,54 +352,54 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		
 		try {
 			// variables to read
-			ArrayFloat.D1 float_1d_array_var_3;
-			ArrayFloat.D1 float_1d_array_var_4;
-			ArrayInt.D1 int_1d_array_var_5;
-			ArrayInt.D1 int_1d_array_var_6;
-			ArrayByte.D1 int_1d_array_var_7;
-			ArrayByte.D1 int_1d_array_var_9;
-			ArrayFloat.D2 float_2d_array_var_18;
-			ArrayByte.D1 int_1d_array_var_24;
-			ArrayFloat.D2 float_2d_array_var_25;
+			ArrayFloat.D1 latitude_var;
+			ArrayFloat.D1 longitude_var;
+			ArrayInt.D1 date_var;
+			ArrayInt.D1 time_var;
+			ArrayByte.D1 day_night_flag_var;
+			ArrayByte.D1 surface_type_var;
+			ArrayFloat.D2 temperature_var;
+			ArrayByte.D1 number_of_cloud_formations_var;
+			ArrayFloat.D2 cloud_amount_var;
 			int record_count;
 			
 			// read variables
 			
 			// variable description:
 			//	latitude
-			float_1d_array_var_3 = readFloatArrayD1(group, "latitude");
+			latitude_var = readFloatArrayD1(group, "latitude");
 			
 			// variable description:
 			//	longitude
-			float_1d_array_var_4 = readFloatArrayD1(group, "longitude");
+			longitude_var = readFloatArrayD1(group, "longitude");
 			
 			// variable description:
 			//	date
-			int_1d_array_var_5 = readIntArrayD1(group, "date");
+			date_var = readIntArrayD1(group, "date");
 			
 			// variable description:
 			//	time
-			int_1d_array_var_6 = readIntArrayD1(group, "time");
+			time_var = readIntArrayD1(group, "time");
 			
 			// variable description:
 			//	day_night_flag
-			int_1d_array_var_7 = readByteArrayD1(group, "day_night_flag");
+			day_night_flag_var = readByteArrayD1(group, "day_night_flag");
 			
 			// variable description:
 			//	surface_type
-			int_1d_array_var_9 = readByteArrayD1(group, "surface_type");
+			surface_type_var = readByteArrayD1(group, "surface_type");
 			
 			// variable description:
 			//	temperature
-			float_2d_array_var_18 = readFloatArrayD2(group, "temperature");
+			temperature_var = readFloatArrayD2(group, "temperature");
 			
 			// variable description:
 			//	number_of_cloud_formations
-			int_1d_array_var_24 = readByteArrayD1(group, "number_of_cloud_formations");
+			number_of_cloud_formations_var = readByteArrayD1(group, "number_of_cloud_formations");
 			
 			// variable description:
 			//	cloud_amount
-			float_2d_array_var_25 = readFloatArrayD2(group, "cloud_amount");
+			cloud_amount_var = readFloatArrayD2(group, "cloud_amount");
 			
 			
 			byte number_of_cloud_formations;
@@ -427,10 +427,10 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				
 				
 				// process variables
-				if ((float_1d_array_var_3 != null) && (float_1d_array_var_4 != null))			{
+				if ((latitude_var != null) && (longitude_var != null))			{
 					// Marked as having data only when both latitude and longitude are present and
 					// not fill. Otherwise the slot keeps the 0 set by the last buffer reset.
-					if ((float_1d_array_var_3.get(profile) != -32768.0F) && (float_1d_array_var_4.get(profile) != -32768.0F))
+					if ((latitude_var.get(profile) != -32768.0F) && (longitude_var.get(profile) != -32768.0F))
 					{
 						// has data
 						contains_data_buffer[buffer_index] = 1;
@@ -440,23 +440,23 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				
 				// When a variable is absent from the group, its slot keeps the fill value written
 				// by the last buffer reset.
-				if (int_1d_array_var_5 != null)			{
-					date_buffer[buffer_index] = int_1d_array_var_5.get(profile);
+				if (date_var != null)			{
+					date_buffer[buffer_index] = date_var.get(profile);
 				} // end if date is not null
 				
 				
-				if (int_1d_array_var_6 != null)			{
-					time_buffer[buffer_index] = int_1d_array_var_6.get(profile);
+				if (time_var != null)			{
+					time_buffer[buffer_index] = time_var.get(profile);
 				} // end if time is not null
 				
 
-				if (float_1d_array_var_3 != null)			{
-					lat_buffer[buffer_index] = float_1d_array_var_3.get(profile);
+				if (latitude_var != null)			{
+					lat_buffer[buffer_index] = latitude_var.get(profile);
 				} // end if latitude is not null
 				
 				
-				if (float_1d_array_var_4 != null)			{
-					lon_buffer[buffer_index] = float_1d_array_var_4.get(profile);
+				if (longitude_var != null)			{
+					lon_buffer[buffer_index] = longitude_var.get(profile);
 				} // end if longitude is not null
 				
 				
@@ -470,12 +470,12 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				 * */
 				qc_buffer[buffer_index] = 1;
 				
-				if (float_2d_array_var_18 != null)			{
+				if (temperature_var != null)			{
 					
 					// 101 levels, the same length addData reads for temperature. With temperature
 					// absent, qc stays 1.
 					for (int z=0; z<101; z++)			{
-						if (float_2d_array_var_18.get(profile, z) != -32768.0F)				{
+						if (temperature_var.get(profile, z) != -32768.0F)				{
 							qc_buffer[buffer_index] = 0;
 						}
 					} // end loop over levels
@@ -486,18 +486,18 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				
 				// terrain buffer
 
-				if (int_1d_array_var_9 != null)			{
+				if (surface_type_var != null)			{
 						// The byte is widened with its sign, so a byte fill of -128 is stored as
 						// -128.
-						terrain_buffer[buffer_index] = (short) int_1d_array_var_9.get(profile);
+						terrain_buffer[buffer_index] = (short) surface_type_var.get(profile);
 				} // end if surface_type is not null
 
 				
 				
 				// daynight buffer
 
-				if (int_1d_array_var_7 != null)			{
-					daynight_buffer[buffer_index] = (short) int_1d_array_var_7.get(profile);
+				if (day_night_flag_var != null)			{
+					daynight_buffer[buffer_index] = (short) day_night_flag_var.get(profile);
 				} // end if day_night_flag is not null
 				
 				
@@ -517,12 +517,12 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				cloud_buffer[buffer_index] = -32768;
 				
 				// If either cloud variable is absent, the cloud class stays -32768.
-				if ((int_1d_array_var_24 != null) && (float_2d_array_var_25 != null))		{
+				if ((number_of_cloud_formations_var != null) && (cloud_amount_var != null))		{
 					
 					float total_cloud_amount = 0;
 					float cloud_amount_value = 0;
 					
-					number_of_cloud_formations = int_1d_array_var_24.get(profile);
+					number_of_cloud_formations = number_of_cloud_formations_var.get(profile);
 					
 					
 					// sum the cloud amounts over all cloud formations
@@ -538,7 +538,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 						// keeps -32768.
 						for (int level=0; level<number_of_cloud_formations; level++)				{
 							
-							cloud_amount_value = float_2d_array_var_25.get(profile,level);
+							cloud_amount_value = cloud_amount_var.get(profile,level);
 							
 							if (cloud_amount_value != -32768.0F)					{
 								total_cloud_amount += cloud_amount_value;
