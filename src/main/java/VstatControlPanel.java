@@ -2247,54 +2247,54 @@ private void addTemperatureTableControls(){
 
                 if (graph_display_button.isSelected())
                 {
-                    if (index == 0)
+                    if (index == TEMPERATURE)
                     {
                         handleTemperatureGraphEvent(event.getSource());
                     }
-                    else if (index == 1)
+                    else if (index == WATER_VAPOR)
                     {
                         handleWaterVaporGraphEvent(event.getSource());
                     }
-                    else if (index == 2)
+                    else if (index == RELATIVE_HUMIDITY)
                     {
                         handleRelativeHumidityGraphEvent(event.getSource());
                     }
-                    else if (index == 3)
+                    else if (index == PRECIP_WATER)
                     {
                         handlePrecipitableWaterGraphEvent(event.getSource());
                     }
-                    else if (index == 4)
+                    else if (index == K_TEMPERATURE)
                     {
                         handleTemperatureKGraphEvent(event.getSource());
                     }
-                    else if (index == 5)
+                    else if (index == K_WATER_VAPOR)
                     {
                         handleWaterVaporKGraphEvent(event.getSource());
                     }
                 }
                 else
                 {
-                    if (index == 0)
+                    if (index == TEMPERATURE)
                     {
                         handleTemperatureTableEvent(event.getSource());
                     }
-                    else if (index == 1)
+                    else if (index == WATER_VAPOR)
                     {
                         handleWaterVaporTableEvent(event.getSource());
                     }
-                    else if (index == 2)
+                    else if (index == RELATIVE_HUMIDITY)
                     {
                         handleRelativeHumidityTableEvent(event.getSource());
                     }
-                    else if (index == 3)
+                    else if (index == PRECIP_WATER)
                     {
                         handlePrecipitableWaterTableEvent(event.getSource());
                     }
-                    else if (index == 4)
+                    else if (index == K_TEMPERATURE)
                     {
                         handleTemperatureKTableEvent(event.getSource());
                     }
-                    else if (index == 5)
+                    else if (index == K_WATER_VAPOR)
                     {
                         handleWaterVaporKTableEvent(event.getSource());
                     }
@@ -2443,7 +2443,7 @@ private void addTemperatureTableControls(){
         updateControls();
         enableControls();
         // Dependent controls are refreshed and re-enabled before the change event is raised.
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
     /**
@@ -2613,7 +2613,7 @@ private void addTemperatureTableControls(){
         updateControls();
         enableControls();
 
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
     /**
@@ -2750,7 +2750,7 @@ private void addTemperatureTableControls(){
         updateControls();
         enableControls();
 
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
     /**
@@ -2856,7 +2856,7 @@ private void addTemperatureTableControls(){
         updateControls();
         enableControls();
 
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
     /**
@@ -2963,7 +2963,7 @@ private void addTemperatureTableControls(){
         updateControls();
         enableControls();
 
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
 	/**
@@ -3062,7 +3062,7 @@ private void addTemperatureTableControls(){
 		enableControls();
 
 		/** Force an update of the output */
-		generateEvent(4);
+		generateEvent(SELECTION_CHANGE);
 	}
 
 	/**
@@ -3156,7 +3156,7 @@ private void addTemperatureTableControls(){
 		enableControls();
 
 		/** Force an update of the output */
-		generateEvent(4);
+		generateEvent(SELECTION_CHANGE);
 	}
 
 	/**
@@ -3244,7 +3244,7 @@ private void addTemperatureTableControls(){
 		enableControls();
 
 		/** Force an update of the output */
-		generateEvent(4);
+		generateEvent(SELECTION_CHANGE);
 	}
 
 	/**
@@ -3320,7 +3320,7 @@ private void addTemperatureTableControls(){
 		enableControls();
 
 		/** Force an update of the output */
-		generateEvent(4);
+		generateEvent(SELECTION_CHANGE);
 	}
 
 	/**
@@ -3395,7 +3395,7 @@ private void addTemperatureTableControls(){
 		enableControls();
 
 		/** Force an update of the output */
-		generateEvent(4);
+		generateEvent(SELECTION_CHANGE);
 	}
 
     /**
@@ -3479,7 +3479,7 @@ private void addTemperatureTableControls(){
         // including a cutoff value that was left unchanged.
         updateControls();
         enableControls();
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
     private void handlePrecipitableWaterTableEvent(Object obj) {
@@ -3522,7 +3522,7 @@ private void addTemperatureTableControls(){
         parent.window_settings.setVstatLastTablePrecipitableWaterSettings(table_settings);
         updateControls();
         enableControls();
-        generateEvent(4);
+        generateEvent(SELECTION_CHANGE);
     }
 
     private float[] findPressureRange(JComboBox top_list,
@@ -3557,31 +3557,31 @@ private void addTemperatureTableControls(){
         // Determine which options panel to show
         int stat_option = statistic_type_box.getSelectedIndex();
         if (graph_display_button.isSelected()) {
-            if (stat_option == 0) {
+            if (stat_option == TEMPERATURE) {
                 controls_panel.add(temperature_graph_panel);
-            } else if (stat_option == 1) {
+            } else if (stat_option == WATER_VAPOR) {
                 controls_panel.add(water_vapor_graph_panel);
-            } else if (stat_option == 2) {
+            } else if (stat_option == RELATIVE_HUMIDITY) {
                 controls_panel.add(relative_humidity_graph_panel);
-            } else if (stat_option == 3) {
+            } else if (stat_option == PRECIP_WATER) {
                 controls_panel.add(pwater_graph_panel);
-            } else if (stat_option == 4) {
+            } else if (stat_option == K_TEMPERATURE) {
                 controls_panel.add(k_temperature_graph_panel);
-            } else if (stat_option == 5) {
+            } else if (stat_option == K_WATER_VAPOR) {
                 controls_panel.add(k_water_vapor_graph_panel);
             }
         } else {
-            if (stat_option == 0) {
+            if (stat_option == TEMPERATURE) {
                 controls_panel.add(temperature_table_panel);
-            } else if (stat_option == 1) {
+            } else if (stat_option == WATER_VAPOR) {
                 controls_panel.add(water_vapor_table_panel);
-            } else if (stat_option == 2) {
+            } else if (stat_option == RELATIVE_HUMIDITY) {
                 controls_panel.add(relative_humidity_table_panel);
-            } else if (stat_option == 3) {
+            } else if (stat_option == PRECIP_WATER) {
                 controls_panel.add(pwater_table_panel);
-            } else if (stat_option == 4) {
+            } else if (stat_option == K_TEMPERATURE) {
                 controls_panel.add(k_temperature_table_panel);
-            } else if (stat_option == 5) {
+            } else if (stat_option == K_WATER_VAPOR) {
                 controls_panel.add(k_water_vapor_table_panel);
             }
         }
@@ -3593,7 +3593,7 @@ private void addTemperatureTableControls(){
         // The choice is stored both in the stat set and in the window settings, after the new
         // panel is in place.
         parent.window_settings.setVstatLastDataType(stat_option);
-        generateEvent(6);
+        generateEvent(NEW_STATISTIC_TYPE);
         // The panel swap happens before the event and before the enabling, so the widgets affected
         // are the ones now on screen.
         doWidgetEnabling(true);
@@ -3683,31 +3683,31 @@ private void addTemperatureTableControls(){
         controls_panel.removeAll();
         int stat_option = statistic_type_box.getSelectedIndex();
         if (graph_display_button.isSelected()) {
-            if (stat_option == 0) {
+            if (stat_option == TEMPERATURE) {
                 controls_panel.add(temperature_graph_panel);
-            } else if (stat_option == 1) {
+            } else if (stat_option == WATER_VAPOR) {
                 controls_panel.add(water_vapor_graph_panel);
-            } else if (stat_option == 2) {
+            } else if (stat_option == RELATIVE_HUMIDITY) {
                 controls_panel.add(relative_humidity_graph_panel);
-            } else if (stat_option == 3) {
+            } else if (stat_option == PRECIP_WATER) {
                 controls_panel.add(pwater_graph_panel);
-            } else if (stat_option == 4) {
+            } else if (stat_option == K_TEMPERATURE) {
                 controls_panel.add(k_temperature_graph_panel);
-            } else if (stat_option == 5) {
+            } else if (stat_option == K_WATER_VAPOR) {
                 controls_panel.add(k_water_vapor_graph_panel);
             }
         } else {
-            if (stat_option == 0) {
+            if (stat_option == TEMPERATURE) {
                 controls_panel.add(temperature_table_panel);
-            } else if (stat_option == 1) {
+            } else if (stat_option == WATER_VAPOR) {
                 controls_panel.add(water_vapor_table_panel);
-            } else if (stat_option == 2) {
+            } else if (stat_option == RELATIVE_HUMIDITY) {
                 controls_panel.add(relative_humidity_table_panel);
-            } else if (stat_option == 3) {
+            } else if (stat_option == PRECIP_WATER) {
                 controls_panel.add(pwater_table_panel);
-            } else if (stat_option == 4) {
+            } else if (stat_option == K_TEMPERATURE) {
                 controls_panel.add(k_temperature_table_panel);
-            } else if (stat_option == 5) {
+            } else if (stat_option == K_WATER_VAPOR) {
                 controls_panel.add(k_water_vapor_table_panel);
             }
         }
@@ -3748,7 +3748,7 @@ private void addTemperatureTableControls(){
         // The shared profile checkboxes are loaded from the stat set only when the temperature
         // graph is the active view. This way each update method does not overwrite the profiles
         // for the type that is on screen.
-        if ((vstat_stat_set.getSelectedStatisticType() == 0) && graph_display_button.isSelected()) {
+        if ((vstat_stat_set.getSelectedStatisticType() == TEMPERATURE) && graph_display_button.isSelected()) {
             for (int i = 0; i < profile_box.length; i++) {
                 profile_box[i].setSelected(vstat_stat_set.getShowProfile(i));
             }
@@ -3880,7 +3880,7 @@ private void addTemperatureTableControls(){
       VstatGraphWaterVaporSettings gs = vstat_stat_set.getWaterVaporGraphSettings();
 
       // Update the profile checkboxes
-      if (vstat_stat_set.getSelectedStatisticType() == 1 &&
+      if (vstat_stat_set.getSelectedStatisticType() == WATER_VAPOR &&
           graph_display_button.isSelected())
       {
         // Profile boxes are refreshed only when the selected statistic type is 1 and the graph
@@ -4090,7 +4090,7 @@ private void addTemperatureTableControls(){
       VstatGraphRelativeHumiditySettings gs = vstat_stat_set.getRelativeHumidityGraphSettings();
 
       // Update the profile checkboxes
-      if (vstat_stat_set.getSelectedStatisticType() == 2 &&
+      if (vstat_stat_set.getSelectedStatisticType() == RELATIVE_HUMIDITY &&
           graph_display_button.isSelected())
       {
         // Same rule as the water vapor graph, but for statistic type 2.
@@ -4264,7 +4264,7 @@ private void addTemperatureTableControls(){
       VstatGraphTemperatureKSettings gs = vstat_stat_set.getTemperatureKGraphSettings();
 
       // Update the profile checkboxes
-      if (vstat_stat_set.getSelectedStatisticType() == 4 &&
+      if (vstat_stat_set.getSelectedStatisticType() == K_TEMPERATURE &&
           graph_display_button.isSelected())
       {
         // Same rule as the other graphs, but for statistic type 4.
@@ -4399,7 +4399,7 @@ private void addTemperatureTableControls(){
 
         // The profile check boxes are shared by all views. They are copied from the stat set only
         // while this statistic type and graph display are both selected.
-        if( (vstat_stat_set.getSelectedStatisticType() == 5)
+        if( (vstat_stat_set.getSelectedStatisticType() == K_WATER_VAPOR)
             && graph_display_button.isSelected() )
         {
             for(int i=0; i<profile_box.length; i++)
@@ -4511,7 +4511,7 @@ private void addTemperatureTableControls(){
 
         // The profile check boxes are shared by all views. They are copied only while this
         // statistic type and graph display are both selected.
-        if( (vstat_stat_set.getSelectedStatisticType() == 3)
+        if( (vstat_stat_set.getSelectedStatisticType() == PRECIP_WATER)
             && graph_display_button.isSelected() )
         {
             for(int i=0; i<profile_box.length; i++)
@@ -4644,7 +4644,7 @@ private void addTemperatureTableControls(){
 
         // The profile check boxes are shared by all views. They are copied only while this
         // statistic type and table display are both selected.
-        if( (vstat_stat_set.getSelectedStatisticType() == 0)
+        if( (vstat_stat_set.getSelectedStatisticType() == TEMPERATURE)
             && table_display_button.isSelected() )
         {
             for(int i=0; i<profile_box.length; i++)
@@ -4721,7 +4721,7 @@ private void addTemperatureTableControls(){
 
 		// If the water vapor table is displayed, the table settings
 		// affect the profile selection.
-		if (vstat_stat_set.getSelectedStatisticType() == 1 && table_display_button.isSelected()){
+		if (vstat_stat_set.getSelectedStatisticType() == WATER_VAPOR && table_display_button.isSelected()){
 			// Set the profile selection based on the array of profile select booleans.
 			for (int i=0;i<profile_box.length;i++){
 				profile_box[i].setSelected(vstat_stat_set.getShowProfile(i));
@@ -4814,7 +4814,7 @@ private void addTemperatureTableControls(){
 
 		// If the relative humidity table is displayed, the table settings
 		// affect the profile selection.
-		if (vstat_stat_set.getSelectedStatisticType() == 2 && table_display_button.isSelected()){
+		if (vstat_stat_set.getSelectedStatisticType() == RELATIVE_HUMIDITY && table_display_button.isSelected()){
 			// Set the profile selection based on the array of profile select booleans.
 			for (int i=0;i<profile_box.length;i++){
 				profile_box[i].setSelected(vstat_stat_set.getShowProfile(i));
@@ -4890,7 +4890,7 @@ private void addTemperatureTableControls(){
 
 		// If the temperature K table is displayed, the table settings
 		// affect the profile selection.
-		if (vstat_stat_set.getSelectedStatisticType() == 4 && table_display_button.isSelected()){
+		if (vstat_stat_set.getSelectedStatisticType() == K_TEMPERATURE && table_display_button.isSelected()){
 			// Set the profile selection based on the array of profile select booleans.
 			for (int i=0;i<profile_box.length;i++){
 				profile_box[i].setSelected(vstat_stat_set.getShowProfile(i));
@@ -4960,7 +4960,7 @@ private void addTemperatureTableControls(){
 
 		// If the water vapor K table is displayed, the table settings
 		// affect the profile selection.
-		if (vstat_stat_set.getSelectedStatisticType() == 5 && table_display_button.isSelected()){
+		if (vstat_stat_set.getSelectedStatisticType() == K_WATER_VAPOR && table_display_button.isSelected()){
 			// Set the profile selection based on the array of profile select booleans.
 			for (int i=0;i<profile_box.length;i++){
 				profile_box[i].setSelected(vstat_stat_set.getShowProfile(i));
@@ -5031,7 +5031,7 @@ private void addTemperatureTableControls(){
           vstat_stat_set.getPrecipitableWaterTableSettings();
 
       // statistic type 3 is precipitable water
-      if ( (vstat_stat_set.getSelectedStatisticType() == 3) &&
+      if ( (vstat_stat_set.getSelectedStatisticType() == PRECIP_WATER) &&
            table_display_button.isSelected() )
       {
          // Profile boxes are shared by every statistic type and display mode. They are overwritten
@@ -5154,7 +5154,7 @@ private void addTemperatureTableControls(){
             );
 
             // index 3 is precipitable water
-            if (statistic_type_box.getSelectedIndex() != 3)
+            if (statistic_type_box.getSelectedIndex() != PRECIP_WATER)
             {
                 // Index 3 of statistic_type_box and getSelectedStatisticType() == 3 both denote
                 // precipitable water, so the two numberings must stay aligned. In graph mode,
@@ -5959,17 +5959,17 @@ private void addTemperatureTableControls(){
 			VstatControlPanelListener target = (VstatControlPanelListener)targets.elementAt(i);
 			// Event types 1 to 6 map to open, close, new set description, new selections, lock
 			// selected and new statistic type. Any other value reaches no listener method.
-			if (event_type == 1)
+			if (event_type == PANEL_OPEN)
 				target.openControlPanel(e);
-			else if (event_type == 2)
+			else if (event_type == PANEL_CLOSE)
 				target.closeControlPanel(e);
-			else if (event_type == 3)
+			else if (event_type == NEW_SET_NAME)
 				target.newSetDescription(e);
-			else if (event_type == 4)
+			else if (event_type == SELECTION_CHANGE)
 				target.newSelectionsMade(e);
-			else if (event_type == 5)
+			else if (event_type == TOGGLE_LOCK)
 				target.controlPanelLockSelected(e);
-			else if (event_type == 6)
+			else if (event_type == NEW_STATISTIC_TYPE)
 				target.newStatisticTypeSelected(e);
 		}
 	}
