@@ -435,7 +435,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
   public void saveGraphAsImage (Frame frame)
   {
     PdispGlobals pdisp_globals = new PdispGlobals ();
-    int image_type = 0;
+    int image_type = PdispGlobals.PNG;
     String extension = "png";    
     String directory = "";
     String file_name = "pdisp_image.png";
@@ -505,19 +505,19 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
     choos.addChoosableFileFilter (ppt_filter);
     
     // Image types: 0 = png, 1 = jpg, 2 = eps, 3 = ppt
-    if (pdisp_globals.getLastImageType () == 1)
+    if (pdisp_globals.getLastImageType () == PdispGlobals.JPG)
     {
       choos.setFileFilter (jpg_filter);
     }
-    else if (pdisp_globals.getLastImageType () == 0)
+    else if (pdisp_globals.getLastImageType () == PdispGlobals.PNG)
     {
       choos.setFileFilter (png_filter);
     }
-    else if (pdisp_globals.getLastImageType () == 2)
+    else if (pdisp_globals.getLastImageType () == PdispGlobals.EPS)
     {
       choos.setFileFilter (eps_filter);
     }
-    else if (pdisp_globals.getLastImageType () == 3)
+    else if (pdisp_globals.getLastImageType () == PdispGlobals.PPT)
     {
       choos.setFileFilter (ppt_filter);
     }
@@ -528,31 +528,31 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
     if (option == JFileChooser.APPROVE_OPTION) 
     {
       // Get the selected file filter to decide what type of image to write
-      image_type = 0;
+      image_type = PdispGlobals.PNG;
       extension = "png";
       if (choos.getFileFilter () instanceof FileFilterJPG) 
       {
-        image_type = 1;
+        image_type = PdispGlobals.JPG;
 	extension = "jpg";
-	pdisp_globals.setLastImageType (1);
+	pdisp_globals.setLastImageType (PdispGlobals.JPG);
       }
       else if (choos.getFileFilter () instanceof FileFilterPNG) 
       {
-        image_type = 0;
+        image_type = PdispGlobals.PNG;
 	extension = "png";
-	pdisp_globals.setLastImageType (0);
+	pdisp_globals.setLastImageType (PdispGlobals.PNG);
       }
       else if (choos.getFileFilter () instanceof FileFilterPostscript) 
       {
-        image_type = 2;
+        image_type = PdispGlobals.EPS;
 	extension = "eps";
-	pdisp_globals.setLastImageType (2);
+	pdisp_globals.setLastImageType (PdispGlobals.EPS);
       }
       else if (choos.getFileFilter () instanceof FileFilterPowerpoint) 
       {
-        image_type = 3;
+        image_type = PdispGlobals.PPT;
 	extension = "ppt";
-	pdisp_globals.setLastImageType (3);
+	pdisp_globals.setLastImageType (PdispGlobals.PPT);
       }
       String selected_file = choos.getSelectedFile ().getName ();
       directory = choos.getCurrentDirectory ().getPath ();
@@ -589,7 +589,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
           image_file = image_file + "." + extension;
         }
 
-        if (image_type == 1 || image_type == 0)
+        if (image_type == PdispGlobals.JPG || image_type == PdispGlobals.PNG)
         {
 	  // A width of -1 from the size dialog means no size was chosen. Nothing is written and the
 	  // "saved" message is suppressed.
@@ -614,7 +614,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
 	    image_written = false;
 	  }
         }
-        else if (image_type == 2)
+        else if (image_type == PdispGlobals.EPS)
         {
 	  Dimension image_size = displayImageSizeDialog ();
 	  if (image_size.width != -1)
@@ -649,7 +649,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
 	  }
         }
 	// Write the image to a Powerpoint ppt file
-        else if (image_type == 3)
+        else if (image_type == PdispGlobals.PPT)
         {
 	  // PowerPoint output uses a fixed page size, so no size dialog is shown and image_written
 	  // stays true.
@@ -709,7 +709,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
   {    
     PdispGlobals pdisp_globals = new PdispGlobals ();
     // File types are 10 = text, 11 = Excel, 12 = CSV. Text is the default when no filter matches.
-    int file_type = 10;
+    int file_type = PdispGlobals.TXT;
     String extension = ".txt";
     String directory = "";
     String file_name = "";
@@ -765,15 +765,15 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
     choos.addChoosableFileFilter (text_filter);  
     
     // File types: 10 = text, 11 = excel, 12 = csv
-    if (pdisp_globals.getLastRawDataType () == 10)
+    if (pdisp_globals.getLastRawDataType () == PdispGlobals.TXT)
     {
       choos.setFileFilter (text_filter);
     }
-    else if (pdisp_globals.getLastRawDataType () == 11)
+    else if (pdisp_globals.getLastRawDataType () == PdispGlobals.XLS)
     {
       choos.setFileFilter (excel_filter);
     }
-    else if (pdisp_globals.getLastRawDataType () == 12)
+    else if (pdisp_globals.getLastRawDataType () == PdispGlobals.CSV)
     {
       choos.setFileFilter (csv_filter);
     }
@@ -784,25 +784,25 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
     if (option == JFileChooser.APPROVE_OPTION) 
     {
       // Get the selected file filter to decide what type of file to write
-      file_type = 10;
+      file_type = PdispGlobals.TXT;
       extension = ".txt";
       if (choos.getFileFilter () instanceof FileFilterText) 
       {
-        file_type = 10;
+        file_type = PdispGlobals.TXT;
 	extension = ".txt";
-	pdisp_globals.setLastRawDataType (10);
+	pdisp_globals.setLastRawDataType (PdispGlobals.TXT);
       }
       else if (choos.getFileFilter () instanceof FileFilterExcel) 
       {
-        file_type = 11;
+        file_type = PdispGlobals.XLS;
 	extension = ".xls";
-	pdisp_globals.setLastRawDataType (11);
+	pdisp_globals.setLastRawDataType (PdispGlobals.XLS);
       }
       else if (choos.getFileFilter () instanceof FileFilterCSV) 
       {
-        file_type = 12;
+        file_type = PdispGlobals.CSV;
 	extension = ".csv";
-	pdisp_globals.setLastRawDataType (12);
+	pdisp_globals.setLastRawDataType (PdispGlobals.CSV);
       }
       
       // Get the selected file name and directory
@@ -828,11 +828,11 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
       {
         // Get the component at this tab index
         VstatGraphPanel vstat_graph = (VstatGraphPanel) tab_pane.getComponentAt (tab_selected);
-	if (file_type == 10)
+	if (file_type == PdispGlobals.TXT)
 	{
 	  vstat_graph.saveTableAsText (file_for_display);
         }
-	else if (file_type == 12)
+	else if (file_type == PdispGlobals.CSV)
 	{
 	  vstat_graph.saveTableAsCSV (file_for_display);
         }
