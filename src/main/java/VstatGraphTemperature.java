@@ -992,8 +992,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
           int str_y = y + getPressureYPosition(pressures[i], height) + (fm.getAscent() / 2);
           if (str_y - fm.getAscent() >= y &&
               str_y < last_lo_extent) {
-            String vl = EdgeUtils.twoDigits(baseline_values[i]);
-            g.drawString(vl, str_x, str_y);
+            g.drawString(EdgeUtils.twoDigits(baseline_values[i]), str_x, str_y);
             last_lo_extent = str_y - fm.getAscent() - 2;
           }
         }
@@ -1703,8 +1702,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
             int str_y = local_ui_y + getPressureYPosition(pressures[i], local_ui_height) + (fm.getAscent() / 2);
             if (str_y - fm.getAscent() >= local_ui_y &&
                 str_y < last_lo_extent) {
-              String vl = EdgeUtils.twoDigits(baseline_values[i]);
-              baseline_draw_g.drawString(vl, str_x, str_y);
+              baseline_draw_g.drawString(EdgeUtils.twoDigits(baseline_values[i]), str_x, str_y);
               last_lo_extent = str_y - fm.getAscent() - 2;
             }
           }
@@ -2407,16 +2405,14 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     // 2*width] so values far off the scale stay near the clipped area instead of giving huge pixel
     // coordinates. Example: with range -5..5 and width 400, 0 gives 200, 2.5 gives 300, and 20
     // gives 1000, clamped to 800. Needs max_value different from min_value.
-    int my_pos = Math.max( Math.min( (int)(((value - min_value) / (max_value - min_value))  * width), (width * 2)), -1 * (width * 2));
-    return my_pos;
+    return Math.max( Math.min( (int)(((value - min_value) / (max_value - min_value))  * width), (width * 2)), -1 * (width * 2));
   }
 
   private int getXAxisR2Position(float value, int width) {
 
     // Same map and clamp as getXAxisPosition, but over the R-Squared range
     // r2_min_value..r2_max_value.
-    int my_pos = Math.max( Math.min( (int)(((value - r2_min_value) / (r2_max_value - r2_min_value)) * width), (width * 2)), -1 * (width * 2));
-    return my_pos;
+    return Math.max( Math.min( (int)(((value - r2_min_value) / (r2_max_value - r2_min_value)) * width), (width * 2)), -1 * (width * 2));
   }
 
   /**

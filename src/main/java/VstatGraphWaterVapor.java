@@ -2987,9 +2987,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		width  = 4 + Math.max (font_metrics.stringWidth(header_string_1), font_metrics.stringWidth(header_string_2));
 		height = font_metrics.getHeight() + 6;
 
-		Dimension size = new Dimension (width, height);
-
-		return size;
+		return new Dimension (width, height);
 	}
 
 //----------------------------------------------------------------------
@@ -3024,9 +3022,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		// Tall enough for the rotated title and at least five text rows.
 		height       = Math.max (temperature_label, 5 * font_metrics.getHeight());   //NOTE: This assumes a label at least every 5th row
 
-		Dimension size = new Dimension (width, height);
-
-		return size;
+		return new Dimension (width, height);
 	}
 
 //----------------------------------------------------------------------
@@ -3053,9 +3049,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		int pressure_label   = font_metrics.stringWidth (label);
 		height       = Math.max (pressure_label, 5 * font_metrics.getHeight());  //NOTE: This assumes a label at least every 5th row
 
-		Dimension size = new Dimension (width, height);
-
-		return size;
+		return new Dimension (width, height);
 	}
 
 //----------------------------------------------------------------------
@@ -3080,9 +3074,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 		height = 6 + 3 * font_metrics.getHeight();  // 2 for space on top, 2 for space in middle of labels, 2 at for space under sub label
 
-		Dimension size = new Dimension (width, height);
-
-		return size;
+		return new Dimension (width, height);
 	}
 
 //----------------------------------------------------------------------

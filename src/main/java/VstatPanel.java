@@ -693,8 +693,7 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
     image_size_dialog.setVisible (true);
     
     // This is read after setVisible returns, once the user has closed the dialog.
-    Dimension returned_dim = image_size_dialog.getChosenSize ();
-    return returned_dim;
+    return image_size_dialog.getChosenSize ();
   }
   
   

@@ -2614,8 +2614,7 @@ public class VstatProfileStats implements Externalizable {
     * like any number: 0.7 × -32768 + 0.3 × 10 = -22934.6.
     */
    private float combineLandSea(float a, Vector v) {
-      float f = a * 0.7F + ((Float)v.elementAt(0)).floatValue() * 0.3F;
-      return f;
+      return a * 0.7F + ((Float)v.elementAt(0)).floatValue() * 0.3F;
    }
 
    /**

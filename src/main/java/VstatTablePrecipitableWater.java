@@ -284,8 +284,7 @@ public class VstatTablePrecipitableWater extends JPanel
 				{
 					line += ", ";
 				}
-				String s = table_text[i][j];
-				line += s;
+				line += table_text[i][j];
 			}
 			pw.println(line);
 		}

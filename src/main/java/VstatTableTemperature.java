@@ -753,8 +753,7 @@ public class VstatTableTemperature extends JPanel
 			TableCellRenderer renderer = table.getCellRenderer (i, 0);
 			Component comp = renderer.getTableCellRendererComponent(
 				table, table.getValueAt(i, 0), false, false, i, 0);
-			int rh = comp.getPreferredSize().height;
-			table.setRowHeight(i, rh);
+			table.setRowHeight(i, comp.getPreferredSize().height);
 		}
 	}
 	

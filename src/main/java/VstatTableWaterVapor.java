@@ -893,8 +893,7 @@ public class VstatTableWaterVapor extends JPanel {
 		}
 
 		// make pane, return it
-		JScrollPane scrollpane = new JScrollPane(table);
-		return scrollpane;
+		return new JScrollPane(table);
 
 	} // buildProfileDataTable
 
@@ -950,8 +949,7 @@ public class VstatTableWaterVapor extends JPanel {
 		}
 
 		// make pane, return it
-		JScrollPane scrollpane = new JScrollPane(table);
-		return scrollpane;
+		return new JScrollPane(table);
 
 	} // buildEmptyProfileDataTable()
 

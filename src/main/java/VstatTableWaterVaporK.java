@@ -241,8 +241,7 @@ public class VstatTableWaterVaporK extends JPanel {
             // Any cell that parses as a float becomes numeric with the one-decimal style, so a
             // pressure of "550" shows as 550.0. Blank cells and Min/Max K cells with the "(record
             // n)" suffix fail to parse and are stored as text.
-            float fval = Float.parseFloat(cell_values[i][j]);
-            cell.setCellValue(fval);
+            cell.setCellValue(Float.parseFloat(cell_values[i][j]));
             if( style != null ) cell.setCellStyle(style);
           }
           catch(NumberFormatException nfe) {
