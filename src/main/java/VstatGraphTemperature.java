@@ -2512,12 +2512,12 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
     int top = 100;
     int bottom = 0;
-    double prgmH = Math.log((double) maximum_pressure);
+    double log_max_pressure = Math.log((double) maximum_pressure);
     // The percentage is truncated to an int, so positions move in 1% steps. With range 0.1 to
     // 1000, 10 hPa gives 100 / (ln 0.1 - ln 1000) * (ln 10 - ln 1000) = 50, returned as 0.5.
     // maximum_pressure maps to 1.0 and minimum_pressure to 0.0. All three pressures must be
     // positive for the logarithms.
-    int result = (int) ((top - bottom) / (Math.log((double) minimum_pressure) - prgmH) * (Math.log((double) pressure) - prgmH));
+    int result = (int) ((top - bottom) / (Math.log((double) minimum_pressure) - log_max_pressure) * (Math.log((double) pressure) - log_max_pressure));
 
     return (top - result) / 100.0f;
   }

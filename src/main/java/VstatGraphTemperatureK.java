@@ -516,7 +516,7 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 			g.drawString (EdgeUtils.oneDigit (x_axis_values[0]), text_x, y + 2 + fm.getAscent());
 		}
 		// The next label must start at least 4 pixels past the right end of the first label.
-		int damn_x = text_x + fm.stringWidth (EdgeUtils.oneDigit (x_axis_values[0])) + 4;
+		int text_left = text_x + fm.stringWidth (EdgeUtils.oneDigit (x_axis_values[0])) + 4;
 
 		// The last number
 
@@ -537,19 +537,19 @@ public class VstatGraphTemperatureK extends JPanel implements MouseMotionListene
 			// Calcualte where we'd draw this number
 
 			String string = EdgeUtils.oneDigit (x_axis_values[c]);
-			int damn_width = fm.stringWidth (string);
-			int damn_text_x = x + getXAxisPosition (x_axis_values[c], width) - damn_width / 2;
+			int string_width = fm.stringWidth (string);
+			int string_x = x + getXAxisPosition (x_axis_values[c], width) - string_width / 2;
 
 			// If there's room, draw it
 
-			if (damn_text_x > damn_x
-			&&  damn_text_x + damn_width < text_right
-			&&  damn_text_x >= x && damn_text_x <= x + width) {
-				g.drawString (string, damn_text_x, y + 2 + fm.getAscent());
+			if (string_x > text_left
+			&&  string_x + string_width < text_right
+			&&  string_x >= x && string_x <= x + width) {
+				g.drawString (string, string_x, y + 2 + fm.getAscent());
 
 				// Step over that much more
 
-				damn_x = damn_text_x + damn_width + 4;
+				text_left = string_x + string_width + 4;
 
 			}
 

@@ -3018,9 +3018,9 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		// One font height for the rotated title, the widest level label, and 6 pixels of margins.
 		width        = font_metrics.getHeight() + max_label_width + 6;  // 2 for space on outside, 2 for space between, 2 for space inside
 		final String label       = "Pressure (hPa)";
-		int temperature_label   = font_metrics.stringWidth (label);
+		int label_width   = font_metrics.stringWidth (label);
 		// Tall enough for the rotated title and at least five text rows.
-		height       = Math.max (temperature_label, 5 * font_metrics.getHeight());   //NOTE: This assumes a label at least every 5th row
+		height       = Math.max (label_width, 5 * font_metrics.getHeight());   //NOTE: This assumes a label at least every 5th row
 
 		return new Dimension (width, height);
 	}
@@ -3046,8 +3046,8 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 
 		width        = font_metrics.getHeight() + max_label_width + 6;  // 2 for space on outside, 2 for space between, 2 for space inside
 		final String label       = "Sample Size";
-		int pressure_label   = font_metrics.stringWidth (label);
-		height       = Math.max (pressure_label, 5 * font_metrics.getHeight());  //NOTE: This assumes a label at least every 5th row
+		int label_width   = font_metrics.stringWidth (label);
+		height       = Math.max (label_width, 5 * font_metrics.getHeight());  //NOTE: This assumes a label at least every 5th row
 
 		return new Dimension (width, height);
 	}
