@@ -1443,7 +1443,7 @@ class VstatProfileData {
 		return distance_difference;
 	}
 
-	public void setTimeDifference2(float time_difference) {
+	public void setTimeDifference(float time_difference) {
 		this.time_difference = time_difference;
 	}
 
