@@ -174,8 +174,8 @@ public class VstatGraphPanel
 
     public void generateVstats(String       set_description,
                                int          merge_selection,
-                               int          base_time,
-                               int          height,
+                               int          pressure_option,
+                               int          distribution,
                                boolean[]    selections)
     {
         String[]            profile_names;
@@ -299,7 +299,7 @@ public class VstatGraphPanel
         vstat_generator.computeStats(parent, this, window_name, parent.pdisp_file_data,
                                      parent.window_settings, selected_indices,
                                      selected_names, merge_profile_index, merge_name,
-                                     base_time, set_description, date_range, height);
+                                     pressure_option, set_description, date_range, distribution);
     }
 
     /**

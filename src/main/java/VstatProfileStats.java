@@ -2660,15 +2660,15 @@ public class VstatProfileStats implements Externalizable {
       // and -5.0 there gives -5.0 with the other record. -5.0 on both sides gives -5.0, also with
       // the other record.
       int pd1n_index = pd1 < pde ? pd1_index : pde_index;
-      float pd1x = Math.max(pd2, pdm);
+      float pd2x = Math.max(pd2, pdm);
       // The positive side mirrors the negative one: the larger value wins, and on a tie the other
       // profile's record is kept.
-      int pd1x_index = pd2 > pdm ? pd2_index : pdm_index;
+      int pd2x_index = pd2 > pdm ? pd2_index : pdm_index;
       Vector v = new Vector(4);
       v.add(new Float(pd1n));
       v.add(new Integer(pd1n_index));
-      v.add(new Float(pd1x));
-      v.add(new Integer(pd1x_index));
+      v.add(new Float(pd2x));
+      v.add(new Integer(pd2x_index));
 
       return v;
    }
