@@ -3091,7 +3091,6 @@ private void addTemperatureTableControls(){
 		tmp_settings.setShowSampleSize(temp_table_samplesize_box.isSelected());
 		tmp_settings.setShowAvgTime(temp_table_avgtime_box.isSelected());
 		tmp_settings.setShowAvgAbsTime(temp_table_avgabstime_box.isSelected());
-		tmp_settings.setShowAvgAbsTime(temp_table_avgabstime_box.isSelected());
 		tmp_settings.setShowAvgDist(temp_table_avgdist_box.isSelected());
 
 		// Levels the top and bottom pressure selections are matched against.

@@ -167,7 +167,6 @@ public class VstatGraphPanel
     {
         Dimension panel_size = this.getSize();
         int graph_width = Math.max(control_panel_x, 100);
-        graph_width = Math.max(control_panel_x, 100);
         graph.setBounds(0, 0, graph_width, panel_size.height);
         control_panel.setBounds(control_panel_x, 0, control_panel_width, panel_size.height - 25);
     }
