@@ -433,7 +433,6 @@ public class VstatGenerator implements Runnable
         // platform 2, index 3. The platform part is replaced by getPlatformID, so an ID of 17
         // turns 203 into 1703. This overwrites the field, so it must happen only once per
         // computeStats call.
-        int baseline_index = this.baseline_profile % 100;
         int baseline_platform = this.baseline_profile / 100;
         int platform_id = this.file_data.getPlatformID(baseline_platform);
         this.baseline_profile = platform_id * 100 + this.baseline_profile % 100;
@@ -731,7 +730,6 @@ public class VstatGenerator implements Runnable
         {
             if (this.distribution == BIN)
             {
-                int terrain = DEFAULT;
                 float latitude = values.getBaselineLatitude();
                 int baseline_terrain = values.getBaselineTerrain();
                 int latitude_zone = -1;

@@ -2019,7 +2019,6 @@ public class VstatGraphPrecipitableWater extends JPanel
   private int findLargestFontSizeInGraph(Graphics2D g, int width, int height) {
 
     int    upper_graph_height       = (int)(height * 0.5d);
-    int    lower_graph_height       = height - upper_graph_height;
     int    max_font_height_size     = upper_graph_height;
     int    max_x_axis_sub_label        = (int)(width * 0.2d) - 2*2;
     int    max_y_axis_sub_label        = (int)(width * 0.1d) - 2*2;

@@ -844,8 +844,6 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		Vector point_vector = new Vector();		//this will just hold the actual points so they can drawn in a polyline
 		int last_x = -32768;
 		int last_y = -32768;
-		int prev_y1 = -32768;
-		int prev_y2 = -32768;
 		int x, y;
 		//put first point in, unless it is above the cutoff line
 		if (vstat_stat_set.isSampleSizeAboveCutoff(baseline_profile.getPressure(0))) {

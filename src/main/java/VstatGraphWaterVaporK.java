@@ -680,7 +680,7 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 		g2d.setColor( color );
 		
 		//- Only use the points whose sample size is above the cutoff and whose values are valid.
-		int last_x = -32768, last_y = -32768;
+		int last_y = -32768;
 		// Points below the sample size cutoff or holding -32768 are left out, so the polyline
 		// joins the neighbouring valid points across the gap.
 		if ( vstat_stat_set.isSampleSizeAboveCutoff( profile.getPressure( 0 ) ) && profile.getVal( 0 ) != -32768 ) {
@@ -1520,7 +1520,6 @@ public class VstatGraphWaterVaporK extends JPanel implements MouseMotionListener
 	//- Returns a label to use for drawing a pressure value.
 	//---------------------------------------------------------------------------
 	private String buildPressureLabel( float value ) {
-		String s2 = "";
 		String s1;
 		// Whole values print without decimals (1000 gives "1000"). Fractions above 5 are truncated
 		// (7.5 gives "7"). Smaller fractions go through EdgeUtils.significantDigits with 2.

@@ -685,8 +685,6 @@ public class VstatPanel extends JPanel implements ChangeListener, JTabbedPaneClo
   {
     // The current panel size is passed as the starting size the dialog offers.
     Dimension comp_size = getSize ();
-    int screen_width = comp_size.width;
-    int screen_height = comp_size.height;
     ImageSizeDialog image_size_dialog = new ImageSizeDialog (null, comp_size);
     // Position the dialog relative to this panel
     image_size_dialog.setLocationRelativeTo (this);
