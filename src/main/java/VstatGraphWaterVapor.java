@@ -2872,12 +2872,12 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 	{
 		int top    = 100;
 		int bottom =  0;
-		double y2 = Math.log (maximum_pressure);
+		double log_max_pressure = Math.log (maximum_pressure);
 
 		// Log scale where maximum_pressure gives 1.0 and minimum_pressure gives 0. The int cast
 		// truncates to whole percent. With 1 to 1000 hPa, 10 hPa gives 66.67, truncated to 66, so
 		// 0.34. Both bounds and the pressure must be above zero for Math.log.
-		return (top - (int) ( (top - bottom) / (Math.log (minimum_pressure) - y2) * (Math.log (pressure) - y2)) ) / 100F;
+		return (top - (int) ( (top - bottom) / (Math.log (minimum_pressure) - log_max_pressure) * (Math.log (pressure) - log_max_pressure)) ) / 100F;
 	}
 
 //----------------------------------------------------------------------
