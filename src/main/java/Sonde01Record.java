@@ -1004,7 +1004,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
         // Check if we've reached the limit of our internal buffers; if so,
         // write them out and reset them to missing values.
-        if (buffer_index >= 100) 
+        if (buffer_index >= BUFFER_SIZE) 
         {
             // Writes out before the reset below, or the 100 buffered records would be lost.
             writeExtractedData();
@@ -1045,7 +1045,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
             // Strings and the 2-D drift rows are not covered by the fills above, so they are reset
             // here. The loop assumes every buffer holds 100 entries and every drift row 359.
-            for (int i = 0; i < 100; i++) 
+            for (int i = 0; i < BUFFER_SIZE; i++) 
             {
                 sonde_id_buffer[i] = "      ";
                 for (int j = 0; j < 359; j++)
@@ -1432,7 +1432,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             buffer_index++;
 
             // flush a full buffer and reset it to the filler value
-            if (buffer_index >= 100) {
+            if (buffer_index >= BUFFER_SIZE) {
                 // The flush must come before the refill below, or the rows just collected would be
                 // overwritten before being written.
                 writeExtractedData();
@@ -1470,7 +1470,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
                 // The String and 2D buffers are reset element by element here. Every row and every
                 // one of its 359 drift values gets the filler value.
-                for (int j = 0; j < 100; j++) {
+                for (int j = 0; j < BUFFER_SIZE; j++) {
                     sonde_id_buffer[j] = "      ";
                     for (int k = 0; k < 359; k++) {
                         drift_buffer[j][k] = filler;
@@ -1878,7 +1878,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
         display_record = new BitSet(num_records);
         turnAllCollocationsOn();
-        decideWhichToDisplay(0, pp);
+        decideWhichToDisplay(ALL, pp);
 
         // The result is left in display_record, because this method itself returns null.
         return null;
@@ -1894,7 +1894,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         // left alone is reused as it stands.
         switch (bit_set_index) {
 
-            case 0:
+            case ALL:
                 availability_bit_set = null;
                 sonde_type_bit_set = null;
                 terrain_bit_set = null;
@@ -1923,107 +1923,107 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 instrument_type_bit_set = null;
                 break;
 
-            case 1:
+            case AVAILABILITY:
                 availability_bit_set = null;
                 break;
 
-            case 2:
+            case SONDE_TYPE:
                 sonde_type_bit_set = null;
                 break;
 
-            case 3:
+            case TERRAIN:
                 terrain_bit_set = null;
                 break;
 
-            case 4:
+            case SONDE_TIME:
                 time_flag_bit_set = null;
                 break;
 
-            case 5:
+            case DAYNIGHT:
                 daynight_bit_set = null;
                 break;
 
-            case 6:
+            case DRIFT_FLAG:
                 drift_flag_bit_set = null;
                 break;
 
-            case 7:
+            case CLOUD_AMOUNT:
                 cloud_amount_bit_set = null;
                 break;
 
-            case 8:
+            case NCEP_QC:
                 ncep_qc_bit_set = null;
                 break;
 
-            case 9:
+            case CLIMATE:
                 climate_limit_bit_set = null;
                 break;
 
-            case 10:
+            case RADCOR:
                 radcor_bit_set = null;
                 break;
 
-            case 11:
+            case VERT_EXTENT:
                 vert_extent_bit_set = null;
                 break;
 
-            case 12:
+            case SUPERAD:
                 superad_bit_set = null;
                 break;
 
-            case 13:
+            case SUPERSAT:
                 supersat_bit_set = null;
                 break;
 
-            case 14:
+            case DEWPOINT:
                 dewpoint_bit_set = null;
                 break;
 
-            case 15:
+            case INVERSION:
                 inversion_bit_set = null;
                 break;
 
-            case 16:
+            case INV_DEPTH:
                 inv_depth_bit_set = null;
                 break;
 
-            case 17:
+            case SURF_INV:
                 surf_inv_bit_set = null;
                 break;
 
-            case 18:
+            case WATER:
                 moisture_screen_bit_set = null;
                 break;
 
-            case 19:
+            case T2_ADJ:
                 tier2_adj_bit_set = null;
                 break;
 
-            case 20:
+            case SBL:
                 sbl_bit_set = null;
                 break;
 
-            case 21:
+            case TROPOPAUSE:
                 tropopause_bit_set = null;
                 break;
 
-            case 22:
+            case UTLS:
                 utls_bit_set = null;
                 break;
 
-            case 23:
+            case TPW:
                 tpw_bit_set = null;
                 break;
 
-            case 24:
+            case NETWORK:
                 network_bit_set = null;
                 break;
 
-            case 25:
+            case SONDE_ID:
                 sonde_id_bit_set = null;
                 break;
 
-            case 26:
+            case INSTRUMENT_TYPE:
                 instrument_type_bit_set = null;
                 break;
         }
