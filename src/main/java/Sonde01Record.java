@@ -861,16 +861,16 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             if (buffer[159] == 1)
                 is_gcos = true;
 
-            boolean is_radiosonde = false;
+            boolean is_ship = false;
             if (buffer[44] == 4)
-                is_radiosonde = true;
+                is_ship = true;
 
             boolean is_balloon = false;
             if (instr_type_buffer[buffer_index] == 96
                     || instr_type_buffer[buffer_index] == 31)
                 is_balloon = true;
 
-            if (is_gcos == false && is_radiosonde == false && is_balloon == false)
+            if (is_gcos == false && is_ship == false && is_balloon == false)
                 suan_buffer[buffer_index] = (short) 0;
             else
                 suan_buffer[buffer_index] = (short) 1;
@@ -1680,23 +1680,23 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             // Each profile has 118 levels, which fixes the block offsets used below.
             int number_of_levels = 118;
 
-            float[] profile_heights = new float[number_of_levels];
+            float[] profile_pressures = new float[number_of_levels];
             short[] direction_array = new short[number_of_levels];
             short[] speed_array = new short[number_of_levels];
             short[] quality_array = new short[number_of_levels];
 
             for (int level_counter = 0; level_counter < number_of_levels; level_counter++) {
-                // The drift buffer holds consecutive blocks of 118 values: heights start at 56 (28
+                // The drift buffer holds consecutive blocks of 118 values: pressures start at 56 (28
                 // * 2) and are divided by 10, directions start at 646, speeds at 764 (646 + 118)
                 // and quality at 882 (764 + 118). The buffer must therefore hold at least 1000
-                // shorts. For example, a raw height of 15230 gives 1523.0.
-                profile_heights[level_counter] = drift_buffer[level_counter + 28 * 2] / 10f;
+                // shorts. For example, a raw pressure of 8505 gives 850.5.
+                profile_pressures[level_counter] = drift_buffer[level_counter + 28 * 2] / 10f;
                 direction_array[level_counter] = drift_buffer[level_counter + 646];
                 speed_array[level_counter] = drift_buffer[level_counter + 764];
                 quality_array[level_counter] = drift_buffer[level_counter + 882];
             }
 
-            WindBarbPlotter barb_plotter = new WindBarbPlotter(profile_heights, direction_array, speed_array,
+            WindBarbPlotter barb_plotter = new WindBarbPlotter(profile_pressures, direction_array, speed_array,
                     quality_array);
             master_plotter_vector.add(barb_plotter);
         }
@@ -4701,7 +4701,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         float lon = getLongitude();
         int date = getDate();
         int time = getTime();
-        int sonde_type = getSeaNonSea();
+        int sea_non_sea = getSeaNonSea();
         getSondeID();
         // For index 3 this is replaced by the 26 fixed analysis levels. Otherwise the record's own
         // merged_pressures array is handed to the result.
@@ -4768,13 +4768,13 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
   
         // The cap is computed after the below-surface temperatures are blanked, so those levels do
         // not affect it.
-        float min_rh = EdgeUtils.getMoistureProfileCapPressure(pres,temps);
+        float cap_pressure = EdgeUtils.getMoistureProfileCapPressure(pres,temps);
 
         /*
           Drop moisture above the cap pressure or below the surface.
         */
         for(int i=0;i<pres.length;i++)
-          if( (pres[i] < min_rh) || (surface_pres != -32768.0f && pres[i] > surface_pres))
+          if( (pres[i] < cap_pressure) || (surface_pres != -32768.0f && pres[i] > surface_pres))
         {
           m_vals[i] = -32768.0f;
           m_prec[i] = -32768.0f;
@@ -4782,7 +4782,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         }
         
         ret_data = new  VstatProfileData(lat, lon, date, time,
-                                   sonde_type, 
+                                   sea_non_sea, 
                                    "", pres, temps, t_prec, pres, 
                                    m_vals, m_prec, pres, rel_hum, 
                                    surface_pres, -32768.0f, 
@@ -5811,9 +5811,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // without the flag variable nothing is filtered.
                 var = g.findVariable("level_missing_flag");
                 if ( var != null ) {
-                    ArrayByte.D1 froo = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
+                    ArrayByte.D1 missing_flags = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
                     for ( int i = 0; i < shape[1]; i++ ) {
-                        if ( froo.get(i) == 1 ) {
+                        if ( missing_flags.get(i) == 1 ) {
                             ret[i] = -32768;
                         }
                     }
@@ -5850,9 +5850,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
                 // Same filtering as readTemperatures.
                 var = g.findVariable("level_missing_flag");
                 if ( var != null ) {
-                    ArrayByte.D1 froo = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
+                    ArrayByte.D1 missing_flags = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
                     for ( int i = 0; i < shape[1]; i++ ) {
-                        if ( froo.get(i) == 1 ) {
+                        if ( missing_flags.get(i) == 1 ) {
                             ret[i] = -32768;
                         }
                     }
@@ -5888,9 +5888,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             if ( !include_zlevels ) {
                 var = g.findVariable("level_missing_flag");
                 if ( var != null ) {
-                    ArrayByte.D1 froo = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
+                    ArrayByte.D1 missing_flags = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
                     for ( int i = 0; i < shape[1]; i++ ) {
-                        if ( froo.get(i) == 1 ) {
+                        if ( missing_flags.get(i) == 1 ) {
                             ret[i] = -32768;
                         }
                     }
@@ -5926,9 +5926,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             if ( !include_zlevels ) {
                 var = g.findVariable("level_missing_flag");
                 if ( var != null ) {
-                    ArrayByte.D1 froo = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
+                    ArrayByte.D1 missing_flags = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
                     for ( int i = 0; i < shape[1]; i++ ) {
-                        if ( froo.get(i) == 1 ) {
+                        if ( missing_flags.get(i) == 1 ) {
                             ret[i] = -32768;
                         }
                     }
@@ -5964,9 +5964,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             if ( !include_zlevels ) {
                 var = g.findVariable("level_missing_flag");
                 if ( var != null ) {
-                    ArrayByte.D1 froo = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
+                    ArrayByte.D1 missing_flags = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
                     for ( int i = 0; i < shape[1]; i++ ) {
-                        if ( froo.get(i) == 1 ) {
+                        if ( missing_flags.get(i) == 1 ) {
                             ret[i] = -32768;
                         }
                     }
@@ -6002,9 +6002,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             if ( !include_zlevels ) {
                 var = g.findVariable("level_missing_flag");
                 if ( var != null ) {
-                    ArrayByte.D1 froo = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
+                    ArrayByte.D1 missing_flags = (ArrayByte.D1)((ArrayByte.D2)var.read(o,r)).reduce();
                     for ( int i = 0; i < shape[1]; i++ ) {
-                        if ( froo.get(i) == 1 ) {
+                        if ( missing_flags.get(i) == 1 ) {
                             ret[i] = -32768;
                         }
                     }
@@ -7367,23 +7367,23 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         int[] merged_wind_flags = getMergedWindFlags(true);
         int[] merged_missing_flags = getMergedMissingFlags(true);
 
-        // Sized to every merged level but filled only up to numStandardRow, so each index here
+        // Sized to every merged level but filled only up to lastRowIndex, so each index here
         // matches a displayed table row even when levels are skipped.
         boolean[] isStandard = new boolean[merged_pressures.length];
         Arrays.fill(isStandard, false);
-        int numStandardRow = -1;
+        int lastRowIndex = -1;
 
         for (int ii = 0; ii< merged_pressures.length; ii++) {
             // Standard levels whose missing flag is 1 are left out of the table. Significant
             // levels are always shown.
             if (!merged_is_sig_level[ii] && merged_missing_flags[ii] == 1) continue;
 
-            numStandardRow++;
-            isStandard[numStandardRow] = !merged_is_sig_level[ii];
+            lastRowIndex++;
+            isStandard[lastRowIndex] = !merged_is_sig_level[ii];
 
             row = new Vector();
             // Level is the 1-based displayed row number, not the index into the merged arrays.
-            row.add(""+(numStandardRow+1));
+            row.add(""+(lastRowIndex+1));
             row.add(EdgeUtils.oneDigit(merged_pressures[ii]));
             // The merged getters carry the -32768 missing marker through as -32768.0f, and a
             // missing value shows as a blank cell.
@@ -7485,9 +7485,9 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         }
 
         RedCellRenderer redCellRenderer = new RedCellRenderer();
-        // numStandardRow is the last filled row index, so the bound is inclusive. It stays -1 when
+        // lastRowIndex is the last filled row index, so the bound is inclusive. It stays -1 when
         // no row was added, and then nothing is coloured.
-        for (int i=0; i<=numStandardRow; i++) {
+        for (int i=0; i<=lastRowIndex; i++) {
            if (isStandard[i]) {
               redCellRenderer.setRowToColor(i);
            }
@@ -7550,11 +7550,11 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         row = new Vector(2);
         row.add("Analysis Time");
         short year = buffer[2759];
-        short yyyymm = buffer[2760];
+        short mmdd = buffer[2760];
         // The word holds month*100+day, so 1207 splits into month 12 and day 7 and prints as
         // "12/07/...".
-        int mon = yyyymm/100;
-        int day = yyyymm%100;
+        int mon = mmdd/100;
+        int day = mmdd%100;
         short hour = buffer[2761];
         // The string is built even from missing parts, but it is shown only when year, month/day
         // and hour are all present.
@@ -7562,7 +7562,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         if (day < 10) tmp += "0";
         tmp += day + "/" + year + "  " + hour + " Z";
         if (year != -32768 &&
-            yyyymm != -32768 &&
+            mmdd != -32768 &&
             hour != -32768) {
             row.add(tmp);
         }
