@@ -4692,7 +4692,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
       VstatProfileData ret_data = new VstatProfileData();
       int[] t_array = getProfileTypes();
      
-      // Without data or with an out-of-range index, the empty object built on line 334 is
+      // Without data or with an out-of-range index, the empty object built above is
       // returned.
       if( contains_data && (prof_index >= 0) &&
           (prof_index < t_array.length) )
@@ -4853,8 +4853,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
       for(int i=20; i>=0; i--)
         if( buffer[i+2792] > 1 )
         {
-          // Stored as hundredths of a percent, so a stored 4500 becomes 45.0. Line 503 then scales
-          // this by 0.01, giving 0.45 times the saturation mixing ratio.
+          // Stored as hundredths of a percent, so a stored 4500 becomes 45.0. The conversion below
+          // then scales this by 0.01, giving 0.45 times the saturation mixing ratio.
           rel_hum[20-i] = buffer[i+2792]/100.0f;
         }  
         else
