@@ -3981,9 +3981,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 	}
 
 	private int getRaobTimeFlag() {
-		int retval = -32768;
-
-		return retval;
+		return -32768;
 	}
 
 	@Override
@@ -4086,18 +4084,14 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 				my_temperature_profiles.add(null);
 				my_dew_point_profiles.add(null);
 			}
-		NarcsData retval = null;
-
 		boolean local_contains_data = this.contains_data;
 		// Instrument types 96 and 31 are always reported as holding no data.
 		if ((inst_type == 96) || (inst_type == 31))
 			local_contains_data = false;
-		retval = new NarcsData(local_contains_data, getQCFlag(), lat, lon,
+		return new NarcsData(local_contains_data, getQCFlag(), lat, lon,
 				sonde_id, inst_type, sea_non_sea, distance_diff_inds,
 				surface_pressure, origin_types_contained,
 				my_temperature_profiles, my_dew_point_profiles);
-
-		return retval;
 	}
 
 	@Override
@@ -4143,14 +4137,10 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 				my_temperature_profiles.add(null);
 				my_dew_point_profiles.add(null);
 			}
-		NarcsData retval = null;
-
-		retval = new NarcsData(this.contains_data, getQCFlag(), lat, lon, date,
+		return new NarcsData(this.contains_data, getQCFlag(), lat, lon, date,
 				time, sonde_id, inst_type, sea_non_sea, data_type,
 				distance_diff_inds, surface_pressure, origin_types_contained,
 				my_temperature_profiles, my_dew_point_profiles, tpw);
-
-		return retval;
 	}
 
 	private float getSurfacePressure() {
@@ -6071,9 +6061,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
     private float[] readForecastDewpointTemperatures(ucar.nc2.Group g, int recnum) throws Exception {
         
         // Dewpoint forecasts are not read; always returns null.
-        float [] ret = null;
-        
-        return ret;
+        return null;
     } // forecast dewpoint temperatures    
 
     private float readSurfacePressure(ucar.nc2.Group g, int recnum) throws Exception {
