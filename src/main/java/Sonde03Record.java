@@ -879,7 +879,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
         }
 
         // Flush the write buffer if full
-        if(buffer_index >= 100) {
+        if(buffer_index >= BUFFER_SIZE) {
             // Reached after every call, including all-missing records, so a batch closes at 100
             // slots whether or not they held data. The write must come before the fills below,
             // which reset every slot to -32768 (contains_data to 0) so the next batch starts all
@@ -922,7 +922,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 
             // Assumes every per-record array holds exactly 100 slots, matching the flush threshold
             // above.
-            for(int i=0; i < 100; i++) {
+            for(int i=0; i < BUFFER_SIZE; i++) {
                 // IDs reset to six blanks, as in prepareForDataExtraction, so every slot still
                 // writes 12 bytes.
                 sonde_id_buffer[i]="      ";
@@ -1673,7 +1673,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 		turnAllCollocationsOn();
 
 		// 0 recomputes every filter
-		decideWhichToDisplay(0, a_panel);
+		decideWhichToDisplay(ALL, a_panel);
 
 		return null;
 	}
@@ -1685,7 +1685,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 		// which selects the filter to rebuild: 0 rebuilds all, 1..29 rebuilds one. Any other value
 		// rebuilds only filters that are already null, then re-ANDs.
 		switch (which) {
-			case 0 :
+			case ALL :
 				availability_bit_set = null;
 				sonde_type_bit_set = null;
 				terrain_bit_set = null;
@@ -1716,91 +1716,91 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 				sonde_id_bit_set = null;
 				instrument_type_bit_set = null;
 				break;
-			case 1 :
+			case AVAILABILITY :
 				availability_bit_set = null;
 				break;
-			case 2 :
+			case SONDE_TYPE :
 				sonde_type_bit_set = null;
 				break;
-			case 3 :
+			case TERRAIN :
 				terrain_bit_set = null;
 				break;
-			case 4 :
+			case SONDE_TIME :
 				time_flag_bit_set = null;
 				break;
-			case 5 :
+			case DAYNIGHT :
 				daynight_bit_set = null;
 				break;
-			case 6 :
+			case DRIFT_FLAG :
 				drift_flag_bit_set = null;
 				break;
-			case 7 :
+			case CLOUD_AMOUNT :
 				cloud_amount_bit_set = null;
 				break;
-			case 8 :
+			case NCEP_QC :
 				ncep_qc_bit_set = null;
 				break;
-			case 9 :
+			case CLIMATE :
 				climate_limit_bit_set = null;
 				break;
-			case 10 :
+			case RADCOR :
 				radcor_bit_set = null;
 				break;
-			case 11 :
+			case VERT_EXTENT :
 				vert_extent_bit_set = null;
 				break;
-			case 12 :
+			case SUPERAD :
 				superad_bit_set = null;
 				break;
-			case 13 :
+			case SUPERSAT :
 				supersat_bit_set = null;
 				break;
-			case 14 :
+			case DEWPOINT :
 				dewpoint_bit_set = null;
 				break;
-			case 15 :
+			case INVERSION :
 				inversion_bit_set = null;
 				break;
-			case 16 :
+			case INV_DEPTH :
 				inv_depth_bit_set = null;
 				break;
-			case 17 :
+			case SURF_INV :
 				surf_inv_bit_set = null;
 				break;
-			case 18 :
+			case WATER :
 				moisture_screen_bit_set = null;
 				break;
-			case 19 :
+			case T2_ADJ :
 				tier2_adj_bit_set = null;
 				break;
-			case 20 :
+			case SBL :
 				sbl_bit_set = null;
 				break;
-			case 21 :
+			case HIGH_PRESSURE :
 				high_pressure_bit_set = null;
 				break;
-			case 22 :
+			case NUM_TEMP_LEVELS :
 				num_temp_levels_bit_set = null;
 				break;
-			case 23 :
+			case NUM_DWPT_LEVELS :
 				num_dwpt_levels_bit_set = null;
 				break;
-			case 24 :
+			case TROPOPAUSE :
 				tropopause_bit_set = null;
 				break;
-			case 25 :
+			case UTLS :
 				utls_bit_set = null;
 				break;
-			case 26 :
+			case TPW :
 				tpw_bit_set = null;
 				break;
-			case 27 :
+			case NETWORK :
 				network_bit_set = null;
 				break;
-			case 28 :
+			case SONDE_ID :
 				sonde_id_bit_set = null;
 				break;
-			case 29 :
+			case INSTRUMENT_TYPE :
 				instrument_type_bit_set = null;
 				break;
 			default :
