@@ -1499,22 +1499,22 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 			short drift_buffer[] = getDriftBuffer();
 
 			// Each profile has 118 levels. The drift buffer must hold at least 1000 shorts,
-			// because the last dewpoint is read at index 999.
-			float tmp_heights[] = new float[118];
-			short tmp_pressures[] = new short[118];
-			short tmp_temps[] = new short[118];
-			short tmp_dewpoints[] = new short[118];
+			// because the last wind flag is read at index 999.
+			float tmp_pressures[] = new float[118];
+			short tmp_directions[] = new short[118];
+			short tmp_speeds[] = new short[118];
+			short tmp_flags[] = new short[118];
 
 			for (int i = 0; i < 118; i++) {
-				// Heights are stored in tenths, so a raw 1234 becomes 123.4. Pressures start at
-				// 646, temperatures at 764 and dewpoints at 882, each 118 apart.
-				tmp_heights[i] = (1.0f * drift_buffer[i + 56]) / 10;
-				tmp_pressures[i] = drift_buffer[i + 646];
-				tmp_temps[i] = drift_buffer[i + 764];
-				tmp_dewpoints[i] = drift_buffer[i + 882];
+				// Pressures are stored in tenths, so a raw 8505 becomes 850.5. Directions start at
+				// 646, speeds at 764 and wind flags at 882, each 118 apart.
+				tmp_pressures[i] = (1.0f * drift_buffer[i + 56]) / 10;
+				tmp_directions[i] = drift_buffer[i + 646];
+				tmp_speeds[i] = drift_buffer[i + 764];
+				tmp_flags[i] = drift_buffer[i + 882];
 			}
 
-			returnvec.add(new WindBarbPlotter(tmp_heights,tmp_pressures,tmp_temps,tmp_dewpoints));
+			returnvec.add(new WindBarbPlotter(tmp_pressures,tmp_directions,tmp_speeds,tmp_flags));
 		}
 
 		if (local_panel.getShowSurface()) {
@@ -1527,31 +1527,31 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 			new PressureLevels();
 			PressureLevels.getPressureLevel(tmp_press);
 
-			// The surface height is always passed as missing.
-			float tmp_h = -32768.0f;
-			int liquid_ice;
-			// Maps buffer[44] to liquid_ice: 0 and 2 become 2, 1 and 3 become 1, 4 becomes 0, and
-			// anything else becomes the missing value -32768.
+			// The surface temperature is always passed as missing.
+			float surface_temperature = -32768.0f;
+			int surface_terrain;
+			// Maps buffer[44] to surface_terrain: 0 and 2 become 2, 1 and 3 become 1, 4 becomes 0,
+			// and anything else becomes the missing value -32768.
 			short tmpval = buffer[44];
 			if (tmpval == 0)
-				liquid_ice = 2;
+				surface_terrain = 2;
 			else if (tmpval == 1)
-				liquid_ice = 1;
+				surface_terrain = 1;
 			else if (tmpval == 2)
-				liquid_ice = 2;
+				surface_terrain = 2;
 			else if (tmpval == 3)
-				liquid_ice = 1;
+				surface_terrain = 1;
 			else if (tmpval == 4)
-				liquid_ice = 0;
+				surface_terrain = 0;
 			else
-				liquid_ice = -32768;
+				surface_terrain = -32768;
 
 			returnvec.add(
 				new ProfileSurfacePlotter(
 					tmp_str,
 					tmp_press,
-					tmp_h,
-					liquid_ice));
+					surface_temperature,
+					surface_terrain));
 
 		}
 
@@ -2111,13 +2111,13 @@ private void doTerrainCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
+         int block_size = 100;
          // Worked example: 250 records are read as blocks of 100, 100 and 50 values, that is 200,
          // 200 and 100 bytes. The last block is trimmed so that no more than number_of_records
          // values are ever read.
-         int to_read = var100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2206,10 +2206,10 @@ private void doTimeFlagCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2284,10 +2284,10 @@ private void doDayNightCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2359,10 +2359,10 @@ private void doDriftFlagCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2441,10 +2441,10 @@ private void doCloudAmountCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2538,10 +2538,10 @@ private void doClimateLimitCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2614,10 +2614,10 @@ private void doNcepQCCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2704,10 +2704,10 @@ private void doRadcorCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2792,10 +2792,10 @@ private void doVerticalExtentCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2868,10 +2868,10 @@ private void doSuperadiabaticCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -2954,10 +2954,10 @@ private void doSupersaturatedCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -3032,10 +3032,10 @@ private void doDewpointCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -3116,10 +3116,10 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       while (n < number_of_records)
          {
          /* read in blocks of at most 100 values */
-         int var100 = 100;
-         int to_read = var100;
+         int block_size = 100;
+         int to_read = block_size;
 
-         if (n + var100 > number_of_records)
+         if (n + block_size > number_of_records)
             to_read = number_of_records - n;
 
          /* 2 bytes per short */
@@ -3318,14 +3318,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getWaterSettings();
+        boolean[] settings = ppanel.getWaterSettings();
         short value = 0;
         boolean test_result = true;
 
         moisture_screen_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2] && inversionvalues[3] && inversionvalues[4])
+        if(settings[0] && settings[1] && settings[2] && settings[3] && settings[4])
         {
             moisture_screen_bit_set.clear();
             moisture_screen_bit_set.flip(0, number_of_records);
@@ -3349,11 +3349,11 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++) {
                         value = dataIn.readShort();
                         test_result = true;
-                        if ((inversionvalues[0] == false) && (value == 0)) test_result = false;
-                        if ((inversionvalues[1] == false) && (value == 1)) test_result = false;
-                        if ((inversionvalues[2] == false) && (value == 2)) test_result = false;
-                        if ((inversionvalues[3] == false) && (value >= 3)) test_result = false;
-                        if ((inversionvalues[4] == false) && (value == -32768)) test_result = false;
+                        if ((settings[0] == false) && (value == 0)) test_result = false;
+                        if ((settings[1] == false) && (value == 1)) test_result = false;
+                        if ((settings[2] == false) && (value == 2)) test_result = false;
+                        if ((settings[3] == false) && (value >= 3)) test_result = false;
+                        if ((settings[4] == false) && (value == -32768)) test_result = false;
                         moisture_screen_bit_set.set(i, test_result);
                         i++;
                     }
@@ -3377,14 +3377,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getTier2AdjustmentSettings();
+        boolean[] settings = ppanel.getTier2AdjustmentSettings();
         short value = 0;
         boolean test_result = true;
 
         tier2_adj_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2])
+        if(settings[0] && settings[1] && settings[2])
         {
             tier2_adj_bit_set.clear();
             tier2_adj_bit_set.flip(0, number_of_records);
@@ -3409,11 +3409,11 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     {
                         value = dataIn.readShort();
                         test_result = true;
-                        if((inversionvalues[0]== false)&&(value == 0))
+                        if((settings[0]== false)&&(value == 0))
                             test_result = false;
-                        if((inversionvalues[1] == false)&&(value == 1))
+                        if((settings[1] == false)&&(value == 1))
                             test_result = false;
-                        if((inversionvalues[2] == false)&&(value == -32768))
+                        if((settings[2] == false)&&(value == -32768))
                             test_result = false;
 
                         tier2_adj_bit_set.set(i, test_result);
@@ -3439,14 +3439,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getSurfaceBoundaryLayerSettings();
+        boolean[] settings = ppanel.getSurfaceBoundaryLayerSettings();
         short value = 0;
         boolean test_result = true;
 
         sbl_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2])
+        if(settings[0] && settings[1] && settings[2])
         {
             sbl_bit_set.clear();
             sbl_bit_set.flip(0, number_of_records);
@@ -3471,11 +3471,11 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     {
                         value = dataIn.readShort();
                         test_result = true;
-                        if((inversionvalues[0]== false)&&(value == 0))
+                        if((settings[0]== false)&&(value == 0))
                             test_result = false;
-                        if((inversionvalues[1] == false)&&(value == 1))
+                        if((settings[1] == false)&&(value == 1))
                             test_result = false;
-                        if((inversionvalues[2] == false)&&(value == -32768))
+                        if((settings[2] == false)&&(value == -32768))
                             test_result = false;
                         sbl_bit_set.set(i, test_result);
                         i++;
@@ -3502,7 +3502,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getHighestPressureSettings();
+        boolean[] settings = ppanel.getHighestPressureSettings();
         float breakvalue = ppanel.getHighestPressure();
         float value = 0;
         boolean test_result = true;
@@ -3510,7 +3510,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         high_pressure_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1])
+        if(settings[0] && settings[1])
         {
             high_pressure_bit_set.clear();
             high_pressure_bit_set.flip(0, number_of_records);
@@ -3536,9 +3536,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         test_result = true;
                         value = dataIn.readFloat();
 
-                        if((inversionvalues[0]== false)&&(value < breakvalue))
+                        if((settings[0]== false)&&(value < breakvalue))
                             test_result = false;
-                        if((inversionvalues[1]== false)&&(value > breakvalue))
+                        if((settings[1]== false)&&(value > breakvalue))
                             test_result = false;
 
                         high_pressure_bit_set.set(i, test_result);
@@ -3565,7 +3565,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getNumTempLevelSettings();
+        boolean[] settings = ppanel.getNumTempLevelSettings();
         short breakvalue = ppanel.getNumTempLevels();
         short value = 0;
         boolean test_result = true;
@@ -3573,7 +3573,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         num_temp_levels_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1])
+        if(settings[0] && settings[1])
         {
             num_temp_levels_bit_set.clear();
             num_temp_levels_bit_set.flip(0, number_of_records);
@@ -3599,9 +3599,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         test_result = true;
                         value = dataIn.readShort();
 
-                        if((inversionvalues[0]== false)&&(value >= breakvalue))
+                        if((settings[0]== false)&&(value >= breakvalue))
                             test_result = false;
-                        if((inversionvalues[1]== false)&&(value <= breakvalue))
+                        if((settings[1]== false)&&(value <= breakvalue))
                             test_result = false;
 
                         num_temp_levels_bit_set.set(i, test_result);
@@ -3626,7 +3626,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getNumDwptLevelSettings();
+        boolean[] settings = ppanel.getNumDwptLevelSettings();
         short breakvalue = ppanel.getNumDwptLevels();
         short value = 0;
         boolean test_result = true;
@@ -3634,7 +3634,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         num_dwpt_levels_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1])
+        if(settings[0] && settings[1])
         {
             num_dwpt_levels_bit_set.clear();
             num_dwpt_levels_bit_set.flip(0, number_of_records);
@@ -3660,9 +3660,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                         test_result = true;
                         value = dataIn.readShort();
 
-                        if((inversionvalues[0]== false)&&(value >= breakvalue))
+                        if((settings[0]== false)&&(value >= breakvalue))
                             test_result = false;
-                        if((inversionvalues[1]== false)&&(value <= breakvalue))
+                        if((settings[1]== false)&&(value <= breakvalue))
                             test_result = false;
 
                         num_dwpt_levels_bit_set.set(i, test_result);
@@ -3689,7 +3689,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getTropopauseSettings();
+        boolean[] settings = ppanel.getTropopauseSettings();
         float[] breakvalue = ppanel.getTropopauseLimits();
         float value = 0;
         boolean test_result = true;
@@ -3697,7 +3697,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         tropopause_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2])
+        if(settings[0] && settings[1] && settings[2])
         {
             tropopause_bit_set.clear();
             tropopause_bit_set.flip(0, number_of_records);
@@ -3725,9 +3725,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
                         // Because of the else-if, the -32768 value never reaches the range tests.
                         // When [2] is true it passes, whatever [0] and [1] say.
-                        if((inversionvalues[2]== false)&&(value == -32768))
+                        if((settings[2]== false)&&(value == -32768))
                             test_result = false;
-                        else if(breakvalue != null && (inversionvalues[0]== false || inversionvalues[1]== false)&&(value != -32768))
+                        else if(breakvalue != null && (settings[0]== false || settings[1]== false)&&(value != -32768))
                         {
                             // The limits are ordered highest first, then lowest. If they were
                             // swapped, no value could lie inside the range and every value would
@@ -3735,9 +3735,9 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                             float highest = breakvalue[0];
                             float lowest = breakvalue[1];
 
-                            if((inversionvalues[0] == false)&&(value <= highest)&&(value >= lowest))
+                            if((settings[0] == false)&&(value <= highest)&&(value >= lowest))
                                 test_result = false;
-                            if((inversionvalues[1] == false)&&((value > highest)||(value < lowest)))
+                            if((settings[1] == false)&&((value > highest)||(value < lowest)))
                                 test_result = false;
                         }
                         tropopause_bit_set.set(i, test_result);
@@ -3755,7 +3755,6 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
     /**
      * Uses the same five categories as the moisture screen check: 0, 1, 2, 3 or more, and -32768.
-     * Here breakvalue holds each record's value, not a threshold.
      */
     private void doUTLSCheck(Sonde03PlatformPanel ppanel)
     {
@@ -3763,14 +3762,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getUTLSSettings();
-        short breakvalue = 0;
+        boolean[] settings = ppanel.getUTLSSettings();
+        short value = 0;
         boolean test_result = true;
 
         utls_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2] && inversionvalues[3] && inversionvalues[4])
+        if(settings[0] && settings[1] && settings[2] && settings[3] && settings[4])
         {
             utls_bit_set.clear();
             utls_bit_set.flip(0, number_of_records);
@@ -3794,17 +3793,17 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        breakvalue = dataIn.readShort();
+                        value = dataIn.readShort();
 
-                        if((inversionvalues[0]== false)&&(breakvalue == 0))
+                        if((settings[0]== false)&&(value == 0))
                             test_result = false;
-                        if((inversionvalues[1]== false)&&(breakvalue == 1))
+                        if((settings[1]== false)&&(value == 1))
                             test_result = false;
-                        if((inversionvalues[2]== false)&&(breakvalue == 2))
+                        if((settings[2]== false)&&(value == 2))
                             test_result = false;
-                        if((inversionvalues[3]== false)&&(breakvalue >= 3))
+                        if((settings[3]== false)&&(value >= 3))
                             test_result = false;
-                        if((inversionvalues[4]== false)&&(breakvalue == -32768))
+                        if((settings[4]== false)&&(value == -32768))
                             test_result = false;
 
                         utls_bit_set.set(i, test_result);
@@ -3830,14 +3829,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int j = 0;
         int length;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getTPWSettings();
-        short breakvalue = 0;
+        boolean[] settings = ppanel.getTPWSettings();
+        short value = 0;
         boolean test_result = true;
 
         tpw_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2] && inversionvalues[3] && inversionvalues[4] && inversionvalues[5])
+        if(settings[0] && settings[1] && settings[2] && settings[3] && settings[4] && settings[5])
         {
             tpw_bit_set.clear();
             tpw_bit_set.flip(0, number_of_records);
@@ -3861,19 +3860,19 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                     for(j=0;j<length;j++)
                     {
                         test_result = true;
-                        breakvalue = dataIn.readShort();
+                        value = dataIn.readShort();
 
-                        if((inversionvalues[0]== false)&&(breakvalue == 0))
+                        if((settings[0]== false)&&(value == 0))
                             test_result = false;
-                        if((inversionvalues[1]== false)&&(breakvalue == 1))
+                        if((settings[1]== false)&&(value == 1))
                             test_result = false;
-                        if((inversionvalues[2]== false)&&(breakvalue == 2))
+                        if((settings[2]== false)&&(value == 2))
                             test_result = false;
-                        if((inversionvalues[3]== false)&&(breakvalue == 3))
+                        if((settings[3]== false)&&(value == 3))
                             test_result = false;
-                        if((inversionvalues[4]== false)&&(breakvalue == 4))
+                        if((settings[4]== false)&&(value == 4))
                             test_result = false;
-                        if((inversionvalues[5]== false)&&((breakvalue == 5) || (breakvalue == -32768)))
+                        if((settings[5]== false)&&((value == 5) || (value == -32768)))
                             test_result = false;
 
                         tpw_bit_set.set(i, test_result);
@@ -3900,14 +3899,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
         int length;
         DataInputStream in2;
         DataInputStream in;
-        boolean[] inversionvalues = ppanel.getGCOSSettings();
+        boolean[] gcosvalues = ppanel.getGCOSSettings();
         boolean[] suanevalues = ppanel.getSUANESettings();
         boolean test_result = true;
 
         network_bit_set = new BitSet(number_of_records);
 
         // If all values are true.
-        if(inversionvalues[0] && inversionvalues[1] && inversionvalues[2] && suanevalues[0] && suanevalues[1] && suanevalues[2])
+        if(gcosvalues[0] && gcosvalues[1] && gcosvalues[2] && suanevalues[0] && suanevalues[1] && suanevalues[2])
         {
             network_bit_set.clear();
             network_bit_set.flip(0, number_of_records);
@@ -3943,11 +3942,11 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
                         test_result = true;
 
-                        if((inversionvalues[0]== false)&&(gcosvalue == 0))
+                        if((gcosvalues[0]== false)&&(gcosvalue == 0))
                             test_result = false;
-                        if((inversionvalues[1]== false)&&(gcosvalue == 1))
+                        if((gcosvalues[1]== false)&&(gcosvalue == 1))
                             test_result = false;
-                        if((inversionvalues[2]== false)&&(gcosvalue == -32768))
+                        if((gcosvalues[2]== false)&&(gcosvalue == -32768))
                             test_result = false;
 
                         if((suanevalues[0]== false)&&(suanevalue == 0))
@@ -4068,13 +4067,13 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
             for(int i = 0; i < MAX_SIZE; i++)
 			{
-               short var_loc0 = str_buff.readShort();
+               short instr_type = str_buff.readShort();
 			   
                boolean instr_type_good = false;			      
                // The short is cast to int and autoboxed to Integer, and Integer.equals never
                // matches a Short. The settings Vector must hold Integer values or no record
                // matches.
-               if(instr_type_settings.contains((int)var_loc0))
+               if(instr_type_settings.contains((int)instr_type))
                   instr_type_good = true;
                instrument_type_bit_set.set(counter, instr_type_good);
                counter++;
@@ -4122,17 +4121,17 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
             for(int i = 0; i < MAX_SIZE; i++)
             {
-               String var_loc0 = "";
+               String sonde_id = "";
                for(int j = 0; j < 6; j++)
                {
                   char[] char_array = new char[1];
                   char_array[0] = str_buff.readChar();
-                  var_loc0 = var_loc0 + new String(char_array);
+                  sonde_id = sonde_id + new String(char_array);
                }
                //add the string to the Vector
                if(csi_bit_set.get(counter))
-                  if(!sonde_vector.contains(var_loc0))
-                     sonde_vector.add(var_loc0);
+                  if(!sonde_vector.contains(sonde_id))
+                     sonde_vector.add(sonde_id);
                counter++;
             }
 
@@ -4225,17 +4224,17 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
             for(int i = 0; i < MAX_SIZE; i++)
             {
-               String var_loc0 = "";
+               String sonde_id = "";
                for(int j = 0; j < 6; j++)
                {
                   char[] char_array = new char[1];
                   char_array[0] = str_buff.readChar();
-                  var_loc0 = var_loc0 + new String(char_array);
+                  sonde_id = sonde_id + new String(char_array);
                }
                //add the string to the Vector
                {
-                  if(!string_vector.contains(var_loc0))
-                     string_vector.add(var_loc0);
+                  if(!string_vector.contains(sonde_id))
+                     string_vector.add(sonde_id);
                }
                counter++;
             }
@@ -4292,7 +4291,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                {
 
 
-                  short var_loc0 = str_buff.readShort();
+                  short terrain_code = str_buff.readShort();
 
                   boolean is_balloon = false;
                   short balloon = 0;
@@ -4300,8 +4299,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                   short unknown = 4;
                   // Terrain codes 0, 3 and 4 count as balloon. These are the same codes that
                   // getSeaNonSea maps to 0.
-                  if((var_loc0 == balloon) || (var_loc0 == cruise_ship) ||
-                     (var_loc0 == unknown))
+                  if((terrain_code == balloon) || (terrain_code == cruise_ship) ||
+                     (terrain_code == unknown))
                   {
                      is_balloon = true;
                   }
@@ -4811,8 +4810,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       String sonde_id = getSondeID();
       short instr_type = buffer[43];
       int sea_nonsea = getSeaNonSea();
-      int snd_type[] = new int[distr_ids.length];
-      Arrays.fill(snd_type,0);
+      int quality_flags[] = new int[distr_ids.length];
+      Arrays.fill(quality_flags,0);
       float sfc_p = getSurfacePressure();
 
       // Without data all profiles are null, and qc_good is false.
@@ -4867,7 +4866,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
          qc_good = false;
 
        NarcsData data = new NarcsData( qc_good,getQCFlag(), lat, lon, sonde_id, instr_type,
-                  sea_nonsea, snd_type, sfc_p, distr_ids, temp_prof_vector, wv_prof_vector);
+                  sea_nonsea, quality_flags, sfc_p, distr_ids, temp_prof_vector, wv_prof_vector);
 
 
 
@@ -4897,8 +4896,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
        else if(buffer[2755] == 2)
            temp = 0;
        int snd_type = temp;
-       int snd_type2[] = new int[distr_ids.length];
-       Arrays.fill(snd_type2,0);
+       int quality_flags[] = new int[distr_ids.length];
+       Arrays.fill(quality_flags,0);
        float sfc_p = getSurfacePressure();
        float tpw = getTPW();
 
@@ -4950,7 +4949,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
                                    lat, lon, date,
                                    time, sonde_id,
                                    instr_type, sea_nonsea,
-                                   snd_type, snd_type2, sfc_p,
+                                   snd_type, quality_flags, sfc_p,
                                    distr_ids,
                                    temp_prof_vector, wv_prof_vector, tpw);
        return data;
