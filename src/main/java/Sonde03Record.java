@@ -4790,12 +4790,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
    public boolean getQCFlag()
    {
-      boolean good = false;
-
-
-      good = true;
-
-      return good;
+      return true;
    }
 
    /**
@@ -4865,14 +4860,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
       if(instr_type == 96 || instr_type == 31)
          qc_good = false;
 
-       NarcsData data = new NarcsData( qc_good,getQCFlag(), lat, lon, sonde_id, instr_type,
+       return new NarcsData( qc_good,getQCFlag(), lat, lon, sonde_id, instr_type,
                   sea_nonsea, quality_flags, sfc_p, distr_ids, temp_prof_vector, wv_prof_vector);
-
-
-
-
-
-      return data;
    }
 
    public NarcsData getDataForNarcs()
@@ -4886,16 +4875,15 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
        String sonde_id = getSondeID();
        short instr_type = buffer[43];
        int sea_nonsea = getSeaNonSea();
-       int temp = -32768;
+       int daynight = -32768;
        // Remaps the stored code: 0 becomes 1, 1 becomes 2 and 2 becomes 0. Any other value stays
        // -32768.
        if(buffer[2755] == 0)
-           temp = 1;
+           daynight = 1;
        else if (buffer[2755] == 1)
-           temp = 2;
+           daynight = 2;
        else if(buffer[2755] == 2)
-           temp = 0;
-       int snd_type = temp;
+           daynight = 0;
        int quality_flags[] = new int[distr_ids.length];
        Arrays.fill(quality_flags,0);
        float sfc_p = getSurfacePressure();
@@ -4944,15 +4932,14 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
            }
        }
 
-      NarcsData data = new NarcsData(contains_data,
+      return new NarcsData(contains_data,
                                    getQCFlag(),
                                    lat, lon, date,
                                    time, sonde_id,
                                    instr_type, sea_nonsea,
-                                   snd_type, quality_flags, sfc_p,
+                                   daynight, quality_flags, sfc_p,
                                    distr_ids,
                                    temp_prof_vector, wv_prof_vector, tpw);
-       return data;
    }
 
    private float getSurfacePressure()
@@ -5435,9 +5422,8 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 	    		rh[i] = -32768.0F;
 	    	}
 	    }
-	    VstatProfileData vpd = new VstatProfileData(lat, lon, date, time, stype, "", tp, tv, tuv, dp, dv, duv,
+	    return new VstatProfileData(lat, lon, date, time, stype, "", tp, tv, tuv, dp, dv, duv,
 	    		dp, rh, surfacePressure, -32768.0F, -32768.0F);
-		return vpd;
 	}
 
 	private float[] getWaterVapors() {
