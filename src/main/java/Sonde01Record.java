@@ -1720,24 +1720,24 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             // missing.
             float surface_temperature = -32768f;
 
-            int pressure_level_tried = -32768;
-            // The terrain code at buffer[44] picks the pressure level: 0 and 2 give 2, 1 and 3
-            // give 1, and 4 gives 0. Any other code leaves it at -32768.
+            int surface_terrain = -32768;
+            // The terrain code at buffer[44] picks the surface terrain class: 0 and 2 give 2, 1 and
+            // 3 give 1, and 4 gives 0. Any other code leaves it at -32768.
             short terrain_type = buffer[44];
             if (terrain_type == 0) {
-                pressure_level_tried = 2;
+                surface_terrain = 2;
             } else if (terrain_type == 1) {
-                pressure_level_tried = 1;
+                surface_terrain = 1;
             } else if (terrain_type == 2) {
-                pressure_level_tried = 2;
+                surface_terrain = 2;
             } else if (terrain_type == 3) {
-                pressure_level_tried = 1;
+                surface_terrain = 1;
             } else if (terrain_type == 4) {
-                pressure_level_tried = 0;
+                surface_terrain = 0;
             }
 
             ProfileSurfacePlotter profile_surface_plotter = new ProfileSurfacePlotter(report_type,
-                    psfc, surface_temperature, pressure_level_tried);
+                    psfc, surface_temperature, surface_terrain);
             master_plotter_vector.add(profile_surface_plotter);
 
         }
