@@ -123,7 +123,7 @@ public class SondeDriftPlotter extends PdispObjectPlotter {
 	DataInputStream lon_values = null, lat_values = null, drift_values = null;
 	DataInputStream lon_page, lat_page, drift_page;
 	float drift_lat, drift_lon, lon, lat, p;
-	int x, y, temp, new_x, new_y;
+	int x, y, row, new_x, new_y;
 	int num_collocations_on_this_page, color_index;
 	Projection proj;
 	// This is the temporary buffer into which the input file binary
@@ -155,17 +155,17 @@ public class SondeDriftPlotter extends PdispObjectPlotter {
 	    //--------------------------------------------------------
 	    // Process all location data in input data groups.
 	    //--------------------------------------------------------
-	    temp = 0;
+	    row = 0;
 	    
 	    // Rows are read in pages of BUFFER_SIZE. For 250 collocations the pages hold 100, 100 and
 	    // 50 rows.
-	    while(temp < num_collocations) {
+	    while(row < num_collocations) {
 
 		//--------------------------------------------------------
 		// Determine how many sonde drifts are on this page.
 		//--------------------------------------------------------
-		if(temp + BUFFER_SIZE >= num_collocations) {
-		    num_collocations_on_this_page = num_collocations - temp;
+		if(row + BUFFER_SIZE >= num_collocations) {
+		    num_collocations_on_this_page = num_collocations - row;
 		}
 		else {
 		    num_collocations_on_this_page = BUFFER_SIZE;
@@ -198,7 +198,7 @@ public class SondeDriftPlotter extends PdispObjectPlotter {
 		    }
 		    
 		    // The bit index is the row number across all pages, not loc.
-		    if(display_on_map.get(temp)) {
+		    if(display_on_map.get(row)) {
 			// This is the (x,y) pixel position in the map
 			// for this location
 			p2d = proj.getXY(lat, lon);
@@ -259,7 +259,7 @@ public class SondeDriftPlotter extends PdispObjectPlotter {
 			}
 		    }
 		    // Advances for every row, shown or not, so the bit index stays in step with the files.
-		    temp = temp + 1;
+		    row = row + 1;
 		}
 	    }
 	}

@@ -228,7 +228,7 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 	DataInputStream lon_page, lat_page, id_page;
 	float lon, lat;
 	short terrain_id;
-	int x, y, temp;
+	int x, y, row;
 	int num_collocations_on_this_page;
 	Projection proj;
 	String id;
@@ -276,17 +276,17 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 	    //--------------------------------------------------------
 	    // Process all location data in input data groups.
 	    //--------------------------------------------------------
-	    temp = 0;
+	    row = 0;
 	    
 	    // Rows are read in pages of BUFFER_SIZE. For 250 collocations the pages hold 100, 100 and
 	    // 50 rows.
-	    while(temp < num_collocations) {
+	    while(row < num_collocations) {
 
 		//--------------------------------------------------------
 		// Determine how many sonde locations are on this page.
 		//--------------------------------------------------------
-		if(temp + BUFFER_SIZE >= num_collocations) {
-		    num_collocations_on_this_page = num_collocations - temp;
+		if(row + BUFFER_SIZE >= num_collocations) {
+		    num_collocations_on_this_page = num_collocations - row;
 		}
 		else {
 		    num_collocations_on_this_page = BUFFER_SIZE;
@@ -334,7 +334,7 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 		    }
 
 		    // Indexed by the row number across all pages.
-		    if(display_on_map.get(temp)) {
+		    if(display_on_map.get(row)) {
 			// This is the (x,y) pixel position in the map
 			// for this location
 			p2d = proj.getXY(lat, lon);
@@ -369,7 +369,7 @@ public class SondeIDPlotter extends PdispObjectPlotter {
 			}
 		    }
 		    // Advances for every row, so the bit index stays in step with the files.
-		    temp = temp + 1;
+		    row = row + 1;
 		}
 	    }
 	}
