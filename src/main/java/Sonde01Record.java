@@ -5523,9 +5523,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
 
 	private int[] getTier1Flags()
 	{
-		int[]	flags = new int[5];
-			
-		return flags;
+		return new int[5];
 	}
 
 	private int	getSondeType()
