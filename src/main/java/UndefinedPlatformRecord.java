@@ -560,7 +560,6 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     @Override
     public Profile[] getTemperatureKProfiles(Profile platform_profile1) {
         final int K_TEMPERATURE = 1;
-        final int DEFAULT_STYLE = 0;
 
         Profile[] f_temperature_profiles = getTemperatureProfiles();
         Profile[] k_temperature_profiles
@@ -582,7 +581,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                 if (f_temperature_profiles[n] != null) {
                     k_temperature_profiles[n] = new Profile(
                             0, "K Temperature",
-                            DEFAULT_STYLE, Color.black, K_TEMPERATURE,
+                            0, Color.black, 1,
                             1);
 
                     float[] levs_2 = f_temperature_profiles[n].getPressures();
@@ -629,7 +628,6 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     @Override
     public Profile[] getMoistureKProfiles(Profile platform_profile2) {
         final int K_MOISTURE = 2;
-        final int DEFAULT_STYLE = 0;
 
         Profile[] mixing_ratio_profiles = getWaterVaporProfiles();
         Profile[] k_moisture_profiles
@@ -649,7 +647,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
                 if (mixing_ratio_profiles[n] != null) {
                     k_moisture_profiles[n] = new Profile(
                             0, "K Moisture",
-                            DEFAULT_STYLE, Color.black, 1, K_MOISTURE);
+                            0, Color.black, 1, 2);
 
                     float[] levs_1 = mixing_ratio_profiles[n].getPressures();
                     float[] values_1 = mixing_ratio_profiles[n].getValues();
