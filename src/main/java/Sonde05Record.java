@@ -1781,7 +1781,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
       display_record = new BitSet(number_of_records);
 
       turnAllCollocationsOn();
-      decideWhichToDisplay(0, panel);
+      decideWhichToDisplay(ALL, panel);
 
       return null;
    } /* redecideWhichToDisplay() */
@@ -1797,7 +1797,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
       switch (which_panel)
       {
-         case  0:  // recompute every bit set
+         case ALL:  // recompute every bit set
 
                    availability_bit_set   = null;
                    sonde_type_bit_set     = null;
@@ -1831,36 +1831,36 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                    instrument_type_bit_set = null;
                    break;
 
-         case  1:  availability_bit_set   = null; break;
-         case  2:  sonde_type_bit_set     = null; break;
-         case  3:  ascdes_flag_bit_set    = null; break;
-         case  4:  terrain_bit_set        = null; break;
-         case  5:  time_flag_bit_set      = null; break;
-         case  6:  daynight_bit_set       = null; break;
-         case  7:  drift_flag_bit_set     = null; break;
-         case  8:  cloud_amount_bit_set   = null; break;
-         case  9:  ncep_qc_bit_set        = null; break;
-         case 10:  climate_limit_bit_set  = null; break;
-         case 11:  radcor_bit_set         = null; break;
-         case 12:  vert_extent_bit_set    = null; break;
-         case 13:  superad_bit_set        = null; break;
-         case 14:  supersat_bit_set       = null; break;
-         case 15:  dewpoint_bit_set       = null; break;
-         case 16:  inversion_bit_set      = null; break;
-         case 17:  inv_depth_bit_set      = null; break;
-         case 18:  surf_inv_bit_set       = null; break;
-         case 19:  moisture_screen_bit_set   = null; break;
-         case 20:  tier2_adj_bit_set      = null; break;
-         case 21:  sbl_bit_set            = null; break;
-         case 22:  high_pressure_bit_set  = null; break;
-         case 23:  num_temp_levels_bit_set   = null; break;
-         case 24:  num_dwpt_levels_bit_set   = null; break;
-         case 25:  tropopause_bit_set     = null; break;
-         case 26:  utls_bit_set           = null; break;
-         case 27:  tpw_bit_set            = null; break;
-         case 28:  network_bit_set        = null; break;
-         case 29:  sonde_id_bit_set       = null; break;
-         case 30:  instrument_type_bit_set = null; break;
+         case AVAILABILITY:  availability_bit_set   = null; break;
+         case SONDE_TYPE:  sonde_type_bit_set     = null; break;
+         case ASC_DES:  ascdes_flag_bit_set    = null; break;
+         case TERRAIN:  terrain_bit_set        = null; break;
+         case SONDE_TIME:  time_flag_bit_set      = null; break;
+         case DAYNIGHT:  daynight_bit_set       = null; break;
+         case DRIFT_FLAG:  drift_flag_bit_set     = null; break;
+         case CLOUD_AMOUNT:  cloud_amount_bit_set   = null; break;
+         case NCEP_QC:  ncep_qc_bit_set        = null; break;
+         case CLIMATE:  climate_limit_bit_set  = null; break;
+         case RADCOR:  radcor_bit_set         = null; break;
+         case VERT_EXTENT:  vert_extent_bit_set    = null; break;
+         case SUPERAD:  superad_bit_set        = null; break;
+         case SUPERSAT:  supersat_bit_set       = null; break;
+         case DEWPOINT:  dewpoint_bit_set       = null; break;
+         case INVERSION:  inversion_bit_set      = null; break;
+         case INV_DEPTH:  inv_depth_bit_set      = null; break;
+         case SURF_INV:  surf_inv_bit_set       = null; break;
+         case WATER:  moisture_screen_bit_set   = null; break;
+         case T2_ADJ:  tier2_adj_bit_set      = null; break;
+         case SBL:  sbl_bit_set            = null; break;
+         case HIGH_PRESSURE:  high_pressure_bit_set  = null; break;
+         case NUM_TEMP_LEVELS:  num_temp_levels_bit_set   = null; break;
+         case NUM_DWPT_LEVELS:  num_dwpt_levels_bit_set   = null; break;
+         case TROPOPAUSE:  tropopause_bit_set     = null; break;
+         case UTLS:  utls_bit_set           = null; break;
+         case TPW:  tpw_bit_set            = null; break;
+         case NETWORK:  network_bit_set        = null; break;
+         case SONDE_ID:  sonde_id_bit_set       = null; break;
+         case INSTRUMENT_TYPE:  instrument_type_bit_set = null; break;
       }
 
       if (availability_bit_set == null)

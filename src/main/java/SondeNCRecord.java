@@ -2306,7 +2306,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
 		turnAllCollocationsOn();
 
-		decideWhichToDisplay(0, p);
+		decideWhichToDisplay(ALL, p);
 
 		// This always returns null, so callers cannot use the return value as the selection.
 		return null;
@@ -2328,7 +2328,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 		// get computed.
 		switch ( check_to_reset )
 		{
-		case 0:
+		case ALL:
 			availability_bit_set = null;
 			sonde_type_bit_set = null;
 			terrain_bit_set = null;
@@ -2359,91 +2359,91 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 			sonde_id_bit_set = null;
 			instrument_type_bit_set = null;
 			break;
-		case 1:
+		case AVAILABILITY:
 			availability_bit_set = null;
 			break;
-		case 2:
+		case SONDE_TYPE:
 			sonde_type_bit_set = null;
 			break;
-		case 3:
+		case TERRAIN:
 			terrain_bit_set = null;
 			break;
-		case 4:
+		case SONDE_TIME:
 			time_flag_bit_set = null;
 			break;
-		case 5:
+		case DAYNIGHT:
 			daynight_bit_set = null;
 			break;
-		case 6:
+		case DRIFT_FLAG:
 			drift_flag_bit_set = null;
 			break;
-		case 7:
+		case CLOUD_AMOUNT:
 			cloud_amount_bit_set = null;
 			break;
-		case 8:
+		case NCEP_QC:
 			ncep_qc_bit_set = null;
 			break;
-		case 9:
+		case CLIMATE:
 			climate_limit_bit_set = null;
 			break;
-		case 10:
+		case RADCOR:
 			radcor_bit_set = null;
 			break;
-		case 11:
+		case VERT_EXTENT:
 			vert_extent_bit_set = null;
 			break;
-		case 12:
+		case SUPERAD:
 			superad_bit_set = null;
 			break;
-		case 13:
+		case SUPERSAT:
 			supersat_bit_set = null;
 			break;
-		case 14:
+		case DEWPOINT:
 			dewpoint_bit_set = null;
 			break;
-		case 15:
+		case INVERSION:
 			inversion_bit_set = null;
 			break;
-		case 16:
+		case INV_DEPTH:
 			inv_depth_bit_set = null;
 			break;
-		case 17:
+		case SURF_INV:
 			surf_inv_bit_set = null;
 			break;
-		case 18:
+		case WATER:
 			moisture_screen_bit_set = null;
 			break;
-		case 19:
+		case T2_ADJ:
 			tier2_adj_bit_set = null;
 			break;
-		case 20:
+		case SBL:
 			sbl_bit_set = null;
 			break;
-		case 21:
+		case HIGH_PRESSURE:
 			high_pressure_bit_set = null;
 			break;
-		case 22:
+		case NUM_TEMP_LEVELS:
 			num_temp_levels_bit_set = null;
 			break;
-		case 23:
+		case NUM_DWPT_LEVELS:
 			num_dwpt_levels_bit_set = null;
 			break;
-		case 24:
+		case TROPOPAUSE:
 			tropopause_bit_set = null;
 			break;
-		case 25:
+		case UTLS:
 			utls_bit_set = null;
 			break;
-		case 26:
+		case TPW:
 			tpw_bit_set = null;
 			break;
-		case 27:
+		case NETWORK:
 			network_bit_set = null;
 			break;
-		case 28:
+		case SONDE_ID:
 			sonde_id_bit_set = null;
 			break;
-		case 29:
+		case INSTRUMENT_TYPE:
 			instrument_type_bit_set = null;
 			break;
 		}
