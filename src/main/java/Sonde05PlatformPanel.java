@@ -993,101 +993,101 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
                 }
                 else if (source == available_box || source == not_available_box)
                 {
-                    this.fireFilterEvent(1);
+                    this.fireFilterEvent(Sonde05Record.AVAILABILITY);
                 }         
                 else if (source == sondetype_regular_box || source == sondetype_dropsonde_box ||
                          source == sondetype_missing_box)
                 {
-                    this.fireFilterEvent(2);
+                    this.fireFilterEvent(Sonde05Record.SONDE_TYPE);
                 }
                 else if (source == ascending_box || source == descending_box || 
                          source == ascdes_missing_box)
                 {
-                    this.fireFilterEvent(3);
+                    this.fireFilterEvent(Sonde05Record.ASC_DES);
                 }
                 else if (source == island_coast_box || source == mainland_inland_box ||
                          source == mainland_coast_box || source == island_inland_box || source == ship_box)
                 {
-                    this.fireFilterEvent(4);
+                    this.fireFilterEvent(Sonde05Record.TERRAIN);
                 }
                 else if (source == sonde_00z_box || source == sonde_06z_box ||
                          source == sonde_12z_box || source == sonde_18z_box)
                 {
-                    this.fireFilterEvent(5);
+                    this.fireFilterEvent(Sonde05Record.SONDE_TIME);
                 }
                 else if (source == sonde_day_box || source == sonde_night_box || source == sonde_dusk_box)
                 {
-                    this.fireFilterEvent(6);
+                    this.fireFilterEvent(Sonde05Record.DAYNIGHT);
                 }
                 else if (source == drift_box || source == nodrift_box)
                 {
-                    this.fireFilterEvent(7);
+                    this.fireFilterEvent(Sonde05Record.DRIFT_FLAG);
                 }
                 else if (source == cloud_clear_box || source == cloud_partly_cloudy_box || 
                          source == cloud_cloudy_box || source == cloud_fog_box || source == cloud_missing_box)
                 {
-                    this.fireFilterEvent(8);
+                    this.fireFilterEvent(Sonde05Record.CLOUD_AMOUNT);
                 }
                 else if (source == ncep_qc_passed_box || source == ncep_qc_failed_box || source == ncep_qc_missing_box)
                 {
-                    this.fireFilterEvent(9);
+                    this.fireFilterEvent(Sonde05Record.NCEP_QC);
                 }
                 else if (source == climate_passed_box || source == climate_failed_box || source == climate_missing_box)
                 {
-                    this.fireFilterEvent(10);
+                    this.fireFilterEvent(Sonde05Record.CLIMATE);
                 }
                 else if (source == ncep_radcor_no_box || source == ncep_radcor_yes_box || source == ncep_radcor_missing_box)
                 {
                     // NCEP Radcor and Field Radcor both report filter id 11. A listener receiving
                     // 11 reads both getNcepRadcorSettings and getFieldRadcorSettings.
-                    this.fireFilterEvent(11);
+                    this.fireFilterEvent(Sonde05Record.RADCOR);
                 }
                 else if (source == field_radcor_none_box || source == field_radcor_solarir_box || 
                          source == field_radcor_solar_box || source == field_radcor_missing_box)
                 {
-                    this.fireFilterEvent(11);
+                    this.fireFilterEvent(Sonde05Record.RADCOR);
                 }
                 else if (source == vert_extent_yes_box || source == vert_extent_no_box || source == vert_extent_missing_box)
                 {
-                    this.fireFilterEvent(12);
+                    this.fireFilterEvent(Sonde05Record.VERT_EXTENT);
                 }
                 else if (source == superad_no_box || source == superad_missing_box || source == superad_yes_box)
                 {
-                    this.fireFilterEvent(13);
+                    this.fireFilterEvent(Sonde05Record.SUPERAD);
                 }
                 else if (source == supersat_yes_box || source == supersat_no_box || source == supersat_missing_box)
                 {
-                    this.fireFilterEvent(14);
+                    this.fireFilterEvent(Sonde05Record.SUPERSAT);
                 }
                 else if (source == dewpoint_passed_box || source == dewpoint_failed_box || source == dewpoint_missing_box)
                 {
-                    this.fireFilterEvent(15);
+                    this.fireFilterEvent(Sonde05Record.DEWPOINT);
                 }
                 else if (source == inversion_no_box || source == inversion_yes_box || source == inversion_missing_box)
                 {
-                    this.fireFilterEvent(16);
+                    this.fireFilterEvent(Sonde05Record.INVERSION);
                 }
                 else if (source == inv_depth_1_box || source == inv_depth_2_box || source == inv_depth_3_box ||
                          source == inv_depth_missing_box)
                 {
-                    this.fireFilterEvent(17);
+                    this.fireFilterEvent(Sonde05Record.INV_DEPTH);
                 }
                 else if (source == surf_inv_no_box || source == surf_inv_yes_box || source == surf_inv_missing_box)
                 {
-                    this.fireFilterEvent(18);
+                    this.fireFilterEvent(Sonde05Record.SURF_INV);
                 }
                 else if (source == water_0_box || source == water_1_box || source == water_2_box || 
                          source == water_3_box || source == water_missing_box)
                 {
-                    this.fireFilterEvent(19);
+                    this.fireFilterEvent(Sonde05Record.WATER);
                 }
                 else if (source == t2_adj_na_box || source == t2_adj_no_box || source == t2_adj_yes_box)
                 {
-                    this.fireFilterEvent(20);
+                    this.fireFilterEvent(Sonde05Record.T2_ADJ);
                 }
                 else if (source == sbl_no_box || source == sbl_yes_box || source == sbl_na_box)
                 {
-                    this.fireFilterEvent(21);
+                    this.fireFilterEvent(Sonde05Record.SBL);
                 }
                 else if (source == high_pressure_above_box || source == high_pressure_below_box)
                 {
@@ -1114,25 +1114,25 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
                 else if (source == utls_0_box || source == utls_1_box || source == utls_2_box || 
                          source == utls_3_box || source == utls_missing_box)
                 {
-                    this.fireFilterEvent(26);
+                    this.fireFilterEvent(Sonde05Record.UTLS);
                 }
                 else if (source == tpw_1_box || source == tpw_2_box || source == tpw_3_box || source == tpw_4_box || 
                          source == tpw_5_box || source == tpw_missing_box)
                 {
-                    this.fireFilterEvent(27);
+                    this.fireFilterEvent(Sonde05Record.TPW);
                 }
                 else if (source == suane_no_box || source == suane_yes_box || source == suane_missing_box)
                 {
                     // SUAN, GCOS and GRUAN product status all report filter id 28.
-                    this.fireFilterEvent(28);
+                    this.fireFilterEvent(Sonde05Record.NETWORK);
                 }
                 else if (source == gcos_no_box || source == gcos_yes_box || source == gcos_missing_box)
                 {
-                    this.fireFilterEvent(28);
+                    this.fireFilterEvent(Sonde05Record.NETWORK);
                 }
                 else if (source == status_approved_box || source == status_checked_box || source == status_missing_box)
                 {
-                    this.fireFilterEvent(28);
+                    this.fireFilterEvent(Sonde05Record.NETWORK);
                 }
                 else // check for source among the sonde ids and instrument types
                 {
@@ -1164,7 +1164,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
                             }
                             // Filter id 29 is sent for a plain click and for a Ctrl-click alike.
                             // The listener reads the full selection through getSondeIDSettings.
-                            this.fireFilterEvent(29);
+                            this.fireFilterEvent(Sonde05Record.SONDE_ID);
                         }
                     }
                     // now check for source among the instrument types
@@ -1190,7 +1190,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
                                 ignore_events = false;
                             }
                             // Filter id 30 covers any change to the instrument type selection.
-                            this.fireFilterEvent(30);
+                            this.fireFilterEvent(Sonde05Record.INSTRUMENT_TYPE);
                         }
                     }
                    
@@ -1251,7 +1251,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
             // "100.5". Text such as "100 hPa" throws and goes to the catch.
             level = Float.valueOf(high_pressure_field.getText()).floatValue();
             //--- fire filter event
-            this.fireFilterEvent(22);
+            this.fireFilterEvent(Sonde05Record.HIGH_PRESSURE);
         }
         catch (NumberFormatException e)
         {
@@ -1278,7 +1278,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
             num_temp_levels_field.setBackground(Color.white);
             levels = Float.valueOf(num_temp_levels_field.getText()).floatValue();
             //--- fire filter event
-            this.fireFilterEvent(23);
+            this.fireFilterEvent(Sonde05Record.NUM_TEMP_LEVELS);
         }
         catch (NumberFormatException e)
         {
@@ -1301,7 +1301,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
             num_dwpt_levels_field.setBackground(Color.white);
             levels = Float.valueOf(num_dwpt_levels_field.getText()).floatValue();
             //--- fire filter event
-            this.fireFilterEvent(24);
+            this.fireFilterEvent(Sonde05Record.NUM_DWPT_LEVELS);
         }
         catch (NumberFormatException e)
         {
@@ -1329,7 +1329,7 @@ public class Sonde05PlatformPanel extends PlatformPanel implements ActionListene
         else
         {
             //--- fire filter event
-            this.fireFilterEvent(25);
+            this.fireFilterEvent(Sonde05Record.TROPOPAUSE);
         }
     }
 

@@ -995,47 +995,47 @@ public class Sonde06PlatformPanel extends PlatformPanel
                     fireMapPlotterEvent();
                 else if(cb == available_box ||
                         cb == not_available_box)
-                    fireFilterEvent(1);
+                    fireFilterEvent(Sonde06Record.AVAILABILITY);
                 else if(cb == sondetype_regular_box ||
                         cb == sondetype_dropsonde_box ||
                         cb == sondetype_missing_box)
-                    fireFilterEvent(2);
+                    fireFilterEvent(Sonde06Record.SONDE_TYPE);
                 else if(cb == island_coast_box ||
                         cb == mainland_inland_box ||
                         cb == mainland_coast_box ||
                         cb == island_inland_box ||
                         cb == ship_box)
-                    fireFilterEvent(3);
+                    fireFilterEvent(Sonde06Record.TERRAIN);
                 else if(cb == sonde_00z_box ||
                         cb == sonde_06z_box ||
                         cb == sonde_12z_box ||
                         cb == sonde_18z_box)
-                    fireFilterEvent(4);
+                    fireFilterEvent(Sonde06Record.SONDE_TIME);
                 else if(cb == sonde_day_box ||
                         cb == sonde_night_box ||
                         cb == sonde_dusk_box)
-                    fireFilterEvent(5);
+                    fireFilterEvent(Sonde06Record.DAYNIGHT);
                 else if(cb == drift_box ||
                         cb == nodrift_box)
-                    fireFilterEvent(6);
+                    fireFilterEvent(Sonde06Record.DRIFT_FLAG);
                 else if(cb == cloud_clear_box ||
                         cb == cloud_partly_cloudy_box ||
                         cb == cloud_cloudy_box ||
                         cb == cloud_fog_box ||
                         cb == cloud_missing_box)
-                    fireFilterEvent(7);
+                    fireFilterEvent(Sonde06Record.CLOUD_AMOUNT);
                 else if(cb == ncep_qc_passed_box ||
                         cb == ncep_qc_failed_box ||
                         cb == ncep_qc_missing_box)
-                    fireFilterEvent(8);
+                    fireFilterEvent(Sonde06Record.NCEP_QC);
                 else if(cb == climate_passed_box ||
                         cb == climate_failed_box ||
                         cb == climate_missing_box)
-                    fireFilterEvent(9);
+                    fireFilterEvent(Sonde06Record.CLIMATE);
                 else if(cb == ncep_radcor_no_box ||
                         cb == ncep_radcor_yes_box ||
                         cb == ncep_radcor_missing_box)
-                    fireFilterEvent(10);
+                    fireFilterEvent(Sonde06Record.RADCOR_FLAG);
                 else if(cb == field_radcor_none_box ||
                         cb == field_radcor_solarir_box ||
                         cb == field_radcor_solar_box ||
@@ -1044,46 +1044,46 @@ public class Sonde06PlatformPanel extends PlatformPanel
                 else if(cb == vert_extent_yes_box ||
                         cb == vert_extent_no_box ||
                         cb == vert_extent_missing_box)
-                    fireFilterEvent(11);
+                    fireFilterEvent(Sonde06Record.VERT_EXTENT);
                 else if(cb == superad_no_box ||
                         cb == superad_missing_box ||
                         cb == superad_yes_box)
-                    fireFilterEvent(12);
+                    fireFilterEvent(Sonde06Record.SUPERAD);
                 else if(cb == supersat_yes_box ||
                         cb == supersat_no_box ||
                         cb == supersat_missing_box)
-                    fireFilterEvent(13);
+                    fireFilterEvent(Sonde06Record.SUPERSAT);
                 else if(cb == dewpoint_passed_box ||
                         cb == dewpoint_failed_box ||
                         cb == dewpoint_missing_box)
-                    fireFilterEvent(14);
+                    fireFilterEvent(Sonde06Record.DEWPOINT);
                 else if(cb == inversion_no_box ||
                         cb == inversion_yes_box ||
                         cb == inversion_missing_box)
-                    fireFilterEvent(15);
+                    fireFilterEvent(Sonde06Record.INVERSION);
                 else if(cb == inv_depth_1_box ||
                         cb == inv_depth_2_box ||
                         cb == inv_depth_3_box ||
                         cb == inv_depth_missing_box)
-                    fireFilterEvent(16);
+                    fireFilterEvent(Sonde06Record.INV_DEPTH);
                 else if(cb == surf_inv_no_box ||
                         cb == surf_inv_yes_box ||
                         cb == surf_inv_missing_box)
-                    fireFilterEvent(17);
+                    fireFilterEvent(Sonde06Record.SURF_INV);
                 else if(cb == water_0_box ||
                         cb == water_1_box ||
                         cb == water_2_box ||
                         cb == water_3_box ||
                         cb == water_missing_box)
-                    fireFilterEvent(18);
+                    fireFilterEvent(Sonde06Record.WATER);
                 else if(cb == t2_adj_na_box ||
                         cb == t2_adj_no_box ||
                         cb == t2_adj_yes_box)
-                    fireFilterEvent(19);
+                    fireFilterEvent(Sonde06Record.T2_ADJ);
                 else if(cb == sbl_no_box ||
                         cb == sbl_yes_box ||
                         cb == sbl_na_box)
-                    fireFilterEvent(20);
+                    fireFilterEvent(Sonde06Record.SBL);
                 else if(cb == high_pressure_above_box ||
                         cb == high_pressure_below_box)
                     changeHighestPressureSettings();
@@ -1102,26 +1102,26 @@ public class Sonde06PlatformPanel extends PlatformPanel
                         cb == utls_2_box ||
                         cb == utls_3_box ||
                         cb == utls_missing_box)
-                    fireFilterEvent(25);
+                    fireFilterEvent(Sonde06Record.UTLS);
                 else if(cb == tpw_1_box ||
                         cb == tpw_2_box ||
                         cb == tpw_3_box ||
                         cb == tpw_4_box ||
                         cb == tpw_5_box ||
                         cb == tpw_missing_box)
-                    fireFilterEvent(26);
+                    fireFilterEvent(Sonde06Record.TPW);
                 else if(cb == suane_no_box ||
                         cb == suane_yes_box ||
                         cb == suane_missing_box)
-                    fireFilterEvent(27);
+                    fireFilterEvent(Sonde06Record.NETWORK);
                 else if(cb == gcos_no_box ||
                         cb == gcos_yes_box ||
                         cb == gcos_missing_box)
-                    fireFilterEvent(27);
+                    fireFilterEvent(Sonde06Record.NETWORK);
                 else if(cb == status_approved_box ||
                         cb == status_checked_box ||
                         cb == status_missing_box)
-                    fireFilterEvent(27);
+                    fireFilterEvent(Sonde06Record.NETWORK);
                 else{
                     // Only boxes outside the fixed groups reach this branch, which means the sonde
                     // ID and instrument type boxes. The loops keep running after a match, but a
@@ -1142,7 +1142,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
                                 ignore_events = false;
                             }
                             // Fires for plain clicks and Ctrl-clicks alike.
-                            fireFilterEvent(28);
+                            fireFilterEvent(Sonde06Record.SONDE_ID);
                         }
                     }
                     for(i = 0; i < instrument_type_box.length; i++){
@@ -1155,7 +1155,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
                                         instrument_type_box[j].setSelected(selected);
                                 ignore_events = false;
                             }
-                            fireFilterEvent(29);
+                            fireFilterEvent(Sonde06Record.INSTRUMENT_TYPE);
                         }
                     }
                 }
@@ -1200,7 +1200,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
             // Float.valueOf trims surrounding whitespace and accepts "1e2", "NaN" and "Infinity".
             // An empty field throws.
             float f = Float.valueOf(high_pressure_field.getText()).floatValue();
-            fireFilterEvent(21);
+            fireFilterEvent(Sonde06Record.HIGH_PRESSURE);
         }
         catch(NumberFormatException e){
             // The field stays red until a later check succeeds. No filter event fires for bad
@@ -1225,7 +1225,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
             // fire filter 22 only on success.
             num_temp_levels_field.setBackground(Color.white);
             float f = Float.valueOf(num_temp_levels_field.getText()).floatValue();
-            fireFilterEvent(22);
+            fireFilterEvent(Sonde06Record.NUM_TEMP_LEVELS);
         }
         catch(NumberFormatException e){
             num_temp_levels_field.setBackground(Color.red);
@@ -1246,7 +1246,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
             // Same pattern as the level-count check above, firing filter 23.
             num_dwpt_levels_field.setBackground(Color.white);
             float f = Float.valueOf(num_dwpt_levels_field.getText()).floatValue();
-            fireFilterEvent(23);
+            fireFilterEvent(Sonde06Record.NUM_DWPT_LEVELS);
         }
         catch(NumberFormatException e){
             num_dwpt_levels_field.setBackground(Color.red);
@@ -1265,7 +1265,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
         // checkTropopauseLimits has already shown its own dialog when it returns null, so this
         // method does nothing further in that case.
         if(checkTropopauseLimits() != null)
-            fireFilterEvent(24);
+            fireFilterEvent(Sonde06Record.TROPOPAUSE);
     }
 
 

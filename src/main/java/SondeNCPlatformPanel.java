@@ -910,13 +910,13 @@ public class SondeNCPlatformPanel extends PlatformPanel
          }
          else if (bsource == available_box ||
                   bsource == not_available_box) {
-            fireFilterEvent(1);
+            fireFilterEvent(SondeNCRecord.AVAILABILITY);
          }
          else if (bsource == sondetype_regular_box ||
                   bsource == sondetype_dropsonde_box ||
                   bsource == sondetype_missing_box) {
 
-            fireFilterEvent(2);
+            fireFilterEvent(SondeNCRecord.SONDE_TYPE);
          }
          else if (bsource == island_coast_box ||
                   bsource == mainland_inland_box ||
@@ -924,25 +924,25 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == island_inland_box ||
                   bsource == ship_box) {
 
-            fireFilterEvent(3);
+            fireFilterEvent(SondeNCRecord.TERRAIN);
          }
          else if (bsource == sonde_00z_box ||
                   bsource == sonde_06z_box ||
                   bsource == sonde_12z_box ||
                   bsource == sonde_18z_box) {
 
-            fireFilterEvent(4);
+            fireFilterEvent(SondeNCRecord.SONDE_TIME);
          }
          else if (bsource == sonde_day_box ||
                   bsource == sonde_night_box ||
                   bsource == sonde_dusk_box) {
              
-            fireFilterEvent(5);
+            fireFilterEvent(SondeNCRecord.DAYNIGHT);
          }
          else if (bsource == drift_box ||
                   bsource == nodrift_box) {
         
-            fireFilterEvent(6);
+            fireFilterEvent(SondeNCRecord.DRIFT_FLAG);
          }
          else if (bsource == cloud_clear_box ||
                   bsource == cloud_partly_cloudy_box ||
@@ -950,7 +950,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == cloud_fog_box ||
                   bsource == cloud_missing_box) {
                   
-            fireFilterEvent(7);
+            fireFilterEvent(SondeNCRecord.CLOUD_AMOUNT);
 
          }
 
@@ -958,14 +958,14 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == ncep_qc_failed_box ||
                   bsource == ncep_qc_missing_box) {
                          
-            fireFilterEvent(8);                   
+            fireFilterEvent(SondeNCRecord.NCEP_QC);                   
          }
 
          else if (bsource == climate_passed_box ||
                   bsource == climate_failed_box ||
                   bsource == climate_missing_box) {
                          
-            fireFilterEvent(9);                   
+            fireFilterEvent(SondeNCRecord.CLIMATE);                   
          }
 
          else if (bsource == ncep_radcor_no_box ||
@@ -976,21 +976,21 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == field_radcor_solar_box ||
                   bsource == field_radcor_missing_box) {
 
-            fireFilterEvent(10);
+            fireFilterEvent(SondeNCRecord.RADCOR);
          }
 
          else if (bsource == vert_extent_yes_box ||
                   bsource == vert_extent_no_box ||
                   bsource == vert_extent_missing_box) {
                   
-            fireFilterEvent(11);                   
+            fireFilterEvent(SondeNCRecord.VERT_EXTENT);                   
          }
 
          else if (bsource == superad_no_box ||
                   bsource == superad_missing_box ||
                   bsource == superad_yes_box) {
 
-            fireFilterEvent(12);
+            fireFilterEvent(SondeNCRecord.SUPERAD);
 
          }
 
@@ -998,21 +998,21 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == supersat_no_box ||
                   bsource == supersat_missing_box) {
 
-            fireFilterEvent(13);
+            fireFilterEvent(SondeNCRecord.SUPERSAT);
          }
 
          else if (bsource == dewpoint_passed_box ||
                   bsource == dewpoint_failed_box ||
                   bsource == dewpoint_missing_box) {
                   
-            fireFilterEvent(14);                   
+            fireFilterEvent(SondeNCRecord.DEWPOINT);                   
          }
 
          else if (bsource == inversion_no_box ||
                   bsource == inversion_yes_box ||
                   bsource == inversion_missing_box) {
 
-            fireFilterEvent(15);
+            fireFilterEvent(SondeNCRecord.INVERSION);
          }
 
          else if (bsource == inv_depth_1_box ||
@@ -1020,14 +1020,14 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == inv_depth_3_box ||
                   bsource == inv_depth_missing_box) {
 
-            fireFilterEvent(16);
+            fireFilterEvent(SondeNCRecord.INV_DEPTH);
          }
 
          else if (bsource == surf_inv_no_box ||
                   bsource == surf_inv_yes_box ||
                   bsource == surf_inv_missing_box) {
 
-            fireFilterEvent(17);
+            fireFilterEvent(SondeNCRecord.SURF_INV);
          }
 
          else if (bsource == water_0_box ||
@@ -1036,21 +1036,21 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == water_3_box ||
                   bsource == water_missing_box) {
 
-            fireFilterEvent(18);
+            fireFilterEvent(SondeNCRecord.WATER);
          }
 
          else if (bsource == t2_adj_na_box ||
                   bsource == t2_adj_no_box ||
                   bsource == t2_adj_yes_box) {
 
-            fireFilterEvent(19);
+            fireFilterEvent(SondeNCRecord.T2_ADJ);
          }
 
          else if (bsource == sbl_no_box ||
                   bsource == sbl_yes_box ||
                   bsource == sbl_na_box) {
 
-            fireFilterEvent(20);
+            fireFilterEvent(SondeNCRecord.SBL);
          }
 
          else if (bsource == high_pressure_above_box ||
@@ -1090,7 +1090,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
 
             // Codes 21 to 24 do not appear in this chain because those groups go through the check
             // methods instead.
-            fireFilterEvent(25);
+            fireFilterEvent(SondeNCRecord.UTLS);
          }
 
          else if (bsource == tpw_1_box ||
@@ -1100,21 +1100,21 @@ public class SondeNCPlatformPanel extends PlatformPanel
                   bsource == tpw_5_box ||
                   bsource == tpw_missing_box) {
 
-            fireFilterEvent(26);
+            fireFilterEvent(SondeNCRecord.TPW);
          }
 
          else if (bsource == suane_no_box ||
                   bsource == suane_yes_box ||
                   bsource == suane_missing_box) {
 
-            fireFilterEvent(27);
+            fireFilterEvent(SondeNCRecord.NETWORK);
          }
 
          else if (bsource == gcos_no_box ||
                   bsource == gcos_yes_box ||
                   bsource == gcos_missing_box) {
 
-            fireFilterEvent(27);
+            fireFilterEvent(SondeNCRecord.NETWORK);
          }
 
          else {
@@ -1134,7 +1134,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
                      }
                      ignore_events = false;
                   }
-                  fireFilterEvent(28);
+                  fireFilterEvent(SondeNCRecord.SONDE_ID);
                }
             }
             for (int i=0;i<instrument_type_box.length;i++) {
@@ -1149,7 +1149,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
                      }
                      ignore_events = false;
                   }
-                  fireFilterEvent(29);
+                  fireFilterEvent(SondeNCRecord.INSTRUMENT_TYPE);
                }
             }
          }
@@ -1203,7 +1203,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
          // The background was reset to white just before parsing, so a corrected entry clears an
          // earlier red mark.
          float f = Float.valueOf(high_pressure_field.getText()).floatValue();
-         fireFilterEvent(21);
+         fireFilterEvent(SondeNCRecord.HIGH_PRESSURE);
                   
       } // end of try
       catch (NumberFormatException nfe) { 
@@ -1224,7 +1224,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
          // will the value of the temperature levels field be a valid number: 
          num_temp_levels_field.setBackground(Color.white);
          float f = Float.valueOf(num_temp_levels_field.getText()).floatValue();
-         fireFilterEvent(22);
+         fireFilterEvent(SondeNCRecord.NUM_TEMP_LEVELS);
                   
       } // end of try
       catch (NumberFormatException nfe) { 
@@ -1245,7 +1245,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
          // will the value of the dewpoint levels field be a valid number: 
          num_dwpt_levels_field.setBackground(Color.white);
          float f = Float.valueOf(num_dwpt_levels_field.getText()).floatValue();
-         fireFilterEvent(23);
+         fireFilterEvent(SondeNCRecord.NUM_DWPT_LEVELS);
                   
       } // end of try
       catch (NumberFormatException nfe) { 
@@ -1263,7 +1263,7 @@ public class SondeNCPlatformPanel extends PlatformPanel
    private void changeTropopauseSettings() {
       float[] limits = checkTropopauseLimits();
       if (limits != null) {
-         fireFilterEvent(24);
+         fireFilterEvent(SondeNCRecord.TROPOPAUSE);
       }
    }
 
