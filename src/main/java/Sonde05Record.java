@@ -3081,7 +3081,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 
             // The file is opened only after the shortcut above, so when every option is on it is
             // never read and need not exist.
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(supersat_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(supersat_filename));
             try {
 
             // The for header has no increment because i advances inside the inner loop, once per
@@ -3104,7 +3104,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3139,7 +3139,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             // The exception is only printed. The bit set keeps whatever was decided before the
@@ -3172,7 +3172,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(dewpoint_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(dewpoint_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3189,7 +3189,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3220,7 +3220,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3252,7 +3252,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(inversion_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(inversion_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3270,7 +3270,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3299,7 +3299,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3331,7 +3331,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(inv_depth_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(inv_depth_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3350,7 +3350,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 4;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3398,7 +3398,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3427,7 +3427,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(surf_inv_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(surf_inv_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3445,7 +3445,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3476,7 +3476,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             }
 
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3508,7 +3508,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(moisture_screen_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(moisture_screen_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3526,7 +3526,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3567,7 +3567,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             }
 
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3596,7 +3596,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(tier2_adj_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(tier2_adj_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3614,7 +3614,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3644,7 +3644,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3673,7 +3673,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(sbl_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(sbl_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3691,7 +3691,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3721,7 +3721,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3753,7 +3753,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(high_pressure_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(high_pressure_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3771,7 +3771,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 4;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3799,7 +3799,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3829,7 +3829,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(num_temp_levels_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(num_temp_levels_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3847,7 +3847,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3875,7 +3875,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3906,7 +3906,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(num_dwpt_levels_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(num_dwpt_levels_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -3924,7 +3924,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 2;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -3951,7 +3951,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -3983,7 +3983,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
             int bytesRead;
             int MAX_TO_READ = 100;
 
-            DataInputStream unsynced_dis = new DataInputStream(new FileInputStream(tropo_pressure_filename));
+            DataInputStream dis = new DataInputStream(new FileInputStream(tropo_pressure_filename));
             try {
 
             for (int i = 0; i < number_of_records;) {
@@ -4001,7 +4001,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                     bytesRead = MAX_TO_READ * 4;
                 }
 
-                unsynced_dis.readFully(buffer);
+                dis.readFully(buffer);
 
                 DataInputStream data = new DataInputStream(new ByteArrayInputStream(buffer));
                 int num_read = 0;
@@ -4050,7 +4050,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
                 }
             }
             } finally {
-                unsynced_dis.close();
+                dis.close();
             }
         } catch (IOException iox) {
             iox.printStackTrace();
@@ -6411,14 +6411,14 @@ public class Sonde05Record extends SondePlatform implements Externalizable
         {
             // The time is packed as hours times 100 plus minutes. For example, 1230 gives "12:30
             // Z" and 605 gives "6:05 Z". Minutes are zero-padded but hours are not.
-            int tmp2 = buffer[38] / 100;
-            int tmp3 = buffer[38] % 100;
-            String foo = "" + tmp2 + ":";
-            if(tmp3 < 10)
+            int hour = buffer[38] / 100;
+            int minute = buffer[38] % 100;
+            String time_str = "" + hour + ":";
+            if(minute < 10)
             {
-                foo += "0";
+                time_str += "0";
             }
-            tmp.add(foo + tmp3 + " Z");
+            tmp.add(time_str + minute + " Z");
         }
         else
         {
