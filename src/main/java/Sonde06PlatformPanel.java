@@ -246,7 +246,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
     /**
       Creates the checkboxes from the specified data file.
     */
-    public Sonde06PlatformPanel(String day, int obdn, boolean is_baseline_group){
+    public Sonde06PlatformPanel(String day, int platform_number, boolean is_baseline_group){
         // Set before the controls are built. Only readExternal changes it afterwards.
         this.is_baseline_group = is_baseline_group;
 
@@ -254,7 +254,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
         listeners = new Vector();
 
         // When day is non-null, both ID lists are read from per-day data files during this call.
-        addControls(day, obdn);
+        addControls(day, platform_number);
 
         // Must follow addControls, which creates every box it selects. It fires no event, so
         // listeners see the all-on state only by querying the getters.
@@ -281,7 +281,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
     /**
       Adds all the GUI controls to the panel.
     */
-    private void addControls(String day, int obdn){
+    private void addControls(String day, int platform_number){
         // Three equal columns, filled in add order: the filters, the two ID lists, then the
         // display options.
         setLayout(new GridLayout(1, 3));
@@ -714,7 +714,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
         sonde_id_panel.setLayout(new StackLayout());
 
         // Must come after sonde_id_panel exists, because the build clears and fills that panel.
-        buildRaobIDPanel(day, obdn);
+        buildRaobIDPanel(day, platform_number);
 
         id_itype_panel.add(sonde_id_panel);
 
@@ -722,7 +722,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
         instrument_type_panel.setBorder(BorderFactory.createTitledBorder("Instrument Type"));
         instrument_type_panel.setLayout(new StackLayout());
 
-        buildInstrumentTypePanel(day, obdn);
+        buildInstrumentTypePanel(day, platform_number);
 
         id_itype_panel.add(instrument_type_panel);
 
@@ -799,7 +799,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
       Builds the RAOB sonde ID panel.
       If a day is given, extracts this information from its data file.
     */
-    private void buildRaobIDPanel(String day, int obdn){
+    private void buildRaobIDPanel(String day, int platform_number){
         // A null day keeps the current sonde_id_vector and only rebuilds the boxes. readExternal
         // relies on this after it restores the vector.
         if(day != null){
@@ -808,11 +808,11 @@ public class Sonde06PlatformPanel extends PlatformPanel
             // filled, unsorted list, not the previous one.
             sonde_id_vector = sonde_ids;
 
-            // Example: day "X" and obdn 3 give user.dir/pdisp_dir/filesX/3_sondeid.tmp, with the
-            // platform's separator between the parts.
+            // Example: day "X" and platform_number 3 give user.dir/pdisp_dir/filesX/3_sondeid.tmp,
+            // with the platform's separator between the parts.
             String toplevel = System.getProperty("user.dir") + System.getProperty("file.separator") +
                               "pdisp_dir" + System.getProperty("file.separator") + "files" + day +
-                              System.getProperty("file.separator") + obdn;
+                              System.getProperty("file.separator") + platform_number;
 
             String datafile = toplevel + "_sondeid.tmp";
 
@@ -888,7 +888,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
       Builds the Instrument Type panel.
       If a day is given, extracts this information from its data file.
     */
-    private void buildInstrumentTypePanel(String day, int obdn){
+    private void buildInstrumentTypePanel(String day, int platform_number){
         // A null day keeps the current instrument_type_vector, as in buildRaobIDPanel.
         if(day != null){
             // Replaced before reading, so a failed read leaves a partial list.
@@ -897,7 +897,7 @@ public class Sonde06PlatformPanel extends PlatformPanel
 
             String toplevel = System.getProperty("user.dir") + System.getProperty("file.separator") +
                               "pdisp_dir" + System.getProperty("file.separator") + "files" + day +
-                              System.getProperty("file.separator") + obdn;
+                              System.getProperty("file.separator") + platform_number;
 
             // Same folder and prefix as the sonde ID file, with the suffix _instrumenttype.tmp.
             String datafile = toplevel + "_instrumenttype.tmp";
