@@ -948,8 +948,7 @@ public class Sonde06Record extends SondePlatform
             }
 
             // Sonde ID
-            String sonde_id_str = getSondeID();
-            sonde_id_buffer[buffer_index] = sonde_id_str;
+            sonde_id_buffer[buffer_index] = getSondeID();
 
             // Check the drift records for latitude or longitude changes.  If there
             // are none then the sounding is not drifting.
@@ -1048,9 +1047,7 @@ public class Sonde06Record extends SondePlatform
                            int old_buffer_index, int NUM_REC) {
 
         // The group arguments and old_buffer_index are ignored, and 0 rows are always reported.
-        int num_rows = 0;
-
-        return num_rows;
+        return 0;
 
     }
 
@@ -4842,8 +4839,7 @@ public class Sonde06Record extends SondePlatform
 			}
 		}
 
-		boolean this_contains_data = this.contains_data;
-		return new NarcsData(this_contains_data, getQCFlag(), latitude,
+		return new NarcsData(this.contains_data, getQCFlag(), latitude,
 				longitude, date, getTime(), sonde_id, instrument_type_int,
 				sea_non_sea_flag, raob_time_flag, level_pressure_bit_array,
 				surface_pressure, nat_temp_flags, nat_profiles,

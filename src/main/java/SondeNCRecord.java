@@ -5691,8 +5691,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
    * Always true. Every record is reported as passing QC to NARCS and to vstats.
    */
   public boolean getQCFlag() {
-    boolean qc_flag = true;
-    return (qc_flag);
+    return true;
   }
 
   /**
@@ -5794,9 +5793,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
       }
     }
 
-    NarcsData ncdata = new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, sonde_station_id, instrument_type, latlon_flag, day_night_flag, surfaceTypeFlags, surface_pressure, ptype, proftemp, profdpt, total_precipitable_water);
-
-    return (ncdata);
+    return new NarcsData(contains_data, getQCFlag(), latitude, longitude, date, time, sonde_station_id, instrument_type, latlon_flag, day_night_flag, surfaceTypeFlags, surface_pressure, ptype, proftemp, profdpt, total_precipitable_water);
   }
 
   /**
