@@ -6692,7 +6692,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return press;
   }
 
-  private float[] readTemperatures(Group obj, int index, boolean virtualFlag) throws Exception{
+  private float[] readTemperatures(Group obj, int index, boolean keepMissingLevels) throws Exception{
         float[] temp = null;
     	Variable v = obj.findVariable("temperature");
     	if (v!=null) {
@@ -6715,7 +6715,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             }
             // Levels whose level_missing_flag is 1 are masked unless the flag argument is true.
             // The flag array is looked up by absolute record index and level.
-            if (!virtualFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
@@ -6729,7 +6729,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return temp;
   }
 
-  private float[] readWaterVapors(Group obj, int index, boolean relativeHumidityFlag) throws Exception{
+  private float[] readWaterVapors(Group obj, int index, boolean keepMissingLevels) throws Exception{
         float[] vapors = null;
     	Variable v = obj.findVariable("water_vapor_mixing_ratio");
     	if (v!=null) {
@@ -6742,7 +6742,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         	}
             // Same level_missing_flag masking as for temperature, skipped when the flag argument
             // is true.
-            if (!relativeHumidityFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
@@ -6756,7 +6756,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return vapors;
   }
 
-  private float[] readRadcorTemperatures(Group obj, int index, boolean relativeHumidityFlag) throws Exception{
+  private float[] readRadcorTemperatures(Group obj, int index, boolean keepMissingLevels) throws Exception{
         float[] temp = null;
     	Variable v = obj.findVariable("radiation_corrected_temperature");
     	if (v!=null) {
@@ -6767,7 +6767,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             for (int z=0;z<shape[1];z++) {
      			temp[z] = _o_2.get(z);
         	}
-            if (!relativeHumidityFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
@@ -6781,7 +6781,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return temp;
   }
 
-  private float[] readRadcorWaterVapors(Group obj, int index, boolean relativeHumidityFlag) throws Exception{
+  private float[] readRadcorWaterVapors(Group obj, int index, boolean keepMissingLevels) throws Exception{
         float[] vapors = null;
     	Variable v = obj.findVariable("radiation_corrected_water_vapor_mixing_ratio");
     	if (v!=null) {
@@ -6792,7 +6792,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             for (int z=0;z<shape[1];z++) {
      			vapors[z] = _o_2.get(z);
         	}
-            if (!relativeHumidityFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
@@ -6806,7 +6806,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return vapors;
   }
 
-  private float[] readCFSRTemperatures(Group obj, int index, boolean relativeHumidityFlag) throws Exception{
+  private float[] readCFSRTemperatures(Group obj, int index, boolean keepMissingLevels) throws Exception{
         float[] temp = null;
     	Variable v = obj.findVariable("cfsr_forecast_temperature");
     	if (v!=null) {
@@ -6817,7 +6817,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             for (int z=0;z<shape[1];z++) {
      			temp[z] = _o_2.get(z);
         	}
-            if (!relativeHumidityFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
@@ -6831,7 +6831,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return temp;
   }
 
-  private float[] readCFSRWaterVapors(Group obj, int index,boolean relativeHumidityFlag) throws Exception{
+  private float[] readCFSRWaterVapors(Group obj, int index,boolean keepMissingLevels) throws Exception{
         float[] vapors = null;
     	Variable v = obj.findVariable("cfsr_forecast_water_vapor_mixing_ratio");
     	if (v!=null) {
@@ -6842,7 +6842,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             for (int z=0;z<shape[1];z++) {
      			vapors[z] = _o_2.get(z);
         	}
-            if (!relativeHumidityFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                    for (int z=0;z<shape[1];z++) {
@@ -6856,7 +6856,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return vapors;
   }
 
-  private float[] readCFSRReanalysisTemperatures(Group obj, int index,boolean relativeHumidityFlag) throws Exception{
+  private float[] readCFSRReanalysisTemperatures(Group obj, int index,boolean keepMissingLevels) throws Exception{
         float[] temp = null;
     	Variable v = obj.findVariable("cfsr_reanalysis_temperature");
     	if (v!=null) {
@@ -6867,7 +6867,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             for (int z=0;z<shape[1];z++) {
      			temp[z] = _o_2.get(z);
         	}
-            if (!relativeHumidityFlag) {
+            if (!keepMissingLevels) {
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
@@ -6881,7 +6881,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
         return temp;
   }
 
-  private float[] readCFSRReanalysisWaterVapors(Group obj, int index,boolean relativeHumidityFlag) throws Exception{
+  private float[] readCFSRReanalysisWaterVapors(Group obj, int index,boolean keepMissingLevels) throws Exception{
         float[] vapors = null;
     	Variable v = obj.findVariable("cfsr_reanalysis_water_vapor_mixing_ratio");
     	if (v!=null) {
@@ -6892,7 +6892,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
             for (int z=0;z<shape[1];z++) {
      			vapors[z] = _o_2.get(z);
         	}
-            if (!relativeHumidityFlag) {            
+            if (!keepMissingLevels) {            
                 ArrayByte.D2 levelMissingFlag = readByteArrayD2(obj,"level_missing_flag");
                 if (levelMissingFlag!=null) {
                     for (int z=0;z<shape[1];z++) {
