@@ -3826,9 +3826,9 @@ public class Sonde06Record extends SondePlatform
 	 * allowed for a particular variable display remain as part of this object
 	 */
 
-	private void doTPWCheck(Sonde06PlatformPanel temp_info_holder) {
+	private void doTPWCheck(Sonde06PlatformPanel panel) {
 
-		boolean[] accepted_tpw_codes = temp_info_holder.getTPWSettings();
+		boolean[] accepted_tpw_codes = panel.getTPWSettings();
 
 		// if every button is checked then every record is included
 		// without reading the file
@@ -3916,11 +3916,11 @@ public class Sonde06Record extends SondePlatform
 
 	}
 
-	private void doNetworkCheck(Sonde06PlatformPanel temp_info_holder) {
+	private void doNetworkCheck(Sonde06PlatformPanel panel) {
 
-		boolean[] accepted_gcos_codes = temp_info_holder.getGCOSSettings();
-		boolean[] accepted_suan_codes = temp_info_holder.getSUANESettings();
-		boolean[] accepted_status_codes = temp_info_holder
+		boolean[] accepted_gcos_codes = panel.getGCOSSettings();
+		boolean[] accepted_suan_codes = panel.getSUANESettings();
+		boolean[] accepted_status_codes = panel
 				.getProductStatusSettings();
 
 		network_bit_set = new BitSet(number_of_records);
@@ -4040,9 +4040,9 @@ public class Sonde06Record extends SondePlatform
 	 * check against the sonde that is associated with this record if it should
 	 * be displayed or not
 	 */
-	private void doSondeIDCheck(Sonde06PlatformPanel temp_info_holder) {
+	private void doSondeIDCheck(Sonde06PlatformPanel panel) {
 
-		Vector accepted_sonde_codes = temp_info_holder.getSondeIDSettings();
+		Vector accepted_sonde_codes = panel.getSondeIDSettings();
 
 		sonde_id_bit_set = new BitSet(number_of_records);
 
@@ -4102,9 +4102,9 @@ public class Sonde06Record extends SondePlatform
 
 	}
 
-	private void doInstrumentTypeCheck(Sonde06PlatformPanel temp_info_holder) {
+	private void doInstrumentTypeCheck(Sonde06PlatformPanel panel) {
 
-		Vector accepted_instrumentation_codes = temp_info_holder
+		Vector accepted_instrumentation_codes = panel
 				.getInstrumentTypeSettings();
 
 		instrument_type_bit_set = new BitSet(number_of_records);
