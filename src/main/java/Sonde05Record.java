@@ -761,25 +761,26 @@ public class Sonde05Record extends SondePlatform implements Externalizable
       sonde_id_buffer[buffer_index] = getSondeID();
 
       // drift flag is set when all drift positions equal the first one
-      float[] tt = getDriftPositions();
-      // tt[0] holds the number of drift positions. Two series start at offsets 5 and 123, and each
-      // entry is compared with the first entry of its series.
-      int istuff = (int) tt[0];
-      boolean tf = false;
-      float ss = tt[5];
-      float zz = tt[123];
+      float[] drift_positions = getDriftPositions();
+      // drift_positions[0] holds the number of drift positions. Two series start at offsets 5 and
+      // 123, and each entry is compared with the first entry of its series.
+      int num_positions = (int) drift_positions[0];
+      boolean drifting = false;
+      float first_lat = drift_positions[5];
+      float first_lon = drift_positions[123];
 
-      for(int mm = 1; mm < istuff; mm++)
+      for(int mm = 1; mm < num_positions; mm++)
       {
-        if(tt[5+mm] != ss || tt[123+mm] != zz) tf = true;
+        if(drift_positions[5+mm] != first_lat || drift_positions[123+mm] != first_lon) drifting = true;
       }
       drift_flag_buffer[buffer_index] = 0;
       // With a count of 0 or 1 no comparison runs, so the flag is 1.
-      if(!tf) drift_flag_buffer[buffer_index] = 1;
-      // Copies 359 values, so both tt and each drift_buffer row must hold at least 359 entries.
+      if(!drifting) drift_flag_buffer[buffer_index] = 1;
+      // Copies 359 values, so both drift_positions and each drift_buffer row must hold at least 359
+      // entries.
       for(int mm = 0; mm < (359); mm++)
       {
-        drift_buffer[buffer_index][mm] = tt[mm];
+        drift_buffer[buffer_index][mm] = drift_positions[mm];
       }
 
       buffer_index += 1;
