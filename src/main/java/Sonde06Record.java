@@ -952,16 +952,16 @@ public class Sonde06Record extends SondePlatform
 
             // Check the drift records for latitude or longitude changes.  If there
             // are none then the sounding is not drifting.
-            float[] drift_1C = getDriftPositions();
+            float[] drift_positions = getDriftPositions();
             // Index 0 holds the position count. Latitudes start at index 5 and longitudes at index
             // 123, and every position is compared against the first one.
-            int drift_positions = (int) drift_1C[0];
+            int num_positions = (int) drift_positions[0];
             boolean drift_flag = false;
-            float f_lat = drift_1C[5];
-            float f_lon = drift_1C[123];
+            float f_lat = drift_positions[5];
+            float f_lon = drift_positions[123];
             // With a count of 0 or 1 the loop never runs, so the sounding counts as not drifting.
-            for (int ii = 1; ii < drift_positions; ii++) {
-                if (drift_1C[5+ii] != f_lat || drift_1C[123+ii] != f_lon) {
+            for (int ii = 1; ii < num_positions; ii++) {
+                if (drift_positions[5+ii] != f_lat || drift_positions[123+ii] != f_lon) {
                     drift_flag = true;
                 }
             }
@@ -976,7 +976,7 @@ public class Sonde06Record extends SondePlatform
             // Save the drift position array
             for (int ii=0; ii<359; ii++) {
                 // This assumes getDriftPositions returns at least 359 values.
-                drift_buffer[buffer_index][ii] = drift_1C[ii];
+                drift_buffer[buffer_index][ii] = drift_positions[ii];
             }
 
             // Update the buffer index
