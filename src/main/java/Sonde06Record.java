@@ -3554,15 +3554,15 @@ public class Sonde06Record extends SondePlatform
 
     private void doNumTempLevelsCheck(Sonde06PlatformPanel pnl){
 
-        boolean[] not_filter = pnl.getNumTempLevelsSettings();
+        boolean[] num_levels_filter = pnl.getNumTempLevelsSettings();
 
         // The threshold is a short, compared directly with the short counts in the file.
         short global_num = pnl.getNumTempLevels();
 
         num_temp_levels_bit_set = new BitSet(number_of_records);
 
-        if (not_filter[0] &&
-                not_filter[1]) {
+        if (num_levels_filter[0] &&
+                num_levels_filter[1]) {
             num_temp_levels_bit_set.clear();
             num_temp_levels_bit_set.flip(0, number_of_records);
         } else {
@@ -3592,10 +3592,10 @@ public class Sonde06Record extends SondePlatform
                         // therefore dropped when either switch is off. With a threshold of 10, a
                         // count of 10 survives only when both are on. With both off, every record
                         // is dropped.
-                        if (!not_filter[0] && value >= global_num)
+                        if (!num_levels_filter[0] && value >= global_num)
                             //we're on LESS_THAN
                             include = false;
-                        if (!not_filter[1] && value <= global_num)
+                        if (!num_levels_filter[1] && value <= global_num)
                             //we're on MORE_THAN
                             include = false;
 
@@ -3615,14 +3615,14 @@ public class Sonde06Record extends SondePlatform
 
     private void doNumDwptLevelsCheck(Sonde06PlatformPanel pnl){
 
-        boolean[] not_filter = pnl.getNumDwptLevelsSettings();
+        boolean[] num_levels_filter = pnl.getNumDwptLevelsSettings();
 
         short global_num = pnl.getNumDwptLevels();
 
         num_dwpt_levels_bit_set = new BitSet(number_of_records);
 
-        if (not_filter[0] &&
-                not_filter[1]) {
+        if (num_levels_filter[0] &&
+                num_levels_filter[1]) {
             num_dwpt_levels_bit_set.clear();
             num_dwpt_levels_bit_set.flip(0, number_of_records);
         } else {
@@ -3650,10 +3650,10 @@ public class Sonde06Record extends SondePlatform
                         // The same strict split applies here: a count equal to the threshold is
                         // dropped if either switch is off, and every record is dropped if both are
                         // off.
-                        if (!not_filter[0] && value >= global_num)
+                        if (!num_levels_filter[0] && value >= global_num)
                             //we're on LESS_THAN
                             include = false;
-                        if (!not_filter[1] && value <= global_num)
+                        if (!num_levels_filter[1] && value <= global_num)
                             //we're on MORE_THAN
                             include = false;
 
