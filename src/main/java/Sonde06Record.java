@@ -1525,18 +1525,18 @@ public class Sonde06Record extends SondePlatform
             int[] value_code_ary = { 2, 1, 0, 3, 4, 5 };
             String[] category_label_ary = { "Coast", "Land", "Island (Coast)",
                                             "Island (Inland)", "Ship", "Dropsonde" };
-            Color[] d05_color_table = { new Color(245,  117,  0),   // orange
-                                        new Color(160,  80,  0),    // brown
-                                        Color.blue,
-                                        new Color(0,    180, 0 ),   // green
-                                        Color.red,
-                                        Color.magenta };
+            Color[] color_table = { new Color(245,  117,  0),   // orange
+                                    new Color(160,  80,  0),    // brown
+                                    Color.blue,
+                                    new Color(0,    180, 0 ),   // green
+                                    Color.red,
+                                    Color.magenta };
             // The add order (codes, labels, colours) is the layout the location plotters read, so
             // it must not be reordered.
             land_info = new Vector(3);    // Format required by PdispLocationPlotter
             land_info.add(value_code_ary);
             land_info.add(category_label_ary);
-            land_info.add(d05_color_table);
+            land_info.add(color_table);
         }
 
         //////////////////////
