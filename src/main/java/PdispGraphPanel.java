@@ -500,7 +500,7 @@ public class PdispGraphPanel extends JPanel
     boolean okay = true;
 
     // The size grows from 5 until the text is taller than title_height - 4 or wider than w - 4.
-    // Line 484 then steps back to the last size that fit, which is 4 if even 5 is too large.
+    // The decrement after the loop then steps back to the last size that fit, which is 4 if even 5 is too large.
     while (okay) {
       title_font_size++;
       g2.setFont(new Font("SansSerif", Font.BOLD, title_font_size));

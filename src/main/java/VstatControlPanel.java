@@ -1859,7 +1859,7 @@ private void addTemperatureTableControls(){
 		data_range_panel.add(ktemp_graph_data_min_field);
 		data_range_panel.add(ktemp_graph_data_max_field);
 
-		// This must run after line 384 creates the field, or it throws a NullPointerException. The
+		// This must run after the field is created above, or it throws a NullPointerException. The
 		// field is already disabled here, so the value comes from a disabled field.
 		text_field_background_color = ktemp_graph_data_min_field.getBackground();
 
