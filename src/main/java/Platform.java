@@ -68,20 +68,20 @@ public abstract class Platform
    public abstract void   addDataBuffer(short[] sbuf);
 
 
-   public abstract void      addData(Group work_group, int num_ipfiles);
+   public abstract void      addData(Group work_group, int record_index);
    public abstract void      setNumberOfCollocations(int num_collocs);
    public abstract void      prepareForDataExtraction(int num_ipfile_collocs);
    public abstract void      extractData(short []sbuf);
 
-   public abstract int       extractData(Group work_group, ProgressMonitor pmeter, int lat, int lon,
-                                               int buffer_size, int file_num);
-   public abstract void      addFillerToTemporaryFiles(int file_num);
+   public abstract int       extractData(Group work_group, ProgressMonitor pmeter, int max_collocations, int collocation_counter,
+                                               int progress_bottom, int progress_top);
+   public abstract void      addFillerToTemporaryFiles(int number_of_records);
 
 
    public abstract void      finishDataExtraction();
 
-   public abstract BitSet    redecideWhichToDisplay(int ngoods, PlatformPanel p_panel);
-   public abstract BitSet    decideWhichToDisplay(int ngoods, PlatformPanel p_panel);
+   public abstract BitSet    redecideWhichToDisplay(int number_of_records, PlatformPanel p_panel);
+   public abstract BitSet    decideWhichToDisplay(int filter_type, PlatformPanel p_panel);
 
    public abstract void      turnAllCollocationsOn();
 
@@ -120,14 +120,14 @@ public abstract class Platform
 
    public abstract VstatProfileData  getVstatProfileData(int which_one);
 
-   public abstract VstatProfileData  getVstatProfileData(Group work_group, int p_start, int buff_size);
+   public abstract VstatProfileData  getVstatProfileData(Group work_group, int profile_code, int record_index);
 
    public abstract String[]          getProfileNames();
    public abstract int[]             getProfileTypes();
    public abstract boolean[]         getProfileHasUncertaintyFlags();
    public abstract boolean[]         getProfileHasDistributionID();
    public abstract Vector            getPlatformDateRange();
-   public abstract Vector            getUpdatedDateRange(int which_one);
+   public abstract Vector            getUpdatedDateRange(int number_of_records);
 
    public abstract Vector            getPlatformCollocationInfo();
    public abstract Vector            getProfileData();
@@ -140,7 +140,7 @@ public abstract class Platform
    public abstract boolean           getQCFlag();
 
 
-   public abstract NarcsData         getDataForNarcs(int [] collocations);
+   public abstract NarcsData         getDataForNarcs(int [] profile_types);
    public abstract NarcsData         getDataForNarcs();
 
 
