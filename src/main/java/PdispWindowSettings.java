@@ -2396,8 +2396,8 @@ public float getScatterPlotLastManualMax(int data_type) {
 			platform_bit_sets[index].flip(0,number_of_collocations);
 			
 			// The set just cleared and refilled is replaced here by the platform's own decision
-			// for event type 1.
-			platform_bit_sets[index] = platforms[index].decideWhichToDisplay(1, platform_panels[index]);
+			// for the availability check.
+			platform_bit_sets[index] = platforms[index].decideWhichToDisplay(Platform.AVAILABILITY, platform_panels[index]);
 			
 		}
 		
