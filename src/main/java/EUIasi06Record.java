@@ -375,7 +375,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
 
   @Override
-  public int extractData(Group group, ProgressMonitor progress_monitor, int progress_inc, int c_type, int option, int start_line_number) {
+  public int extractData(Group group, ProgressMonitor progress_monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
     return 0;
   }
 
@@ -2027,17 +2027,17 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
 
   @Override
-  public Profile[] getTemperatureKProfiles(Profile interp_temp_profile) {
+  public Profile[] getTemperatureKProfiles(Profile reference_profile) {
     Profile[] temp_profile_array = getTemperatureProfiles();
     Profile[] temp_k_profile_array = new Profile[temp_profile_array.length];
     // Runs only when the record has data and a panel profile is given. In that case
     // getTemperatureProfiles returns two non-null profiles, so the final loop has no null entries.
-    if (! (! containsData() || interp_temp_profile == null) ) {
+    if (! (! containsData() || reference_profile == null) ) {
       float surface_pressure = getSurfacePressure();
 
-      float[] pressure_array = interp_temp_profile.getPressures();
-      float[] value_array = interp_temp_profile.getValues();
-      float[] sd_array = interp_temp_profile.getUncertainties();
+      float[] pressure_array = reference_profile.getPressures();
+      float[] value_array = reference_profile.getValues();
+      float[] sd_array = reference_profile.getUncertainties();
 
       for (int i = 0; i < temp_profile_array.length; i++) {
         if (temp_profile_array[i] != null) {
@@ -2074,16 +2074,16 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
 
   @Override
-  public Profile[] getMoistureKProfiles(Profile interp_moist_profile) {
+  public Profile[] getMoistureKProfiles(Profile reference_profile) {
     Profile[] wv_profile_array = getWaterVaporProfiles();
     Profile[] wv_k_profile_array = new Profile[wv_profile_array.length];
 
-    if (! (! containsData() || interp_moist_profile == null)) {
+    if (! (! containsData() || reference_profile == null)) {
       float surface_pressure = getSurfacePressure();
 
-      float[] pressure_array = interp_moist_profile.getPressures();
-      float[] value_array = interp_moist_profile.getValues();
-      float[] sd_array = interp_moist_profile.getUncertainties();
+      float[] pressure_array = reference_profile.getPressures();
+      float[] value_array = reference_profile.getValues();
+      float[] sd_array = reference_profile.getUncertainties();
 
       for (int i = 0; i < wv_profile_array.length; i++) {
         if (wv_profile_array[i] != null ) {
@@ -2188,7 +2188,7 @@ public class EUIasi06Record extends Platform implements Externalizable {
 
 
   @Override
-  public VstatProfileData getVstatProfileData(Group group, int profile_number, int data_type) {
+  public VstatProfileData getVstatProfileData(Group group, int profile_number, int record_index) {
     return null;
   }
 

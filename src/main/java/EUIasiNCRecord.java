@@ -348,7 +348,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 	@Override
 	public int extractData(Group group, ProgressMonitor monitor, int number_of_records,
 			int number_of_records_extracted, int overall_percent,
-			int overall_size) {		
+			int progress_top) {		
 		
 		try {
 			// variables to read
@@ -413,12 +413,12 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 				
 				// update monitor
 				number_of_records_extracted++;
-				// Maps this group's progress into the overall_percent..overall_size span. For
+				// Maps this group's progress into the overall_percent..progress_top span. For
 				// example, 20 + (50 / 200) * (60 - 20) = 30. The int cast truncates.
 				int percent_extracted = overall_percent
 					 + ((int)
 					 ((((float) number_of_records_extracted / (float) number_of_records)
-					 * ((float) overall_size - (float) overall_percent))));
+					 * ((float) progress_top - (float) overall_percent))));
 				monitor.setProgress(percent_extracted);
 				monitor.setNote("Extracting data: " + percent_extracted + "%");
 				

@@ -383,15 +383,16 @@ public class EUIasiRecord extends Platform implements Externalizable{
          *
          * @param platform_group the location in the netCDF Group tree from which to read the requested data.
          * @param pm OPTIONAL: if using a progress monitor, the object to be updated.
-         * @param line_to_stop_extraction the maximum line number that should be read.
-         * @param first_latlon index of first latitude/longitude value in data
-         * @param num_data_values number of data values to extract from data for each profile
+         * @param max_collocations the total number of collocations being read.
+         * @param collocation_counter the number of collocations read so far.
+         * @param progress_bottom the progress value at the start of this group
+         * @param progress_top the progress value at the end of this group
          * @return always 0.
          */
         @Override
         public int extractData(Group platform_group,ProgressMonitor pm,
-                               int line_to_stop_extraction,int first_latlon,
-                               int num_data_values , int group_type){
+                               int max_collocations,int collocation_counter,
+                               int progress_bottom , int progress_top){
 
       return 0;
 
@@ -400,10 +401,10 @@ public class EUIasiRecord extends Platform implements Externalizable{
     /**
      * Does nothing; there's only one data record.
      *
-     * @param num_lines the largest line number to be used in the data arrays.
+     * @param number_of_records the number of filler records to add.
      */
     @Override
-    public void addFillerToTemporaryFiles(int num_lines){
+    public void addFillerToTemporaryFiles(int number_of_records){
 
     }
 
@@ -1357,10 +1358,10 @@ public class EUIasiRecord extends Platform implements Externalizable{
      * Does nothing for IASI records.
      *
      * @param group_version_obj the object which contains the specified variable.
-     * @param varID the ID to use when retrieving the specified data.
+     * @param record_index the index of the record inside the group.
      */
     @Override
-    public void addData(Group group_version_obj,int varID){
+    public void addData(Group group_version_obj,int record_index){
 
     }
 

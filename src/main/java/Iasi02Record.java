@@ -358,7 +358,7 @@ public class Iasi02Record extends Platform implements Externalizable{
    
      }
     
-    public int extractData(Group current_group, ProgressMonitor progress_monitor, int data_count, int group_index, int group_number, int starting_value) {return 0;}
+    public int extractData(Group current_group, ProgressMonitor progress_monitor, int data_count, int collocation_counter, int progress_bottom, int progress_top) {return 0;}
      
      /**
       * Appends the first buffer_index entries of each staging array to its file, one field at a
@@ -792,17 +792,17 @@ public class Iasi02Record extends Platform implements Externalizable{
      }
      
      /**
-      * Drops the cached filter named by which_panel (all of them for ALL), then recomputes
+      * Drops the cached filter named by filter_type (all of them for ALL), then recomputes
       * whichever of the availability, retrieval type, mode, terrain, day/night and cloud filters
       * are null, and ANDs those into display_record. Filters not named keep their previous result,
-      * so changing one panel's settings rereads only that panel's file. An unknown which_panel
+      * so changing one panel's settings rereads only that panel's file. An unknown filter_type
       * drops nothing. parent must be non-null whenever one of these filters gets recomputed.
       */
-     public BitSet decideWhichToDisplay(int which_panel, PlatformPanel platform_panel) {
+     public BitSet decideWhichToDisplay(int filter_type, PlatformPanel platform_panel) {
          
          Iasi02PlatformPanel parent=(Iasi02PlatformPanel)platform_panel;
          
-         switch(which_panel) {
+         switch(filter_type) {
          
              case ALL:
                      availability_bit_set=null;
@@ -1707,7 +1707,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          
      }
     
-    public void addData(Group current_group, int data_count) {}
+    public void addData(Group current_group, int record_index) {}
      
      /**
       * Replaces display_record with an empty set of this size. The filter sets keep their old size
@@ -2631,7 +2631,7 @@ public class Iasi02Record extends Platform implements Externalizable{
          
      }
      
-     public VstatProfileData getVstatProfileData(Group current_group, int group_index, int record_number) {
+     public VstatProfileData getVstatProfileData(Group current_group, int profile_code, int record_number) {
          
          return null;
          

@@ -370,10 +370,10 @@ NOT USED FOR IASI DATA - NOTHING IS EXTRACTED FROM A NETCDF GROUP.
 
    public int extractData(Group g,
                           ProgressMonitor pm,
-                          int sub_platform_length,
-                          int reference_array_index,
-                          int collocation_index,
-                          int j) {
+                          int max_collocations,
+                          int collocation_counter,
+                          int progress_bottom,
+                          int progress_top) {
 
       return 0;
    }
@@ -502,7 +502,7 @@ IN THIS COLLOCATION OUTSIDE OF THAT RANGE. IF SO, THE RANGE IS UPDATED ACCORDING
 NO FILLER IS WRITTEN FOR THIS PLATFORM.
 **********************************************************************/
 
-   public void addFillerToTemporaryFiles(int filler_bytes) {}
+   public void addFillerToTemporaryFiles(int number_of_records) {}
 
 /**********************************************************************
 THIS RECORD HAS BEEN FULLY EXTRACTED. WRITE OUT WHAT IS LEFT IN THE
@@ -2342,7 +2342,7 @@ SOME OF THE REPRESENTATION USED TO STORE VSTAT DATA.
 **********************************************************************/
 
    public VstatProfileData getVstatProfileData(Group g,
-                                               int sub_platform_length,
+                                               int profile_code,
                                                int j) {
 
       return null;
