@@ -723,7 +723,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
 
    @Override
-   public int extractData(Group gov, ProgressMonitor progress_monitor, int start_index, int number_of_records, int current_record, int granule_start) {
+   public int extractData(Group gov, ProgressMonitor progress_monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
 
       return 0;
 
@@ -870,12 +870,12 @@ public class Mirs02Record extends Platform implements Externalizable {
     /**
      * This record type does not add any filler to the temporary files.
      *
-     * @param current_collocation_index type int
+     * @param number_of_records type int
      *        This value represents how many data points we want to fill.
      *
      **/
    @Override
-   public void addFillerToTemporaryFiles(int current_collocation_index) { }
+   public void addFillerToTemporaryFiles(int number_of_records) { }
 
 
 
@@ -2627,7 +2627,7 @@ public class Mirs02Record extends Platform implements Externalizable {
 
 
    @Override
-   public VstatProfileData getVstatProfileData(Group gov, int granule_index, int index_in_granule) {  return null;  }
+   public VstatProfileData getVstatProfileData(Group gov, int profile_code, int index_in_granule) {  return null;  }
 
 
     /**

@@ -523,13 +523,13 @@ public class MirsNCRecord extends Platform implements Externalizable {
      * @param g                     a single group which contains all info for this record
      * @param progress_monitor      the progress monitor to update
      * @param total_count           the total number of records to extracted
-     * @param i                     the number of records currently extracted
+     * @param collocation_counter   the number of records currently extracted
      * @param start_progress        the starting percent in the progress monitor's bar
      * @param end_progress          the ending percent in the progress monitor's bar    
      * @return the number of records extracted so far
      */
     public int extractData(Group g, ProgressMonitor progress_monitor,
-    		                      int total_count, int i, int start_progress, int end_progress) 
+    		                      int total_count, int collocation_counter, int start_progress, int end_progress) 
     {
     	
     	try {
@@ -551,10 +551,11 @@ public class MirsNCRecord extends Platform implements Externalizable {
     		for (int k = 0; k < num_records; k++) 
                 {
                         //update the progress bar as we read in the data
-                        i++;
+                        collocation_counter++;
                         // Progress is scaled into the caller's slice of the bar. With start 10,
-                        // end 50, total_count 200 and i 50, the value is 10 + 0.25*40 = 20.
-                        int progress = start_progress + (int) ((i / (float) total_count) *
+                        // end 50, total_count 200 and collocation_counter 50, the value is
+                        // 10 + 0.25*40 = 20.
+                        int progress = start_progress + (int) ((collocation_counter / (float) total_count) *
                         ((float) end_progress - start_progress));
                         progress_monitor.setProgress(progress);
                         progress_monitor.setNote("Extracting data: " + progress + "%");
@@ -670,9 +671,9 @@ public class MirsNCRecord extends Platform implements Externalizable {
     		e.printStackTrace();
     	}
     	
-    	// The returned count includes this group's records. The caller passes it back in as i so
-    	// the progress keeps rising across groups.
-    	return i;
+    	// The returned count includes this group's records. The caller passes it back in as
+    	// collocation_counter so the progress keeps rising across groups.
+    	return collocation_counter;
     }
     
     /**
@@ -1736,17 +1737,17 @@ public class MirsNCRecord extends Platform implements Externalizable {
     /**
      * Return a data point that the user selected.
      *
-     * @param profile_availability    the type of each profile to extract
+     * @param profile_types    the type of each profile to extract
      * @return    a NarcsData object that contains the extracted data
      */
-    public NarcsData getDataForNarcs(int[] profile_availability) 
+    public NarcsData getDataForNarcs(int[] profile_types) 
        {
         float lat = getLatitude();
         float lon = getLongitude();
         String source = null;
         int source_number = -32768;
         int distance = -32768;
-        int[] profile_flags = new int[profile_availability.length];
+        int[] profile_flags = new int[profile_types.length];
         Arrays.fill(profile_flags, 0);
 
         Vector data_vector = new Vector();
@@ -1755,13 +1756,13 @@ public class MirsNCRecord extends Platform implements Externalizable {
         Profile[] temperature_profiles = getTemperatureProfiles();
         Profile[] water_vapor_profiles = getWaterVaporProfiles();
 
-        for (int i = 0; i < profile_availability.length; i++) {
+        for (int i = 0; i < profile_types.length; i++) {
             // Types 1 and 0 both get the temperature profile, and any other type gets null in both
-            // vectors. The vectors therefore stay the same length as profile_availability.
-            if (profile_availability[i] == 1) {
+            // vectors. The vectors therefore stay the same length as profile_types.
+            if (profile_types[i] == 1) {
                 data_vector.add(temperature_profiles[0]);
                 uncertainty_vector.add(water_vapor_profiles[0]);
-            } else if (profile_availability[i] == 0) {
+            } else if (profile_types[i] == 0) {
                 data_vector.add(temperature_profiles[0]);
                 uncertainty_vector.add(water_vapor_profiles[0]);
             } else {
@@ -1771,7 +1772,7 @@ public class MirsNCRecord extends Platform implements Externalizable {
         }
 
         return new NarcsData(contains_data, getQCFlag(), lat, lon, source, source_number, distance,
-                profile_flags, surface_pressure, profile_availability, data_vector, uncertainty_vector);
+                profile_flags, surface_pressure, profile_types, data_vector, uncertainty_vector);
         }
 
     public NarcsData getDataForNarcs() {
