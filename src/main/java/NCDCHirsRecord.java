@@ -340,8 +340,8 @@ public class NCDCHirsRecord extends Platform
    * Extraction from a group is not done for this record type.
    */
   public int extractData(Group data_group, ProgressMonitor progress,
-			 int current_level, int max_level,
-			 int num,int num_files){
+			 int max_collocations, int collocation_counter,
+			 int progress_bottom,int progress_top){
     // This returns 0 without reading the group.
     return 0;
   }
@@ -474,7 +474,7 @@ public class NCDCHirsRecord extends Platform
    * for this record type.
    */
 
-  public void addFillerToTemporaryFiles(int number_missing_files){
+  public void addFillerToTemporaryFiles(int number_of_records){
     return;
   }
 
@@ -1817,14 +1817,14 @@ public class NCDCHirsRecord extends Platform
    *            Group to extract the reading data from.
    * @param   which_data
    *            Data selector.
-   * @param   profile_to_show
-   *            Profile number to use for the VSTAT profile.
+   * @param   record_index
+   *            Index of the record inside the group.
    * @return  Always null.
    */
 
   public VstatProfileData getVstatProfileData(Group data_group,
 					      int which_data,
-					      int profile_to_show){
+					      int record_index){
     return null;
   }
 

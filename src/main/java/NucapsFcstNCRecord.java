@@ -1875,11 +1875,11 @@ public class NucapsFcstNCRecord extends Platform implements Externalizable {
 	 * returns it as VstatProfileData.
 	 *
 	 * @param group the netCDF Group object for this record.
-	 * @param collocation_number not used. 
+	 * @param profile_code not used. 
 	 * @param record_number the index of the record to read from the group.
 	 * 
 	 */
-	public VstatProfileData getVstatProfileData(Group group, int collocation_number, int record_number) {
+	public VstatProfileData getVstatProfileData(Group group, int profile_code, int record_number) {
 		
 		VstatProfileData vstat_data = new VstatProfileData();
 		

@@ -136,8 +136,8 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public int extractData(Group root, ProgressMonitor pbar, int mbytes_read,
-            int total_mbytes, int mbytes_unit, int total_mbytes_read) {
+    public int extractData(Group root, ProgressMonitor pbar, int max_collocations,
+            int collocation_counter, int progress_bottom, int progress_top) {
         // Reads nothing from the Group and reports 0.
         return 0;
     }
@@ -192,10 +192,10 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public BitSet decideWhichToDisplay(int days_or_obs_index,
+    public BitSet decideWhichToDisplay(int filter_type,
             PlatformPanel parent) {
         // There is no null check, so a mask must already exist from prepareForDataExtraction,
-        // setNumberOfCollocations or redecideWhichToDisplay. The index is ignored. The internal
+        // setNumberOfCollocations or redecideWhichToDisplay. The filter type is ignored. The internal
         // BitSet itself is returned, so changes by the caller alter this record's state.
         display_record.clear();
         display_record.flip(0, number_of_records);
@@ -222,7 +222,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public void addData(Group root, int new_number_of_records) {
+    public void addData(Group root, int record_index) {
     }
 
     @Override
@@ -558,7 +558,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public Profile[] getTemperatureKProfiles(Profile platform_profile1) {
+    public Profile[] getTemperatureKProfiles(Profile reference_profile) {
         final int K_TEMPERATURE = 1;
 
         Profile[] f_temperature_profiles = getTemperatureProfiles();
@@ -567,15 +567,15 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
 
         // Without data or a reference profile, the result is an all-null array as long as the
         // source profile array.
-        if ((containsData() == false) || (platform_profile1 == null)) {
+        if ((containsData() == false) || (reference_profile == null)) {
             return k_temperature_profiles;
 
         } else {
             float sfc_pressure = this.getSurfacePressure();
 
-            float[] levs_1 = platform_profile1.getPressures();
-            float[] t_1 = platform_profile1.getValues();
-            float[] sig_1 = platform_profile1.getUncertainties();
+            float[] levs_1 = reference_profile.getPressures();
+            float[] t_1 = reference_profile.getValues();
+            float[] sig_1 = reference_profile.getUncertainties();
 
             for (int n = 0; n < f_temperature_profiles.length; n++) {
                 if (f_temperature_profiles[n] != null) {
@@ -626,22 +626,22 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public Profile[] getMoistureKProfiles(Profile platform_profile2) {
+    public Profile[] getMoistureKProfiles(Profile reference_profile) {
         final int K_MOISTURE = 2;
 
         Profile[] mixing_ratio_profiles = getWaterVaporProfiles();
         Profile[] k_moisture_profiles
                 = new Profile[mixing_ratio_profiles.length];
 
-        if ((containsData() == false) || (platform_profile2 == null)) {
+        if ((containsData() == false) || (reference_profile == null)) {
             return k_moisture_profiles;
 
         } else {
             float sfc_pressure = this.getSurfacePressure();
 
-            float[] levs_2 = platform_profile2.getPressures();
-            float[] values_2 = platform_profile2.getValues();
-            float[] sig_2 = platform_profile2.getUncertainties();
+            float[] levs_2 = reference_profile.getPressures();
+            float[] values_2 = reference_profile.getValues();
+            float[] sig_2 = reference_profile.getUncertainties();
 
             for (int n = 0; n < mixing_ratio_profiles.length; n++) {
                 if (mixing_ratio_profiles[n] != null) {
@@ -734,7 +734,7 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public VstatProfileData getVstatProfileData(Group root, int day_index, int obs_index) {
+    public VstatProfileData getVstatProfileData(Group root, int profile_code, int record_index) {
         return null;
     }
 
@@ -881,8 +881,8 @@ public class UndefinedPlatformRecord extends Platform implements Externalizable 
     }
 
     @Override
-    public Vector getUpdatedDateRange(int days_or_obs_index) {
-        // The index is ignored; the range never changes.
+    public Vector getUpdatedDateRange(int number_of_records) {
+        // The count is ignored; the range never changes.
         return getPlatformDateRange();
     }
 
