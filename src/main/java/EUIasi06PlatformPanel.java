@@ -255,21 +255,21 @@ public class EUIasi06PlatformPanel extends PlatformPanel
       } else if (src == show_clouds_box || src == show_surface_box) {
         fireGraphPlotterEvent();
       } else if (src == available_box || src == not_available_box) {
-	fireFilterEvent(1);
+	fireFilterEvent(EUIasi06Record.AVAILABILITY);
       } else if (src == qc_passed_box || src == qc_guess_box
 	      || src == qc_failed_box || src == qc_missing_box) {
-	fireFilterEvent(2);
+	fireFilterEvent(EUIasi06Record.QC);
       } else if (src == terrain_sea_box || src == terrain_landlo_box
 	      || src == terrain_landhi_box
 	      || src == terrain_coastlo_box || src == terrain_coasthi_box
 	      || src == terrain_5_box || src == terrain_missing_box) {
-	fireFilterEvent(3);
+	fireFilterEvent(EUIasi06Record.TERRAIN);
       } else  if (src == daynight_night_box || src == daynight_day_box
 	      || src == daynight_missing_box) {
-	fireFilterEvent(4);
+	fireFilterEvent(EUIasi06Record.DAYNIGHT);
       } else if (src == cloud_clear_box || src == cloud_partly_cloudy_box ||
       	      src == cloud_cloudy_box   || src == cloud_missing_box) {
-	fireFilterEvent(5);
+	fireFilterEvent(EUIasi06Record.CLOUD);
       }
     }
 		

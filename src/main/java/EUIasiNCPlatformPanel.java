@@ -259,10 +259,10 @@ public void actionPerformed( ActionEvent e)
       // The number is the filter type passed in the event: 1 availability, 2 QC, 3 terrain, 4
       // day/night, 5 clouds. Listeners tell the groups apart by these values, so they must stay
       // stable.
-      fireFilterEvent( 1);
+      fireFilterEvent( EUIasiNCRecord.AVAILABILITY);
    }
    else if ( box == qc_passed_box || box == qc_failed_box || box == qc_missing_box) {
-      fireFilterEvent( 2);
+      fireFilterEvent( EUIasiNCRecord.QC);
    }
    else if ( box == terrain_0_box || 
              box == terrain_1_box || 
@@ -271,19 +271,19 @@ public void actionPerformed( ActionEvent e)
              box == terrain_4_box || 
              box == terrain_5_box || 
              box == terrain_missing_box ) {
-      fireFilterEvent( 3);
+      fireFilterEvent( EUIasiNCRecord.TERRAIN);
    }
    else if ( box == daynight_0_box || 
              box == daynight_1_box || 
              box == daynight_2_box || 
              box == daynight_missing_box ) {
-      fireFilterEvent( 4);
+      fireFilterEvent( EUIasiNCRecord.DAYNIGHT);
    }
    else if ( box == cloud_clear_box || 
              box == cloud_cloudy_box || 
              box == cloud_partly_cloudy_box || 
              box == cloud_missing_box ) {
-      fireFilterEvent( 5);
+      fireFilterEvent( EUIasiNCRecord.CLOUD);
    }
 }
 

@@ -1006,7 +1006,7 @@ public class EUIasiNCRecord extends Platform implements Externalizable {
 		display_record = new BitSet(number_of_records);
 		turnAllCollocationsOn();
 		
-		decideWhichToDisplay(0, platform_panel);
+		decideWhichToDisplay(ALL, platform_panel);
 		
 		return null;
 		

@@ -295,21 +295,21 @@ public class EUIasiPlatformPanel extends PlatformPanel
             } else if ((b == available_box) || (b == not_available_box)) {
                 // Filter codes go into the event: 1 availability, 2 QC, 3 terrain, 4 day/night, 5
                 // clouds. Any box outside these branches fires nothing.
-                fireFilterEvent (1);
+                fireFilterEvent (EUIasiRecord.AVAILABILITY);
             } else if ((b == qc_passed_box) || (b == qc_failed_box) ||
                 (b == qc_missing_box)){
-                fireFilterEvent (2);
+                fireFilterEvent (EUIasiRecord.QC);
             } else if ((b == terrain_sea_box) || (b == terrain_landlo_box) ||
                 (b == terrain_landhi_box) || (b == terrain_coastlo_box) ||
                 (b == terrain_coasthi_box) || (b == terrain_missing_box)) {
-                fireFilterEvent (3);
+                fireFilterEvent (EUIasiRecord.TERRAIN);
             } else if ((b == daynight_night_box) ||
                 (b == daynight_day_box) || (b == daynight_missing_box)){
-                fireFilterEvent (4);
+                fireFilterEvent (EUIasiRecord.DAYNIGHT);
             } else if ((b == cloud_clear_box) ||
                 (b == cloud_partly_cloudy_box) || (b == cloud_cloudy_box) ||
                 (b == cloud_missing_box)){
-                fireFilterEvent (5);
+                fireFilterEvent (EUIasiRecord.CLOUD);
             }
         }
     }

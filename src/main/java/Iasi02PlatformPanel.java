@@ -308,28 +308,28 @@ public class Iasi02PlatformPanel extends PlatformPanel
 				// is availability, 2 quality flags, 3 retrieval type, 4 retrieval mode, 5 terrain,
 				// 6 day/night and 7 clouds. Renumbering a group here changes what every listener
 				// receives.
-				fireFilterEvent(1);
+				fireFilterEvent(Iasi02Record.AVAILABILITY);
 			} else if (source == qc_0_box || source == qc_1_box || source == qc_2_box
 					|| source == qc_4_box || source == qc_8_box || source == qc_9_box
 					|| source == qc_16_box || source == qc_17_box || source == qc_24_box
 					|| source == qc_25_box || source == qc_missing_box)  {
-				fireFilterEvent(2);
+				fireFilterEvent(Iasi02Record.QC);
 			} else if (source == irmw_box || source == mwonly_box || source == both_failed_box
 					|| source == rtype_missing_box) {
-				fireFilterEvent(3);
+				fireFilterEvent(Iasi02Record.RETRIEVAL_TYPE);
 			} else if (source == mode_irmw_box || source == mode_ironly_box
 					|| source == mode_unknown_box || source == mode_missing_box) {
-				fireFilterEvent(4);
+				fireFilterEvent(Iasi02Record.RETRIEVAL_MODE);
 			} else if (source == terrain_0_box || source == terrain_1_box || source == terrain_2_box
 					|| source == terrain_3_box || source == terrain_4_box || source == terrain_5_box
 					|| source == terrain_6_box || source == terrain_7_box || source == terrain_missing_box) {
-				fireFilterEvent(5);
+				fireFilterEvent(Iasi02Record.TERRAIN);
 			} else if (source == daynight_night_box || source == daynight_day_box
 					|| source == daynight_missing_box) {
-				fireFilterEvent(6);
+				fireFilterEvent(Iasi02Record.DAYNIGHT);
 			} else if (source == cloud_clear_box || source == cloud_partly_cloudy_box
 					|| source == cloud_cloudy_box || source == cloud_missing_box) {
-				fireFilterEvent(7);
+				fireFilterEvent(Iasi02Record.CLOUD);
 			}
 		}
 	}

@@ -279,26 +279,26 @@ public class IasiPlatformPanel extends PlatformPanel implements ActionListener, 
 				// Filter ids: 1 = availability, 2 = QC, 3 = terrain, 4 = day/night, 5 = clouds. A
 				// listener depends on these numbers, so they must stay in step with the getter
 				// used for each group.
-				fireFilterEvent(1);
+				fireFilterEvent(IasiRecord.AVAILABILITY);
 			}
 			else if (box == qc_ir_mw_passed_box || box == qc_mw_passed_box
 					|| box == qc_both_failed_box || box == qc_missing_box) {
-				fireFilterEvent(2);
+				fireFilterEvent(IasiRecord.QC);
 			}
 			else if (box == terrain_0_box || box == terrain_1_box
 					|| box == terrain_2_box || box == terrain_3_box
 					|| box == terrain_4_box || box == terrain_5_box
 					|| box == terrain_6_box || box == terrain_7_box
 					|| box == terrain_missing_box) {
-				fireFilterEvent(3);
+				fireFilterEvent(IasiRecord.TERRAIN);
 			}
 			else if (box == daynight_night_box || box == daynight_day_box
 					|| box == daynight_missing_box) {
-				fireFilterEvent(4);
+				fireFilterEvent(IasiRecord.DAYNIGHT);
 			}
 			else if (box == cloud_clear_box || box == cloud_partly_cloudy_box
 					|| box == cloud_cloudy_box || box == cloud_missing_box) {
-				fireFilterEvent(5);
+				fireFilterEvent(IasiRecord.CLOUD);
 			}
 		}
 
