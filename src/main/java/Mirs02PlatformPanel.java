@@ -234,18 +234,18 @@ public class Mirs02PlatformPanel extends PlatformPanel implements ActionListener
         fireGraphPlotterEvent();
       }
       else if (source == available_box || source == not_available_box) {
-        fireFilterEvent(1); // availability
+        fireFilterEvent(Mirs02Record.AVAILABILITY); // availability
       }
       else if (source == qc_passed_box || source == qc_failed_box || source == qc_missing_box) {
-        fireFilterEvent(2); // QC
+        fireFilterEvent(Mirs02Record.QC); // QC
       }
       else if (source == rain_rate_zero_box || source == rain_rate_nonzero_box ||
           source == rain_rate_missing_box) {
-        fireFilterEvent(3); // rain rate
+        fireFilterEvent(Mirs02Record.RAIN_RATE); // rain rate
       }
       else if (source == terrain_sea_box || source == terrain_land_box || source == terrain_ice_box ||
           source == terrain_snow_box || source == terrain_missing_box) {
-        fireFilterEvent(4); // terrain
+        fireFilterEvent(Mirs02Record.TERRAIN); // terrain
       }
     }
   }

@@ -190,17 +190,17 @@ public class MirsNCPlatformPanel extends PlatformPanel implements ActionListener
            // Filter codes do not follow the on-screen order: availability 1, QC 2, terrain 3, rain
            // rate 4. Listeners receive these numbers as they are, so renumbering one changes what
            // listeners see.
-           fireFilterEvent(1); // availability filter
+           fireFilterEvent(MirsNCRecord.AVAILABILITY); // availability filter
 
          } else if(cb == qc_passed_box  ||
                    cb == qc_failed_box  ||
                    cb == qc_missing_box) {
-            fireFilterEvent(2); // QC filter
+            fireFilterEvent(MirsNCRecord.QC); // QC filter
 
          } else if(cb == rain_rate_zero_box ||
                    cb == rain_rate_nonzero_box ||
                    cb == rain_rate_missing_box) {
-            fireFilterEvent(4); // rain rate filter
+            fireFilterEvent(MirsNCRecord.RAIN_RATE); // rain rate filter
 
          } else if(cb == terrain_sea_box ||
                    cb == terrain_land_box||
@@ -208,7 +208,7 @@ public class MirsNCPlatformPanel extends PlatformPanel implements ActionListener
                    cb == terrain_snow_box ||
                    cb == terrain_missing_box) {
 
-            fireFilterEvent(3); // terrain filter
+            fireFilterEvent(MirsNCRecord.TERRAIN); // terrain filter
 
          }
       }
