@@ -269,9 +269,9 @@ public class NCDCHirsPlatformPanel extends PlatformPanel
             fireGraphPlotterEvent();
          else if (box == qc0_box || box == qc1_box || box == qc2_box ||
                   box == qc3_box || box == qc_missing_box)
-            fireFilterEvent(2); // QC filter changed
+            fireFilterEvent(NCDCHirsRecord.QC); // QC filter changed
          else if (box == available_box || box == not_available_box)
-            fireFilterEvent(1); // availability filter changed
+            fireFilterEvent(NCDCHirsRecord.AVAILABILITY); // availability filter changed
       }
    }
 

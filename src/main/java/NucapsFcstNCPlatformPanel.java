@@ -427,7 +427,7 @@ public class NucapsFcstNCPlatformPanel extends PlatformPanel implements ActionLi
                 {
                     // Each group of filter boxes sends its own type: 1 availability, 2 forecast
                     // hour, 3 pressure gap, 4 temperature gap, 5 water vapor gap, 6 source files.
-                    fireFilterEvent( 1 );
+                    fireFilterEvent( NucapsFcstNCRecord.AVAILABILITY );
                 }
                 else if( ( box_selected == fcst_hour_00_box ) ||
                          ( box_selected == fcst_hour_01_box ) ||
@@ -444,25 +444,25 @@ public class NucapsFcstNCPlatformPanel extends PlatformPanel implements ActionLi
                          ( box_selected == fcst_hour_12_box ) ||
                          ( box_selected == fcst_hour_missing_box ) )
                 {
-                    fireFilterEvent( 2 );
+                    fireFilterEvent( NucapsFcstNCRecord.FCST_HOUR );
                 }
                 else if( ( box_selected == press_gap_yes_box ) ||
                          ( box_selected == press_gap_no_box ) ||
                          ( box_selected == press_gap_missing_box ) )
                 {
-                    fireFilterEvent( 3 );
+                    fireFilterEvent( NucapsFcstNCRecord.PRESSURE_GAP );
                 }
                 else if( ( box_selected == temp_gap_yes_box ) ||
                          ( box_selected == temp_gap_no_box ) ||
                          ( box_selected == temp_gap_missing_box ) )
                 {
-                    fireFilterEvent( 4 );
+                    fireFilterEvent( NucapsFcstNCRecord.TEMPERATURE_GAP );
                 }
                 else if( ( box_selected == wvmr_gap_yes_box ) ||
                          ( box_selected == wvmr_gap_no_box ) ||
                          ( box_selected == wvmr_gap_missing_box ) )
                 {
-                    fireFilterEvent( 5 );
+                    fireFilterEvent( NucapsFcstNCRecord.WATER_VAPOR_GAP );
                 }
                 else
                 {
@@ -487,7 +487,7 @@ public class NucapsFcstNCPlatformPanel extends PlatformPanel implements ActionLi
                                 }
                                 ignore_events = false;
                             }
-                            fireFilterEvent( 6 );
+                            fireFilterEvent( NucapsFcstNCRecord.SOURCE_FILE );
                         }
                     }
                 }

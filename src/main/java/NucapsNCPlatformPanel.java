@@ -301,7 +301,7 @@ public class NucapsNCPlatformPanel extends PlatformPanel
       else if(box == show_surface_box)
         fireGraphPlotterEvent();
       else if(box == available_box || box == not_available_box)
-        fireFilterEvent(1);
+        fireFilterEvent(NucapsNCRecord.AVAILABILITY);
       else if (box == qc_0_box || box == qc_1_box || 
 		box == qc_2_box || box == qc_4_box ||
 		box == qc_8_box || box == qc_9_box ||
@@ -310,19 +310,19 @@ public class NucapsNCPlatformPanel extends PlatformPanel
 		box == qc_missing_box
 		)
 
-        fireFilterEvent(2);
+        fireFilterEvent(NucapsNCRecord.QC);
       else if (box == irmw_box ||
 		box == mwonly_box ||
 		box == both_failed_box ||
 		box == rtype_missing_box
 		)
-        fireFilterEvent(3);
+        fireFilterEvent(NucapsNCRecord.RETRIEVAL_TYPE);
       else if (box == mode_irmw_box ||
 		box == mode_ironly_box ||
 		box == mode_unknown_box ||
 		box == mode_missing_box
 		)
-        fireFilterEvent(4);
+        fireFilterEvent(NucapsNCRecord.RETRIEVAL_MODE);
 
       else if (box == terrain_0_box || box == terrain_1_box ||
 		box == terrain_2_box || box == terrain_3_box ||
@@ -330,15 +330,15 @@ public class NucapsNCPlatformPanel extends PlatformPanel
 		box == terrain_6_box || box == terrain_7_box ||
 		box == terrain_missing_box
 		)
-        fireFilterEvent(5);
+        fireFilterEvent(NucapsNCRecord.TERRAIN);
       else if (box == daynight_night_box ||
 		box == daynight_day_box ||
 		box == daynight_missing_box
 		)
-        fireFilterEvent(6);
+        fireFilterEvent(NucapsNCRecord.DAYNIGHT);
       else if (box == cloud_clear_box || box == cloud_partly_cloudy_box ||
 		box == cloud_cloudy_box || box == cloud_missing_box)
-        fireFilterEvent(7);
+        fireFilterEvent(NucapsNCRecord.CLOUD);
     }
   }
 
