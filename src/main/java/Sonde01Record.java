@@ -1055,7 +1055,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
     }
 
 	@Override
-	public int extractData(Group group_to_process, ProgressMonitor progressMonitor, int xMin, int xMax, int yMin, int yMax)
+	public int extractData(Group group_to_process, ProgressMonitor progressMonitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top)
 	{
 		return 0;
 	}
@@ -4407,34 +4407,34 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
   /**
    * This method constructs, for each dewpoint profile of this sonde,
    * a profile of the absolute difference between the dewpoint profile's
-   * mixing ratio (interpolated to the pressures of t_profile) and the
-   * mixing ratio computed from t_profile's values, divided by
-   * t_profile's uncertainties.  Elements whose dewpoint profile is
+   * mixing ratio (interpolated to the pressures of reference_profile) and the
+   * mixing ratio computed from reference_profile's values, divided by
+   * reference_profile's uncertainties.  Elements whose dewpoint profile is
    * null stay null.
    *
-   * @param  t_profile  A Profile object containing the temperature
-   *                    profile associated with this sonde.
+   * @param  reference_profile  the baseline platform's dewpoint profile,
+   *                    against which this sonde is compared.
    */
-  public Profile[] getMoistureKProfiles(Profile t_profile)
+  public Profile[] getMoistureKProfiles(Profile reference_profile)
     {
       Profile[] dew_profiles = getDewpointProfiles();
       
       // The result is index-aligned with dew_profiles. Slots for null dewpoint profiles, and every
-      // slot when there is no data or t_profile is null, stay null.
+      // slot when there is no data or reference_profile is null, stay null.
       Profile[] k_profiles = new Profile[dew_profiles.length];
 
     
       /*
-        If there's no data or if the argument t_profile is null, just
+        If there's no data or if the argument reference_profile is null, just
         return the array containing the null elements.
       */
      
-      if( containsData() && (t_profile != null) )
+      if( containsData() && (reference_profile != null) )
       {
         float surface_pres = getSurfacePressure();
-        float[] t_pres = t_profile.getPressures();
-        float[] t_temp = t_profile.getValues();
-        float[] t_prec = t_profile.getUncertainties();
+        float[] t_pres = reference_profile.getPressures();
+        float[] t_temp = reference_profile.getValues();
+        float[] t_prec = reference_profile.getUncertainties();
         
         
         /*
@@ -6093,7 +6093,7 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
     }
 
     @Override
-    public Vector getUpdatedDateRange(int last_rec) {
+    public Vector getUpdatedDateRange(int number_of_records) {
  
         DataInputStream	record_date;
         DataInputStream	record_time;
@@ -6101,8 +6101,8 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
         try
         {
         
-            // If a file holds fewer than last_rec ints, readFully throws. The IOException is
-            // printed, and the range found up to that point is returned.
+            // If a file holds fewer than number_of_records ints, readFully throws. The IOException
+            // is printed, and the range found up to that point is returned.
             record_date = new DataInputStream(
                 new FileInputStream(date_filename));
             record_time = new DataInputStream(
@@ -6112,11 +6112,11 @@ public class Sonde01Record extends SondePlatform implements Externalizable {
             // Records are read in blocks of at most 100
             int retrieveRecords = 100;
             int index=0;
-            while ( index < last_rec ) {
-                // The last block is shortened to what remains; for example, last_rec 250 reads
-                // blocks of 100, 100 and 50.
-                if ( (index+100) > last_rec ) {
-                    retrieveRecords = last_rec - index;    
+            while ( index < number_of_records ) {
+                // The last block is shortened to what remains; for example, number_of_records 250
+                // reads blocks of 100, 100 and 50.
+                if ( (index+100) > number_of_records ) {
+                    retrieveRecords = number_of_records - index;    
                 }
                 // Each record is one big-endian int in each file, read from the start. The two
                 // files must stay in step record for record.

@@ -935,7 +935,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
     }
 
     @Override
-    public int extractData(Group group, ProgressMonitor monitor, int start, int count, int index, int total) {
+    public int extractData(Group group, ProgressMonitor monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
         // Returns 0 without reading the group or touching the monitor.
         return 0;
     }
@@ -1255,7 +1255,7 @@ public class Sonde03Record extends SondePlatform implements Externalizable
 		}
 	}
 
-	public void addFillerToTemporaryFiles(int volume_count)
+	public void addFillerToTemporaryFiles(int number_of_records)
 	{
 		
 	}
@@ -4351,7 +4351,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 
    }
 
-   public void addData(Group grsndp_group,int baseline_boolean)
+   public void addData(Group grsndp_group,int record_index)
    {
    }
 
@@ -5171,18 +5171,18 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 	}
 
 	@Override
-	public Profile[] getTemperatureKProfiles(Profile dk) {
+	public Profile[] getTemperatureKProfiles(Profile reference_profile) {
 		Profile[] tempps = getTemperatureProfiles();
 		Profile[] tmpks = new Profile[tempps.length];
 		// Temperature profiles are fetched before this check, but a record without data or a null
 		// reference still yields an array of nulls.
-		if (!containsData() || dk == null) {
+		if (!containsData() || reference_profile == null) {
 			return tmpks;
 		}
 		float ps = getSurfacePressure();
-		float[] dp = dk.getPressures();
-		float[] dv = dk.getValues();
-		float[] duv = dk.getUncertainties();
+		float[] dp = reference_profile.getPressures();
+		float[] dv = reference_profile.getValues();
+		float[] duv = reference_profile.getUncertainties();
 		for (int i = 0; i < tempps.length; i++) {
 			if (tempps[i] != null) {
 				tmpks[i] = new Profile(0, "K Temperature", 0, Color.black, 1, 1);
@@ -5206,16 +5206,16 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 	}
 
 	@Override
-	public Profile[] getMoistureKProfiles(Profile tk) {
+	public Profile[] getMoistureKProfiles(Profile reference_profile) {
 		Profile[] dewpoints = getDewpointProfiles();
 		Profile[] dpks = new Profile[dewpoints.length];
-		if (!containsData() || tk == null) {
+		if (!containsData() || reference_profile == null) {
 			return dpks;
 		}
 		float ps = getSurfacePressure();
-		float[] tp = tk.getPressures();
-		float[] tv = tk.getValues();
-		float[] tuv = tk.getUncertainties();
+		float[] tp = reference_profile.getPressures();
+		float[] tv = reference_profile.getValues();
+		float[] tuv = reference_profile.getUncertainties();
 		for (int i = 0; i < dewpoints.length; i++) {
 			if (dewpoints[i] != null) {
 				dpks[i] = new Profile(0, "K Moisture", 0, Color.black, 1, 2);
@@ -5230,13 +5230,13 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 					}
 				}
 				// Comparison is done in mixing-ratio space: dewpoints are converted first, then
-				// interpolated onto the pressures of tk.
+				// interpolated onto the pressures of reference_profile.
 				float[] dpi = PressureConverter.interpolateLevelData(tp, dpp, wmr);
 				for (int j = 0; j < tp.length; j++) {
 					float ak = -32768.0F;
 					float wmr0 = -32768.0F;
-					// tk values are treated as dewpoints and converted the same way, so both sides
-					// of the difference are mixing ratios.
+					// reference_profile values are treated as dewpoints and converted the same way, so
+					// both sides of the difference are mixing ratios.
 					if (tv[j] != -32768.0F) wmr0 = EdgeUtils.convertToMixingRatio(tp[j], tv[j]);
 					if (wmr0 == -32768.0F || dpi[j] == -32768.0F || tuv[j] == -32768.0F) ak = -32768.0F;
 					else
@@ -5340,7 +5340,7 @@ private void doInversionCheck(Sonde03PlatformPanel sondePP)
 	}
 
 	@Override
-	public VstatProfileData getVstatProfileData(Group g, int dtype, int profile_index) {
+	public VstatProfileData getVstatProfileData(Group g, int dtype, int record_index) {
 		return null;
 	}
 
