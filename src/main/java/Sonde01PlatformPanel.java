@@ -1027,16 +1027,16 @@ public class Sonde01PlatformPanel
 			if ( source == available_box					||
 				 source == not_available_box )
 				{
-				// The filter code tells listeners which group changed. Code 21 is sent only from
+				// The filter code tells listeners which group changed. TROPOPAUSE is sent only from
 				// changeTropopauseSettings, after validation has passed.
-				fireFilterEvent(1);
+				fireFilterEvent(Sonde01Record.AVAILABILITY);
 				}
 			else
 			if ( source == sondetype_regular_box			||
 				 source == sondetype_dropsonde_box			||
 				 source == sondetype_missing_box )
 				{
-				fireFilterEvent(2);
+				fireFilterEvent(Sonde01Record.SONDE_TYPE);
 				}
 			else
 			if ( source == island_coast_box					||
@@ -1045,7 +1045,7 @@ public class Sonde01PlatformPanel
 				 source == island_inland_box				||
 				 source == ship_box )
 				{
-				fireFilterEvent(3);
+				fireFilterEvent(Sonde01Record.TERRAIN);
 				}
 			else
 			if ( source == sonde_00z_box					||
@@ -1053,20 +1053,20 @@ public class Sonde01PlatformPanel
 				 source == sonde_12z_box					||
 				 source == sonde_18z_box )
 				{
-				fireFilterEvent(4);
+				fireFilterEvent(Sonde01Record.SONDE_TIME);
 				}
 			else
 			if ( source == sonde_day_box					||
 				 source == sonde_night_box					||
 				 source == sonde_dusk_box )
 				{
-				fireFilterEvent(5);
+				fireFilterEvent(Sonde01Record.DAYNIGHT);
 				}
 			else
 			if ( source == drift_box						||
 				 source == nodrift_box )
 				{
-				fireFilterEvent(6);
+				fireFilterEvent(Sonde01Record.DRIFT_FLAG);
 				}
 			else
 			if ( source == cloud_clear_box					||
@@ -1075,28 +1075,28 @@ public class Sonde01PlatformPanel
 				 source == cloud_fog_box 					||
 				 source == cloud_missing_box )
 				{
-				fireFilterEvent(7);
+				fireFilterEvent(Sonde01Record.CLOUD_AMOUNT);
 				}
 			else
 			if ( source == ncep_qc_passed_box				||
 				 source == ncep_qc_failed_box				||
 				 source == ncep_qc_missing_box )
 				{
-				fireFilterEvent(8);
+				fireFilterEvent(Sonde01Record.NCEP_QC);
 				}
 			else
 			if ( source == climate_passed_box				||
 				 source == climate_failed_box				||
 				 source == climate_missing_box )
 				{
-				fireFilterEvent(9);
+				fireFilterEvent(Sonde01Record.CLIMATE);
 				}
 			else
 			if ( source == ncep_radcor_no_box				||
 				 source == ncep_radcor_yes_box				||
 				 source == ncep_radcor_missing_box )
 				{
-				fireFilterEvent(10);
+				fireFilterEvent(Sonde01Record.RADCOR);
 				}
 			else
 			if ( source == field_radcor_none_box			||
@@ -1104,42 +1104,42 @@ public class Sonde01PlatformPanel
 				 source == field_radcor_solar_box			||
 				 source == field_radcor_missing_box )
 				{
-				fireFilterEvent(10);
+				fireFilterEvent(Sonde01Record.RADCOR);
 				}
 			else
 			if ( source == vert_extent_no_box				||
 				 source == vert_extent_yes_box				||
 				 source == vert_extent_missing_box )
 				{
-				fireFilterEvent(11);
+				fireFilterEvent(Sonde01Record.VERT_EXTENT);
 				}
 			else
 			if ( source == superad_no_box					||
 				 source == superad_yes_box					||
 				 source == superad_missing_box )
 				{
-				fireFilterEvent(12);
+				fireFilterEvent(Sonde01Record.SUPERAD);
 				}
 			else
 			if ( source == supersat_no_box					||
 				 source == supersat_yes_box					||
 				 source == supersat_missing_box )
 				{
-				fireFilterEvent(13);
+				fireFilterEvent(Sonde01Record.SUPERSAT);
 				}
 			else
 			if ( source == dewpoint_passed_box				||
 				 source == dewpoint_failed_box				||
 				 source == dewpoint_missing_box )
 				{
-				fireFilterEvent(14);
+				fireFilterEvent(Sonde01Record.DEWPOINT);
 				}
 			else
 			if ( source == inversion_no_box					||
 				 source == inversion_yes_box				||
 				 source == inversion_missing_box )
 				{
-				fireFilterEvent(15);
+				fireFilterEvent(Sonde01Record.INVERSION);
 				}
 			else
 			if ( source == inv_depth_1_box					||
@@ -1147,14 +1147,14 @@ public class Sonde01PlatformPanel
 				 source == inv_depth_3_box					||
 				 source == inv_depth_missing_box )
 				{
-				fireFilterEvent(16);
+				fireFilterEvent(Sonde01Record.INV_DEPTH);
 				}
 			else
 			if ( source == surf_inv_no_box					||
 				 source == surf_inv_yes_box					||
 				 source == surf_inv_missing_box )
 				{
-				fireFilterEvent(17);
+				fireFilterEvent(Sonde01Record.SURF_INV);
 				}
 			else
 			if ( source == water_0_box						||
@@ -1163,21 +1163,21 @@ public class Sonde01PlatformPanel
 				 source == water_3_box						||
 				 source == water_missing_box )
 				{
-				fireFilterEvent(18);
+				fireFilterEvent(Sonde01Record.WATER);
 				}
 			else
 			if ( source == t2_adj_na_box					||
 				 source == t2_adj_no_box					||
 				 source == t2_adj_yes_box )
 				{
-				fireFilterEvent(19);
+				fireFilterEvent(Sonde01Record.T2_ADJ);
 				}
 			else
 			if ( source == sbl_no_box						||
 				 source == sbl_yes_box						||
 				 source == sbl_na_box )
 				{
-				fireFilterEvent(20);
+				fireFilterEvent(Sonde01Record.SBL);
 				}
 			else
 			if ( source == tropopause_in_box				||
@@ -1195,7 +1195,7 @@ public class Sonde01PlatformPanel
 				 source == utls_3_box						||
 				 source == utls_missing_box )
 				{
-				fireFilterEvent(22);
+				fireFilterEvent(Sonde01Record.UTLS);
 				}
 			else
 			if ( source == tpw_1_box						||
@@ -1205,21 +1205,21 @@ public class Sonde01PlatformPanel
 				 source == tpw_5_box						||
 				 source == tpw_missing_box )
 				{
-				fireFilterEvent(23);
+				fireFilterEvent(Sonde01Record.TPW);
 				}
 			else
 			if ( source == suane_no_box						||
 				 source == suane_yes_box					||
 				 source == suane_missing_box )
 				{
-				fireFilterEvent(24);
+				fireFilterEvent(Sonde01Record.NETWORK);
 				}
 			else
 			if ( source == gcos_no_box						||
 				 source == gcos_yes_box						||
 				 source == gcos_missing_box )
 				{
-				fireFilterEvent(24);
+				fireFilterEvent(Sonde01Record.NETWORK);
 				}
 			else
 				{
@@ -1244,7 +1244,7 @@ public class Sonde01PlatformPanel
 							}
 						// Listeners get one filter event per click, whether it was a plain click
 						// or a bulk ctrl-click.
-						fireFilterEvent(25);
+						fireFilterEvent(Sonde01Record.SONDE_ID);
 						}
 					}
 				for ( int i=0; i<instrument_type_box.length; ++i )
@@ -1262,7 +1262,7 @@ public class Sonde01PlatformPanel
 							ignore_events = false;
 							}
 						// Same rule as the ID list. One event follows the bulk change.
-						fireFilterEvent(26);
+						fireFilterEvent(Sonde01Record.INSTRUMENT_TYPE);
 						}
 					}
 				}
@@ -1293,11 +1293,11 @@ public class Sonde01PlatformPanel
 	 */
 	private void changeTropopauseSettings()
 		{
-		// Fires filter code 21 only when both fields parse. Otherwise checkTropopauseLimits has
+		// Fires TROPOPAUSE only when both fields parse. Otherwise checkTropopauseLimits has
 		// already shown an error dialog, and listeners hear nothing.
 		float limits[] = checkTropopauseLimits();
 		if ( limits != null )
-			fireFilterEvent(21);
+			fireFilterEvent(Sonde01Record.TROPOPAUSE);
 		}
 
 	/**

@@ -739,51 +739,51 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
                     fireGraphPlotterEvent();
                 } else if (tmp_box == available_box || tmp_box == not_available_box) {
                     // Each filter group sends its own number so listeners can tell which filter
-                    // changed. Numbers 21 to 24 are sent only after their text fields pass
-                    // validation.
-                    fireFilterEvent(1);
+                    // changed. HIGH_PRESSURE to TROPOPAUSE (21 to 24) are sent only after their
+                    // text fields pass validation.
+                    fireFilterEvent(Sonde03Record.AVAILABILITY);
                 } else if (tmp_box == sondetype_regular_box || tmp_box == sondetype_dropsonde_box || tmp_box == sondetype_missing_box) {
-                    fireFilterEvent(2);
+                    fireFilterEvent(Sonde03Record.SONDE_TYPE);
                 } else if (tmp_box == island_coast_box || tmp_box == mainland_inland_box || tmp_box == mainland_coast_box || tmp_box == island_inland_box || tmp_box == ship_box) {
-                    fireFilterEvent(3);
+                    fireFilterEvent(Sonde03Record.TERRAIN);
                 } else if (tmp_box == sonde_00z_box || tmp_box == sonde_06z_box || tmp_box == sonde_12z_box || tmp_box == sonde_18z_box) {
-                    fireFilterEvent(4);
+                    fireFilterEvent(Sonde03Record.SONDE_TIME);
                 } else if (tmp_box == sonde_day_box || tmp_box == sonde_night_box || tmp_box == sonde_dusk_box) {
-                    fireFilterEvent(5);
+                    fireFilterEvent(Sonde03Record.DAYNIGHT);
                 } else if (tmp_box == drift_box || tmp_box == nodrift_box) {
-                    fireFilterEvent(6);
+                    fireFilterEvent(Sonde03Record.DRIFT_FLAG);
                 } else if (tmp_box == cloud_clear_box || tmp_box == cloud_partly_cloudy_box || tmp_box == cloud_cloudy_box || tmp_box == cloud_fog_box || tmp_box == cloud_missing_box) {
-                    fireFilterEvent(7);
+                    fireFilterEvent(Sonde03Record.CLOUD_AMOUNT);
                 } else if (tmp_box == ncep_qc_passed_box || tmp_box == ncep_qc_failed_box || tmp_box == ncep_qc_missing_box) {
-                    fireFilterEvent(8);
+                    fireFilterEvent(Sonde03Record.NCEP_QC);
                 } else if (tmp_box == climate_passed_box || tmp_box == climate_failed_box || tmp_box == climate_missing_box) {
-                    fireFilterEvent(9);
+                    fireFilterEvent(Sonde03Record.CLIMATE);
                 } else if (tmp_box == ncep_radcor_no_box || tmp_box == ncep_radcor_yes_box || tmp_box == ncep_radcor_missing_box) {
-                    fireFilterEvent(10);
+                    fireFilterEvent(Sonde03Record.RADCOR);
                 } else if (tmp_box == field_radcor_none_box || tmp_box == field_radcor_solarir_box || tmp_box == field_radcor_solar_box || tmp_box == field_radcor_missing_box) {
-                    // Field radcor shares number 10 with NCEP radcor above. A listener receiving
-                    // 10 has to read both getNcepRadcorSettings and getFieldRadcorSettings.
-                    fireFilterEvent(10);
+                    // Field radcor shares RADCOR with NCEP radcor above. A listener receiving
+                    // RADCOR has to read both getNcepRadcorSettings and getFieldRadcorSettings.
+                    fireFilterEvent(Sonde03Record.RADCOR);
                 } else if (tmp_box == vert_extent_yes_box || tmp_box == vert_extent_no_box || tmp_box == vert_extent_missing_box) {
-                    fireFilterEvent(11);
+                    fireFilterEvent(Sonde03Record.VERT_EXTENT);
                 } else if (tmp_box == superad_no_box || tmp_box == superad_missing_box || tmp_box == superad_yes_box) {
-                    fireFilterEvent(12);
+                    fireFilterEvent(Sonde03Record.SUPERAD);
                 } else if (tmp_box == supersat_yes_box || tmp_box == supersat_no_box || tmp_box == supersat_missing_box) {
-                    fireFilterEvent(13);
+                    fireFilterEvent(Sonde03Record.SUPERSAT);
                 } else if (tmp_box == dewpoint_passed_box || tmp_box == dewpoint_failed_box || tmp_box == dewpoint_missing_box) {
-                    fireFilterEvent(14);
+                    fireFilterEvent(Sonde03Record.DEWPOINT);
                 } else if (tmp_box == inversion_no_box || tmp_box == inversion_yes_box || tmp_box == inversion_missing_box) {
-                    fireFilterEvent(15);
+                    fireFilterEvent(Sonde03Record.INVERSION);
                 } else if (tmp_box == inv_depth_1_box || tmp_box == inv_depth_2_box || tmp_box == inv_depth_3_box || tmp_box == inv_depth_missing_box) {
-                    fireFilterEvent(16);
+                    fireFilterEvent(Sonde03Record.INV_DEPTH);
                 } else if (tmp_box == surf_inv_no_box || tmp_box == surf_inv_yes_box || tmp_box == surf_inv_missing_box) {
-                    fireFilterEvent(17);
+                    fireFilterEvent(Sonde03Record.SURF_INV);
                 } else if (tmp_box == water_0_box || tmp_box == water_1_box || tmp_box == water_2_box || tmp_box == water_3_box || tmp_box == water_missing_box) {
-                    fireFilterEvent(18);
+                    fireFilterEvent(Sonde03Record.WATER);
                 } else if (tmp_box == t2_adj_na_box || tmp_box == t2_adj_no_box || tmp_box == t2_adj_yes_box) {
-                    fireFilterEvent(19);
+                    fireFilterEvent(Sonde03Record.T2_ADJ);
                 } else if (tmp_box == sbl_no_box || tmp_box == sbl_yes_box || tmp_box == sbl_na_box) {
-                    fireFilterEvent(20);
+                    fireFilterEvent(Sonde03Record.SBL);
                 } else if (tmp_box == high_pressure_above_box || tmp_box == high_pressure_below_box) {
                     // The Above/Below boxes go through the same validation as the value field. A
                     // bad number in the field therefore blocks the event even when only a box was
@@ -794,19 +794,19 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
                 } else if (tmp_box == num_dwpt_levels_above_box || tmp_box == num_dwpt_levels_below_box) {
                     checkNumDwptLevelsSettings();
                 } else if (tmp_box == tropopause_in_box || tmp_box == tropopause_out_box || tmp_box == tropopause_missing_box) {
-                    // Tropopause box changes fire 24 only when both limit fields hold valid
+                    // Tropopause box changes fire TROPOPAUSE only when both limit fields hold valid
                     // numbers.
                     changeTropopauseSettings();
                 } else if (tmp_box == utls_0_box || tmp_box == utls_1_box || tmp_box == utls_2_box || tmp_box == utls_3_box || tmp_box == utls_missing_box) {
-                    fireFilterEvent(25);
+                    fireFilterEvent(Sonde03Record.UTLS);
                 } else if (tmp_box == tpw_1_box || tmp_box == tpw_2_box || tmp_box == tpw_3_box || tmp_box == tpw_4_box || tmp_box == tpw_5_box || tmp_box == tpw_missing_box) {
-                    fireFilterEvent(26);
+                    fireFilterEvent(Sonde03Record.TPW);
                 } else if (tmp_box == suane_no_box || tmp_box == suane_yes_box || tmp_box == suane_missing_box) {
-                    fireFilterEvent(27);
+                    fireFilterEvent(Sonde03Record.NETWORK);
                 } else if (tmp_box == gcos_no_box || tmp_box == gcos_yes_box || tmp_box == gcos_missing_box) {
-                    // GCOS shares number 27 with SUAN, so both getSUANESettings and
-                    // getGCOSSettings apply when 27 arrives.
-                    fireFilterEvent(27);
+                    // GCOS shares NETWORK with SUAN, so both getSUANESettings and
+                    // getGCOSSettings apply when NETWORK arrives.
+                    fireFilterEvent(Sonde03Record.NETWORK);
                 } else {
                     // Any other check box is looked up in the two dynamic lists by identity. Those
                     // arrays are replaced whenever the build methods run, so they can't be
@@ -816,8 +816,8 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
                             // a ctrl-click sets every enabled box to the clicked box's state
                             if ((e.getModifiers() & ActionEvent.CTRL_MASK) != 0) {
                                 // The rest of the group changes with events suppressed, and a
-                                // single event 28 follows for the whole change. Disabled boxes
-                                // keep their own state.
+                                // single SONDE_ID event follows for the whole change. Disabled
+                                // boxes keep their own state.
                                 ignore_events = true;
                                 boolean b = sonde_id_box[j].isSelected();
                                 for (int i = 0; i < sonde_id_box.length; i++) {
@@ -826,15 +826,15 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
                                 }
                                 ignore_events = false;
                             }
-                            // Event 28 is fired for a plain click as well as a ctrl-click.
-                            fireFilterEvent(28);
+                            // The SONDE_ID event is fired for a plain click as well as a ctrl-click.
+                            fireFilterEvent(Sonde03Record.SONDE_ID);
                         }
                     }
                     for (int j = 0; j < instrument_type_box.length; j++) {
                         if (tmp_box == instrument_type_box[j]) {
                             // This follows the ID-list rule: with ctrl held, every enabled
-                            // instrument box takes the clicked box's state, then one event 29
-                            // follows.
+                            // instrument box takes the clicked box's state, then one
+                            // INSTRUMENT_TYPE event follows.
                             if ((e.getModifiers() & ActionEvent.CTRL_MASK) != 0) {
                                 ignore_events = true;
                                 boolean b = instrument_type_box[j].isSelected();
@@ -844,7 +844,7 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
                                 }
                                 ignore_events = false;
                             }
-                            fireFilterEvent(29);
+                            fireFilterEvent(Sonde03Record.INSTRUMENT_TYPE);
                         }
                     }
                 }
@@ -882,7 +882,7 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
             // passes and "85,5" fails.
             high_pressure_field.setBackground(Color.white);
             Float.valueOf(high_pressure_field.getText()).floatValue();
-            fireFilterEvent(21);
+            fireFilterEvent(Sonde03Record.HIGH_PRESSURE);
         } catch (NumberFormatException nfe) {
             high_pressure_field.setBackground(Color.red);
             // Message type 0 is JOptionPane.ERROR_MESSAGE. No filter event is fired for an invalid
@@ -898,7 +898,7 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
             // "118.5" passes here, although getNumTempLevels later truncates it.
             num_temp_levels_field.setBackground(Color.white);
             Float.valueOf(num_temp_levels_field.getText()).floatValue();
-            fireFilterEvent(22);
+            fireFilterEvent(Sonde03Record.NUM_TEMP_LEVELS);
         } catch (NumberFormatException nfe) {
             num_temp_levels_field.setBackground(Color.red);
             JOptionPane.showMessageDialog(null, "The number of temperature levels value is not a valid number.", "Invalid Number", 0);
@@ -908,11 +908,11 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
     // check the textfield to see if it is a valid float
     private void checkNumDwptLevelsSettings() {
         try {
-            // This uses the same rule as the highest pressure check, sending 23 only when the
-            // dewpoint-level text parses.
+            // This uses the same rule as the highest pressure check, sending NUM_DWPT_LEVELS only
+            // when the dewpoint-level text parses.
             num_dwpt_levels_field.setBackground(Color.white);
             Float.valueOf(num_dwpt_levels_field.getText()).floatValue();
-            fireFilterEvent(23);
+            fireFilterEvent(Sonde03Record.NUM_DWPT_LEVELS);
         } catch (NumberFormatException nfe) {
             num_dwpt_levels_field.setBackground(Color.red);
             JOptionPane.showMessageDialog(null, "The number of dewpoint levels value is not a valid number.", "Invalid Number", 0);
@@ -921,10 +921,10 @@ public class Sonde03PlatformPanel extends PlatformPanel implements ActionListene
 
     // check the tropopause textfields to see if they are valid floats
     private void changeTropopauseSettings() {
-        // Event 24 is fired only when both limits parse.
+        // TROPOPAUSE is fired only when both limits parse.
         float[] float_arr = checkTropopauseLimits();
         if (float_arr != null)
-            fireFilterEvent(24);
+            fireFilterEvent(Sonde03Record.TROPOPAUSE);
     }
 
     // perform the check
