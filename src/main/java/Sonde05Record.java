@@ -849,7 +849,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
   }
 
   @Override
-  public int extractData (Group group, ProgressMonitor pmo, int indeks,  int max_progres, int action, int nchan) {
+  public int extractData (Group group, ProgressMonitor pmo, int max_collocations,  int collocation_counter, int progress_bottom, int progress_top) {
 	  // Returns 0 without reading the group.
 	  return(0);
   }
@@ -1788,7 +1788,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
    } /* redecideWhichToDisplay() */
 
    @Override
-   public BitSet decideWhichToDisplay(int which_panel, PlatformPanel panel)
+   public BitSet decideWhichToDisplay(int filter_type, PlatformPanel panel)
    {
       Sonde05PlatformPanel sonde_panel = (Sonde05PlatformPanel)panel;
 
@@ -1796,7 +1796,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
       // will be initially set to null (indicating it needs to be created).
       // it will then be populated later in this method.
 
-      switch (which_panel)
+      switch (filter_type)
       {
          case ALL:  // recompute every bit set
 
@@ -4524,7 +4524,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 		}		
 	}
 
-	public void addData(Group g, int type) {}
+	public void addData(Group g, int record_index) {}
 
 	public void setNumberOfCollocations(int num) 
 	{
@@ -6176,7 +6176,7 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 	}
 
 	@Override
-	public Vector getUpdatedDateRange( int new_records ) {
+	public Vector getUpdatedDateRange( int number_of_records ) {
 	    int i;
 	    int c;
 	    DataInputStream date_in, time_in;
@@ -6185,16 +6185,16 @@ public class Sonde05Record extends SondePlatform implements Externalizable
 	    
 	    try {
 	        date_in = new DataInputStream(new FileInputStream(date_filename));
-	        // Both files are opened from their start, so the first new_records entries of each are
-	        // read, in lockstep. Each entry is one 4-byte big-endian int.
+	        // Both files are opened from their start, so the first number_of_records entries of each
+	        // are read, in lockstep. Each entry is one 4-byte big-endian int.
 	        time_in = new DataInputStream(new FileInputStream(time_filename));
 	        try {
 
 	        i = 0;
-	        while(i < new_records) {
+	        while(i < number_of_records) {
 	            c = 100;
-	            if((i + 100) > new_records) {
-	                c = new_records - i;
+	            if((i + 100) > number_of_records) {
+	                c = number_of_records - i;
 	            }
 	            data_buf = new byte[c*4];
 	            time_buf = new byte[c*4];

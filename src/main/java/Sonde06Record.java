@@ -1043,10 +1043,10 @@ public class Sonde06Record extends SondePlatform
      * Not supported for this record type; no rows are read.
      */
     @Override
-    public int extractData(Group g, ProgressMonitor pbar, int k, int cnt,
-                           int old_buffer_index, int NUM_REC) {
+    public int extractData(Group g, ProgressMonitor pbar, int max_collocations, int collocation_counter,
+                           int progress_bottom, int progress_top) {
 
-        // The group arguments and old_buffer_index are ignored, and 0 rows are always reported.
+        // All arguments are ignored, and 0 rows are always reported.
         return 0;
 
     }
@@ -1405,7 +1405,7 @@ public class Sonde06Record extends SondePlatform
 
 		//No filler is written for this record type
 		@Override
-		public void addFillerToTemporaryFiles(int i){}
+		public void addFillerToTemporaryFiles(int number_of_records){}
 
 		/**
 		 * Closes out extraction. Everything is flushed, and then the buffers are dropped and the
@@ -4727,14 +4727,14 @@ public class Sonde06Record extends SondePlatform
 	}
 
 	@Override
-	public NarcsData getDataForNarcs(int[] temp_profiles) {
+	public NarcsData getDataForNarcs(int[] profile_types) {
 
 		float latitude;
 		float longitude;
 		String sonde_id;
 		short instrument_type_int;
 		int sea_non_sea_flag;
-		int[] level_pressure_bit_array = new int[temp_profiles.length];
+		int[] level_pressure_bit_array = new int[profile_types.length];
 		float surface_pressure;
 		Vector nat_profiles = new Vector();
 		Vector nat_gp_profiles = new Vector();
@@ -4751,12 +4751,12 @@ public class Sonde06Record extends SondePlatform
 		Profile[] temp_profiles_array = getTemperatureProfiles();
 		Profile[] dewpoint_profiles_array = getWaterVaporProfiles();
 		// Flags 0 and 1 both add the first temperature and water vapour profile. Any other flag
-		// adds null, so both vectors stay aligned with temp_profiles by position.
-		for (int i = 0; i < temp_profiles.length; i++) {
-			if (temp_profiles[i] == 1) {
+		// adds null, so both vectors stay aligned with profile_types by position.
+		for (int i = 0; i < profile_types.length; i++) {
+			if (profile_types[i] == 1) {
 				nat_profiles.add(temp_profiles_array[0]);
 				nat_gp_profiles.add(dewpoint_profiles_array[0]);
-			} else if (temp_profiles[i] == 0) {
+			} else if (profile_types[i] == 0) {
 				nat_profiles.add(temp_profiles_array[0]);
 				nat_gp_profiles.add(dewpoint_profiles_array[0]);
 			} else {
@@ -4774,7 +4774,7 @@ public class Sonde06Record extends SondePlatform
 
 		return new NarcsData(this_contains_data, getQCFlag(), latitude,
 				longitude, sonde_id, instrument_type_int, sea_non_sea_flag,
-				level_pressure_bit_array, surface_pressure, temp_profiles,
+				level_pressure_bit_array, surface_pressure, profile_types,
 				nat_profiles, nat_gp_profiles);
 	}
 
@@ -5360,12 +5360,12 @@ public class Sonde06Record extends SondePlatform
     /**
      * Not supported for this record type.
      * @param gid Group id
-     * @param profile_level int value of a valid profile type above
-     * @param domain_type int domain type
+     * @param profile_code int value of a valid profile type above
+     * @param record_index int index of the record in the group
      * @return always null
      */
     @Override
-    public VstatProfileData getVstatProfileData(Group gid, int profile_level, int domain_type) {
+    public VstatProfileData getVstatProfileData(Group gid, int profile_code, int record_index) {
         return null;
     }
 
@@ -6424,7 +6424,7 @@ public class Sonde06Record extends SondePlatform
 	 * place, so the returned Vector holds the same arrays.
 	 */
 	@Override
-	public Vector getUpdatedDateRange(int current_recnum) {
+	public Vector getUpdatedDateRange(int number_of_records) {
 		
 		try {
 		
@@ -6434,11 +6434,11 @@ public class Sonde06Record extends SondePlatform
 			
 			int record_count = 0;
 			
-			while (record_count < current_recnum) {
+			while (record_count < number_of_records) {
 				
 				int block_size = 100;
-				if (record_count + 100 > current_recnum)
-					block_size = current_recnum - record_count;
+				if (record_count + 100 > number_of_records)
+					block_size = number_of_records - record_count;
 				
 				byte[] dates_buffer = new byte[block_size * 4];
 				byte[] times_buffer = new byte[block_size * 4];

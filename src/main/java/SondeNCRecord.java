@@ -5251,182 +5251,182 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 	 * Read the sonde data from the netCDF group.
 	 * 
 	 * @param group netCDF group containing the sonde data
-	 * @param ignored group index
+	 * @param record_index index of the record in the group
 	 */
 	@Override
-	public void addData(Group group, int ignored) {
+	public void addData(Group group, int record_index) {
 		
     	// read header
-		latitude = readFloat(group, ignored, "latitude");
+		latitude = readFloat(group, record_index, "latitude");
 		// The header is read first so that latitude can decide contains_data before the rest of
 		// the group is read.
-		longitude = readFloat(group, ignored, "longitude");
-		date = readInteger(group, ignored, "date");
-		time = readInteger(group, ignored, "time");       
+		longitude = readFloat(group, record_index, "longitude");
+		date = readInteger(group, record_index, "date");
+		time = readInteger(group, record_index, "time");       
         
 		// check if contains data (latitude is not a fill value)
 		contains_data = (latitude != -32768.0F);
 		
 		// read the remaining variables
-		temperature = readFloatArray(group, ignored, "temperature", 118);
+		temperature = readFloatArray(group, record_index, "temperature", 118);
 		// Variable names are matched exactly as written, including this spelling, so changing the
 		// string changes which variable is read.
-		ascent_rate = readFloatArray(group, ignored, "baloon_ascent_rate", 118);
-		balloon_drift_latitude = readFloatArray(group, ignored, "balloon_drift_latitude", 118);
-		balloon_drift_longitude = readFloatArray(group, ignored, "balloon_drift_longitude", 118);
-		balloon_drift_time_delta = readFloatArray(group, ignored, "balloon_drift_time_delta", 118);
-		base_of_low_cloud_height = readShort(group, ignored, "base_of_low_cloud_height");
+		ascent_rate = readFloatArray(group, record_index, "baloon_ascent_rate", 118);
+		balloon_drift_latitude = readFloatArray(group, record_index, "balloon_drift_latitude", 118);
+		balloon_drift_longitude = readFloatArray(group, record_index, "balloon_drift_longitude", 118);
+		balloon_drift_time_delta = readFloatArray(group, record_index, "balloon_drift_time_delta", 118);
+		base_of_low_cloud_height = readShort(group, record_index, "base_of_low_cloud_height");
 		// The variable name itself contains the parentheses.
-		base_of_low_cloud_height_lut = readShort(group, ignored, "base_of_low_cloud_height_(lut)");
-		calculated_tropopause_pressure = readFloatArray(group, ignored, "calculated_tropopause_pressure", 5);
-		cfsr_forecast_temperature = readFloatArray(group, ignored, "cfsr_forecast_temperature", 118);
-		cfsr_forecast_water_vapor_mixing_ratio = readFloatArray(group, ignored, "cfsr_forecast_water_vapor_mixing_ratio", 118);
-		cfsr_moisture_cap_flag = readByte(group, ignored, "cfsr_moisture_cap_flag");
-		cfsr_moisture_cap_pressure = readFloat(group, ignored, "cfsr_moisture_cap_pressure");
-		cfsr_reanalysis_moisture_cap_flag = readByte(group, ignored, "cfsr_reanalysis_moisture_cap_flag");
-		cfsr_reanalysis_moisture_cap_pressure = readFloat(group, ignored, "cfsr_reanalysis_moisture_cap_pressure");
-		cfsr_reanalysis_temperature = readFloatArray(group, ignored, "cfsr_reanalysis_temperature", 118);
-		cfsr_reanalysis_temperature_cap_flag = readByte(group, ignored, "cfsr_reanalysis_temperature_cap_flag");
-		cfsr_reanalysis_temperature_cap_pressure = readFloat(group, ignored, "cfsr_reanalysis_temperature_cap_pressure");
-		cfsr_reanalysis_water_vapor_mixing_ratio = readFloatArray(group, ignored, "cfsr_reanalysis_water_vapor_mixing_ratio", 118);
-		cfsr_temperature_cap_flag = readByte(group, ignored, "cfsr_temperature_cap_flag");
-		cfsr_temperature_cap_pressure = readFloat(group, ignored, "cfsr_temperature_cap_pressure");
-		climatological_limits_flag = readByte(group, ignored, "climatological_limits_flag");
-		constant_dewpoint_depression = readByte(group, ignored, "constant_dewpoint_depression");
-		day_night_flag = readByte(group, ignored, "day_night_flag");
-		water_vapor_mixing_ratio = readFloatArray(group, ignored, "water_vapor_mixing_ratio", 118);
-		dewpoint_temperature_flag = readByte(group, ignored, "dewpoint_temperature_flag");
-		duplicate_sonde_flag = readByte(group, ignored, "duplicate_sonde_flag");
-		elevation = readInteger(group, ignored, "elevation");
-		first_increasing_pressure = readFloat(group, ignored, "first_increasing_pressure");
-		frost_point_temperature = readFloatArray(group, ignored, "frost_point_temperature", 118);
-		gcos_network_flag = readByte(group, ignored, "gcos_network_flag");
-		gdp_status = readByte(group, ignored, "gdp_product_status");
-		geopotential_height = readFloatArray(group, ignored, "geopotential_height", 118);
-		geopotential_height_qc_flag = readByteArray(group, ignored, "geopotential_height_qc_flag", 118);
-		gfs_analysis_date = readInteger(group, ignored, "gfs_analysis_date");
-		gfs_analysis_geopotential_height = readFloatArray(group, ignored, "gfs_analysis_geopotential_height", 26);
-		gfs_analysis_latitude = readFloat(group, ignored, "gfs_analysis_latitude");
-		gfs_analysis_longitude = readFloat(group, ignored, "gfs_analysis_longitude");
-		gfs_analysis_pressure = readFloatArray(group, ignored, "gfs_analysis_pressure", 26);
-		gfs_analysis_relative_humidity = readFloatArray(group, ignored, "gfs_analysis_relative_humidity", 26);
-		gfs_analysis_sea_level_pressure = readFloat(group, ignored, "gfs_analysis_sea_level_pressure");
-		gfs_analysis_surface_geopotential_height = readFloat(group, ignored, "gfs_analysis_surface_geopotential_height");
-		gfs_analysis_surface_pressure = readFloat(group, ignored, "gfs_analysis_surface_pressure");
-		gfs_analysis_surface_temperature = readFloat(group, ignored, "gfs_analysis_surface_temperature");
-		gfs_analysis_temperature = readFloatArray(group, ignored, "gfs_analysis_temperature", 26);
-		gfs_analysis_time = readByte(group, ignored, "gfs_analysis_time");
-		gfs_analysis_tropopause_geopotential_height = readFloat(group, ignored, "gfs_analysis_tropopause_geopotential_height");
-		gfs_analysis_tropopause_pressure = readFloat(group, ignored, "gfs_analysis_tropopause_pressure");
-		gfs_analysis_tropopause_temperature = readFloat(group, ignored, "gfs_analysis_tropopause_temperature");
-		gfs_analysis_tropopause_u_component_wind = readFloat(group, ignored, "gfs_analysis_tropopause_u_component_wind");
-		gfs_analysis_tropopause_v_component_wind = readFloat(group, ignored, "gfs_analysis_tropopause_v_component_wind");
-		gfs_analysis_u_component_wind = readFloatArray(group, ignored, "gfs_analysis_u_component_wind", 26);
-		gfs_analysis_v_component_wind = readFloatArray(group, ignored, "gfs_analysis_v_component_wind", 26);
-		gfs_distance_from_sonde = readFloat(group, ignored, "gfs_distance_from_sonde");
-		gfs_forecast_background_wvmr = readFloatArray(group, ignored, "gfs_forecast_background_water_vapor_mixing_ratio", 118);
-		gfs_forecast_background_temperature = readFloatArray(group, ignored, "gfs_forecast_background_temperature", 118);
-		gfs_moisture_cap_flag = readByte(group, ignored, "gfs_moisture_cap_flag");
-		gfs_moisture_cap_pressure = readFloat(group, ignored, "gfs_moisture_cap_pressure");
-		gfs_temperature_cap_flag = readByte(group, ignored, "gfs_temperature_cap_flag");
-		gfs_temperature_cap_pressure = readFloat(group, ignored, "gfs_temperature_cap_pressure");
-		gruan_network_flag = readByte(group, ignored, "gruan_network_flag");
-		high_cloud_type = readShort(group, ignored, "high_cloud_type");
-		highest_interpolated_moisture_pressure = readFloat(group, ignored, "highest_interpolated_moisture_pressure");
-		highest_interpolated_pressure = readFloat(group, ignored, "highest_interpolated_pressure");
-		highest_level_water_vapor_mixing_ratio = readFloat(group, ignored, "highest_level_water_vapor_mixing_ratio");
-		humidity_qc_flag = readByteArray(group, ignored, "humidity_qc_flag", 118);
-		instrument_type = readShort(group, ignored, "instrument_type");
-		inversion_type = readByte(group, ignored, "inversion_type");
-		launch_point_solar_zenith_angle = readFloat(group, ignored, "launch_point_solar_zenith_angle");
-		layer_precipitable_water = readFloatArray(group, ignored, "layer_precipitable_water", 18);
-		level_missing_flag = readByteArray(group, ignored, "level_missing_flag", 118);
-		low_cloud_amount = readShort(group, ignored, "low_cloud_amount");
-		low_cloud_fraction = readFloat(group, ignored, "low_cloud_fraction");
-		low_cloud_type = readShort(group, ignored, "low_cloud_type");
-		lowest_interpolated_pressure = readFloat(group, ignored, "lowest_interpolated_pressure");
-		lowest_level_water_vapor_mixing_ratio = readFloat(group, ignored, "lowest_level_water_vapor_mixing_ratio");
-		maximum_inversion_depth = readFloat(group, ignored, "maximum_inversion_depth");
-		meridonal_wind = readFloatArray(group, ignored, "meridonal_wind", 118);
-		mid_cloud_type = readShort(group, ignored, "mid_cloud_type");
-		moisture_cap_pressure = readFloat(group, ignored, "moisture_cap_pressure");
-		moisture_data_gap_flag = readByte(group, ignored, "moisture_data_gap_flag");
-		moisture_profile_cap_flag = readByte(group, ignored, "moisture_profile_cap_flag");
-		moisture_screening_adjustment = readByte(group, ignored, "moisture_screening_adjustment");
-		moisture_screening_tier_2_score = readByte(group, ignored, "moisture_screening_tier_2_score");
-		moisture_surface_boundary_layer = readByte(group, ignored, "moisture_surface_boundary_layer");
-		ncep_radiation_corrected_flag = readByte(group, ignored, "ncep_radiation_corrected_flag");
-		ncep_screening_flag = readByte(group, ignored, "ncep_screening_flag");
-		pressure_above_utls_anomaly = readFloat(group, ignored, "pressure_above_utls_anomaly");
+		base_of_low_cloud_height_lut = readShort(group, record_index, "base_of_low_cloud_height_(lut)");
+		calculated_tropopause_pressure = readFloatArray(group, record_index, "calculated_tropopause_pressure", 5);
+		cfsr_forecast_temperature = readFloatArray(group, record_index, "cfsr_forecast_temperature", 118);
+		cfsr_forecast_water_vapor_mixing_ratio = readFloatArray(group, record_index, "cfsr_forecast_water_vapor_mixing_ratio", 118);
+		cfsr_moisture_cap_flag = readByte(group, record_index, "cfsr_moisture_cap_flag");
+		cfsr_moisture_cap_pressure = readFloat(group, record_index, "cfsr_moisture_cap_pressure");
+		cfsr_reanalysis_moisture_cap_flag = readByte(group, record_index, "cfsr_reanalysis_moisture_cap_flag");
+		cfsr_reanalysis_moisture_cap_pressure = readFloat(group, record_index, "cfsr_reanalysis_moisture_cap_pressure");
+		cfsr_reanalysis_temperature = readFloatArray(group, record_index, "cfsr_reanalysis_temperature", 118);
+		cfsr_reanalysis_temperature_cap_flag = readByte(group, record_index, "cfsr_reanalysis_temperature_cap_flag");
+		cfsr_reanalysis_temperature_cap_pressure = readFloat(group, record_index, "cfsr_reanalysis_temperature_cap_pressure");
+		cfsr_reanalysis_water_vapor_mixing_ratio = readFloatArray(group, record_index, "cfsr_reanalysis_water_vapor_mixing_ratio", 118);
+		cfsr_temperature_cap_flag = readByte(group, record_index, "cfsr_temperature_cap_flag");
+		cfsr_temperature_cap_pressure = readFloat(group, record_index, "cfsr_temperature_cap_pressure");
+		climatological_limits_flag = readByte(group, record_index, "climatological_limits_flag");
+		constant_dewpoint_depression = readByte(group, record_index, "constant_dewpoint_depression");
+		day_night_flag = readByte(group, record_index, "day_night_flag");
+		water_vapor_mixing_ratio = readFloatArray(group, record_index, "water_vapor_mixing_ratio", 118);
+		dewpoint_temperature_flag = readByte(group, record_index, "dewpoint_temperature_flag");
+		duplicate_sonde_flag = readByte(group, record_index, "duplicate_sonde_flag");
+		elevation = readInteger(group, record_index, "elevation");
+		first_increasing_pressure = readFloat(group, record_index, "first_increasing_pressure");
+		frost_point_temperature = readFloatArray(group, record_index, "frost_point_temperature", 118);
+		gcos_network_flag = readByte(group, record_index, "gcos_network_flag");
+		gdp_status = readByte(group, record_index, "gdp_product_status");
+		geopotential_height = readFloatArray(group, record_index, "geopotential_height", 118);
+		geopotential_height_qc_flag = readByteArray(group, record_index, "geopotential_height_qc_flag", 118);
+		gfs_analysis_date = readInteger(group, record_index, "gfs_analysis_date");
+		gfs_analysis_geopotential_height = readFloatArray(group, record_index, "gfs_analysis_geopotential_height", 26);
+		gfs_analysis_latitude = readFloat(group, record_index, "gfs_analysis_latitude");
+		gfs_analysis_longitude = readFloat(group, record_index, "gfs_analysis_longitude");
+		gfs_analysis_pressure = readFloatArray(group, record_index, "gfs_analysis_pressure", 26);
+		gfs_analysis_relative_humidity = readFloatArray(group, record_index, "gfs_analysis_relative_humidity", 26);
+		gfs_analysis_sea_level_pressure = readFloat(group, record_index, "gfs_analysis_sea_level_pressure");
+		gfs_analysis_surface_geopotential_height = readFloat(group, record_index, "gfs_analysis_surface_geopotential_height");
+		gfs_analysis_surface_pressure = readFloat(group, record_index, "gfs_analysis_surface_pressure");
+		gfs_analysis_surface_temperature = readFloat(group, record_index, "gfs_analysis_surface_temperature");
+		gfs_analysis_temperature = readFloatArray(group, record_index, "gfs_analysis_temperature", 26);
+		gfs_analysis_time = readByte(group, record_index, "gfs_analysis_time");
+		gfs_analysis_tropopause_geopotential_height = readFloat(group, record_index, "gfs_analysis_tropopause_geopotential_height");
+		gfs_analysis_tropopause_pressure = readFloat(group, record_index, "gfs_analysis_tropopause_pressure");
+		gfs_analysis_tropopause_temperature = readFloat(group, record_index, "gfs_analysis_tropopause_temperature");
+		gfs_analysis_tropopause_u_component_wind = readFloat(group, record_index, "gfs_analysis_tropopause_u_component_wind");
+		gfs_analysis_tropopause_v_component_wind = readFloat(group, record_index, "gfs_analysis_tropopause_v_component_wind");
+		gfs_analysis_u_component_wind = readFloatArray(group, record_index, "gfs_analysis_u_component_wind", 26);
+		gfs_analysis_v_component_wind = readFloatArray(group, record_index, "gfs_analysis_v_component_wind", 26);
+		gfs_distance_from_sonde = readFloat(group, record_index, "gfs_distance_from_sonde");
+		gfs_forecast_background_wvmr = readFloatArray(group, record_index, "gfs_forecast_background_water_vapor_mixing_ratio", 118);
+		gfs_forecast_background_temperature = readFloatArray(group, record_index, "gfs_forecast_background_temperature", 118);
+		gfs_moisture_cap_flag = readByte(group, record_index, "gfs_moisture_cap_flag");
+		gfs_moisture_cap_pressure = readFloat(group, record_index, "gfs_moisture_cap_pressure");
+		gfs_temperature_cap_flag = readByte(group, record_index, "gfs_temperature_cap_flag");
+		gfs_temperature_cap_pressure = readFloat(group, record_index, "gfs_temperature_cap_pressure");
+		gruan_network_flag = readByte(group, record_index, "gruan_network_flag");
+		high_cloud_type = readShort(group, record_index, "high_cloud_type");
+		highest_interpolated_moisture_pressure = readFloat(group, record_index, "highest_interpolated_moisture_pressure");
+		highest_interpolated_pressure = readFloat(group, record_index, "highest_interpolated_pressure");
+		highest_level_water_vapor_mixing_ratio = readFloat(group, record_index, "highest_level_water_vapor_mixing_ratio");
+		humidity_qc_flag = readByteArray(group, record_index, "humidity_qc_flag", 118);
+		instrument_type = readShort(group, record_index, "instrument_type");
+		inversion_type = readByte(group, record_index, "inversion_type");
+		launch_point_solar_zenith_angle = readFloat(group, record_index, "launch_point_solar_zenith_angle");
+		layer_precipitable_water = readFloatArray(group, record_index, "layer_precipitable_water", 18);
+		level_missing_flag = readByteArray(group, record_index, "level_missing_flag", 118);
+		low_cloud_amount = readShort(group, record_index, "low_cloud_amount");
+		low_cloud_fraction = readFloat(group, record_index, "low_cloud_fraction");
+		low_cloud_type = readShort(group, record_index, "low_cloud_type");
+		lowest_interpolated_pressure = readFloat(group, record_index, "lowest_interpolated_pressure");
+		lowest_level_water_vapor_mixing_ratio = readFloat(group, record_index, "lowest_level_water_vapor_mixing_ratio");
+		maximum_inversion_depth = readFloat(group, record_index, "maximum_inversion_depth");
+		meridonal_wind = readFloatArray(group, record_index, "meridonal_wind", 118);
+		mid_cloud_type = readShort(group, record_index, "mid_cloud_type");
+		moisture_cap_pressure = readFloat(group, record_index, "moisture_cap_pressure");
+		moisture_data_gap_flag = readByte(group, record_index, "moisture_data_gap_flag");
+		moisture_profile_cap_flag = readByte(group, record_index, "moisture_profile_cap_flag");
+		moisture_screening_adjustment = readByte(group, record_index, "moisture_screening_adjustment");
+		moisture_screening_tier_2_score = readByte(group, record_index, "moisture_screening_tier_2_score");
+		moisture_surface_boundary_layer = readByte(group, record_index, "moisture_surface_boundary_layer");
+		ncep_radiation_corrected_flag = readByte(group, record_index, "ncep_radiation_corrected_flag");
+		ncep_screening_flag = readByte(group, record_index, "ncep_screening_flag");
+		pressure_above_utls_anomaly = readFloat(group, record_index, "pressure_above_utls_anomaly");
 		// This array is read from the variable "pressure". It drives both the masking loop and
 		// calculateHighestPressure.
-		pressure_level = readFloatArray(group, ignored, "pressure", 118);
-		pressure_uncertainty = readFloatArray(group, ignored, "pressure_uncertainty", 118);
-		pressure_qc_flag = readByteArray(group, ignored, "pressure_qc_flag", 118);
-		profile_inversion = readByte(group, ignored, "profile_inversion");
-		profile_superadiabatic = readByte(group, ignored, "profile_superadiabatic");
-		radiation_corrected_wvmr = readFloatArray(group, ignored, "radiation_corrected_water_vapor_mixing_ratio", 118);
-		radiation_corrected_temperature = readFloatArray(group, ignored, "radiation_corrected_temperature", 118);
-		radiation_correction_code = readShort(group, ignored, "radiation_correction_code");
-		relative_humidity = readFloatArray(group, ignored, "relative_humidity", 118);
-		relative_humidity_correction = readFloatArray(group, ignored, "relative_humidity_correction", 118);
-		relative_humidity_uncertainty = readFloatArray(group, ignored, "relative_humidity_uncertainty", 118);
-		relative_humidity_stddev = readFloatArray(group, ignored, "relative_humidity_standard_deviation", 118);
-		report_type = readShort(group, ignored, "report_type");
-		reported_tropopause_pressure = readFloatArray(group, ignored, "reported_tropopause_pressure", 5);
-		sonde_qc = readByte(group, ignored, "sonde_qc");
-		sonde_station_id = readString(group, ignored, "sonde_station_id");
-		standard_or_significant_level_flag = readByteArray(group, ignored, "standard_or_significant_level_flag", 118);
-		suan_network_flag = readByte(group, ignored, "suan_network_flag");
-		surface_data_flag = readByte(group, ignored, "surface_data_flag");
-		surface_dewpoint_temperature = readFloat(group, ignored, "surface_dewpoint_temperature");
-		surface_pressure = readFloat(group, ignored, "surface_pressure");
-		surface_pressure_qc = readByte(group, ignored, "surface_pressure_qc");
-		surface_radcor_temperature = readFloat(group, ignored, "surface_radcor_temperature");
-		surface_relative_humidity = readFloat(group, ignored, "surface_relative_humidity");
-		surface_relative_humidity_qc = readByte(group, ignored, "surface_relative_humidity_qc");
+		pressure_level = readFloatArray(group, record_index, "pressure", 118);
+		pressure_uncertainty = readFloatArray(group, record_index, "pressure_uncertainty", 118);
+		pressure_qc_flag = readByteArray(group, record_index, "pressure_qc_flag", 118);
+		profile_inversion = readByte(group, record_index, "profile_inversion");
+		profile_superadiabatic = readByte(group, record_index, "profile_superadiabatic");
+		radiation_corrected_wvmr = readFloatArray(group, record_index, "radiation_corrected_water_vapor_mixing_ratio", 118);
+		radiation_corrected_temperature = readFloatArray(group, record_index, "radiation_corrected_temperature", 118);
+		radiation_correction_code = readShort(group, record_index, "radiation_correction_code");
+		relative_humidity = readFloatArray(group, record_index, "relative_humidity", 118);
+		relative_humidity_correction = readFloatArray(group, record_index, "relative_humidity_correction", 118);
+		relative_humidity_uncertainty = readFloatArray(group, record_index, "relative_humidity_uncertainty", 118);
+		relative_humidity_stddev = readFloatArray(group, record_index, "relative_humidity_standard_deviation", 118);
+		report_type = readShort(group, record_index, "report_type");
+		reported_tropopause_pressure = readFloatArray(group, record_index, "reported_tropopause_pressure", 5);
+		sonde_qc = readByte(group, record_index, "sonde_qc");
+		sonde_station_id = readString(group, record_index, "sonde_station_id");
+		standard_or_significant_level_flag = readByteArray(group, record_index, "standard_or_significant_level_flag", 118);
+		suan_network_flag = readByte(group, record_index, "suan_network_flag");
+		surface_data_flag = readByte(group, record_index, "surface_data_flag");
+		surface_dewpoint_temperature = readFloat(group, record_index, "surface_dewpoint_temperature");
+		surface_pressure = readFloat(group, record_index, "surface_pressure");
+		surface_pressure_qc = readByte(group, record_index, "surface_pressure_qc");
+		surface_radcor_temperature = readFloat(group, record_index, "surface_radcor_temperature");
+		surface_relative_humidity = readFloat(group, record_index, "surface_relative_humidity");
+		surface_relative_humidity_qc = readByte(group, record_index, "surface_relative_humidity_qc");
 		// The surface_*, temperature_*, tropopause_*, wind_* and wvmr_* fields assigned from here
 		// on are not declared in this class.
-		surface_temperature = readFloat(group, ignored, "surface_temperature");
-		surface_temperature_qc = readByte(group, ignored, "surface_temperature_qc");
-		surface_water_vapor_mixing_ratio = readFloat(group, ignored, "surface_water_vapor_mixing_ratio");
-		surface_wind_direction = readFloat(group, ignored, "surface_wind_direction");
-		surface_wind_speed = readFloat(group, ignored, "surface_wind_speed");
-		synoptic_hour = readByte(group, ignored, "synoptic_hour");
-		temperature_cap_pressure = readFloat(group, ignored, "temperature_cap_pressure");
-		temperature_data_gap_flag = readByte(group, ignored, "temperature_data_gap_flag");
-		temperature_extrapolation_pressure = readFloat(group, ignored, "temperature_extrapolation_pressure");
-		temperature_profile_capped = readByte(group, ignored, "temperature_profile_capped");
-		temperature_qc_flag = readByteArray(group, ignored, "temperature_qc_flag", 118);
-		temperature_stddev = readFloatArray(group, ignored, "standard_deviation_from_temperature_mean", 118);
-		temperature_uncertainty = readFloatArray(group, ignored, "temperature_uncertainty", 118);
-		terrain = readByte(group, ignored, "terrain");
-		text_file_report_flag = readByte(group, ignored, "text_file_report_flag");
-		top_of_surface_boundary_layer = readFloat(group, ignored, "top_of_surface_boundary_layer");
-		total_precipitable_water = readFloat(group, ignored, "total_precipitable_water");
-		total_precipitable_water_category = readByte(group, ignored, "total_precipitable_water_category");
-		tropopause_deflection_point_pressure = readFloatArray(group, ignored, "tropopause_deflection_point_pressure", 118);
-		tropopause_pressure = readFloat(group, ignored, "tropopause_pressure");
-		tropopause_pressure_calculated = readFloat(group, ignored, "tropopause_pressure_(calculated)");
-		tropopause_qc_flag = readByte(group, ignored, "tropopause_qc_flag");
-		uncapped_vertical_extent_flag = readByte(group, ignored, "uncapped_vertical_extent_flag");
-		utls_anomaly_detected = readByte(group, ignored, "utls_anomaly_detected");
-		vertical_extent_flag = readByte(group, ignored, "vertical_extent_flag");
-		virtual_temperature_conversion_flag = readByte(group, ignored, "virtual_temperature_conversion_flag");
-		wind_direction = readFloatArray(group, ignored, "wind_direction", 118);
-		wind_direction_uncertainty = readFloatArray(group, ignored, "wind_direction_uncertainty", 118);
-		wind_qc_flag = readByteArray(group, ignored, "wind_qc_flag", 118);     
-		wind_speed = readFloatArray(group, ignored, "wind_speed", 118);
-		wind_speed_uncertainty = readFloatArray(group, ignored, "wind_speed_uncertainty", 118);
-		wvmr_anomaly = readByte(group, ignored, "wvmr_anomaly");
-		wvmr_event_1_detected = readByte(group, ignored, "wvmr_event_1_detected");
-		wvmr_event_2_detected = readByte(group, ignored, "wvmr_event_2_detected");
-		wvmr_extreme_event_1_detected = readByte(group, ignored, "wvmr_extreme_event_1_detected");
-		wvmr_extreme_negative_event_detected = readByte(group, ignored, "wvmr_extreme_negative_event_detected");
-		wvmr_negative_event_detected = readByte(group, ignored, "wvmr_negative_event_detected");
+		surface_temperature = readFloat(group, record_index, "surface_temperature");
+		surface_temperature_qc = readByte(group, record_index, "surface_temperature_qc");
+		surface_water_vapor_mixing_ratio = readFloat(group, record_index, "surface_water_vapor_mixing_ratio");
+		surface_wind_direction = readFloat(group, record_index, "surface_wind_direction");
+		surface_wind_speed = readFloat(group, record_index, "surface_wind_speed");
+		synoptic_hour = readByte(group, record_index, "synoptic_hour");
+		temperature_cap_pressure = readFloat(group, record_index, "temperature_cap_pressure");
+		temperature_data_gap_flag = readByte(group, record_index, "temperature_data_gap_flag");
+		temperature_extrapolation_pressure = readFloat(group, record_index, "temperature_extrapolation_pressure");
+		temperature_profile_capped = readByte(group, record_index, "temperature_profile_capped");
+		temperature_qc_flag = readByteArray(group, record_index, "temperature_qc_flag", 118);
+		temperature_stddev = readFloatArray(group, record_index, "standard_deviation_from_temperature_mean", 118);
+		temperature_uncertainty = readFloatArray(group, record_index, "temperature_uncertainty", 118);
+		terrain = readByte(group, record_index, "terrain");
+		text_file_report_flag = readByte(group, record_index, "text_file_report_flag");
+		top_of_surface_boundary_layer = readFloat(group, record_index, "top_of_surface_boundary_layer");
+		total_precipitable_water = readFloat(group, record_index, "total_precipitable_water");
+		total_precipitable_water_category = readByte(group, record_index, "total_precipitable_water_category");
+		tropopause_deflection_point_pressure = readFloatArray(group, record_index, "tropopause_deflection_point_pressure", 118);
+		tropopause_pressure = readFloat(group, record_index, "tropopause_pressure");
+		tropopause_pressure_calculated = readFloat(group, record_index, "tropopause_pressure_(calculated)");
+		tropopause_qc_flag = readByte(group, record_index, "tropopause_qc_flag");
+		uncapped_vertical_extent_flag = readByte(group, record_index, "uncapped_vertical_extent_flag");
+		utls_anomaly_detected = readByte(group, record_index, "utls_anomaly_detected");
+		vertical_extent_flag = readByte(group, record_index, "vertical_extent_flag");
+		virtual_temperature_conversion_flag = readByte(group, record_index, "virtual_temperature_conversion_flag");
+		wind_direction = readFloatArray(group, record_index, "wind_direction", 118);
+		wind_direction_uncertainty = readFloatArray(group, record_index, "wind_direction_uncertainty", 118);
+		wind_qc_flag = readByteArray(group, record_index, "wind_qc_flag", 118);     
+		wind_speed = readFloatArray(group, record_index, "wind_speed", 118);
+		wind_speed_uncertainty = readFloatArray(group, record_index, "wind_speed_uncertainty", 118);
+		wvmr_anomaly = readByte(group, record_index, "wvmr_anomaly");
+		wvmr_event_1_detected = readByte(group, record_index, "wvmr_event_1_detected");
+		wvmr_event_2_detected = readByte(group, record_index, "wvmr_event_2_detected");
+		wvmr_extreme_event_1_detected = readByte(group, record_index, "wvmr_extreme_event_1_detected");
+		wvmr_extreme_negative_event_detected = readByte(group, record_index, "wvmr_extreme_negative_event_detected");
+		wvmr_negative_event_detected = readByte(group, record_index, "wvmr_negative_event_detected");
 		// The masking below must come after surface_pressure, pressure_level and every masked
 		// array have been read.
-		zonal_wind = readFloatArray(group, ignored, "zonal_wind", 118);
+		zonal_wind = readFloatArray(group, record_index, "zonal_wind", 118);
         
         // double check that any pressures above the surface pressure
         // (or missing pressures) receive missing values across
@@ -5695,15 +5695,15 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
   }
 
   /**
-   * Builds one temperature/moisture pair per header code, in header order. Codes 1 and 0 both take
+   * Builds one temperature/moisture pair per profile type, in given order. Codes 1 and 0 both take
    * profile 0; 93 takes 1, 92 takes 2 and 3 takes 3. Any other code adds null, so both vectors
-   * stay aligned with profHeader.
+   * stay aligned with profile_types.
    */
-  public NarcsData getDataForNarcs(int[] profHeader) {
+  public NarcsData getDataForNarcs(int[] profile_types) {
     int latlon_flag = getSeaNonSea();
 
     // Every surface type flag is 0, whatever the terrain.
-    int[] surfaceTypeFlags = new int[profHeader.length];
+    int[] surfaceTypeFlags = new int[profile_types.length];
     Arrays.fill(surfaceTypeFlags, 0);
 
     Vector proftemp = new Vector();
@@ -5712,24 +5712,24 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     Profile[] tempProfs = getTemperatureProfiles();
     Profile[] dptProfs = getWaterVaporProfiles();
 
-    for (int i = 0; i < profHeader.length; i++) {
-      if (profHeader[i] == 1) {
+    for (int i = 0; i < profile_types.length; i++) {
+      if (profile_types[i] == 1) {
         proftemp.add(tempProfs[0]);
         profdpt.add(dptProfs[0]);
       }
-      else if (profHeader[i] == 3) {
+      else if (profile_types[i] == 3) {
         proftemp.add(tempProfs[3]);
         profdpt.add(dptProfs[3]);
       }
-      else if (profHeader[i] == 92) {
+      else if (profile_types[i] == 92) {
         proftemp.add(tempProfs[2]);
         profdpt.add(dptProfs[2]);
       }
-      else if (profHeader[i] == 93) {
+      else if (profile_types[i] == 93) {
         proftemp.add(tempProfs[1]);
         profdpt.add(dptProfs[1]);
       }
-      else if (profHeader[i] == 0) {
+      else if (profile_types[i] == 0) {
         proftemp.add(tempProfs[0]);
         profdpt.add(dptProfs[0]);
       }
@@ -5745,7 +5745,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
       file_has_highres_data = false;  // Do not do high res reports for these instrument types
     }
 
-    NarcsData ncdata = new NarcsData(file_has_highres_data, getQCFlag(), latitude, longitude, sonde_station_id, instrument_type, latlon_flag, surfaceTypeFlags, surface_pressure, profHeader, proftemp, profdpt);
+    NarcsData ncdata = new NarcsData(file_has_highres_data, getQCFlag(), latitude, longitude, sonde_station_id, instrument_type, latlon_flag, surfaceTypeFlags, surface_pressure, profile_types, proftemp, profdpt);
 
     return (ncdata);
   }
@@ -6069,7 +6069,7 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
   /*
    * K values
    */
-  public Profile[] getTemperatureKProfiles(Profile s3Profile) {
+  public Profile[] getTemperatureKProfiles(Profile reference_profile) {
     Profile[] s1Profiles, kvalProfiles;
 
     s1Profiles = getTemperatureProfiles();
@@ -6077,14 +6077,14 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     kvalProfiles = new Profile[s1Profiles.length];
 
     // The result always has one slot per data profile. Slots stay null when there is no data, when
-    // s3Profile is null, or when the source profile is null.
-    if (!containsData() || s3Profile == null) {
+    // reference_profile is null, or when the source profile is null.
+    if (!containsData() || reference_profile == null) {
       return kvalProfiles;
     }
 
-    float[] l3Pressures = s3Profile.getPressures();
-    float[] l3Temps = s3Profile.getValues();
-    float[] l3Uncerts = s3Profile.getUncertainties();
+    float[] l3Pressures = reference_profile.getPressures();
+    float[] l3Temps = reference_profile.getValues();
+    float[] l3Uncerts = reference_profile.getUncertainties();
 
     for (int i = 0; i < s1Profiles.length; i++) {
       if (s1Profiles[i] == null) {
@@ -6113,10 +6113,10 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
 
   /**
    * Same K formula as temperature, but done in mixing ratio. Both the dew point profiles and the
-   * s3 values are converted with convertToMixingRatio before differencing. The s3 values are
-   * therefore taken as dew points.
+   * reference values are converted with convertToMixingRatio before differencing. The reference
+   * values are therefore taken as dew points.
    */
-  public Profile[] getMoistureKProfiles(Profile s3Profile) {
+  public Profile[] getMoistureKProfiles(Profile reference_profile) {
     Profile[] s2Profiles, kvalProfiles;
 
     s2Profiles = getDewpointProfiles();
@@ -6124,13 +6124,13 @@ public class SondeNCRecord extends SondePlatform implements Externalizable {
     // we return same number of profile-trailers as there are data profiles
     kvalProfiles = new Profile[s2Profiles.length];
 
-    if (!containsData() || s3Profile == null) {
+    if (!containsData() || reference_profile == null) {
       return kvalProfiles;
     }
 
-    float[] l3Pressures = s3Profile.getPressures();
-    float[] l3Wvmrs = s3Profile.getValues();
-    float[] l3Uncerts = s3Profile.getUncertainties();
+    float[] l3Pressures = reference_profile.getPressures();
+    float[] l3Wvmrs = reference_profile.getValues();
+    float[] l3Uncerts = reference_profile.getUncertainties();
 
     for (int i = 0; i < s2Profiles.length; i++) {
       if (s2Profiles[i] == null) {
