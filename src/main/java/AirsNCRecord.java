@@ -307,11 +307,11 @@ public class AirsNCRecord extends Platform
 
    /**
     * Appends one record per element of the group's latitude variable to the buffers and files. It
-    * returns the advanced repeat_count so progress can continue across calls. Any exception,
+    * returns the advanced collocation_counter so progress can continue across calls. Any exception,
     * including a missing variable, is printed and ends the group early.
     */
    @Override
-   public int extractData(Group data_group, ProgressMonitor monitor, int total_repeats, int repeat_count, int min_progress, int max_progress)
+   public int extractData(Group data_group, ProgressMonitor monitor, int max_collocations, int collocation_counter, int min_progress, int max_progress)
    {
       try {
 
@@ -331,12 +331,12 @@ public class AirsNCRecord extends Platform
          int num = data_group.findVariable("latitude").getShape()[0];
 
          for(int j=0; j<num; j++) {
-            repeat_count++;
-            // Worked example: with min_progress 10, max_progress 100, total_repeats 200 and
-            // repeat_count 50, progress is 10 + (int)(0.25 * 90) = 10 + 22 = 32. The note prints
+            collocation_counter++;
+            // Worked example: with min_progress 10, max_progress 100, max_collocations 200 and
+            // collocation_counter 50, progress is 10 + (int)(0.25 * 90) = 10 + 22 = 32. The note prints
             // the same number followed by "%", so it reads as a true percentage only when
             // max_progress is 100.
-            int progress = min_progress + (int) (((float) repeat_count / total_repeats) *
+            int progress = min_progress + (int) (((float) collocation_counter / max_collocations) *
                                                  ((float) max_progress-min_progress));
 
             monitor.setProgress(progress);
@@ -423,7 +423,7 @@ public class AirsNCRecord extends Platform
       catch(Exception e) {
          e.printStackTrace();
       }
-      return repeat_count;
+      return collocation_counter;
    }
 
 

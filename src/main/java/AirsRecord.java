@@ -310,7 +310,7 @@ public class AirsRecord extends Platform implements Externalizable {
 	 * Group based extraction is not used by this record type.
 	 * @return always 0
 	 */
-	public int extractData(Group g, ProgressMonitor progress_monitor, int progress, int groups_to_process, int current_group, int groups_in_file) { return 0; }
+	public int extractData(Group g, ProgressMonitor progress_monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) { return 0; }
 	
 	/**
 	 * Writes data from buffer arrays to temporary data files.
@@ -1069,9 +1069,9 @@ public class AirsRecord extends Platform implements Externalizable {
 	/**
 	 * Not used by this record type.
 	 * @param g Group to get data from
-	 * @param platform_number platform index
+	 * @param record_index index of the record in the group
 	 */
-	public void addData(Group g, int platform_number) { }
+	public void addData(Group g, int record_index) { }
 	
 	/**
 	 * Sets the number of collocations recorded in this AirsRecord
@@ -1838,11 +1838,11 @@ public class AirsRecord extends Platform implements Externalizable {
 	/**
 	 * Group based Vstat data is not used by this record type.
 	 * @param g Group record to gather data from
-	 * @param group_index index of group
+	 * @param profile_code profile code
 	 * @param record index
 	 * @return always null
 	 */
-	public VstatProfileData getVstatProfileData(Group g, int group_index, int record) { return null; }
+	public VstatProfileData getVstatProfileData(Group g, int profile_code, int record) { return null; }
 	
 	/**
 	 * Returns data necessary for VstatProfiles

@@ -407,7 +407,7 @@ public void extractData ( short[] data ) {
  * base group to extract data
  *
  */
-public void addData ( Group data_group, int progress ) {
+public void addData ( Group data_group, int record_index ) {
     // do nothing, we don't need it
 }
 
@@ -416,7 +416,7 @@ public void addData ( Group data_group, int progress ) {
  * base group to extract data
  *
  */
-public int extractData ( Group data_group, ProgressMonitor pm, int level, int step, int total_number_of_layers, int total_number_of_levels ) {
+public int extractData ( Group data_group, ProgressMonitor pm, int max_collocations, int collocation_counter, int progress_bottom, int progress_top ) {
     // do nothing
     return 0;
 }
@@ -807,13 +807,13 @@ public BitSet redecideWhichToDisplay ( int number_of_collocations, PlatformPanel
  * ranges for the new map are applied to this data
  *
  */
-public BitSet decideWhichToDisplay ( int analysis_method, PlatformPanel platform_panel ) {
+public BitSet decideWhichToDisplay ( int filter_type, PlatformPanel platform_panel ) {
 
     // get cast the panel to the actual platform panel type that this object returns
     AirsVersion06PlatformPanel panel = (AirsVersion06PlatformPanel)platform_panel;
 
-    // reset the bit sets for the requested analysis method, then rebuild any that are missing
-    switch ( analysis_method ) {
+    // reset the bit sets for the requested filter type, then rebuild any that are missing
+    switch ( filter_type ) {
         // A filter set to null here is rebuilt just below. Filters that are not named keep their
         // bits, so changing one setting rereads only one file. An unknown value resets nothing,
         // but any filter that is still null is built anyway.
@@ -2359,7 +2359,7 @@ public Vector getDataForVstats ( int profile_type ) {
  * Not used by this platform
  *
  */
-public VstatProfileData getVstatProfileData ( Group data_group, int index1, int index2 ) {
+public VstatProfileData getVstatProfileData ( Group data_group, int profile_code, int record_index ) {
 
 	// do nothing, we don't need this here
 	return null;

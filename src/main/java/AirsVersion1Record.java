@@ -233,7 +233,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 	/**
 	Extraction from a Group is not used for this platform; always returns 0.
 	*/
-	public int extractData(Group file, ProgressMonitor progress_monitor, int current_row, int current_source, int current_source_group, int number_finished) {
+	public int extractData(Group file, ProgressMonitor progress_monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
 		return 0;
 	}
 	/**
@@ -1404,7 +1404,7 @@ public class AirsVersion1Record extends Platform implements Externalizable {
 	/**
 	Not supported for this platform; always returns null.
 	*/
-	public VstatProfileData getVstatProfileData(Group file, int current_row, int subtype_of_interest) {
+	public VstatProfileData getVstatProfileData(Group file, int profile_code, int record_index) {
 		return null;
 	}
 
