@@ -333,7 +333,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 	 */
 
 	@Override
-	public int extractData(Group grp, ProgressMonitor pm, int pm_count, int pm_value_index, int pm_end, int pm_max) {
+	public int extractData(Group grp, ProgressMonitor pm, int max_collocations, int collocation_counter, int progress_bottom, int pm_max) {
 		//don't do anything for ATOVS data (handled in extractData(short[])
 		return 0;
 	}
@@ -488,7 +488,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 	 */
 
 	@Override
-	public void addFillerToTemporaryFiles(int max) {
+	public void addFillerToTemporaryFiles(int number_of_records) {
 		return;
 	}
 
@@ -1304,7 +1304,7 @@ public class Atovs1000Record extends Platform implements Externalizable {
 
 
 	@Override
-	public void addData(Group grp, int type) {
+	public void addData(Group grp, int record_index) {
 		//do nothing, addDataBuffer(short buffer[]) is used for ATOVS data
 	}
 

@@ -322,7 +322,7 @@ public class AtovsRecord extends Platform implements Externalizable {
     }
 
     @Override
-    public int extractData(Group g, ProgressMonitor pm, int profnum, int record, int level_index, int num_levels) { return 0; }
+    public int extractData(Group g, ProgressMonitor pm, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) { return 0; }
 
     /**
      * Each field goes to its own file in big-endian form: shorts take 2 bytes and ints and floats
