@@ -311,7 +311,7 @@ private int[] earliest_data;
      */
     public int extractData(Group group,
                             ProgressMonitor monitor,
-                            int number_records,
+                            int max_collocations,
                             int collocations_examined,
                             int progress_low,
                             int progress_high) {
@@ -331,7 +331,7 @@ private int[] earliest_data;
 
                 //update the progress bar
                 int collocations_percent_complete = progress_low +
-                    (int)( (float)collocations_examined / (float)number_records * ((float)progress_high - (float)progress_low ) );
+                    (int)( (float)collocations_examined / (float)max_collocations * ((float)progress_high - (float)progress_low ) );
                 // Progress is scaled into the progress_low to progress_high range. For example,
                 // low 10, high 50 and 25 of 100 collocations examined give 10 + 0.25 * 40 = 20.
                 monitor.setProgress( collocations_percent_complete );

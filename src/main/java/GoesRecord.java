@@ -293,7 +293,7 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 	}
 
-	public int extractData(Group file, ProgressMonitor pm, int line_index, int number_of_groups, int last_progress, int extraction_type)
+	public int extractData(Group file, ProgressMonitor pm, int max_collocations, int collocation_counter, int progress_bottom, int progress_top)
 	{
 		// not used for GOES data
 		return 0;
@@ -438,7 +438,7 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 	}
 
-	public void addFillerToTemporaryFiles(int last_index)
+	public void addFillerToTemporaryFiles(int number_of_records)
 	{
 		// nothing to do for GOES data
 	}
@@ -982,7 +982,7 @@ public class GoesRecord extends Platform implements Externalizable
 		}
 	}
 
-	public void addData(Group file, int line_index)
+	public void addData(Group file, int record_index)
 	{
 		// not used for GOES data - see addDataBuffer
 		return;
@@ -1816,7 +1816,7 @@ public class GoesRecord extends Platform implements Externalizable
 		return return_data;
 	}
 
-	public VstatProfileData getVstatProfileData(Group write_file, int number_of_collocations, int index)
+	public VstatProfileData getVstatProfileData(Group write_file, int profile_code, int index)
 	{
 		// not used for GOES data
 		return null;
