@@ -259,14 +259,14 @@ public class GrasNCRecord
    * what it wants out of it.
    * @param mpf_group Is the platform (ncfile Group object) to extract data from
    * @param pm is the ProgressMonitor where status messages are displayed
-   * @param number_of_records Total number of records to extract
+   * @param max_collocations Total number of records to extract
    * @param number_extracted Number we have extracted so far
    * @param starting_percent Lowest percentage tied to this variable extraction
    * @param ending_percent Highest percentage tied to this variable extraction
    * @return number_extracted The cumulative number of records extracted so far
    */
 
-  public int extractData(Group mpf_group, ProgressMonitor pm, int number_of_records, int number_extracted,
+  public int extractData(Group mpf_group, ProgressMonitor pm, int max_collocations, int number_extracted,
                                                                       int starting_percent, int ending_percent) {
     // extract the needed variables
     try {
@@ -292,7 +292,7 @@ public class GrasNCRecord
         // file. For example, with starting 20, ending 60, and 50 of 200 records done, the progress
         // is 20 + (int)(0.25 * 40) = 30.
         int current_progress = starting_percent +
-            (int) ((float) number_extracted / (float) number_of_records *
+            (int) ((float) number_extracted / (float) max_collocations *
             ((float) ending_percent - (float) starting_percent));
         pm.setProgress(current_progress);
         pm.setNote("Extracting data: " + current_progress + "%");

@@ -310,7 +310,7 @@ public class GrasRecord extends Platform implements Externalizable {
   }
 
   public int extractData(Group data_group, ProgressMonitor progress_monitor,
-      int number_of_collocations, int offset_1, int offset_2, int line_size) {
+      int number_of_collocations, int collocation_counter, int progress_bottom, int progress_top) {
     return 0;
   }
 
@@ -1788,7 +1788,7 @@ public class GrasRecord extends Platform implements Externalizable {
   }
 
   public VstatProfileData getVstatProfileData(Group data_group_vector,
-      int record_index, int field_index) {
+      int profile_code, int record_index) {
     return null;
   }
   
