@@ -252,20 +252,20 @@ public class AirsNCPlatformPanel
 		else if (box == show_clouds_box || box == show_surface_box)
 			fireGraphPlotterEvent ();
 		else if (box == available_box || box == not_available_box)
-			fireFilterEvent (1);
+			fireFilterEvent (AirsNCRecord.AVAILABILITY);
 		else if (box == qc_passed_box || box == qc_failed_box || box == qc_missing_box)
-			fireFilterEvent (2);
+			fireFilterEvent (AirsNCRecord.QC);
 		else if (box == terrain_sea_box || box == terrain_land_box || box == terrain_coast_box ||
 						box == terrain_icelow_box || box == terrain_icehigh_box || 
 						box == terrain_snowlow_box || box == terrain_snowhigh_box ||
 						box == terrain_glacier_box || box == terrain_missing_box)
-			fireFilterEvent (3);
+			fireFilterEvent (AirsNCRecord.TERRAIN);
 		else if (box == daynight_night_box || box == daynight_day_box || box == daynight_both_box ||
 						box == daynight_missing_box)
-			fireFilterEvent (4);
+			fireFilterEvent (AirsNCRecord.DAYNIGHT);
 		else if (box == cloud_clear_box || box == cloud_partly_cloudy_box || box == cloud_cloudy_box || 
 						box == cloud_missing_box)
-			fireFilterEvent (5);
+			fireFilterEvent (AirsNCRecord.CLOUD);
 	}
 
 	public void setIsBaselinePlatform (boolean b)

@@ -373,14 +373,14 @@ public class AirsPlatformPanel extends PlatformPanel
            ) {
             // Each box belongs to exactly one group, so a click fires at most one event, with the
             // group's filter type code.
-            fireFilterEvent(1);
+            fireFilterEvent(AirsRecord.AVAILABILITY);
         }
         else
         if ( (source == this.qc_passed_box) ||
              (source == this.qc_failed_box) ||
              (source == this.qc_missing_box)
            ) {
-            fireFilterEvent(2);
+            fireFilterEvent(AirsRecord.QC);
         }
         else
         if ( (source == this.terrain_sea_box) ||
@@ -393,7 +393,7 @@ public class AirsPlatformPanel extends PlatformPanel
              (source == this.terrain_glacier_box) ||
              (source == this.terrain_missing_box)
            ) {
-            fireFilterEvent(3);
+            fireFilterEvent(AirsRecord.TERRAIN);
         }
         else
         if ( (source == this.daynight_night_box) ||
@@ -401,7 +401,7 @@ public class AirsPlatformPanel extends PlatformPanel
              (source == this.daynight_both_box) ||
              (source == this.daynight_missing_box)
            ) {
-            fireFilterEvent(4);
+            fireFilterEvent(AirsRecord.DAYNIGHT);
         }
         else
         if ( (source == this.cloud_clear_box) ||
@@ -409,7 +409,7 @@ public class AirsPlatformPanel extends PlatformPanel
              (source == this.cloud_cloudy_box) ||
              (source == this.cloud_missing_box)
            ) {
-            fireFilterEvent(5);
+            fireFilterEvent(AirsRecord.CLOUD);
         }
 
     }

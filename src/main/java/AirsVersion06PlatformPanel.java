@@ -355,7 +355,7 @@ public class AirsVersion06PlatformPanel extends PlatformPanel
 			{
 				// Filter type 1 marks availability; types 2 to 5 below mark QC, terrain, day/night
 				// and clouds, in the same grouping as the settings getters.
-				fireFilterEvent(1);
+				fireFilterEvent(AirsVersion06Record.AVAILABILITY);
 			}
 			else if (
 						(check == qc_passed_box) ||
@@ -363,7 +363,7 @@ public class AirsVersion06PlatformPanel extends PlatformPanel
 						(check == qc_missing_box)
 						)
 			{
-				fireFilterEvent(2);
+				fireFilterEvent(AirsVersion06Record.QC);
 			}
 			else if (
 						(check == terrain_sea_box) ||
@@ -377,7 +377,7 @@ public class AirsVersion06PlatformPanel extends PlatformPanel
 						(check == terrain_missing_box)
 						)
 			{
-				fireFilterEvent(3);
+				fireFilterEvent(AirsVersion06Record.TERRAIN);
 			}
 			else if (
 						(check == daynight_night_box) ||
@@ -386,7 +386,7 @@ public class AirsVersion06PlatformPanel extends PlatformPanel
 						(check == daynight_missing_box)
 						)
 			{
-				fireFilterEvent(4);
+				fireFilterEvent(AirsVersion06Record.DAYNIGHT);
 			}
 			else if (
 						(check == cloud_clear_box) ||
@@ -395,7 +395,7 @@ public class AirsVersion06PlatformPanel extends PlatformPanel
 						(check == cloud_missing_box)
 						)
 			{
-				fireFilterEvent(5);
+				fireFilterEvent(AirsVersion06Record.CLOUD);
 			}
 
 
