@@ -231,30 +231,30 @@ public class AtovsNCPlatformPanel
         }
         else if (jcb == available_box || jcb == not_available_box)
         {
-          fireFilterEvent(1);
+          fireFilterEvent(AtovsNCRecord.AVAILABILITY);
         }
         else if (jcb == qc_passed_box || jcb == qc_failed_box ||
                  jcb == qc_missing_box)
         {
-          fireFilterEvent(2);
+          fireFilterEvent(AtovsNCRecord.QC);
         }
         else if (jcb == terrain_sea_box || jcb == terrain_land_box ||
                  jcb == terrain_coast_box || jcb == terrain_ice_box ||
                  jcb == terrain_snow_box || jcb == terrain_missing_box)
         {
-          fireFilterEvent(3);
+          fireFilterEvent(AtovsNCRecord.TERRAIN);
         }
         else if (jcb == daynight_night_box || jcb == daynight_day_box ||
                  jcb == daynight_missing_box)
         {
-          fireFilterEvent(4);
+          fireFilterEvent(AtovsNCRecord.DAYNIGHT);
         }
         else if (jcb == cloud_clear_box || jcb == cloud_cloudy_box ||
                  jcb == cloud_nstar_box ||
                  jcb == cloud_nohirs_box ||
                  jcb == cloud_missing_box)
         {
-          fireFilterEvent(5);
+          fireFilterEvent(AtovsNCRecord.CLOUD);
         }
       }
     }

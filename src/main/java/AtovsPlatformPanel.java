@@ -265,14 +265,14 @@ public class AtovsPlatformPanel extends PlatformPanel implements ActionListener,
 			// The event type tells listeners which filter group changed: 1 availability, 2 QC, 3
 			// terrain, 4 day/night, 5 cloud cover. Listeners then read that group through the
 			// matching getter.
-			fireFilterEvent(1);
+			fireFilterEvent(AtovsRecord.AVAILABILITY);
 		}
 		// Do QC
 		else if ((jcheck_box == qc_passed_box) ||
 			     (jcheck_box == qc_failed_box) ||
 				 (jcheck_box == qc_missing_box))
 		{
-			fireFilterEvent(2);
+			fireFilterEvent(AtovsRecord.QC);
 		}
 		// Do terrain
 		else if ((jcheck_box == terrain_sea_box) ||
@@ -282,14 +282,14 @@ public class AtovsPlatformPanel extends PlatformPanel implements ActionListener,
 				 (jcheck_box == terrain_snow_box) ||
 				 (jcheck_box == terrain_missing_box))
 		{
-			fireFilterEvent(3);
+			fireFilterEvent(AtovsRecord.TERRAIN);
 		}
 		// Do Day/Night
 		else if ((jcheck_box == daynight_night_box) ||
 			     (jcheck_box == daynight_day_box) ||
 				 (jcheck_box == daynight_missing_box))
 		{
-			fireFilterEvent(4);
+			fireFilterEvent(AtovsRecord.DAYNIGHT);
 		}
 		// Do Cloud cover
 		else if ((jcheck_box == cloud_clear_box) ||
@@ -297,7 +297,7 @@ public class AtovsPlatformPanel extends PlatformPanel implements ActionListener,
 				 (jcheck_box == cloud_cloudy_box) ||
 				 (jcheck_box == cloud_missing_box))
 		{
-			fireFilterEvent(5);
+			fireFilterEvent(AtovsRecord.CLOUD);
 		}
 	}
 
