@@ -197,7 +197,7 @@ public class GoesNCPlatformPanel extends PlatformPanel
       else if ((cb == available_box) || (cb == not_available_box))
       {
         // Both availability boxes report the same event type, 1.
-        fireFilterEvent(1);
+        fireFilterEvent(GoesNCRecord.AVAILABILITY);
       }
     }
   }

@@ -258,13 +258,13 @@ public class GoesPlatformPanel extends PlatformPanel
 				fireGraphPlotterEvent();								
 			} 
 			else if (box == qc_passed_box || box == qc_failed_box || box ==qc_missing_box) {
-				fireFilterEvent(2);
+				fireFilterEvent(GoesRecord.QC);
 			}
 			else if (box == available_box || box ==not_available_box) {
-				fireFilterEvent(1);
+				fireFilterEvent(GoesRecord.AVAILABILITY);
 			}
 			else if (box == daynight_night_box || box == daynight_day_box || box == daynight_missing_box) {
-				fireFilterEvent(3);
+				fireFilterEvent(GoesRecord.DAYNIGHT);
 			}
 			
 		}
