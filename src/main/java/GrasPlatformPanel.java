@@ -295,12 +295,12 @@ actionPerformed(ActionEvent event)
 		else if (box == show_clouds_box || box == show_surface_box)
 			fireGraphPlotterEvent();
 		else if (box == available_box || box == not_available_box)
-			fireFilterEvent(1);
+			fireFilterEvent(GrasRecord.AVAILABILITY);
 		else if (box == qc_passed_box
 			|| box == qc_failed_box
 			|| box == qc_missing_box
 			)
-			fireFilterEvent(2);
+			fireFilterEvent(GrasRecord.QC);
 
 	}
 
