@@ -167,11 +167,11 @@ public class GrasNCPlatformPanel extends PlatformPanel
         fireGraphPlotterEvent();
       } else if ((cb == available_box) || (cb == not_available_box)) {
         // 1: availability filter
-        fireFilterEvent(1);
+        fireFilterEvent(GrasNCRecord.AVAILABILITY);
       } else if ((cb == qc_passed_box) || (cb == qc_failed_box)
               || (cb == qc_missing_box)) {
         // 2: QC filter
-        fireFilterEvent(2);
+        fireFilterEvent(GrasNCRecord.QC);
       }
     }
   }
