@@ -251,8 +251,8 @@ public class Cosmic503Record extends Platform implements Externalizable {
         }
     }
 
-    public int extractData(Group group, ProgressMonitor progress_monitor, int step, int record_number,
-                           int total_records_processed, int num_to_skip) {
+    public int extractData(Group group, ProgressMonitor progress_monitor, int max_collocations, int collocation_counter,
+                           int progress_bottom, int progress_top) {
         return 0;
     }
 
@@ -444,14 +444,14 @@ public class Cosmic503Record extends Platform implements Externalizable {
     }
 
     /**
-     * class_name (ALL, AVAILABILITY or QC) picks which cached filter to drop and rebuild. A filter
+     * filter_type (ALL, AVAILABILITY or QC) picks which cached filter to drop and rebuild. A filter
      * that is not dropped is reused, and any other value rebuilds only the filters that are still
      * null. display_record must already exist, and the rebuilt filters read the temporary files,
      * so extraction must be finished.
      */
-    public BitSet decideWhichToDisplay(int class_name, PlatformPanel tpanel) {
+    public BitSet decideWhichToDisplay(int filter_type, PlatformPanel tpanel) {
         Cosmic503PlatformPanel ptpanel = (Cosmic503PlatformPanel) tpanel;
-        switch (class_name) {
+        switch (filter_type) {
             case ALL:
                 this.availability_bit_set = null;
                 this.qc_bit_set = null;
@@ -650,7 +650,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
                 this.contains_data = true;
     }
 
-    public void addData(Group root_group, int platform_number) {
+    public void addData(Group root_group, int record_index) {
 
     }
 
@@ -1142,24 +1142,24 @@ public class Cosmic503Record extends Platform implements Externalizable {
     }
 
     /**
-     * For each level of the mean profile: k = |interpolated value - mean| / uncertainty. Example:
+     * For each level of the baseline profile: k = |interpolated value - baseline| / uncertainty. Example:
      * 250.0 against 248.5 with uncertainty 0.5 gives 3.0. An uncertainty of 0 gives an infinite k,
-     * or NaN when the difference is also 0. With no data or no mean profile, the array is returned
+     * or NaN when the difference is also 0. With no data or no baseline profile, the array is returned
      * with all nulls.
      */
-    public Profile[] getTemperatureKProfiles(Profile mean_profile) {
+    public Profile[] getTemperatureKProfiles(Profile baseline_profile) {
           Profile[] temperature_profiles =
                 getTemperatureProfiles();
         Profile[] return_profiles =
                 new Profile[temperature_profiles.length];
         if (this.containsData() == false ||
-                mean_profile == null)
+                baseline_profile == null)
             return return_profiles;
         float surface_pressure = getSurfacePressure();
-        float[] mean_profile_pressure = mean_profile.getPressures();
-        float[] mean_profile_temperature = mean_profile.getValues();
+        float[] mean_profile_pressure = baseline_profile.getPressures();
+        float[] mean_profile_temperature = baseline_profile.getValues();
         float[] mean_profile_temperature_uncertainty =
-                mean_profile.getUncertainties();
+                baseline_profile.getUncertainties();
         for (int i = 0; i < return_profiles.length; i++) {
             if (temperature_profiles[i] == null) continue;
             return_profiles[i] = new Profile(0, "K Temperature", 0, Color.black, 1,
@@ -1192,19 +1192,19 @@ public class Cosmic503Record extends Platform implements Externalizable {
     }
 
     /**
-     * Same k computation as the temperature version. Each mean value first goes through
+     * Same k computation as the temperature version. Each baseline value first goes through
      * EdgeUtils.convertToMixingRatio and is then compared with the interpolated water vapor.
      */
-    public Profile[] getMoistureKProfiles(Profile mean_profile) {
+    public Profile[] getMoistureKProfiles(Profile baseline_profile) {
         Profile[] water_vapor_profiles = getWaterVaporProfiles();
         Profile[] return_profiles = new Profile[water_vapor_profiles.length];
         if (this.containsData() == false ||
-                mean_profile == null)
+                baseline_profile == null)
             return return_profiles;
         float surface_pressure = getSurfacePressure();
-        float[] mean_profile_pressure = mean_profile.getPressures();
-        float[] mean_profile_values = mean_profile.getValues();
-        float[] mean_profile_value_uncertainty = mean_profile.getUncertainties();
+        float[] mean_profile_pressure = baseline_profile.getPressures();
+        float[] mean_profile_values = baseline_profile.getValues();
+        float[] mean_profile_value_uncertainty = baseline_profile.getUncertainties();
         for (int i = 0; i < return_profiles.length; i++) {
             if (water_vapor_profiles[i] == null)
                 continue;
@@ -1431,7 +1431,7 @@ public class Cosmic503Record extends Platform implements Externalizable {
     }
 
 
-    public VstatProfileData getVstatProfileData(Group group, int platform_id, int profile_type) {
+    public VstatProfileData getVstatProfileData(Group group, int profile_code, int record_index) {
         return null;
     }
 

@@ -287,7 +287,7 @@ public class Cosmic504Record extends Platform implements Externalizable {
     }
   }
 
-  public int extractData(Group parent, ProgressMonitor progress_monitor, int azimuth_bins, int elevation_bins, int bin_offset, int size) {
+  public int extractData(Group parent, ProgressMonitor progress_monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
     return 0;
   }
 
@@ -1392,17 +1392,17 @@ public class Cosmic504Record extends Platform implements Externalizable {
   }
 
   public Profile[] getTemperatureKProfiles(
-    Profile background_profile) {
+    Profile baseline_profile) {
     /* Get the original profiles. */
     Profile temperature_profiles[] = getTemperatureProfiles();
     /* Create an array of K profiles. */
     Profile return_profiles[] = new Profile[temperature_profiles.length];
     // With no data or no background, every entry of the returned array is null.
-    if (containsData() == true && background_profile != null) {
+    if (containsData() == true && baseline_profile != null) {
       float surface_pressure = getSurfacePressure();
-      float background_pressures[] = background_profile.getPressures();
-      float background_temperatures[] = background_profile.getValues();
-      float background_uncertainties[] = background_profile.getUncertainties();
+      float background_pressures[] = baseline_profile.getPressures();
+      float background_temperatures[] = baseline_profile.getValues();
+      float background_uncertainties[] = baseline_profile.getUncertainties();
       /* Compute the profiles. */
       for (int i=0; i<temperature_profiles.length; i++) {
         if (temperature_profiles[i] != null) {
@@ -1448,16 +1448,16 @@ public class Cosmic504Record extends Platform implements Externalizable {
   }
 
   public Profile[] getMoistureKProfiles(
-    Profile background_profile) {
+    Profile baseline_profile) {
     /* Get the original profiles. */
     Profile moisture_profiles[] = getWaterVaporProfiles();
     /* Create an array of K profiles. */
     Profile return_profiles[] = new Profile[moisture_profiles.length];
-    if (containsData() == true && background_profile != null) {
+    if (containsData() == true && baseline_profile != null) {
       float surface_pressure = getSurfacePressure();
-      float background_pressures[] = background_profile.getPressures();
-      float background_moistures[] = background_profile.getValues();
-      float background_uncertainties[] = background_profile.getUncertainties();
+      float background_pressures[] = baseline_profile.getPressures();
+      float background_moistures[] = baseline_profile.getValues();
+      float background_uncertainties[] = baseline_profile.getUncertainties();
       /* Compute the profiles. */
       for (int i=0; i<moisture_profiles.length; i++) {
         if (moisture_profiles[i] != null) {
@@ -1724,8 +1724,8 @@ public class Cosmic504Record extends Platform implements Externalizable {
 
   public VstatProfileData getVstatProfileData(
     Group parent,
-    int temperature_profile_type,
-    int moisture_profile_type) {
+    int profile_code,
+    int record_index) {
 
     return null;
   }

@@ -357,7 +357,7 @@ public class Cosmic590Record extends Platform implements Externalizable
     }
 
     /** Legacy method from abstract class no equivalent needed here **/
-    public int extractData (Group recpar, ProgressMonitor monitor, int num_fields, int num_records, int i, int number_of_collocations)
+    public int extractData (Group recpar, ProgressMonitor monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top)
     {
         return 0;
     }
@@ -908,7 +908,7 @@ public class Cosmic590Record extends Platform implements Externalizable
     }
 
     /** Extracts the needed information from the recpar structure */
-    public void addData (Group gp, int version)
+    public void addData (Group gp, int record_index)
     {
     }
 
@@ -1727,7 +1727,7 @@ public class Cosmic590Record extends Platform implements Externalizable
     /** 
      *  Get an array of K temperature profiles to compare temperatures with.
      */
-    public Profile[] getTemperatureKProfiles (Profile obs_profile)
+    public Profile[] getTemperatureKProfiles (Profile baseline_profile)
     {
         // go through the available profiles and see if they've got data
         Profile[] listed_profiles = getTemperatureProfiles();
@@ -1736,17 +1736,17 @@ public class Cosmic590Record extends Platform implements Externalizable
         Profile[] profiles = new Profile[listed_profiles.length];
 
         // only do the work if it has data and an observation
-        if (containsData() && obs_profile != null) {
+        if (containsData() && baseline_profile != null) {
 
             // get the surface pressure of the observation
             float tropopause_pressure = getSurfacePressure();
 
             // get a merged array of pressures
-            float[] pres = obs_profile.getPressures();
-            float[] temp = obs_profile.getValues();
-            float[] unc = obs_profile.getUncertainties();
+            float[] pres = baseline_profile.getPressures();
+            float[] temp = baseline_profile.getValues();
+            float[] unc = baseline_profile.getUncertainties();
 
-            // The pressure, value and uncertainty arrays of obs_profile are read with the same
+            // The pressure, value and uncertainty arrays of baseline_profile are read with the same
             // index, so they must have the same length. The interpolated array is also read with
             // that index for every observed level.
             for (int i = 0; i < listed_profiles.length; i++) {
@@ -1795,7 +1795,7 @@ public class Cosmic590Record extends Platform implements Externalizable
     /** 
      *  Get an array of K moisture profiles to compare moistures with.
      */
-    public Profile[] getMoistureKProfiles (Profile obs_profile)
+    public Profile[] getMoistureKProfiles (Profile baseline_profile)
     {
         // go through the available profiles and see if they've got data
         Profile[] listed_profiles = getWaterVaporProfiles();
@@ -1804,15 +1804,15 @@ public class Cosmic590Record extends Platform implements Externalizable
         Profile[] profiles = new Profile[listed_profiles.length];
 
         // only do the work if it has data and an observation
-        if (containsData() && obs_profile != null) {
+        if (containsData() && baseline_profile != null) {
 
             // get the surface pressure of the observation
             float tropopause_pressure = getSurfacePressure();
 
             // get a merged array of pressures
-            float[] pres = obs_profile.getPressures();
-            float[] temp = obs_profile.getValues();
-            float[] unc = obs_profile.getUncertainties();
+            float[] pres = baseline_profile.getPressures();
+            float[] temp = baseline_profile.getValues();
+            float[] unc = baseline_profile.getUncertainties();
 
             for (int i = 0; i < listed_profiles.length; i++) {
                 // there is something in this position, create a new K moisture profile
@@ -1866,7 +1866,7 @@ public class Cosmic590Record extends Platform implements Externalizable
     /** 
      *  Get the profiled data from a memory-based group to produce the auto vstats
      */
-    public VstatProfileData getVstatProfileData (Group group, int group_number, int stats_type)
+    public VstatProfileData getVstatProfileData (Group group, int profile_code, int record_index)
     {
         // a memory based group should never get here
         return null;

@@ -307,13 +307,13 @@ public class Cosmic599Record extends Platform implements Externalizable {
      *
      * @param data_group The data group that should be extracted
      * @param monitor The monitor to track progress
-     * @param start_index The start index
-     * @param end_index The end index
-     * @param current_progress The current progress level
-     * @param total_progress The total amount of expected progress
+     * @param max_collocations The total number of collocations
+     * @param collocation_counter The running collocation counter
+     * @param progress_bottom The bottom of the progress range
+     * @param progress_top The top of the progress range
      * @return
      */
-    public int extractData(Group data_group, ProgressMonitor monitor, int start_index, int end_index, int current_progress, int total_progress) {
+    public int extractData(Group data_group, ProgressMonitor monitor, int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
         /* Nothing is extracted this way for this class */
         return 0;
     }
@@ -571,18 +571,18 @@ public class Cosmic599Record extends Platform implements Externalizable {
 
     /**
      * Recalculate which records to display based on the current parameters
-     * @param auto_vstat_code The code defining which checks to redo
+     * @param filter_type The code defining which checks to redo
      * @param pdisp_group_panel
      * @return the records that are selected for display
      */
-    public BitSet decideWhichToDisplay(int auto_vstat_code, PlatformPanel pdisp_group_panel) {
+    public BitSet decideWhichToDisplay(int filter_type, PlatformPanel pdisp_group_panel) {
         /* Cast the pdisp_group_panel to the proper type */
         Cosmic599GroupPanel cosmic599GroupPanel = (Cosmic599GroupPanel)pdisp_group_panel;
 
         /** determine based on which code is passed what BitSet need to be
          * (re)calculated.
          */
-        switch(auto_vstat_code) {
+        switch(filter_type) {
             // ALL drops both cached sets, while AVAILABILITY and QC each drop only their own. Any
             // other code drops nothing, and only a set that is still null is rebuilt below.
             case ALL: /* All checks must be redone. */
@@ -2117,11 +2117,11 @@ public class Cosmic599Record extends Platform implements Externalizable {
     /**
      * Returns the Vstat profile data Object needed for NARCS in a VstatProfileData Object
      * for the given index
-     * @param auto_vstat_code Identifies which kind of autovstat is being run (ALL,AVAILABILITY,QC)
+     * @param profile_code Identifies which profile to return
      * @param record_index The record for which to return the given Object
      * @return null, since this class has no such data
      */
-    public VstatProfileData getVstatProfileData(Group data_group, int auto_vstat_code, int record_index) {
+    public VstatProfileData getVstatProfileData(Group data_group, int profile_code, int record_index) {
         return null;
     }
 

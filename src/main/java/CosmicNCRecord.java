@@ -344,11 +344,11 @@ private float surface_pressure;
      * @param monitor - ProgressMonitor Object
      * @param data_size - size of the updated data set (this is an estimated number)
      * @param current_progress - number of collocations processed already
-     * @param old_file_progress - percentage of the data completed already in old file
-     * @param new_file_progress - percentage of the data completed already in new file
+     * @param progress_bottom - bottom of the progress range, in percent
+     * @param progress_top - top of the progress range, in percent
      * @return the updated number of collocations processed
      */
-    public int extractData(Group cdb_group, ProgressMonitor monitor, int data_size, int current_progress, int old_file_progress, int new_file_progress)
+    public int extractData(Group cdb_group, ProgressMonitor monitor, int data_size, int current_progress, int progress_bottom, int progress_top)
     {
         // Each collocation writes exactly one entry to each temp file, in row order. The files are
         // index-aligned only if this runs between prepareForDataExtraction and
@@ -384,10 +384,10 @@ private float surface_pressure;
                 short qc         = (short)-32768;
 
                 total_progress++;
-                // Progress is mapped into the old_file_progress..new_file_progress range. For old
-                // 10, new 50, total 25 and data_size 100, that gives 10 + (int)(0.25 * 40) = 20.
-                // data_size is an estimate, so the percentage can go past new_file_progress.
-                int percent = old_file_progress + (int)((float)total_progress/(float)data_size*((float)new_file_progress - (float)old_file_progress));
+                // Progress is mapped into the progress_bottom..progress_top range. For bottom
+                // 10, top 50, total 25 and data_size 100, that gives 10 + (int)(0.25 * 40) = 20.
+                // data_size is an estimate, so the percentage can go past progress_top.
+                int percent = progress_bottom + (int)((float)total_progress/(float)data_size*((float)progress_top - (float)progress_bottom));
 
                 monitor.setProgress(percent);
                 monitor.setNote("Extracting data: " + percent + "%");

@@ -360,8 +360,8 @@ public class CosmicRecord extends Platform implements Externalizable
 
    @Override
    public int extractData( Group netcdf_group, ProgressMonitor progress_monitor, 
-                           int earliest_month, int earliest_day, 
-                           int last_month, int last_day )
+                           int max_collocations, int collocation_counter, 
+                           int progress_bottom, int progress_top )
    {
       return 0;
    }
@@ -1016,7 +1016,7 @@ public class CosmicRecord extends Platform implements Externalizable
 
 
    @Override
-   public void addData( Group netcdf_group, int number_of_records )
+   public void addData( Group netcdf_group, int record_index )
    {
    }
 
@@ -1957,21 +1957,21 @@ public class CosmicRecord extends Platform implements Externalizable
     */
 
    @Override
-   public Profile [] getTemperatureKProfiles( Profile relative_saturation_profile )
+   public Profile [] getTemperatureKProfiles( Profile baseline_profile )
    {
       Profile [] line_profiles = this.getTemperatureProfiles();
       Profile [] k_profiles = new Profile[ line_profiles.length ];
 
       // With no data or no reference profile, all three entries stay null.
-      if ( this.containsData() == false || relative_saturation_profile == null ) {
+      if ( this.containsData() == false || baseline_profile == null ) {
          //nothing
       }
       else {
          float surface_pressure = getSurfacePressure();
 
-         float [] line_profile_pressures = relative_saturation_profile.getPressures();
-         float [] line_profile_data = relative_saturation_profile.getValues();
-         float [] line_profile_uncertainties = relative_saturation_profile.getUncertainties();
+         float [] line_profile_pressures = baseline_profile.getPressures();
+         float [] line_profile_data = baseline_profile.getValues();
+         float [] line_profile_uncertainties = baseline_profile.getUncertainties();
 
          for ( int i = 0; i < line_profiles.length; i++ ) {
 
@@ -2037,20 +2037,20 @@ public class CosmicRecord extends Platform implements Externalizable
 
 
    @Override
-   public Profile [] getMoistureKProfiles( Profile line_profile )
+   public Profile [] getMoistureKProfiles( Profile baseline_profile )
    {
       Profile [] line_profiles = this.getWaterVaporProfiles();
       Profile [] k_profiles = new Profile[ line_profiles.length ];
 
-      if ( this.containsData() == false || line_profile == null ) {
+      if ( this.containsData() == false || baseline_profile == null ) {
          //nothing
       }
       else {
          float surface_pressure = getSurfacePressure();
 
-         float [] line_profile_pressures = line_profile.getPressures();
-         float [] line_profile_data = line_profile.getValues();
-         float [] line_profile_uncertainties = line_profile.getUncertainties();
+         float [] line_profile_pressures = baseline_profile.getPressures();
+         float [] line_profile_data = baseline_profile.getValues();
+         float [] line_profile_uncertainties = baseline_profile.getUncertainties();
 
          for ( int i = 0; i < line_profiles.length; i++ ) {
 
@@ -2373,7 +2373,7 @@ public class CosmicRecord extends Platform implements Externalizable
 
 
    @Override
-   public VstatProfileData getVstatProfileData( Group netcdf_group, int which_retrieval_type, int profile_type )
+   public VstatProfileData getVstatProfileData( Group netcdf_group, int which_retrieval_type, int record_index )
    {
       return null;
    }
