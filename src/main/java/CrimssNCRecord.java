@@ -266,11 +266,11 @@ public class CrimssNCRecord extends Platform implements Externalizable {
   /**
    * Appends one entry per collocation in this group to the buffers, and flushes them every
    * BUFFER_SIZE entries. loop_count is a running count across calls, used for progress and
-   * returned updated. With starting 10, ending 60, number_of_records 200 and loop_count 50,
+   * returned updated. With starting 10, ending 60, max_collocations 200 and loop_count 50,
    * progress is 10 + (int)(0.25 * 50) = 22. Any exception is printed, and the count reached so far
    * is returned.
    */
-  public int extractData(Group file, ProgressMonitor progress_monitor, int number_of_records, int loop_count, int starting_percent, int ending_percent) {
+  public int extractData(Group file, ProgressMonitor progress_monitor, int max_collocations, int loop_count, int starting_percent, int ending_percent) {
     // Try to extract the desired data from each of the data records
     try {
 
@@ -293,7 +293,7 @@ public class CrimssNCRecord extends Platform implements Externalizable {
 
         loop_count++;
 
-        int progress = starting_percent + (int)((loop_count / (float)number_of_records) * (ending_percent - starting_percent));
+        int progress = starting_percent + (int)((loop_count / (float)max_collocations) * (ending_percent - starting_percent));
 
         progress_monitor.setProgress(progress);
         progress_monitor.setNote("Extracting data: " + progress + "%");

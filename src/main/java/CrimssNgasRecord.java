@@ -438,7 +438,7 @@ public class CrimssNgasRecord extends Platform implements Externalizable
 
     @Override
 public int extractData(Group subDiv, ProgressMonitor pbar,
-                    int pnumber, int ch_cnt, int scnt, int sc_num) {
+                    int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
 
       // not used. only here to satisfy platform inheritance
       return 0;
@@ -1833,7 +1833,7 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
 
        } // End getDataForNarcs().
 
-    public NarcsData getDataForNarcs(int[] trial)
+    public NarcsData getDataForNarcs(int[] profile_types)
        {
 
        return null;
@@ -2201,27 +2201,27 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
 
 
      /**
-     * Get temperature-K profiles available for this sounding.  A radiosonde
+     * Get temperature-K profiles available for this sounding.  A baseline
      * profile is used to calculate K profiles from the temperature profiles.
      *
-     * @param radiosonde_profile The radiosonde temperature profile.
+     * @param baseline_profile The baseline temperature profile.
      *
      * @return The K profiles.
      */
-    public Profile[] getTemperatureKProfiles( Profile radiosonde_profile)
+    public Profile[] getTemperatureKProfiles( Profile baseline_profile)
        {
        Profile[] t_prof = this.getTemperatureProfiles();
 
        // Entries stay null when there is no data or no radiosonde profile.
        Profile[] temp_K_profiles = new Profile[t_prof.length];
-       if ( containsData() == true && radiosonde_profile != null)
+       if ( containsData() == true && baseline_profile != null)
           {
 
           float surface_pressure = getSurfacePressure();
 
-          float[] rs_pressures = radiosonde_profile.getPressures();
-          float[] rs_values = radiosonde_profile.getValues();
-          float[] rs_unc = radiosonde_profile.getUncertainties();
+          float[] rs_pressures = baseline_profile.getPressures();
+          float[] rs_values = baseline_profile.getValues();
+          float[] rs_unc = baseline_profile.getUncertainties();
 
           for ( int i = 0; i < t_prof.length; i++ )
              {
@@ -2292,24 +2292,24 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
 
     /**
      * Get moisture-K (mixing ratio) profiles for this sounding.  A
-     * radiosonde profile is used to calculate K profiles.
+     * baseline profile is used to calculate K profiles.
      *
-     * @param radiosonde_profile The radiosonde moisture profile.
+     * @param baseline_profile The baseline moisture profile.
      */
-    public Profile[] getMoistureKProfiles(Profile radiosonde_profile)
+    public Profile[] getMoistureKProfiles(Profile baseline_profile)
        {
        Profile[] wv_profiles = this.getWaterVaporProfiles();
        Profile[] mr_K_profiles = new Profile[wv_profiles.length];
 
        // If there is data, construct the profile.
-       if ( containsData() == true && radiosonde_profile != null)
+       if ( containsData() == true && baseline_profile != null)
            {
 
            float surface_pressure = getSurfacePressure();
 
-          float[] rs_pressures = radiosonde_profile.getPressures();
-          float[] rs_values = radiosonde_profile.getValues();
-          float[] rs_unc = radiosonde_profile.getUncertainties();
+          float[] rs_pressures = baseline_profile.getPressures();
+          float[] rs_values = baseline_profile.getValues();
+          float[] rs_unc = baseline_profile.getUncertainties();
 
           for ( int i = 0; i < wv_profiles.length; i++ )
              {
@@ -2478,8 +2478,8 @@ public int extractData(Group subDiv, ProgressMonitor pbar,
      *
      * @return null.
      */
-    public VstatProfileData getVstatProfileData(Group subDiv, int pnumber,
-                   int sndng)
+    public VstatProfileData getVstatProfileData(Group subDiv, int profile_code,
+                   int record_index)
        {
 
        return null;

@@ -367,8 +367,8 @@ public class CrimssRecord extends Platform implements Externalizable
     }
 
     public int extractData(Group group, ProgressMonitor progress,
-                            int start_offset, int offset_skip,
-                            int number_of_lines, int total_lines)
+                            int max_collocations, int collocation_counter,
+                            int progress_bottom, int progress_top)
     {
         return 0;
     }
@@ -540,7 +540,7 @@ public class CrimssRecord extends Platform implements Externalizable
         }
     }
 
-    public void addFillerToTemporaryFiles(int number_of_lines){}
+    public void addFillerToTemporaryFiles(int number_of_records){}
 
     /**
      * This flushes whatever is staged, drops the staging arrays and closes the files. extractData
@@ -1425,7 +1425,7 @@ public class CrimssRecord extends Platform implements Externalizable
         }
     }
 
-    public void addData(Group element, int number_of_pressures)
+    public void addData(Group element, int record_index)
     {
         // Do nothing.
     }
