@@ -399,15 +399,15 @@ public class Ecmwf02Record
      * This is not to be used, and will simply return.
      * @param ncFile not used here.
      * @param progressMonitor not used here.
-     * @param index1 not used here.
-     * @param index2 not used here.
-     * @param recordnumber not used here.
-     * @param totalNumberOfRecords not used here.
+     * @param max_collocations not used here.
+     * @param collocation_counter not used here.
+     * @param progress_bottom not used here.
+     * @param progress_top not used here.
      * @return ignored.
      */
     @Override
     public int extractData(Group ncFile, ProgressMonitor progressMonitor,
-        int index1, int index2, int recordnumber, int totalNumberOfRecords) {
+        int max_collocations, int collocation_counter, int progress_bottom, int progress_top) {
         return 0;
     }
 
@@ -545,10 +545,10 @@ public class Ecmwf02Record
 
     /**
      * Fillers are not used for this platform.
-     * @param index_of_missing the index where the missing data was found.
+     * @param number_of_records the number of filler records to add.
      */
     @Override
-    public void addFillerToTemporaryFiles(int index_of_missing) {
+    public void addFillerToTemporaryFiles(int number_of_records) {
         // Do nothing here.
     }
 
@@ -1500,25 +1500,25 @@ public class Ecmwf02Record
 
     /**
      * Returns the Profiles of Temperature in K space.
-     * @param drTemperatureProfile the dr Profile to level interpolate the eta to.
+     * @param baseline_profile the baseline Profile to level interpolate the eta to.
      * @return list of in-K Profiles of Temperature.
      */
     @Override
-    public Profile[] getTemperatureKProfiles(Profile drTemperatureProfile) {
+    public Profile[] getTemperatureKProfiles(Profile baseline_profile) {
         Profile[] eta_temperature_profiles = getTemperatureProfiles();
         // This array starts as all nulls, and that is what is returned when there is no data or no
         // reference profile.
         Profile[] eta_temperature_interpolated_k_profiles = new Profile[eta_temperature_profiles.length];
 
-        if (!containsData() || (drTemperatureProfile == null)) {
+        if (!containsData() || (baseline_profile == null)) {
             return eta_temperature_interpolated_k_profiles;
         }
 
         float surface_pressure = getSurfacePressure();
 
-        float[] dr_pressures = drTemperatureProfile.getPressures();
-        float[] dr_temperatures = drTemperatureProfile.getValues();
-        float[] dr_uncertainties = drTemperatureProfile.getUncertainties();
+        float[] dr_pressures = baseline_profile.getPressures();
+        float[] dr_temperatures = baseline_profile.getValues();
+        float[] dr_uncertainties = baseline_profile.getUncertainties();
 
         // Only show the values if the bin is available.
         for (int i = 0; i < eta_temperature_profiles.length; i++) {
@@ -1570,23 +1570,23 @@ public class Ecmwf02Record
 
     /**
      * Returns the Profiles of Water Vapor in K space.
-     * @param drWaterVaporProfile the dr Profile to level interpolate the eta to.
+     * @param baseline_profile the baseline Profile to level interpolate the eta to.
      * @return list of in-K Profiles of Water Vapor.
      */
     @Override
-    public Profile[] getMoistureKProfiles(Profile drWaterVaporProfile) {
+    public Profile[] getMoistureKProfiles(Profile baseline_profile) {
         Profile[] eta_water_vapor_profiles = getWaterVaporProfiles();
         Profile[] eta_water_vapor_interpolated_k_profiles = new Profile[eta_water_vapor_profiles.length];
 
-        if (!containsData() || (drWaterVaporProfile == null)) {
+        if (!containsData() || (baseline_profile == null)) {
             return eta_water_vapor_interpolated_k_profiles;
         }
 
         float surface_pressure = getSurfacePressure();
 
-        float[] dr_pressures = drWaterVaporProfile.getPressures();
-        float[] dr_water_vapors = drWaterVaporProfile.getValues();
-        float[] dr_uncertainties = drWaterVaporProfile.getUncertainties();
+        float[] dr_pressures = baseline_profile.getPressures();
+        float[] dr_water_vapors = baseline_profile.getValues();
+        float[] dr_uncertainties = baseline_profile.getUncertainties();
 
         // Only show the values if the bin is available.
         for (int i = 0; i < eta_water_vapor_profiles.length; i++) {
@@ -1691,12 +1691,12 @@ public class Ecmwf02Record
      * Get the VstatProfileData representation of this Platform's data, so we can create
      * VSTAT images and use RLBL.
      * @param ncFile the NetCDF file holding the data.
-     * @param recordNumber the record number of where to get the data from.
-     * @param merge_resolution whether or not to level interpolate the temperature, and all the profiles.
+     * @param profile_code the code of the profile to get.
+     * @param record_index the record number of where to get the data from.
      * @return null, since this is not available here.
      */
     @Override
-    public VstatProfileData getVstatProfileData(Group ncFile, int recordNumber, int merge_resolution) {
+    public VstatProfileData getVstatProfileData(Group ncFile, int profile_code, int record_index) {
         // Vstats are not available this way for this dataset.
         return null;
     }

@@ -1465,19 +1465,19 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	 * Return an array of temperature profiles. Scale those
 	 * profiles for a raob profile.
 	 */
-	public Profile[] getTemperatureKProfiles(Profile raob_profile)
+	public Profile[] getTemperatureKProfiles(Profile baseline_profile)
 	{
 	    Profile ecmwf_profiles[] = this.getTemperatureProfiles();
 	    Profile k_profiles[] = new Profile[ecmwf_profiles.length];
 
-	    if(!containsData() || raob_profile == null)
+	    if(!containsData() || baseline_profile == null)
 	    {
 		return k_profiles;
 	    }
 
-	    float raob_pressures[] = raob_profile.getPressures();
-	    float raob_temps[] = raob_profile.getValues();
-	    float raob_uncertainties[] = raob_profile.getUncertainties();
+	    float raob_pressures[] = baseline_profile.getPressures();
+	    float raob_temps[] = baseline_profile.getValues();
+	    float raob_uncertainties[] = baseline_profile.getUncertainties();
 
 	    // interpolate the temperature profile
 	    for(int k=0; k<k_profiles.length; k++)
@@ -1528,19 +1528,19 @@ public class EcmwfNCRecord extends Platform implements Externalizable
 	 * Return an array of Moisture K profiles
 	 *    Scale those profiles for a raob profile.
 	 */
-	public Profile[] getMoistureKProfiles(Profile raob_profile)
+	public Profile[] getMoistureKProfiles(Profile baseline_profile)
 	{
 	    Profile ecmwf_profiles[] = this.getWaterVaporProfiles();
 	    Profile k_profiles[] = new Profile[ecmwf_profiles.length];
 
-	    if(!containsData()  || raob_profile == null)
+	    if(!containsData()  || baseline_profile == null)
 	    {
 		return k_profiles;
 	    }
 
-	    float raob_pressures[] = raob_profile.getPressures();
-	    float raob_vapors[] = raob_profile.getValues();
-	    float raob_uncertainties[] = raob_profile.getUncertainties();
+	    float raob_pressures[] = baseline_profile.getPressures();
+	    float raob_vapors[] = baseline_profile.getValues();
+	    float raob_uncertainties[] = baseline_profile.getUncertainties();
 
 	    // interpolate the moisture profile
 	    for(int k=0; k<k_profiles.length; k++)
