@@ -296,8 +296,8 @@ public class GFS02Record extends Platform implements Externalizable {
 
 
     @Override
-    public int extractData(Group group, ProgressMonitor pm, int index, int num_of_records_to_read,
-        int last_record_read, int number_of_secondary_collocations) {
+    public int extractData(Group group, ProgressMonitor pm, int max_collocations, int collocation_counter,
+        int progress_bottom, int progress_top) {
 
         return 0;
     }
@@ -720,7 +720,7 @@ public class GFS02Record extends Platform implements Externalizable {
 
     /** Does nothing here. */
     @Override
-    public void addData(Group group, int platform_num) {}
+    public void addData(Group group, int record_index) {}
 
 
 
@@ -1227,21 +1227,21 @@ public class GFS02Record extends Platform implements Externalizable {
 
 
     /** Gets the temperature K-R Profiles for a given
-          CATS temperature profile. 
+          baseline temperature profile. 
           @return an array of Profile objects */
     @Override
-    public Profile[] getTemperatureKProfiles(Profile cats_temperature_profile) {
+    public Profile[] getTemperatureKProfiles(Profile baseline_profile) {
 
       Profile[] temperature_profiles = getTemperatureProfiles();
       Profile[] all_profiles = new Profile[temperature_profiles.length];
 
       // build the desired profiles
-      if (this.containsData() && cats_temperature_profile != null) {
+      if (this.containsData() && baseline_profile != null) {
 
         float surface_pressure = getSurfacePressure();
-        float[] cats_pressures = cats_temperature_profile.getPressures();
-        float[] cats_values = cats_temperature_profile.getValues();
-        float[] uncertainties = cats_temperature_profile.getUncertainties();
+        float[] cats_pressures = baseline_profile.getPressures();
+        float[] cats_values = baseline_profile.getValues();
+        float[] uncertainties = baseline_profile.getUncertainties();
 
         for (int i=0; i < temperature_profiles.length; i++) {
           if (temperature_profiles[i] != null) {
@@ -1286,22 +1286,22 @@ public class GFS02Record extends Platform implements Externalizable {
 
 
 
-    /** Gets the moisture K-R Profiles for a given CATS moisture profile. 
-          @param cats_moisture_profile - the CATS dewpoint profile
+    /** Gets the moisture K-R Profiles for a given baseline moisture profile. 
+          @param baseline_profile - the baseline dewpoint profile
           @return an array of Profile objects */
     @Override
-    public Profile[] getMoistureKProfiles(Profile cats_moisture_profile) {
+    public Profile[] getMoistureKProfiles(Profile baseline_profile) {
 
       Profile[] moisture_profiles = getWaterVaporProfiles();
       Profile[] all_profiles = new Profile[moisture_profiles.length];
 
       // build the desired profiles
-      if (this.containsData() && cats_moisture_profile != null) {
+      if (this.containsData() && baseline_profile != null) {
 
         float surface_pressure = getSurfacePressure();
-        float[] cats_pressures = cats_moisture_profile.getPressures();
-        float[] cats_values = cats_moisture_profile.getValues();
-        float[] uncertainties = cats_moisture_profile.getUncertainties();
+        float[] cats_pressures = baseline_profile.getPressures();
+        float[] cats_values = baseline_profile.getValues();
+        float[] uncertainties = baseline_profile.getUncertainties();
 
         for (int i=0; i < moisture_profiles.length; i++) {
           if (moisture_profiles[i] != null) {
@@ -1405,7 +1405,7 @@ public class GFS02Record extends Platform implements Externalizable {
           @return null */
     @Override
     public VstatProfileData getVstatProfileData(
-        Group cats_record, int sat_record_index, int sat_radiance_index) {
+        Group cats_record, int profile_code, int record_index) {
       return null;
     }
 

@@ -236,8 +236,8 @@ public class GFSRecord extends Platform implements Externalizable {
 
     @Override
     public int extractData(Group data_group, ProgressMonitor pm,
-            int records_read, int platform_index, int start_record,
-            int number_of_records) {
+            int max_collocations, int collocation_counter, int progress_bottom,
+            int progress_top) {
         return 0;
     }
 
@@ -341,7 +341,7 @@ public class GFSRecord extends Platform implements Externalizable {
     }
 
     @Override
-    public void addFillerToTemporaryFiles(int records_read) {
+    public void addFillerToTemporaryFiles(int number_of_records) {
     }
 
     @Override
@@ -1205,7 +1205,7 @@ public class GFSRecord extends Platform implements Externalizable {
 
     @Override
     public VstatProfileData getVstatProfileData(Group data_group,
-            int record_number, int number_of_records) {
+            int profile_code, int record_index) {
         return null;
     }
 
