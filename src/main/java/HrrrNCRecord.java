@@ -238,7 +238,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
      */
     public int extractData(Group netcdf_group, 
     		               ProgressMonitor progress_monitor, 
-    		               int number_of_grib_records_and_mirror_groups, 
+    		               int max_collocations, 
     		               int record_count,
     		               int record_start_percent,
     		               int record_end_percent)
@@ -298,7 +298,7 @@ public class HrrrNCRecord extends Platform implements Externalizable
                 // update progress bar
                 int progress_value = record_start_percent + 
                                      (int)((float)record_count / 
-                                     		number_of_grib_records_and_mirror_groups * 
+                                     		max_collocations * 
                                      		((float)record_end_percent - record_start_percent));
                 progress_monitor.setProgress(progress_value);
                 progress_monitor.setNote("Extracting data: " + progress_value + "%");
@@ -1519,17 +1519,17 @@ public class HrrrNCRecord extends Platform implements Externalizable
      * The parameter is expected to be an err profile.
      *
      */
-    public Profile[] getTemperatureKProfiles(Profile k_profile)
+    public Profile[] getTemperatureKProfiles(Profile baseline_profile)
     {
         Profile[] temp_profiles = null;
         temp_profiles = getTemperatureProfiles();
 
         // check to make sure that this HRRR profile contains data
-        // and k_profile is not null
+        // and baseline_profile is not null
         Profile[] temperature_k_profiles = new Profile[temp_profiles.length];
         // Null K profiles are returned when the record has no data or no reference profile is
         // given.
-        if ((containsData() == false) || (k_profile == null))
+        if ((containsData() == false) || (baseline_profile == null))
         {
             // set all profiles to null
             for (int i=0; i<temperature_k_profiles.length; i++)
@@ -1540,12 +1540,12 @@ public class HrrrNCRecord extends Platform implements Externalizable
         else
         {
             // need to interpolate the profiles to the pressure levels of
-            // the k_profile
-            float[] interpolation_pressures = k_profile.getPressures();
-            float[] interpolation_err = k_profile.getValues();
+            // the baseline_profile
+            float[] interpolation_pressures = baseline_profile.getPressures();
+            float[] interpolation_err = baseline_profile.getValues();
 
             // K value data uses uncertainties for error
-            float[] interpolation_error = k_profile.getUncertainties();
+            float[] interpolation_error = baseline_profile.getUncertainties();
 
             // generate the K profile for each temperature profile
             for (int i=0; i<temp_profiles.length; i++)
@@ -1607,15 +1607,15 @@ public class HrrrNCRecord extends Platform implements Externalizable
      * The parameter is expected to be an err profile.
      *
      */
-    public Profile[] getMoistureKProfiles(Profile k_profile)
+    public Profile[] getMoistureKProfiles(Profile baseline_profile)
     {
         Profile[] moisture_profiles = null;
         moisture_profiles = getWaterVaporProfiles();
 
         // check to make sure that this HRRR profile contains data
-        // and k_profile is not null
+        // and baseline_profile is not null
         Profile[] moisture_k_profiles = new Profile[moisture_profiles.length];
-        if ((containsData() == false) || (k_profile == null))
+        if ((containsData() == false) || (baseline_profile == null))
         {
             // set all profiles to null
             for (int i=0; i<moisture_k_profiles.length; i++)
@@ -1626,12 +1626,12 @@ public class HrrrNCRecord extends Platform implements Externalizable
         else
         {
             // need to interpolate the profiles to the pressure levels of
-            // the k_profile
-            float[] interpolation_pressures = k_profile.getPressures();
-            float[] interpolation_err = k_profile.getValues();
+            // the baseline_profile
+            float[] interpolation_pressures = baseline_profile.getPressures();
+            float[] interpolation_err = baseline_profile.getValues();
 
             // K value data uses uncertainties for error
-            float[] interpolation_error = k_profile.getUncertainties();
+            float[] interpolation_error = baseline_profile.getUncertainties();
 
             // generate the K profile for each moisture profile
             for (int i=0; i<moisture_profiles.length; i++)

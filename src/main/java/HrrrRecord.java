@@ -290,10 +290,10 @@ public class HrrrRecord
     public int extractData(
             Group group,
             ProgressMonitor pm,
-            int granule_number,
-            int number_of_collocations,
-            int profile,
-            int index)
+            int max_collocations,
+            int collocation_counter,
+            int progress_bottom,
+            int progress_top)
     {
         return 0;
     }
@@ -791,7 +791,7 @@ public class HrrrRecord
 
     // Not needed for HRRR; addDataBuffer(short[] buffer) is used instead.
     @Override
-    public void addData(Group root, int granule_number)
+    public void addData(Group root, int record_index)
     {
     }
 
@@ -1370,7 +1370,7 @@ public class HrrrRecord
     @Override
     public VstatProfileData getVstatProfileData(
             Group vocals_root,
-            int index, int edge_profile_type)
+            int profile_code, int record_index)
     {
         return null;
     }
