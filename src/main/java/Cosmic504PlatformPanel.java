@@ -298,11 +298,11 @@ public class Cosmic504PlatformPanel extends PlatformPanel implements
 		fireGraphPlotterEvent();
 	    } else if (box == available_box || box == not_available_box) {
 		// Availability filter
-		fireFilterEvent(1);
+		fireFilterEvent(Cosmic504Record.AVAILABILITY);
 	    } else if (box == qc_passed_box || box == qc_failed_box ||
 		       box == qc_missing_box) {
 		// QC filter
-		fireFilterEvent(2);
+		fireFilterEvent(Cosmic504Record.QC);
 	    }
 	}
     }

@@ -265,10 +265,10 @@ public class Cosmic590GroupPanel extends PlatformPanel implements ActionListener
                 fireGraphPlotterEvent();
             } else if (source == available_box || source == not_available_box) {
                 // 1: availability filter changed
-                fireFilterEvent(1);
+                fireFilterEvent(Cosmic590Record.AVAILABILITY);
             } else if (source == qc_passed_box || source == qc_failed_box || source == qc_missing_box) {
                 // 2: QC filter changed
-                fireFilterEvent(2);
+                fireFilterEvent(Cosmic590Record.QC);
             }
 
         }

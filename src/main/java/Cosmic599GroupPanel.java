@@ -293,9 +293,9 @@ public class Cosmic599GroupPanel extends PlatformPanel implements ActionListener
       else if (button == show_clouds_box || button == show_surface_box)
         fireGraphPlotterEvent();
       else if (button == available_box || button == not_available_box)
-        fireFilterEvent(1);         //availability filter changed
+        fireFilterEvent(Cosmic599Record.AVAILABILITY);         //availability filter changed
       else if (button == qc_passed_box || button == qc_failed_box || button == qc_missing_box)
-        fireFilterEvent(2);         //qc filter changed
+        fireFilterEvent(Cosmic599Record.QC);         //qc filter changed
     }
   }
 

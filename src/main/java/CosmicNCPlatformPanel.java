@@ -192,12 +192,12 @@ public class CosmicNCPlatformPanel extends PlatformPanel
             {
                // Filter type 1 means the availability boxes changed. Type 2 below means the QC
                // boxes changed.
-               fireFilterEvent(1);
+               fireFilterEvent(CosmicNCRecord.AVAILABILITY);
             }
             else if(source == qc_passed_box || source == qc_failed_box || 
                     source == qc_missing_box)
             {
-               fireFilterEvent(2);
+               fireFilterEvent(CosmicNCRecord.QC);
             }
 
          }

@@ -256,11 +256,11 @@ public class CosmicPlatformPanel extends PlatformPanel
         fireGraphPlotterEvent();
       } else if(box == available_box || box == not_available_box) {
         // availability filter
-        fireFilterEvent(1);
+        fireFilterEvent(CosmicRecord.AVAILABILITY);
       } else if(
         box == qc_passed_box || box == qc_failed_box || box == qc_missing_box) {
         // QC filter
-        fireFilterEvent(2);
+        fireFilterEvent(CosmicRecord.QC);
       }
     }
   } // actionPerformed
