@@ -165,7 +165,7 @@ public class CrimssNCPlatformPanel extends PlatformPanel
                box == not_available_box )
       {
         // availability filter
-        fireFilterEvent( 1 );
+        fireFilterEvent( CrimssNCRecord.AVAILABILITY );
       }
     }
   } // actionPerformed

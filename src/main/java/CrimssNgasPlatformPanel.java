@@ -418,26 +418,26 @@ public class CrimssNgasPlatformPanel extends PlatformPanel implements ActionList
 
 			// Availability filter (1)
 			else if( box == available_box || box == not_available_box)
-				fireFilterEvent( 1 );
+				fireFilterEvent( CrimssNgasRecord.AVAILABILITY );
 
 			// QC filter (2)
 			else if( box == qc_irmw_passed_box || box == qc_irmw_failed_box || box == qc_irmw_missing_box ||
 					 box == qc_mw_passed_box || box == qc_mw_failed_box || box == qc_mw_missing_box )
-				fireFilterEvent( 2 );
+				fireFilterEvent( CrimssNgasRecord.QC );
 
 			// Terrain filter (3)
 			else if( box == terrain_sea_box || box == terrain_land_box || box == terrain_coast_box ||
 					 box == terrain_ice_box || box == terrain_missing_box )
-				fireFilterEvent( 3 );
+				fireFilterEvent( CrimssNgasRecord.TERRAIN );
 
 			// Day/Night filter (4)
 			else if( box == daynight_day_box || box == daynight_night_box || box == daynight_missing_box )
-				fireFilterEvent( 4 );
+				fireFilterEvent( CrimssNgasRecord.DAYNIGHT );
 
 			// Cloud filter (5)
 			else if( box == cloud_clear_box || box == cloud_partly_cloudy_box ||
 					 box == cloud_cloudy_box || box == cloud_missing_box )
-				fireFilterEvent( 5 );
+				fireFilterEvent( CrimssNgasRecord.CLOUD );
 		}
 	}
 

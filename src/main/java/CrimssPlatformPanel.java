@@ -278,7 +278,7 @@ public class CrimssPlatformPanel
 					// The filter codes passed on are 1 availability, 2 QC, 3 terrain, 4 day/night
 					// and 5 clouds. Listeners tell which filter group changed by this number, so
 					// the codes must stay in step with them.
-					fireFilterEvent(1);
+					fireFilterEvent(CrimssRecord.AVAILABILITY);
 				}
 				else if (box == qc_0_box ||
 						 box == qc_1_box ||
@@ -286,27 +286,27 @@ public class CrimssPlatformPanel
 						 box == qc_3_box ||
 						 box == qc_missing_box)
 				{
-					fireFilterEvent(2);
+					fireFilterEvent(CrimssRecord.QC);
 				}
 				else if (box == terrain_sea_box ||
 						 box == terrain_land_box ||
 						 box == terrain_coast_box ||
 						 box == terrain_missing_box)
 				{
-					fireFilterEvent(3);
+					fireFilterEvent(CrimssRecord.TERRAIN);
 				}
 				else if (box == daynight_day_box ||
 						box == daynight_night_box ||
 						 box == daynight_missing_box)
 				{
-					fireFilterEvent(4);
+					fireFilterEvent(CrimssRecord.DAYNIGHT);
 				}
 				else if (box == cloud_clear_box ||
 						 box == cloud_partly_cloudy_box ||
 						 box == cloud_cloudy_box ||
 						 box == cloud_missing_box)
 				{
-					fireFilterEvent(5);
+					fireFilterEvent(CrimssRecord.CLOUD);
 				}
 			}
 		}
