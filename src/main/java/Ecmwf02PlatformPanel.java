@@ -290,13 +290,13 @@ public class Ecmwf02PlatformPanel extends PlatformPanel implements ActionListene
 				 {
 				 // Filter type 1 is sent for the availability boxes and type 2 for the QC boxes.
 				 // Listeners tell the two apart only by this number.
-				 fireFilterEvent( 1 );
+				 fireFilterEvent( Ecmwf02Record.AVAILABILITY );
 				 }
 			 else if ( (q == qc_temp_passed_box) || (q == qc_temp_failed_box) || (q == qc_temp_missing_box) ||
 			 	       (q == qc_wvap_passed_box) || (q == qc_wvap_failed_box) || (q == qc_wvap_missing_box) ||
 			 	       (q == qc_ozone_passed_box) || (q == qc_ozone_failed_box) || (q == qc_ozone_missing_box) )
 				 {
-				 fireFilterEvent( 2 );
+				 fireFilterEvent( Ecmwf02Record.QC );
 				 }
 		     }
 		 }
