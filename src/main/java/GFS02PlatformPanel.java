@@ -216,7 +216,7 @@ public class GFS02PlatformPanel extends PlatformPanel implements ActionListener,
       else if (source == available_box || source == not_available_box) {
          // Both availability boxes raise the same filter event; listeners read the actual states
          // from getAvailabilitySettings.
-         fireFilterEvent(1);
+         fireFilterEvent(GFS02Record.AVAILABILITY);
       }
    }
 

@@ -233,7 +233,7 @@ public class GFSPlatformPanel
 				}
 				else if (cb == available_box ||
 						 cb == not_available_box) {
-					fireFilterEvent(1);
+					fireFilterEvent(GFSRecord.AVAILABILITY);
 				}
 			}
 		}

@@ -167,7 +167,7 @@ public class GfsNCPlatformPanel
 				}
 				else if (cb == available_box ||
 						 cb == not_available_box) {
-					fireFilterEvent(1);
+					fireFilterEvent(GfsNCRecord.AVAILABILITY);
 				}
 			}
 		}
