@@ -195,7 +195,7 @@ actionPerformed(ActionEvent event)
 		else if (box == show_surface_box)
 			fireGraphPlotterEvent();
 		else if (box == available_box || box == not_available_box)
-			fireFilterEvent(1);
+			fireFilterEvent(HrrrNCRecord.AVAILABILITY);
 
 	}
 

@@ -251,14 +251,14 @@ public class HrrrPlatformPanel extends PlatformPanel
 	                a_box == not_available_box)
 	            {
 	            	// availability filter change
-	            	fireFilterEvent(1);
+	            	fireFilterEvent(HrrrRecord.AVAILABILITY);
 	            }
 	            else if (a_box == qc_passed_box ||
 	            		 a_box == qc_failed_box ||
 	            		 a_box == qc_missing_box)
 	            {
 	            	// QC filter change
-	            	fireFilterEvent(2);
+	            	fireFilterEvent(HrrrRecord.QC);
 	            }
 	            
 	        }
