@@ -745,25 +745,8 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		int last_y = -32768;
 		int x = -32768,
 			y = -32768;
-		//put first point in (unless above cutoff line
-		if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(0))) {
-			if (profile.getVal(0) != -32768.0f) {
-				if (profile.getProfileType() != 16) {		//type 16 profiles use the r-squared axis
-					x = ui_x + getXAxisPosition(profile.getVal(0), ui_w);
-				} else {
-					x = ui_x + getXAxisR2Position(profile.getVal(0), ui_w);
-				}
-				y = ui_y + getPressureYPosition(profile.getPressure(0), ui_h);
-				if (x != -32768 && y != -32768) {
-					point_vector.add(new Point(x, y));
-				}
-				if (draw_points && x != -32768 && y != -32768) {
-					g.fillOval(x - radius/2, y - radius/2, radius, radius);
-				}
-			}
-		}
-		//add on the rest of the points
-		for (int t = 1; t < num_points; t++) {
+		//put every point in, unless it is above the cutoff line
+		for (int t = 0; t < num_points; t++) {
 			if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(t))) {
 				if (profile.getVal(t) != -32768.0f) {
 					if (profile.getProfileType() != 16) {
@@ -845,21 +828,8 @@ public class VstatGraphRelativeHumidity extends JPanel implements MouseMotionLis
 		int last_x = -32768;
 		int last_y = -32768;
 		int x, y;
-		//put first point in, unless it is above the cutoff line
-		if (vstat_stat_set.isSampleSizeAboveCutoff(baseline_profile.getPressure(0))) {
-			if (baseline_profile.getVal(0) != -32768.0f) {
-				x = ui_x + getXAxisPosition(baseline_profile.getVal(0), ui_w);
-				y = ui_y + getPressureYPosition(baseline_profile.getPressure(0), ui_h);
-				if (x != -32768 && y != -32768) {
-					point_vector.add(new Point(x, y));
-				}
-				if (draw_points && x != -32768 && y != -32768) {
-					g.fillOval(x - radius/2, y - radius/2, radius, radius);
-				}
-			}
-		}
-		//add-in the remaining points
-		for (int t = 1; t < num_points; t++) {
+		//put every point in, unless it is above the cutoff line
+		for (int t = 0; t < num_points; t++) {
 			if (vstat_stat_set.isSampleSizeAboveCutoff(baseline_profile.getPressure(t))) {
 				if (baseline_profile.getVal(t) != -32768.0f) {
 					x = ui_x + getXAxisPosition(baseline_profile.getVal(t), ui_w);

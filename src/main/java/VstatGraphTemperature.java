@@ -1062,33 +1062,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
 
     // Only levels that pass the sample-size cutoff and hold a value become polyline points.
     // Missing levels are therefore bridged by a straight segment between their neighbors.
-    if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(0))) {
-      if (profile.getVal(0) != -32768.0f) {
-
-        // use mean to find x; profile type 16 is R-Squared
-        int graph_x = -32768;
-        if (profile.getProfileType() != 16) {
-          graph_x = x + getXAxisPosition( profile.getVal(0), width);
-        } else {
-          graph_x = x + getXAxisR2Position( profile.getVal(0), width);
-        }
-        int graph_y = y + getPressureYPosition( profile.getPressure(0), height);
-        if (graph_x != -32768 &&
-            graph_y != -32768) {
-          Point this_point = new Point(graph_x, graph_y);
-          this_profiles_points.add(this_point);
-        }
-        if (draw_data_points &&
-            graph_x != -32768 &&
-            graph_y != -32768) {
-          g.fillOval(graph_x - (data_point_line_thickness / 2),
-                     graph_y - (data_point_line_thickness / 2),
-                     data_point_line_thickness,
-                     data_point_line_thickness);
-        }
-      }
-    }
-    for (int i = 1; i < num_data_points; i++) {
+    for (int i = 0; i < num_data_points; i++) {
       if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(i))) {
         if (profile.getVal(i) != -32768.0f) {
 
@@ -1215,28 +1189,7 @@ public class VstatGraphTemperature extends JPanel implements MouseMotionListener
     int last_graph_x = -32768;
     int last_graph_y = -32768;
 
-    if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(0))) {
-      if (profile.getVal(0) != -32768.0f) {
-
-        // use mean to find x
-        int graph_x = x + getXAxisPosition( profile.getVal(0), width);
-        int graph_y = y + getPressureYPosition( profile.getPressure(0), height);
-        if (graph_x != -32768 &&
-            graph_y != -32768) {
-          Point this_point = new Point(graph_x, graph_y);
-          this_profiles_points.add(this_point);
-        }
-        if (draw_data_points &&
-            graph_x != -32768 &&
-            graph_y != -32768) {
-          g.fillOval(graph_x - (data_point_line_thickness / 2),
-                     graph_y - (data_point_line_thickness / 2),
-                     data_point_line_thickness,
-                     data_point_line_thickness);
-        }
-      }
-    }
-    for (int i = 1; i < num_data_points; i++) {
+    for (int i = 0; i < num_data_points; i++) {
       if (vstat_stat_set.isSampleSizeAboveCutoff(profile.getPressure(i))) {
         if (profile.getVal(i) != -32768.0f) {
 

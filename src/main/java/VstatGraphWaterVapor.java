@@ -1240,34 +1240,8 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		x_pixel = -32768;
 		y_pixel = -32768;
 
-		//draw first point if its sample size is OK and its value exists
-		if (vstat_stat_set.isSampleSizeAboveCutoff (profile.getPressure(0)) && profile.getVal(0) != -32768.0f)
-		{
-			//calculate point location (profile type 16 is plotted against the R-squared axis)
-			if (profile.getProfileType() != 16)
-			{
-				//get X location of next point in line
-				x_pixel = x + getXAxisPosition (profile.getVal(0), width);
-			}
-			else
-			{
-				//get X location of next point in line
-				x_pixel = x + getXAxisR2Position (profile.getVal(0), width);
-			}
-
-			y_pixel = y + getPressureYPosition (profile.getPressure(0), height);
-
-			//if point is valid, then add it to the list of points to draw
-			if ( x_pixel != -32768 && y_pixel != -32768)
-				points.add (new Point (x_pixel, y_pixel));
-
-			//draw first point if requested
-			if (plot_datapoints && x_pixel != -32768 && y_pixel != -32768)
-				g.fillOval (x_pixel - point_size/2, y_pixel - point_size/2, point_size, point_size);
-		}
-
-		//loop through all points from the 2nd to last
-		for (int i = 1; i < num_points; i++)
+		//loop through all points, from the first to the last
+		for (int i = 0; i < num_points; i++)
 		{
 			//skip this point if its sample size is too low or its value is missing
 			if (!vstat_stat_set.isSampleSizeAboveCutoff (profile.getPressure(i)) || profile.getVal(i) == -32768.0f)
@@ -1294,7 +1268,7 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 			//draw current point if requested
 			if (plot_datapoints && x_pixel != -32768 && y_pixel != -32768)
 				g.fillOval (x_pixel - point_size/2, y_pixel - point_size/2, point_size, point_size);
-		}  // for (int i = 1; i < num_points; i++)
+		}  // for (int i = 0; i < num_points; i++)
 
 		//convert points to integers and draw
 		int[] x_pixels = new int[points.size()];
@@ -1400,24 +1374,8 @@ public class VstatGraphWaterVapor extends JPanel implements MouseMotionListener
 		int x_pixel, previous_x_pixel = -32768;
 		int y_pixel, previous_y_pixel = -32768;
 
-		//draw first point if its sample size is OK and its value exists
-		if (vstat_stat_set.isSampleSizeAboveCutoff (profile.getPressure(0)) && profile.getVal(0) != -32768.0f)
-		{
-			//calculate point location
-			x_pixel = x + getXAxisPosition (profile.getVal(0), width);
-			y_pixel = y + getPressureYPosition (profile.getPressure(0), height);
-
-			//add point to the list of points to draw if it is valid
-			if ( x_pixel != -32768 && y_pixel != -32768)
-				points.add (new Point (x_pixel, y_pixel));
-
-			//draw first point if requested
-			if (plot_datapoints && x_pixel != -32768 && y_pixel != -32768)
-				g.fillOval (x_pixel - point_size/2, y_pixel - point_size/2, point_size, point_size);
-		}
-
-		//loop through all points from the 2nd to last
-		for (int i = 1; i < num_points; i++)
+		//loop through all points, from the first to the last
+		for (int i = 0; i < num_points; i++)
 		{
 			//skip this point if its sample size is too low or its value is missing
 			if (!vstat_stat_set.isSampleSizeAboveCutoff (profile.getPressure(i)) || profile.getVal(i) == -32768.0f)
