@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -51,10 +49,7 @@ public class FileReaderTest
     assertEquals(TestFiles.NUMBER_OF_RECORDS, binary_data.getNumberOfCollocations());
     assertArrayEquals(new long[] {TestFiles.EARLIEST_DATE, TestFiles.LATEST_DATE}, binary_data.getFileDateRange());
 
-    File netcdf_file = temp_folder.newFile("collocations.nc");
-    InputStream resource = getClass().getResourceAsStream("/collocations.nc");
-    Files.copy(resource, netcdf_file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    resource.close();
+    File netcdf_file = TestFiles.copyNetcdfFile(temp_folder.getRoot());
     PdispFileData netcdf_data = openDataFile(netcdf_file);
     assertEquals(PdispFileData.NETCDF_FILE, netcdf_data.getTypeOfFile());
     assertArrayEquals(new int[] {0, 200}, netcdf_data.getPlatformTypes());

@@ -11,9 +11,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,10 +148,7 @@ public class MapTest
   @Test
   public void netcdfSondeIdsLabelTheirOwnSpots() throws Exception
   {
-    File data = new File(temp_folder.getRoot(), "collocations.nc");
-    InputStream resource = getClass().getResourceAsStream("/collocations.nc");
-    Files.copy(resource, data.toPath());
-    resource.close();
+    File data = TestFiles.copyNetcdfFile(temp_folder.getRoot());
     PdispWindow netcdf_window = TestWindows.windowWithFile(data);
     try
     {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
@@ -141,10 +139,7 @@ public class OpenFileTest
   @Test
   public void netcdfFileOpensWithItsRecords() throws Exception
   {
-    File data = new File(temp_folder.getRoot(), "collocations.nc");
-    InputStream resource = getClass().getResourceAsStream("/collocations.nc");
-    Files.copy(resource, data.toPath());
-    resource.close();
+    File data = TestFiles.copyNetcdfFile(temp_folder.getRoot());
     window = TestWindows.windowWithFile(data);
 
     PdispFilePanel file_panel = (PdispFilePanel)TestWindows.field(window, "file_panel");

@@ -1,8 +1,11 @@
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 /**
@@ -113,6 +116,20 @@ class TestFiles
     FileOutputStream output = new FileOutputStream(file);
     output.write(bytes.array());
     output.close();
+    return file;
+  }
+
+  /**
+   * Copies the NetCDF-4 test file, src/test/resources/collocations.nc, into folder as
+   * collocations.nc and returns the copy.
+   */
+
+  public static File copyNetcdfFile(File folder) throws IOException
+  {
+    File file = new File(folder, "collocations.nc");
+    InputStream resource = TestFiles.class.getResourceAsStream("/collocations.nc");
+    Files.copy(resource, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    resource.close();
     return file;
   }
 
