@@ -218,16 +218,7 @@ private void restoreSettings()
             }
         finally
             {
-            if(fis_h != null)
-                {
-                try
-                    {
-                    fis_h.close();
-                    }
-                catch(IOException cioe)
-                    {
-                    }
-                }
+            EdgeUtils.closeQuietly(fis_h);
             }
         }
     }

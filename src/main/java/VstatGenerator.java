@@ -1181,7 +1181,8 @@ public class VstatGenerator implements Runnable
                                                         "The statistics cannot be generated.\n\nThe output window will show the error message dump.\n",
                                           "Mean Calculation Error", JOptionPane.ERROR_MESSAGE);
             successful_calculation = false;
-            this.closeStreams(input_streams);
+            if (input_streams != null)
+                EdgeUtils.closeQuietly(input_streams);
         }
         return successful_calculation;
     }
@@ -2170,7 +2171,7 @@ public class VstatGenerator implements Runnable
         {
             exception.printStackTrace();
             profile_stats = null;
-            this.closeStreams(input_stream);
+            EdgeUtils.closeQuietly(input_stream);
         }
         return profile_stats;
     }
@@ -2325,29 +2326,6 @@ public class VstatGenerator implements Runnable
             files[ii].delete();
         }
         directory.delete();
-    }
-
-    /**
-     * Close the given input streams, skipping any that are null.
-     *
-     * @param streams the streams to close.
-     */
-    private void closeStreams(ObjectInputStream... streams)
-    {
-        if (streams == null)
-            return;
-        for (int ii = 0; ii < streams.length; ii++)
-        {
-            try
-            {
-                if (streams[ii] != null)
-                    streams[ii].close();
-            }
-            catch (Exception close_exception)
-            {
-                close_exception.printStackTrace();
-            }
-        }
     }
 
     /**
