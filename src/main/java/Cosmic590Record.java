@@ -223,6 +223,10 @@ public class Cosmic590Record extends Platform implements Externalizable
                                "pdisp_dir" +
                                System.getProperty("file.separator");
 
+            // create the time and distance difference filenames
+            time_diff_filename = directory + window_name + "_" + group_number + "_time_difference.tmp";
+            dist_diff_filename = directory + window_name + "_" + group_number + "_distance_difference.tmp";
+
             // create the availability filename
             contains_data_filename = directory + window_name + "_" + group_number + "_containsdata.tmp";
             // Each group writes six files under <user.dir>/pdisp_dir/, named

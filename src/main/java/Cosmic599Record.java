@@ -187,6 +187,10 @@ public class Cosmic599Record extends Platform implements Externalizable {
             String directory = System.getProperty("user.dir") + System.getProperty("file.separator") +
                     "pdisp_dir" + System.getProperty("file.separator");
 
+            /* Name the time and distance difference files */
+            time_diff_filename = directory + window_name + "_" + group_number + "_time_difference.tmp";
+            dist_diff_filename = directory + window_name + "_" + group_number + "_distance_difference.tmp";
+
             /* Open the contains data file */
             contains_data_filename = directory + window_name + "_" + group_number + "_containsdata.tmp";
             contains_data_file = new FileOutputStream(contains_data_filename);

@@ -124,6 +124,26 @@ public class AncillaryDataTest
     workbook.close();
   }
 
+  /**
+   * A COSMIC 590 or 599 record prepared for extraction, with no time or distance difference file
+   * written, reads both differences as missing (-32768).
+   */
+
+  @Test
+  public void cosmicDifferencesWithoutFilesAreMissing() throws Exception
+  {
+    Cosmic590Record cosmic590 = new Cosmic590Record("ancillary", 1, "COSMIC", PdispGlobals.COSMIC590);
+    cosmic590.prepareForDataExtraction(1);
+    cosmic590.finishDataExtraction();
+    assertEquals(-32768f, cosmic590.getTimeDifference(0), 0f);
+    assertEquals(-32768f, cosmic590.getDistanceDifference(0), 0f);
+    Cosmic599Record cosmic599 = new Cosmic599Record("ancillary", 2, "COSMIC", PdispGlobals.COSMIC599);
+    cosmic599.prepareForDataExtraction(1);
+    cosmic599.finishDataExtraction();
+    assertEquals(-32768f, cosmic599.getTimeDifference(0), 0f);
+    assertEquals(-32768f, cosmic599.getDistanceDifference(0), 0f);
+  }
+
   /* The first two cells of each row of the tables under the container, trimmed */
 
   private static Map<String, String> tableRows(Container container)
