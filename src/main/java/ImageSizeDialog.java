@@ -4,6 +4,8 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -34,8 +36,8 @@ public class ImageSizeDialog extends JDialog implements ActionListener
 
      public ImageSizeDialog(JFrame parent, Dimension current_size)
      {
-          // Modal, so setVisible(true) blocks until Save or Cancel hides the dialog, and the
-          // caller can then read getChosenSize().
+          // Modal, so setVisible(true) blocks until Save, Cancel or the close button hides the
+          // dialog, and the caller can then read getChosenSize().
           super(parent, "Select Image Size", true);
           getContentPane().setLayout(new BorderLayout());
           this.current_width = current_size.width;
@@ -54,6 +56,15 @@ public class ImageSizeDialog extends JDialog implements ActionListener
           getContentPane().add("South", lowerpanel);
           saveButton.addActionListener(this);
           cancelButton.addActionListener(this);
+          // The window close button cancels the save as Cancel does; the dialog then hides itself.
+          addWindowListener(new WindowAdapter()
+          {
+             public void windowClosing(WindowEvent event)
+             {
+                newwidthField.setText("-1");
+                newheightField.setText("-1");
+             }
+          });
           // Enter activates Save, which only hides the dialog.
           this.getRootPane().setDefaultButton(saveButton);
 

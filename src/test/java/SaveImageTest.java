@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,6 +96,32 @@ public class SaveImageTest
     });
     GuiDriver.click(() -> TestWindows.menuItem(window, "Save Image...").doClick());
     GuiDriver.waitFor("the size dialog to be cancelled", 30000,
+      () -> answered[0] && window.getCursor().getType() != Cursor.WAIT_CURSOR);
+    assertFalse(target.exists());
+    assertTrue(GuiDriver.messages().isEmpty());
+  }
+
+  /**
+   * Closing the size dialog with its window close button writes nothing and shows no "saved"
+   * message, as Cancel does.
+   */
+
+  @Test
+  public void closedSizeDialogWritesNothing() throws Exception
+  {
+    TestWindows.showTab(window, 1);
+    GuiDriver.clearMessages();
+    File target = new File(temp_folder.getRoot(), "closed.png");
+    GuiDriver.chooseFile(target, "PNG");
+    final boolean[] answered = new boolean[1];
+    GuiDriver.handleNext(d -> {
+      if (!(d instanceof ImageSizeDialog)) return false;
+      d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+      answered[0] = true;
+      return true;
+    });
+    GuiDriver.click(() -> TestWindows.menuItem(window, "Save Image...").doClick());
+    GuiDriver.waitFor("the size dialog to be closed", 30000,
       () -> answered[0] && window.getCursor().getType() != Cursor.WAIT_CURSOR);
     assertFalse(target.exists());
     assertTrue(GuiDriver.messages().isEmpty());
