@@ -529,6 +529,11 @@ public class PdispControlPanel extends JPanel implements ActionListener {
             row_panel.add(labels[x]);
             checkbox_panel.add(row_panel);
         }
+
+        /*
+         * Revalidate this panel so the rebuilt rows are laid out and shown
+         */
+        revalidate();
     }
 
     /*
