@@ -798,7 +798,7 @@ public class PdispControlPanel extends JPanel implements ActionListener {
             total_lines++;
         }
 
-        /* The # of profiles selected */
+        /* Two lines for each profile selected: its label and the blank line below it */
         for (int x = 0; x < num_profiles; x++) {
             // This test must match the one in the drawing loop below. Otherwise the fitted font
             // size would not match the lines actually drawn.
@@ -807,7 +807,7 @@ public class PdispControlPanel extends JPanel implements ActionListener {
                     || (checkbox[x][2].isEnabled() && checkbox[x][2].isSelected())
                     || (checkbox[x][3].isEnabled() && checkbox[x][3].isSelected())) {
 
-                total_lines++;
+                total_lines += 2;
             }
         }
 

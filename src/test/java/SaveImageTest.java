@@ -2,8 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -14,7 +16,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
 import org.junit.AfterClass;
@@ -125,6 +129,38 @@ public class SaveImageTest
       () -> answered[0] && window.getCursor().getType() != Cursor.WAIT_CURSOR);
     assertFalse(target.exists());
     assertTrue(GuiDriver.messages().isEmpty());
+  }
+
+  /**
+   * The legend image of the Profile tab's check boxes, with the temperature of every profile
+   * ticked, is drawn within the height it is given.
+   */
+
+  @Test
+  public void legendImageFitsItsHeight() throws Exception
+  {
+    Object control_panel = TestWindows.field(TestWindows.field(window, "graph_panel"), "control_panel");
+    JCheckBox[][] checkbox = (JCheckBox[][]) TestWindows.field(control_panel, "checkbox");
+    BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> {
+      boolean[] selected = new boolean[checkbox.length];
+      for (int x = 0; x < checkbox.length; x++)
+      {
+        selected[x] = checkbox[x][0].isSelected();
+        checkbox[x][0].setSelected(true);
+      }
+      Graphics2D g = image.createGraphics();
+      g.setColor(Color.white);
+      g.fillRect(0, 0, 400, 300);
+      ((PdispControlPanel) control_panel).makeImage(g, 0, 0, 400, 150);
+      g.dispose();
+      for (int x = 0; x < checkbox.length; x++) checkbox[x][0].setSelected(selected[x]);
+    });
+    int lowest = -1;
+    for (int y = 0; y < 300; y++)
+      for (int x = 0; x < 400; x++)
+        if (image.getRGB(x, y) != Color.white.getRGB()) lowest = y;
+    assertTrue("drawn down to row " + lowest, lowest >= 0 && lowest < 150);
   }
 
   /* Saves the tab's image as PNG, JPG, EPS and PPT and checks each file. */
