@@ -87,15 +87,13 @@ public class PressureAxis extends JLabel {
     /**
      * Force the pressure axis to use a certain font size.  This will normally
      * be used when putting up print previews, or writing a "powerpoint-sized"
-     * image to a GIF file.  The font size may be set back to automatic
-     * resizing by calling <code>makeImage()</code>
+     * image to a GIF file.  Every later build draws at this size, or smaller
+     * where a label would not fit the width.
      *
      * @param font_size  the font size to use
      * @see #makeImage
      */
     public void setFontSize(int font_size) {
-        // buildImage recomputes font_size from the width every time it runs, so this value only
-        // lasts until the next build.
         this.font_size = font_size;
     }
 
@@ -171,6 +169,8 @@ public class PressureAxis extends JLabel {
         }
 
         String font_name = "SansSerif";
+        // The size set through setFontSize is the largest one used.
+        int forced_size = font_size;
         boolean search_for_size = true;
         // The first size tried is 6. The search stops at the first size where any label is wider
         // than width-4, then backs off one, e.g. 15 too wide means 14 is used. If 6 already fails,
@@ -190,6 +190,7 @@ public class PressureAxis extends JLabel {
                     search_for_size = false;
         }
         font_size--;
+        font_size = Math.min(font_size, forced_size);
 
         graphics.setFont(new Font(font_name, Font.BOLD, font_size));
         FontMetrics fm = graphics.getFontMetrics();

@@ -89,4 +89,24 @@ public class PlotPanelTest
       }
     }
   }
+
+  /**
+   * The pressure axis draws its labels at the font size set on it, as the print preview and the
+   * saved images set it, not at a size fitted to the axis width.
+   */
+
+  @Test
+  public void pressureAxisDrawsAtTheFontSizeSetOnIt()
+  {
+    PdispWindow window = new PdispWindow();
+    PlotPanel plot_panel = new PlotPanel(window, null);
+    PressureAxis axis = new PressureAxis(0.1f, 1000f);
+    axis.setFontSize(8);
+    BufferedImage image = new BufferedImage(60, 500, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = image.createGraphics();
+    axis.makeImage(g, 0, 0, 60, 500, 0, 500, plot_panel);
+    assertEquals(8, g.getFont().getSize());
+    g.dispose();
+    window.dispose();
+  }
 }
