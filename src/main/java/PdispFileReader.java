@@ -321,6 +321,9 @@ class PdispFileReader implements Runnable {
             // PdispFileData.tmp is written last by createTemporaryFiles, so its absence means no
             // complete cache exists even if the directory does.
             if(!(new File(temp_data_file)).exists()) {           // temporary directory does not exist
+                // Files left by a cancelled build are removed so the rebuild starts clean.
+                removePreviousTemporaryFiles();
+                
                 file_progress_monitor.setProgress(10);
                 file_progress_monitor.setNote("Reading file information");
                 
@@ -491,6 +494,10 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
                 // cache hit skips this step.
                 calculateTimeDifferences(pdisp_file_data, file_progress_monitor, end_index - 30, end_index - 20);
                 calculateDistanceDifferences(pdisp_file_data, file_progress_monitor, end_index - 20, end_index - 10);
+                
+                // A cancel during the differences leaves their files short, so nothing is saved
+                // and the next open rebuilds the cache.
+                if(file_progress_monitor.isCanceled()) return;
                 
                 // Save the PdispFileData object and an empty blacklist to disk
                 String temp_data_file = System.getProperty("user.dir") + System.getProperty("file.separator") +

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.ProgressMonitor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,6 +140,40 @@ public class FileReaderTest
                  "  File name: " + text_file.getPath() + "\n", GuiDriver.messages().get(0));
     assertNull(TestWindows.field(window, "pdisp_file_data"));
     TestWindows.dispose(window);
+  }
+
+  /**
+   * A cache build cancelled while the time differences are calculated is not kept: the next open
+   * builds the cache again from the start, so the GOES (platform 1) has one time difference per
+   * record and the collocation date file one date per record.
+   */
+
+  @Test
+  public void cacheCancelledDuringDifferencesIsBuiltAgain() throws Exception
+  {
+    File netcdf_file = TestFiles.copyNetcdfFile(temp_folder.getRoot());
+    PdispFileData file_data = new PdispNetCDFFileReader().readFileInformation(netcdf_file.getPath(), "test");
+    ProgressMonitor cancelled_at_differences = new ProgressMonitor(null, "", "", 0, 100)
+    {
+      private boolean cancelled;
+
+      public void setNote(String note)
+      {
+        cancelled = cancelled || note.startsWith("Calculating time differences");
+      }
+
+      public boolean isCanceled()
+      {
+        return cancelled;
+      }
+    };
+    Method create = PdispFileReader.class.getDeclaredMethod("createTemporaryFiles", PdispFileData.class, ProgressMonitor.class, int.class, int.class);
+    create.setAccessible(true);
+    create.invoke(new PdispFileReader(file_data, null), file_data, cancelled_at_differences, 20, 80);
+
+    openDataFile(netcdf_file);
+    assertEquals(4 * 3, new File(cacheDirectory(netcdf_file), "1_time_difference.tmp").length());
+    assertEquals(4 * 3, new File(cacheDirectory(netcdf_file), "collocation_date.tmp").length());
   }
 
   /**
