@@ -314,7 +314,7 @@ class PdispFileReader implements Runnable {
                 short_file_name = file_name.substring(file_name.lastIndexOf(file_separator));
                 
             String file_dir = System.getProperty("user.dir") + file_separator + "pdisp_dir" + 
-                                file_separator + "files" + short_file_name;
+                                file_separator + "files" + file_separator + short_file_name;
             String temp_data_file = file_dir + file_separator + "PdispFileData.tmp";
        
             
@@ -552,7 +552,7 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             // Setup files needed for reading
             String pdisp_dir = System.getProperty("file.separator");
             String file_d = System.getProperty("user.dir") + pdisp_dir + "pdisp_dir" + pdisp_dir +
-                            "files" + pdisp_file_data.getShortFileName() + pdisp_dir;
+                            "files" + pdisp_dir + pdisp_file_data.getShortFileName() + pdisp_dir;
             String collocation_date_file = file_d + "collocation_date.tmp";
             String collocation_time_file = file_d + "collocation_time.tmp";
             
@@ -714,7 +714,7 @@ if(!file_progress_monitor.isCanceled() && pdisp_file_data != null) {
             // Setup files needed for reading
             String pdisp_dir = System.getProperty("file.separator");
             String file_d = System.getProperty("user.dir") + pdisp_dir + "pdisp_dir" + pdisp_dir +
-                            "files" + pdisp_file_data.getShortFileName() + pdisp_dir;
+                            "files" + pdisp_dir + pdisp_file_data.getShortFileName() + pdisp_dir;
             String collocation_latitude_file = file_d + "collocation_latitude.tmp";
             String collocation_longitude_file = file_d + "collocation_longitude.tmp";
             

@@ -177,6 +177,29 @@ public class FileReaderTest
   }
 
   /**
+   * A file named without a directory (here in the process's working directory) keeps its cache:
+   * the second open reads the cache instead of building it again, and the GOES (platform 1) has
+   * one time difference per record.
+   */
+
+  @Test
+  public void fileNamedWithoutDirectoryKeepsItsCache() throws Exception
+  {
+    File data_file = TestFiles.writeBinaryFile(new File("").getAbsoluteFile(), "no_directory.pmp", false);
+    try
+    {
+      File named_file = new File(data_file.getName());
+      openDataFile(named_file);
+      assertFalse(openFile(named_file).fileUpdated());
+      assertEquals(4 * TestFiles.NUMBER_OF_RECORDS, new File(cacheDirectory(named_file), "1_time_difference.tmp").length());
+    }
+    finally
+    {
+      data_file.delete();
+    }
+  }
+
+  /**
    * A NetCDF variable of one element per collocation, shape {n, 1}, gives that element for a
    * collocation, with or without a buffer size.
    */
