@@ -879,8 +879,11 @@ public class ScatterPlotGenerator implements Runnable
                 // Modify the progress bar.
                 if (show_progress) {
                     // A cancel stops reading records. The rest of the method still runs on the
-                    // sums gathered so far.
-                    if (progress_monitor.isCanceled()) break;
+                    // sums gathered so far, but run then sends no file name.
+                    if (progress_monitor.isCanceled()) {
+                        processing_canceled = true;
+                        break;
+                    }
                     int progress = progress_offset + (int)(((float)record/num_records)*((float)(progress_max-progress_offset)/num_profiles));
                     if (record%100 == 0) progress_monitor.setNote("Creating statistic blocks ("+record+"/"+num_records+")");
                     progress_monitor.setProgress(progress);
@@ -1559,8 +1562,11 @@ public class ScatterPlotGenerator implements Runnable
                 if (show_progress) {
                     // A cancel stops only this temperature level loop. The remaining temperature
                     // levels keep their -0x8000 fill, and the other two sections are still
-                    // processed.
-                    if (progress_monitor.isCanceled()) break;
+                    // processed, but run then sends no file name.
+                    if (progress_monitor.isCanceled()) {
+                        processing_canceled = true;
+                        break;
+                    }
                     int progress = progress_offset + (int)(((float)level/levels100)*((float)(progress_max-progress_offset)/groups));
                     progress_monitor.setNote("Calculating level statistics ("+level+"/"+levels100+")");
                     progress_monitor.setProgress(progress);
