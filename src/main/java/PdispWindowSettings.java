@@ -2661,11 +2661,11 @@ public float getScatterPlotLastManualMax(int data_type) {
 			String separator = System.getProperty("file.separator");
 			String user_directory = System.getProperty("user.dir");
 				
-			String config_directory = user_directory + separator + "pdisp_dir" + separator;
+			String config_directory = user_directory + separator + "pdisp_dir" + separator + "files" + separator;
 			String file_name = pdisp_file_data.getFileName();
 			String sub_directory = file_name;
 			// Keeps the file name from its last separator onward, leading separator included. E.g.
-			// "/data/run1" gives "/run1" and so ".../pdisp_dir//run1/collocation_date.tmp". A name
+			// "/data/run1" gives "/run1" and so ".../pdisp_dir/files//run1/collocation_date.tmp". A name
 			// whose only separator is at position 0, or with none, is used whole.
 			if (file_name.lastIndexOf(separator) > 0) {
 				sub_directory = file_name.substring(file_name.lastIndexOf(separator));
@@ -2884,7 +2884,7 @@ public float getScatterPlotLastManualMax(int data_type) {
 			String separator = System.getProperty("file.separator");
 			String user_directory = System.getProperty("user.dir");
 				
-			String config_directory = user_directory + separator + "pdisp_dir" + separator;
+			String config_directory = user_directory + separator + "pdisp_dir" + separator + "files" + separator;
 			String file_name = pdisp_file_data.getFileName();
 			String sub_directory = file_name;
 			if (file_name.lastIndexOf(separator) > 0) {

@@ -169,6 +169,20 @@ public class MapTest
     }
   }
 
+  /**
+   * Making the GOES the baseline platform computes each platform's time and distance differences
+   * from the collocation files the map reads: one value per record for the sonde and the GOES.
+   */
+
+  @Test
+  public void baselineDifferencesReadTheMapsCollocationFiles() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> window.window_settings.setBaselinePlatformNumber(1));
+    File cache = new File(temp_folder.getRoot(), "pdisp_dir" + File.separator + "files" + File.separator + "map.pmp");
+    for (String name : new String[] {"0_timediff.tmp", "1_timediff.tmp", "0_distdiff.tmp", "1_distdiff.tmp"})
+      assertEquals(name, 4 * TestFiles.NUMBER_OF_RECORDS, new File(cache, name).length());
+  }
+
   /* The map as File > Save Image draws it: SubselectionMap.makeImage */
 
   private BufferedImage mapImage() throws Exception
