@@ -1915,9 +1915,9 @@ public class VstatGenerator implements Runnable
                     percent_water_vapor_ratio_ratio_standard_deviations[ii] = (float)Math.sqrt(relative_difference_water_vapor_ratios[ii] * relative_difference_water_vapor_ratios[ii] -
                                                                        sum_of_difference_water_vapor_ratios[ii] * sum_of_difference_water_vapor_ratios[ii]);
                     // Ratio ratio standard deviation error.
-                    percent_water_vapor_ratio_ratio_standard_deviation_errors[ii] = percent_water_vapor_relative_ratio_standard_deviations[ii] / (float)Math.sqrt(number_of_records);
+                    percent_water_vapor_ratio_ratio_standard_deviation_errors[ii] = percent_water_vapor_ratio_ratio_standard_deviations[ii] / (float)Math.sqrt(number_of_records);
                     // Relative ratio standard deviation error.
-                    percent_water_vapor_relative_ratio_standard_deviation_errors[ii] = percent_water_vapor_ratio_ratio_standard_deviations[ii] / (float)Math.sqrt(number_of_records);
+                    percent_water_vapor_relative_ratio_standard_deviation_errors[ii] = percent_water_vapor_relative_ratio_standard_deviations[ii] / (float)Math.sqrt(number_of_records);
                     // Water vapor correlations, only for non-zero deviation sums.
                     if ((sum_devs_v[ii] != 0f) && (sq_sum_v_bias_devs[ii] != 0f))
                         water_vapor_correlations[ii] = sum_cross_devs_v[ii] * sum_cross_devs_v[ii] / (sum_devs_v[ii] * sq_sum_v_bias_devs[ii]);

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -290,6 +291,50 @@ public class VstatTest
     finally
     {
       TestWindows.dispose(linear);
+    }
+  }
+
+  /**
+   * With record 2's sonde 2 C moister, the water vapour differences vary between records, and the
+   * standard error of each weighted set (W1 and W2) is that set's standard deviation over the
+   * square root of the sample size.
+   */
+
+  @Test
+  public void waterVaporStandardErrorsFollowTheirOwnStandardDeviations() throws Exception
+  {
+    File file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "moist.pmp", false);
+    try (RandomAccessFile out = new RandomAccessFile(file, "rw"))
+    {
+      for (int i = 0; i < 7; i++)
+      {
+        out.seek(604 + 6800 + 2 * (937 + i));
+        short dewpoint = out.readShort();
+        out.seek(604 + 6800 + 2 * (937 + i));
+        out.writeShort(dewpoint + 20);
+      }
+    }
+    PdispWindow moist = TestWindows.windowWithFile(file);
+    try
+    {
+      VstatGraphPanel set_panel = generate((VstatPanel) TestWindows.showTab(moist, 3), "10 (NCDC) pressure levels");
+      VstatStatSet set = (VstatStatSet) TestWindows.field(GuiDriver.find(set_panel, VstatControlPanel.class), "vstat_stat_set");
+      float[] pressures = set.getWaterVaporPressures();
+      int checked = 0;
+      for (int i = 0; i < pressures.length; i++)
+      {
+        int n = set.getWaterVaporSampleSizes(0)[i];
+        if (n < 2) continue;
+        float p = pressures[i];
+        assertEquals("W1 at " + p, set.getWaterVaporW1StdDev(0).getVal(p) / (float) Math.sqrt(n), set.getWaterVaporW1Bias(0).getStandardError(p), 0.001f);
+        assertEquals("W2 at " + p, set.getWaterVaporW2StdDev(0).getVal(p) / (float) Math.sqrt(n), set.getWaterVaporW2Bias(0).getStandardError(p), 0.001f);
+        checked++;
+      }
+      assertTrue(checked > 0);
+    }
+    finally
+    {
+      TestWindows.dispose(moist);
     }
   }
 
