@@ -2238,6 +2238,11 @@ private void addTemperatureTableControls(){
                 enableControls();
                 switchStatisticTypePanel();
             }
+            else if (event.getSource() == set_description_field)
+            {
+                vstat_stat_set.setSetDescription(set_description_field.getText());
+                generateEvent(NEW_SET_NAME);
+            }
             else
             {
                 // Events not handled above are routed by the selected statistic type (0 to 5) and

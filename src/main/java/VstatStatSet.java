@@ -1401,6 +1401,15 @@ public class VstatStatSet implements Externalizable
 
 
   /**
+   * Sets the set's description.
+   */
+  public void setSetDescription( String stat_set_description )
+  {
+    this.stat_set_description = stat_set_description;
+  }
+
+
+  /**
    * Gets the date range for these sets of statistics.
    */
   public long[] getDateRange()

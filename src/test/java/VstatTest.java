@@ -339,6 +339,26 @@ public class VstatTest
   }
 
   /**
+   * A description typed into a set's control panel and entered with Enter becomes the set's
+   * description and the title of its tab.
+   */
+
+  @Test
+  public void enteredDescriptionRenamesTheSet() throws Exception
+  {
+    VstatGraphPanel set_panel = generate("10 (NCDC) pressure levels");
+    VstatControlPanel controls = GuiDriver.find(set_panel, VstatControlPanel.class);
+    JTextField field = (JTextField) TestWindows.field(controls, "set_description_field");
+    onEventThread(() -> {
+      field.setText("Renamed set");
+      field.postActionEvent();
+    });
+    JTabbedPane set_tabs = GuiDriver.find(vstat_panel, JTabbedPane.class);
+    assertEquals("Renamed set", set_tabs.getTitleAt(set_tabs.indexOfComponent(set_panel)));
+    assertEquals("Renamed set", ((VstatStatSet) TestWindows.field(controls, "vstat_stat_set")).getSetDescription());
+  }
+
+  /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
    * set's place (the last tab), still shows the set that is left.
    */
