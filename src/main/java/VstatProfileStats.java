@@ -187,6 +187,8 @@ public class VstatProfileStats implements Externalizable {
    private Profile lpw_avg_abs_time;
    private Profile lpw_sample_size;
    private Profile lpw_uncertainty;
+   // The level pressures addLPWStats was given, which doLandSeaCombination passes to it again.
+   private float[] lpw_level_pressures;
 
    /** Creates a new instance of VstatProfileStats */
    public VstatProfileStats()
@@ -1678,6 +1680,7 @@ public class VstatProfileStats implements Externalizable {
                            float[] avg_abs_time)
    {
       float[] v;
+      this.lpw_level_pressures = pressures;
       // layer pressures: log-mean of each pair of adjacent levels
       float[] lpv = new float[pressures.length-1];
       // For N levels there are N-1 layers. Every statistics array must therefore have at most N-1
@@ -2467,7 +2470,7 @@ public class VstatProfileStats implements Externalizable {
                      this.lpw_posdiff_rec,
                      stats.getLPWPosDiffRec());
 
-      pressures = this.lpw_mean.getPressures();
+      pressures = this.lpw_level_pressures;
       fs = this.lpw_sample_size.getValues();
       fnd = this.lpw_negdiff_rec.getValues();
       fpd = this.lpw_posdiff_rec.getValues();

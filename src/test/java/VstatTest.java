@@ -359,6 +359,40 @@ public class VstatTest
   }
 
   /**
+   * With record 2's sonde over sea and the others over land, the Land (0.3) / Sea (0.7)
+   * distribution blends the two and keeps the LPW statistics on the four layers between 300, 500,
+   * 700, 850 and 1000 hPa, each at the log-mean pressure of its two levels.
+   */
+
+  @Test
+  public void landSeaSetKeepsTheFourLpwLayers() throws Exception
+  {
+    File file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "sea.pmp", false);
+    try (RandomAccessFile out = new RandomAccessFile(file, "rw"))
+    {
+      out.seek(604 + 6800 + 2 * 44);
+      out.writeShort(0);
+    }
+    PdispWindow sea = TestWindows.windowWithFile(file);
+    try
+    {
+      VstatPanel panel = (VstatPanel) TestWindows.showTab(sea, 3);
+      onEventThread(() -> button(GuiDriver.find(panel, VstatSelectionPanel.class), JRadioButton.class, "Land (0.3) / Sea (0.7)").doClick());
+      VstatGraphPanel set_panel = generate(panel, "10 (NCDC) pressure levels");
+      VstatStatSet set = (VstatStatSet) TestWindows.field(GuiDriver.find(set_panel, VstatControlPanel.class), "vstat_stat_set");
+      float[] levels = {300, 500, 700, 850, 1000};
+      float[] layers = set.getLPWMean(0).getPressures();
+      assertEquals(4, layers.length);
+      for (int i = 0; i < 4; i++)
+        assertEquals((levels[i + 1] - levels[i]) / (float) Math.log(levels[i + 1] / levels[i]), layers[i], 0.01f);
+    }
+    finally
+    {
+      TestWindows.dispose(sea);
+    }
+  }
+
+  /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
    * set's place (the last tab), still shows the set that is left.
    */
