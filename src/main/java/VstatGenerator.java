@@ -263,11 +263,12 @@ public class VstatGenerator implements Runnable
      *
      * @return true.
      */
-    public boolean computeStats(PdispFileData file_data, int[] profile_indices, String[] profile_names, int baseline_profile, String baseline_profile_name,
+    public boolean computeStats(PdispFileData file_data, PdispWindowSettings window_settings, int[] profile_indices, String[] profile_names, int baseline_profile, String baseline_profile_name,
                                 int pressureLevelType, String set_description, long[] date_range, int[] unused_records, int distribution)
     {
-        // Does the same work on the caller's thread, with no progress monitor and no file output.
+        // Does the same work on the caller's thread, with no progress shown and no file output.
         this.file_data = file_data;
+        this.window_settings = window_settings;
         this.profile_indices = profile_indices;
         this.profile_names = profile_names;
         this.baseline_profile = baseline_profile;
@@ -278,8 +279,10 @@ public class VstatGenerator implements Runnable
         // deleted when each one finishes.
         this.temp_directory = System.getProperty("user.dir") + System.getProperty("file.separator") + "temp" +
                 System.getProperty("file.separator") + "vstat";
-        // With show_progress false, progress_monitor is never touched, so it may be null.
+        // With show_progress false, this monitor is never shown; the file readers only ask it
+        // whether it was cancelled, which it never is.
         this.show_progress = false;
+        this.progress_monitor = new ProgressMonitor(null, "", "", 0, 1);
         this.num_used_profiles = profile_indices.length;
         this.distribution = distribution;
         // Determine if the baseline profile has uncertainty.
@@ -329,6 +332,12 @@ public class VstatGenerator implements Runnable
         this.num_temp_levels = this.temp_pressures_to_use.length;
         this.num_wvap_levels = this.wvap_pressures_to_use.length;
         this.num_lpw_layers = 4;
+        this.lpw_pressures_to_use = new float[this.num_lpw_layers + 1];
+        this.lpw_pressures_to_use[0] = 300f;
+        this.lpw_pressures_to_use[1] = 500f;
+        this.lpw_pressures_to_use[2] = 700f;
+        this.lpw_pressures_to_use[3] = 850f;
+        this.lpw_pressures_to_use[4] = 1000f;
         // doStats sets stat_generation_successful and vstat_stat_set; the return value is always
         // true whatever happened.
         this.doStats();

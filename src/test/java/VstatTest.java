@@ -393,6 +393,29 @@ public class VstatTest
   }
 
   /**
+   * The synchronous computeStats, given the window's file data and settings, computes the set on
+   * the caller's thread as Generate Stats does: the GOES bias at 500 hPa is -5 K, and TPW and
+   * each LPW layer count every available record.
+   */
+
+  @Test
+  public void synchronousComputeStatsFillsTheSet() throws Exception
+  {
+    int[] indices = window.pdisp_file_data.getProfileIndices();
+    String[] names = window.pdisp_file_data.getProfileNames();
+    int goes = Arrays.asList(names).indexOf("GOES");
+    VstatGenerator generator = new VstatGenerator();
+    assertTrue(generator.computeStats(window.pdisp_file_data, window.window_settings, new int[] {indices[goes]}, new String[] {"GOES"},
+                                      indices[0], names[0], 3, "Synchronous", window.window_settings.getSelectedDateRange(), null, 0));
+    VstatStatSet set = (VstatStatSet) TestWindows.field(generator, "vstat_stat_set");
+    assertEquals(-5f, set.getTemperatureBias(0).getVal(500f), 0.01f);
+    int available = window.window_settings.getNumberOfAvailableRecords();
+    assertEquals(available, set.getTPWSampleSize(0).elementAt(0));
+    for (int n : set.getLPWSampleSizes(0))
+      assertEquals(available, n);
+  }
+
+  /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
    * set's place (the last tab), still shows the set that is left.
    */
