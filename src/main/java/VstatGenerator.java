@@ -1939,9 +1939,9 @@ public class VstatGenerator implements Runnable
                     // Convert the statistics to percent.
                     mean_percent_water_vapor_differences[ii] *= 100f;
                     // Scaling to percent happens only after every derived value has been formed
-                    // from the fractions. water_vapor_ratios, sum(diff) / sum(baseline), is not in
-                    // this list and stays a fraction: differences 1 and 1 over baselines 4 and 6
-                    // give 0.2.
+                    // from the fractions. water_vapor_ratios, sum(diff) / sum(baseline), goes to
+                    // percent too: differences 1 and 1 over baselines 4 and 6 give 0.2, so 20.
+                    water_vapor_ratios[ii] *= 100f;
                     sum_of_difference_water_vapor_ratios[ii] *= 100f;
                     mean_percent_water_vapor_root_mean_squares[ii] *= 100f;
                     percent_water_vapor_ratio_ratios[ii] *= 100f;

@@ -416,6 +416,30 @@ public class VstatTest
   }
 
   /**
+   * Every record has the same water vapour profiles, so at each level the relative difference is
+   * the same in every record and the three water vapour biases, unweighted (W0) and weighted by
+   * the baseline (W1) or its square (W2), are the same percentage.
+   */
+
+  @Test
+  public void waterVaporBiasesAgreeOnEqualRecords() throws Exception
+  {
+    VstatStatSet set = readSet(generate("10 (NCDC) pressure levels"));
+    float[] pressures = set.getWaterVaporPressures();
+    int checked = 0;
+    for (int i = 0; i < pressures.length; i++)
+    {
+      float p = pressures[i];
+      if (set.getWaterVaporSampleSizes(0)[i] == 0) continue;
+      float w0 = set.getWaterVaporW0Bias(0).getVal(p);
+      assertEquals("W1 at " + p, w0, set.getWaterVaporW1Bias(0).getVal(p), 0.01f);
+      assertEquals("W2 at " + p, w0, set.getWaterVaporW2Bias(0).getVal(p), 0.01f);
+      if (Math.abs(w0) > 1f) checked++;
+    }
+    assertTrue(checked > 0);
+  }
+
+  /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
    * set's place (the last tab), still shows the set that is left.
    */
