@@ -1917,11 +1917,11 @@ public class VstatGenerator implements Runnable
                     sum_of_difference_water_vapor_ratios[ii] = sum_biases_times_diff[ii] / sq_sum_biases[ii];
                     // Water vapor relative difference ratio.
                     relative_difference_water_vapor_ratios[ii] = (float)(Math.sqrt(sq_sum_v_diffs[ii]) / Math.sqrt(sq_sum_biases[ii]));
-                    // Relative ratio standard deviation.
-                    percent_water_vapor_relative_ratio_standard_deviations[ii] = (float)Math.sqrt(percent_water_vapor_ratio_ratios[ii] * percent_water_vapor_ratio_ratios[ii] -
-                                                                       water_vapor_ratios[ii] * water_vapor_ratios[ii]);
                     // Ratio ratio standard deviation.
-                    percent_water_vapor_ratio_ratio_standard_deviations[ii] = (float)Math.sqrt(relative_difference_water_vapor_ratios[ii] * relative_difference_water_vapor_ratios[ii] -
+                    percent_water_vapor_ratio_ratio_standard_deviations[ii] = (float)Math.sqrt(percent_water_vapor_ratio_ratios[ii] * percent_water_vapor_ratio_ratios[ii] -
+                                                                       water_vapor_ratios[ii] * water_vapor_ratios[ii]);
+                    // Relative ratio standard deviation.
+                    percent_water_vapor_relative_ratio_standard_deviations[ii] = (float)Math.sqrt(relative_difference_water_vapor_ratios[ii] * relative_difference_water_vapor_ratios[ii] -
                                                                        sum_of_difference_water_vapor_ratios[ii] * sum_of_difference_water_vapor_ratios[ii]);
                     // Ratio ratio standard deviation error.
                     percent_water_vapor_ratio_ratio_standard_deviation_errors[ii] = percent_water_vapor_ratio_ratio_standard_deviations[ii] / (float)Math.sqrt(number_of_records);

@@ -303,18 +303,7 @@ public class VstatTest
   @Test
   public void waterVaporStandardErrorsFollowTheirOwnStandardDeviations() throws Exception
   {
-    File file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "moist.pmp", false);
-    try (RandomAccessFile out = new RandomAccessFile(file, "rw"))
-    {
-      for (int i = 0; i < 7; i++)
-      {
-        out.seek(604 + 6800 + 2 * (937 + i));
-        short dewpoint = out.readShort();
-        out.seek(604 + 6800 + 2 * (937 + i));
-        out.writeShort(dewpoint + 20);
-      }
-    }
-    PdispWindow moist = TestWindows.windowWithFile(file);
+    PdispWindow moist = TestWindows.windowWithFile(writeFileWithMoisterRecord("moist.pmp"));
     try
     {
       VstatGraphPanel set_panel = generate((VstatPanel) TestWindows.showTab(moist, 3), "10 (NCDC) pressure levels");
@@ -440,6 +429,38 @@ public class VstatTest
   }
 
   /**
+   * With record 2's sonde 2 C moister, each weighted water vapour set (W1 and W2) has the standard
+   * deviation of its own bias and RMS: the square root of RMS squared minus bias squared.
+   */
+
+  @Test
+  public void waterVaporStandardDeviationsFollowTheirOwnBiasAndRms() throws Exception
+  {
+    PdispWindow moist = TestWindows.windowWithFile(writeFileWithMoisterRecord("moist_sd.pmp"));
+    try
+    {
+      VstatGraphPanel set_panel = generate((VstatPanel) TestWindows.showTab(moist, 3), "10 (NCDC) pressure levels");
+      VstatStatSet set = (VstatStatSet) TestWindows.field(GuiDriver.find(set_panel, VstatControlPanel.class), "vstat_stat_set");
+      float[] pressures = set.getWaterVaporPressures();
+      int checked = 0;
+      for (int i = 0; i < pressures.length; i++)
+      {
+        if (set.getWaterVaporSampleSizes(0)[i] < 2) continue;
+        float p = pressures[i];
+        float bias = set.getWaterVaporW2Bias(0).getVal(p);
+        float rms = set.getWaterVaporW2RMS(0).getVal(p);
+        assertEquals("W2 at " + p, (float) Math.sqrt(rms * rms - bias * bias), set.getWaterVaporW2StdDev(0).getVal(p), 0.01f);
+        checked++;
+      }
+      assertTrue(checked > 0);
+    }
+    finally
+    {
+      TestWindows.dispose(moist);
+    }
+  }
+
+  /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
    * set's place (the last tab), still shows the set that is left.
    */
@@ -533,6 +554,24 @@ public class VstatTest
     assertEquals(1000f, pressures[25], 0f);
     assertEquals(0.5f * EdgeUtils.convertToMixingRatio(1000f, 288.15f), vapors[25], 0.001f);
     assertEquals(-32768f, vapors[0], 0f);
+  }
+
+  /* The binary test file with the dewpoints of record 2's sonde 2 C higher. */
+
+  private static File writeFileWithMoisterRecord(String name) throws Exception
+  {
+    File file = TestFiles.writeBinaryFile(temp_folder.getRoot(), name, false);
+    try (RandomAccessFile out = new RandomAccessFile(file, "rw"))
+    {
+      for (int i = 0; i < 7; i++)
+      {
+        out.seek(604 + 6800 + 2 * (937 + i));
+        short dewpoint = out.readShort();
+        out.seek(604 + 6800 + 2 * (937 + i));
+        out.writeShort(dewpoint + 20);
+      }
+    }
+    return file;
   }
 
   private static VstatGraphPanel generate(String levels) throws Exception
