@@ -261,7 +261,7 @@ public class VstatGenerator implements Runnable
     /**
      * Compute statistics on the current thread without showing progress.
      *
-     * @return true.
+     * @return true if the statistics were generated.
      */
     public boolean computeStats(PdispFileData file_data, PdispWindowSettings window_settings, int[] profile_indices, String[] profile_names, int baseline_profile, String baseline_profile_name,
                                 int pressureLevelType, String set_description, long[] date_range, int[] unused_records, int distribution)
@@ -338,10 +338,10 @@ public class VstatGenerator implements Runnable
         this.lpw_pressures_to_use[2] = 700f;
         this.lpw_pressures_to_use[3] = 850f;
         this.lpw_pressures_to_use[4] = 1000f;
-        // doStats sets stat_generation_successful and vstat_stat_set; the return value is always
-        // true whatever happened.
+        // doStats sets stat_generation_successful and vstat_stat_set; the return value is
+        // stat_generation_successful.
         this.doStats();
-        return true;
+        return this.stat_generation_successful;
     }
 
     /**

@@ -461,6 +461,31 @@ public class VstatTest
   }
 
   /**
+   * The synchronous computeStats reports a failure: once the window's collocation file is
+   * deleted, the file cannot be read and it returns false.
+   */
+
+  @Test
+  public void synchronousComputeStatsReportsAFileThatCannotBeRead() throws Exception
+  {
+    File file = TestFiles.writeBinaryFile(temp_folder.getRoot(), "gone.pmp", false);
+    PdispWindow gone = TestWindows.windowWithFile(file);
+    try
+    {
+      assertTrue(file.delete());
+      int[] indices = gone.pdisp_file_data.getProfileIndices();
+      String[] names = gone.pdisp_file_data.getProfileNames();
+      int goes = Arrays.asList(names).indexOf("GOES");
+      assertFalse(new VstatGenerator().computeStats(gone.pdisp_file_data, gone.window_settings, new int[] {indices[goes]}, new String[] {"GOES"},
+                                                    indices[0], names[0], 3, "Synchronous", gone.window_settings.getSelectedDateRange(), null, 0));
+    }
+    finally
+    {
+      TestWindows.dispose(gone);
+    }
+  }
+
+  /**
    * Reopening the window's sets when one set's file is gone, with the saved selected tab on that
    * set's place (the last tab), still shows the set that is left.
    */
