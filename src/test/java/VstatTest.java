@@ -295,13 +295,14 @@ public class VstatTest
   }
 
   /**
-   * With record 2's sonde 2 C moister, the water vapour differences vary between records, and the
-   * standard error of each weighted set (W1 and W2) is that set's standard deviation over the
-   * square root of the sample size.
+   * With record 2's sonde 2 C moister, the water vapour differences vary between records. Each
+   * weighted set (W1 and W2) has the standard deviation of its own bias and RMS, the square root
+   * of RMS squared minus bias squared, and a standard error of that deviation over the square root
+   * of the sample size.
    */
 
   @Test
-  public void waterVaporStandardErrorsFollowTheirOwnStandardDeviations() throws Exception
+  public void waterVaporDeviationsAndErrorsFollowTheirOwnSet() throws Exception
   {
     PdispWindow moist = TestWindows.windowWithFile(writeFileWithMoisterRecord("moist.pmp"));
     try
@@ -317,6 +318,9 @@ public class VstatTest
         float p = pressures[i];
         assertEquals("W1 at " + p, set.getWaterVaporW1StdDev(0).getVal(p) / (float) Math.sqrt(n), set.getWaterVaporW1Bias(0).getStandardError(p), 0.001f);
         assertEquals("W2 at " + p, set.getWaterVaporW2StdDev(0).getVal(p) / (float) Math.sqrt(n), set.getWaterVaporW2Bias(0).getStandardError(p), 0.001f);
+        float bias = set.getWaterVaporW2Bias(0).getVal(p);
+        float rms = set.getWaterVaporW2RMS(0).getVal(p);
+        assertEquals("W2 deviation at " + p, (float) Math.sqrt(rms * rms - bias * bias), set.getWaterVaporW2StdDev(0).getVal(p), 0.01f);
         checked++;
       }
       assertTrue(checked > 0);
@@ -426,38 +430,6 @@ public class VstatTest
       if (Math.abs(w0) > 1f) checked++;
     }
     assertTrue(checked > 0);
-  }
-
-  /**
-   * With record 2's sonde 2 C moister, each weighted water vapour set (W1 and W2) has the standard
-   * deviation of its own bias and RMS: the square root of RMS squared minus bias squared.
-   */
-
-  @Test
-  public void waterVaporStandardDeviationsFollowTheirOwnBiasAndRms() throws Exception
-  {
-    PdispWindow moist = TestWindows.windowWithFile(writeFileWithMoisterRecord("moist_sd.pmp"));
-    try
-    {
-      VstatGraphPanel set_panel = generate((VstatPanel) TestWindows.showTab(moist, 3), "10 (NCDC) pressure levels");
-      VstatStatSet set = (VstatStatSet) TestWindows.field(GuiDriver.find(set_panel, VstatControlPanel.class), "vstat_stat_set");
-      float[] pressures = set.getWaterVaporPressures();
-      int checked = 0;
-      for (int i = 0; i < pressures.length; i++)
-      {
-        if (set.getWaterVaporSampleSizes(0)[i] < 2) continue;
-        float p = pressures[i];
-        float bias = set.getWaterVaporW2Bias(0).getVal(p);
-        float rms = set.getWaterVaporW2RMS(0).getVal(p);
-        assertEquals("W2 at " + p, (float) Math.sqrt(rms * rms - bias * bias), set.getWaterVaporW2StdDev(0).getVal(p), 0.01f);
-        checked++;
-      }
-      assertTrue(checked > 0);
-    }
-    finally
-    {
-      TestWindows.dispose(moist);
-    }
   }
 
   /**
