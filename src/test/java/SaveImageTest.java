@@ -13,10 +13,12 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -87,22 +89,7 @@ public class SaveImageTest
   @Test
   public void cancelledSizeDialogWritesNothing() throws Exception
   {
-    TestWindows.showTab(window, 1);
-    GuiDriver.clearMessages();
-    File target = new File(temp_folder.getRoot(), "cancelled.png");
-    GuiDriver.chooseFile(target, "PNG");
-    final boolean[] answered = new boolean[1];
-    GuiDriver.handleNext(d -> {
-      if (!(d instanceof ImageSizeDialog)) return false;
-      button(d, "Cancel").doClick();
-      answered[0] = true;
-      return true;
-    });
-    GuiDriver.click(() -> TestWindows.menuItem(window, "Save Image...").doClick());
-    GuiDriver.waitFor("the size dialog to be cancelled", 30000,
-      () -> answered[0] && window.getCursor().getType() != Cursor.WAIT_CURSOR);
-    assertFalse(target.exists());
-    assertTrue(GuiDriver.messages().isEmpty());
+    checkDismissedSizeDialogWritesNothing("cancelled.png", d -> button(d, "Cancel").doClick());
   }
 
   /**
@@ -113,19 +100,27 @@ public class SaveImageTest
   @Test
   public void closedSizeDialogWritesNothing() throws Exception
   {
+    checkDismissedSizeDialogWritesNothing("closed.png", d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+  }
+
+  /* Saves the Profile tab as a PNG, dismisses the size dialog with dismiss, and checks that no
+     file was written and no message shown */
+
+  private void checkDismissedSizeDialogWritesNothing(String file_name, Consumer<JDialog> dismiss) throws Exception
+  {
     TestWindows.showTab(window, 1);
     GuiDriver.clearMessages();
-    File target = new File(temp_folder.getRoot(), "closed.png");
+    File target = new File(temp_folder.getRoot(), file_name);
     GuiDriver.chooseFile(target, "PNG");
     final boolean[] answered = new boolean[1];
     GuiDriver.handleNext(d -> {
       if (!(d instanceof ImageSizeDialog)) return false;
-      d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+      dismiss.accept(d);
       answered[0] = true;
       return true;
     });
     GuiDriver.click(() -> TestWindows.menuItem(window, "Save Image...").doClick());
-    GuiDriver.waitFor("the size dialog to be closed", 30000,
+    GuiDriver.waitFor("the size dialog to be dismissed", 30000,
       () -> answered[0] && window.getCursor().getType() != Cursor.WAIT_CURSOR);
     assertFalse(target.exists());
     assertTrue(GuiDriver.messages().isEmpty());
