@@ -394,12 +394,8 @@ public class VstatTest
   @Test
   public void synchronousComputeStatsFillsTheSet() throws Exception
   {
-    int[] indices = window.pdisp_file_data.getProfileIndices();
-    String[] names = window.pdisp_file_data.getProfileNames();
-    int goes = Arrays.asList(names).indexOf("GOES");
     VstatGenerator generator = new VstatGenerator();
-    assertTrue(generator.computeStats(window.pdisp_file_data, window.window_settings, new int[] {indices[goes]}, new String[] {"GOES"},
-                                      indices[0], names[0], 3, "Synchronous", window.window_settings.getSelectedDateRange(), null, 0));
+    assertTrue(computeGoesStats(generator, window));
     VstatStatSet set = (VstatStatSet) TestWindows.field(generator, "vstat_stat_set");
     assertEquals(-5f, set.getTemperatureBias(0).getVal(500f), 0.01f);
     int available = window.window_settings.getNumberOfAvailableRecords();
@@ -445,11 +441,7 @@ public class VstatTest
     try
     {
       assertTrue(file.delete());
-      int[] indices = gone.pdisp_file_data.getProfileIndices();
-      String[] names = gone.pdisp_file_data.getProfileNames();
-      int goes = Arrays.asList(names).indexOf("GOES");
-      assertFalse(new VstatGenerator().computeStats(gone.pdisp_file_data, gone.window_settings, new int[] {indices[goes]}, new String[] {"GOES"},
-                                                    indices[0], names[0], 3, "Synchronous", gone.window_settings.getSelectedDateRange(), null, 0));
+      assertFalse(computeGoesStats(new VstatGenerator(), gone));
     }
     finally
     {
@@ -551,6 +543,18 @@ public class VstatTest
     assertEquals(1000f, pressures[25], 0f);
     assertEquals(0.5f * EdgeUtils.convertToMixingRatio(1000f, 288.15f), vapors[25], 0.001f);
     assertEquals(-32768f, vapors[0], 0f);
+  }
+
+  /* Computes the GOES set of the window's file against its first profile, on this thread,
+     through the synchronous computeStats */
+
+  private static boolean computeGoesStats(VstatGenerator generator, PdispWindow w)
+  {
+    int[] indices = w.pdisp_file_data.getProfileIndices();
+    String[] names = w.pdisp_file_data.getProfileNames();
+    int goes = Arrays.asList(names).indexOf("GOES");
+    return generator.computeStats(w.pdisp_file_data, w.window_settings, new int[] {indices[goes]}, new String[] {"GOES"},
+                                  indices[0], names[0], 3, "Synchronous", w.window_settings.getSelectedDateRange(), null, 0);
   }
 
   /* The binary test file with the dewpoints of record 2's sonde 2 C higher. */
